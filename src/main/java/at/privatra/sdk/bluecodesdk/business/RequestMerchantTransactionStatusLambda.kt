@@ -1,0 +1,16 @@
+package at.privatra.sdk.bluecodesdk.business
+
+import at.privatra.sdk.token.BCTokenManager
+
+/**
+ * Nothing is requested until the returned lambda is called with a result callback.
+ */
+internal fun BCUiSdkImpl.requestMerchantTransactionStatusCallback(
+    transactionId: String,
+    merchantId: String,
+    reference: String
+): (BCTokenManager.BCTokenResultCallback) -> Unit = {
+    tokenManager.requestMerchantTransactionStatus(
+        transactionId, merchantId, reference, it
+    )
+}

@@ -1,0 +1,21 @@
+package at.privatra.sdk.bluecodesdk.business.token
+
+import at.privatra.sdk.token.BCTokenException
+import at.privatra.sdk.token.BCTokenManager
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Adapts the token manager's callback to a suspended caller; resuming twice throws, so only one
+ * callback may fire.
+ */
+class ApprovePaymentCallback(private val continuation: CancellableContinuation<Boolean>) :
+    BCTokenManager.BCTokenResultCallback<Boolean> {
+    override fun onError(error: BCTokenException) {
+        continuation.resumeWithException(error)
+    }
+
+    override fun onResult(result: Boolean) {
+        continuation.resume(result, null)
+    }
+}

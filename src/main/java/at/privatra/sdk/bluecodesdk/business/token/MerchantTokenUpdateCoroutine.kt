@@ -1,0 +1,17 @@
+package at.privatra.sdk.bluecodesdk.business.token
+
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.dtos.MerchantTokenStateDto
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
+
+/**
+ * Runs synchronously: serialises the token state and hands it to the main bridge at once.
+ */
+class MerchantTokenUpdateCoroutine(private val wrapper: BCWrapper, private val dto: MerchantTokenStateDto) {
+    operator fun invoke() {
+        NativeJsBridge.setMerchantTokenState(
+            bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
+            decisionResult = dto.toJson()
+        )
+    }
+}

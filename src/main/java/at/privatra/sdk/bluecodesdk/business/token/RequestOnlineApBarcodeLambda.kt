@@ -1,0 +1,17 @@
+package at.privatra.sdk.bluecodesdk.business.token
+
+import at.privatra.sdk.token.BCTokenManager
+
+internal class RequestOnlineApBarcodeLambda(
+    private val wrapper: BCWrapper,
+    private val cardId: String,
+    private val reference: String
+): (BCTokenManager.BCTokenResultCallback) -> Unit {
+
+    /**
+     * Binds cardId and reference now, so the caller only supplies the result callback.
+     */
+    override fun invoke(tokenResultCallback: BCTokenManager.BCTokenResultCallback) {
+        wrapper.tokenManager.requestOnlineApBarcodeForCard(cardId, reference, tokenResultCallback)
+    }
+}

@@ -1,0 +1,10 @@
+package at.privatra.sdk.bluecodesdk.features.main
+
+internal class VasDragHeightCollector(private val fragment: MainFragment) {
+    /**
+     * Suspends until the flow completes; each emitted height resizes the drag handle.
+     */
+    suspend fun collect() {
+        fragment.viewModel.vasDragHandlerHeight.collect(DragHandleHeightUpdater(fragment))
+    }
+}

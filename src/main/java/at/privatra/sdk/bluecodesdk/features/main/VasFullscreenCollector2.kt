@@ -1,0 +1,10 @@
+package at.privatra.sdk.bluecodesdk.features.main
+
+internal class VasFullscreenCollector2(private val fragment: MainFragment) {
+    /**
+     * Suspends until the flow completes; true expands the sheet, false collapses it.
+     */
+    suspend fun collect() {
+        fragment.viewModel.setVasFullscreen.collect(BottomSheetStateUpdater(fragment))
+    }
+}

@@ -1,0 +1,40 @@
+package at.privatra.sdk.bluecodesdk.features.webview.vas;
+
+import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewCallback;
+
+/**
+ * Adds mini-app hooks to the shared web view callbacks. Payloads named json arrive as raw strings
+ * for the implementer to parse.
+ */
+public interface VasWebViewCallback extends CommonWebViewCallback {
+    void onAllowResumeMiniApp(boolean doResume);
+    void onRequestCurrentContractInfo();
+    void setMiniAppId(String miniAppId);
+    void isFullscreen();
+    void setFullscreen(boolean isFullscreen);
+    void requestOpenQrcodeScanner();
+    void onPayment(String paymentJson);
+    void getCanPay();
+    void onSound(String jsonParam);
+    void onRequestCancelLocalPushNotification(String clientReference);
+    void onSetLocalPushNotification(String jsonParam);
+    void onLoad(String jsonParam);
+
+    void onOverlayWebView(String vasAppClientId, String url, int displayState, String title, String closeAfterPaymentReferenceId);
+    void share(String shareContent);
+    void onVibrate();
+    void requestSdkUnlock();
+    void onNavigateToMerchantSuggestions();
+    void requestOpenSettings();
+    void onOnboarding();
+    /**
+     * This is the only member that returns a value, so the caller gets loyalty data directly.
+     */
+    String getLoyaltyData();
+    void onRequestLocation();
+    void requestReview();
+    void onRequestVasHostConfig();
+    void requestVasAssertion(String nonce);
+    void hideNavigationOfCurrentBottomSheet();
+    void showNavigationOfCurrentBottomSheet();
+}

@@ -1,0 +1,66 @@
+package at.privatra.sdk.bluecodesdk.injection
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepository
+import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.notification.NotificationRepository
+import at.privatra.sdk.bluecodesdk.business.notification.NotificationRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
+import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.renderer.RendererRepository
+import at.privatra.sdk.bluecodesdk.business.renderer.RendererRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepository
+import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
+import at.privatra.sdk.bluecodesdk.business.token.WebRepository
+import at.privatra.sdk.bluecodesdk.business.token.WebRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepository
+import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.user.UserRepository
+import at.privatra.sdk.bluecodesdk.business.user.UserRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
+import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepositoryImpl
+import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
+import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.EnterPinUseCase
+import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.LockUseCase
+import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.SetupPinUseCase
+
+import kotlinx.coroutines.j0
+
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.qualifier
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+internal val repositoryModule = module {
+    // All consumers share one private preferences file named "UiDataStore". Building it needs a
+    // Context registered in the graph.
+    single<SharedPreferences> { get<Context>().getSharedPreferences("UiDataStore", Context.MODE_PRIVATE) }
+
+    // singleOf fills constructor parameters by type from the graph. bind makes the same instance
+    // resolvable as the interface too.
+    singleOf(::ProviderRepositoryImpl) bind ProviderRepository::class
+    singleOf(::SettingsRepositoryImpl) bind SettingsRepository::class
+    // This is registered only under the interface type, so asking for the Impl class will not
+    // resolve.
+    single<RendererRepository> { RendererRepositoryImpl() }
+    single<UiStateRepository> { UiStateRepositoryImpl() }
+    singleOf(::UserRepositoryImpl) bind UserRepository::class
+    singleOf(::WebRepositoryImpl) bind WebRepository::class
+    singleOf(::NotificationRepositoryImpl) bind NotificationRepository::class
+    // The definition looks up the "Main" j0, so that qualifier must stay registered.
+    single<BCWrapper> { BCWrapperDefinition.invoke(this, it) }
+    single<BridgeEventHandler> { BridgeEventHandlerFactory.invoke(this, it) }
+    // The use cases are resolvable only by their concrete class.
+    singleOf(::SetupPinUseCase)
+    singleOf(::EnterPinUseCase)
+    singleOf(::LockUseCase)
+    // These two j0 singles differ only by qualifier. Renaming either one breaks lookups that use
+    // the old string.
+    single<j0>(qualifier = qualifier("IO")) { DefaultScopeFactory.invoke(this, it) }
+    single<j0>(qualifier = qualifier("Main")) { IoScopeFactory.invoke(this, it) }
+    singleOf(::BottomSheetRepositoryImpl) bind BottomSheetRepository::class
+    single<ViewStateRepository> { ViewStateRepositoryImpl() }
+}

@@ -1,0 +1,8 @@
+package at.privatra.sdk.bluecodesdk.presentation.viewservices.message
+
+/**
+ * Base class for message requests.
+ *
+ * Set of possible requests are: [DialogRequest] or [DismissRequest].
+ */
+public sealed class MessageRequest

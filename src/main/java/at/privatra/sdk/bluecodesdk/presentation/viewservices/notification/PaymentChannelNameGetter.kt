@@ -1,0 +1,12 @@
+package at.privatra.sdk.bluecodesdk.presentation.viewservices.notification
+
+import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
+
+/**
+ * Picks the translated channel name out of the translations, for ProviderRepository.getString.
+ */
+internal object PaymentChannelNameGetter : Function1<NativeTranslationDto, String> {
+    override fun invoke(translations: NativeTranslationDto): String {
+        return translations.notificationPaymentChannelName
+    }
+}

@@ -1,0 +1,14 @@
+package at.privatra.sdk.bluecodesdk.public_.provider
+
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+
+internal class ShowExplanationLambda(
+	val impl: BCUiLocationProviderImpl,
+	val onSuccess: () -> Unit,
+	val onError: (BCUiError) -> Unit,
+) {
+	suspend operator fun invoke() {
+		// Passes false as the first argument; both callbacks go through unchanged.
+		impl.requestPermission(false, onSuccess, onError)
+	}
+}

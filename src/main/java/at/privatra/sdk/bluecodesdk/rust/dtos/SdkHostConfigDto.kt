@@ -1,0 +1,47 @@
+package at.privatra.sdk.bluecodesdk.rust.dtos
+
+import at.privatra.sdk.bluecodesdk.rust.models.SdkState
+import com.google.gson.annotations.SerializedName
+
+data class SdkHostConfigDto(
+    @SerializedName("appName") val appName: String,
+    @SerializedName("platform") val platform: String,
+    @SerializedName("deviceInfo") val deviceInfo: String,
+    @SerializedName("pinLength") val pinLength: Int,
+    @SerializedName("environment") val environment: String,
+    @SerializedName("isDarkThemeEnabled") val isDarkThemeEnabled: Boolean,
+    @SerializedName("sdkState") val sdkState: SdkState,
+    @SerializedName("privatraId") val privatraId: String,
+    @SerializedName("isDefaultCardEnabled") val isDefaultCardEnabled: Boolean,
+    @SerializedName("isCardBorderEnabled") val isCardBorderEnabled: Boolean,
+    @SerializedName("isVasEnabled") val isVasEnabled: Boolean,
+    @SerializedName("isCardHeaderEnabled") val isCardHeaderEnabled: Boolean,
+    @SerializedName("isCardCameraButtonEnabled") val isCardCameraButtonEnabled: Boolean,
+    @SerializedName("isCardSettingsButtonEnabled") val isCardSettingsButtonEnabled: Boolean,
+    @SerializedName("isExtendedTextProviderEnabled") val isExtendedTextProviderEnabled: Boolean,
+    @SerializedName("hasCustomLayoutProvider") val hasCustomLayoutProvider: Boolean,
+    @SerializedName("hasWelcomePageEnabled") val hasWelcomePageEnabled: Boolean,
+    @SerializedName("hasLegalPageEnabled") val hasLegalPageEnabled: Boolean,
+    @SerializedName("hasLegalContentUpdate") val hasLegalContentUpdate: Boolean,
+    @SerializedName("openSettingsOnUnlock") val openSettingsOnUnlock: Boolean,
+    @SerializedName("hasFaceIdSupport") val hasFaceIdSupport: Boolean,
+    @SerializedName("hasTouchIdSupport") val hasTouchIdSupport: Boolean,
+    @SerializedName("hasBiometricsSupport") val hasBiometricsSupport: Boolean,
+    @SerializedName("isBiometricsEnabled") val isBiometricsEnabled: Boolean,
+    @SerializedName("isVibrationEnabled") val isVibrationEnabled: Boolean,
+    @SerializedName("isSoundEnabled") val isSoundEnabled: Boolean,
+    @SerializedName("numberOfFailedUnlocks") val numberOfFailedUnlocks: Int,
+    @SerializedName("numberOfMaximumUnlockAttempts") val numberOfMaximumUnlockAttempts: Int,
+    @SerializedName("notificationPermission") val notificationPermission: PermissionResultTypeDto,
+    @SerializedName("cameraPermission") val cameraPermission: PermissionResultTypeDto,
+    @SerializedName("locationPermission") val locationPermission: PermissionResultTypeDto,
+    @SerializedName("nfcPermission") val nfcPermission: PermissionResultTypeDto,
+    @SerializedName("language") val language: LanguageTypeDto,
+    @SerializedName("mode") val mode: PinModesDto?,
+    @SerializedName("isVasFullscreenEnabled") val isVasFullscreenEnabled: Boolean?,
+    @SerializedName("hasSuggestionsEnabled") val hasSuggestionsEnabled: Boolean,
+    @SerializedName("isClassicTabEnabled") val isClassicTabEnabled: Boolean,
+    @SerializedName("isSuggestionTabEnabled") val isSuggestionTabEnabled: Boolean,
+    @SerializedName("isVasLocalPushNotificationSupported") val isVasLocalPushNotificationSupported: Boolean,
+    @SerializedName("isLocationEnabled") val isLocationEnabled: Boolean
+)

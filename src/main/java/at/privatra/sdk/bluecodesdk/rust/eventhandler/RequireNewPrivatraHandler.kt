@@ -1,0 +1,24 @@
+package at.privatra.sdk.bluecodesdk.rust.eventhandler
+
+import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
+import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepository
+import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
+
+class RequireNewPrivatraHandler(
+    private val bcWrapper: BCWrapper,
+    private val uiStateRepository: UiStateRepository
+) : EventHandler {
+
+
+    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
+        if (event !is BridgeEvent.RequireNewBluecodes) return false
+        // Lock first so that the host config pushed next is read after locking, then notify
+        // observers of the lock.
+        bcWrapper.lock()
+        NativeJsBridge.setSdkHostConfig(nativeJsBridge.bridge, bcWrapper.sdkHostConfig.toJson())
+        uiStateRepository.vasSDKLockedTrigger.emit(Unit)
+        return true
+    }
+}

@@ -1,0 +1,132 @@
+package at.privatra.sdk.bluecodesdk.rust.eventhandler
+
+import android.content.Context
+
+import androidx.fragment.app.FragmentActivity
+
+import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepository
+import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
+import at.privatra.sdk.bluecodesdk.business.user.UserRepository
+import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
+import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.dtos.AuthorizeAction
+import at.privatra.sdk.bluecodesdk.rust.dtos.AuthorizeActionDto
+import at.privatra.sdk.bluecodesdk.rust.dtos.CustomMenuSectionItemDto
+import at.privatra.sdk.bluecodesdk.rust.dtos.CustomSettingsProviderDto
+import at.privatra.sdk.bluecodesdk.rust.dtos.toDto
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
+import at.privatra.sdk.token.BCCardMenuItemType
+import at.privatra.sdk.token.BCCardMenuSectionItem
+
+import java.util.UUID
+
+class SettingsHandler(
+    val wrapper: BCWrapper,
+    val userRepository: UserRepository,
+    val settingsRepository: SettingsRepository,
+    val context: Context
+) : EventHandler {
+
+    /**
+     * Maps generated ids to custom menu items. Rebuilt on every settings request, so ids from an
+     * earlier request no longer resolve.
+     */
+    private val itemsById = mutableMapOf<String, BCCardMenuSectionItem>()
+
+    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, bridgeEvent: BridgeEvent): Boolean {
+        if (bridgeEvent is BridgeEvent.RequestSettings){
+            // Prefer the current activity as context for building the DTOs, falling back to the
+            // injected context when none is held.
+            val activity = DependencyProvider.activity?.get() as FragmentActivity?
+            val theContext = activity ?: context
+
+            val settingsModel = wrapper.loadSettings()
+            val models = settingsModel.toDto(theContext)
+
+            NativeJsBridge.setSettings(jsBridge.bridge, models.toJson())
+
+            val dtos = mutableListOf<CustomMenuSectionItemDto>()
+            itemsById.clear()
+            wrapper.customSettings.forEach { item ->
+                val id = if (item.itemType != BCCardMenuItemType.INFO) UUID.randomUUID().toString() else null
+                val dto = item.toDto(theContext)
+                val customMenuSectionItemDto = CustomMenuSectionItemDto(id, dto)
+                dtos.add(customMenuSectionItemDto)
+                customMenuSectionItemDto.id?.let {
+                    itemsById[it] = item
+                }
+            }
+
+            // Custom settings are only pushed when at least one item exists.
+            if (dtos.isNotEmpty()) {
+                NativeJsBridge.setCustomSettings(jsBridge.bridge, CustomSettingsProviderDto(dtos).toJson())
+            }
+
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.CustomSettingsItemClicked){
+            // An unknown or stale id yields null: nothing runs, but the event still counts as
+            // handled.
+            val item = itemsById[bridgeEvent.payload.id]
+            item?.customActionBlock?.invoke()
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.RequestPinChange){
+            val authorizeActionDto = AuthorizeActionDto(action = AuthorizeAction.CHANGE_PIN)
+            NativeJsBridge.authorizeAction(nativeJsBridge.bridge, authorizeActionDto.toJson())
+
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.ShouldEnableSound){
+            userRepository.setCanPlaySound(bridgeEvent.payload)
+            // The host config is resent so the bridge sees the updated preference.
+            NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.ShouldEnableVibration){
+            userRepository.setCanVibrate(bridgeEvent.payload)
+            NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
+            return true
+        }
+
+        // Touch ID and Face ID toggles are accepted without any action.
+        if (bridgeEvent is BridgeEvent.ShouldEnableTouchId){
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.ShouldEnableFaceId){
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.ShouldEnableBiometrics){
+            // toBooleanStrict throws unless the payload is exactly "true" or "false".
+            if (bridgeEvent.payload.toBooleanStrict()) {
+                val authorizeActionDto = AuthorizeActionDto(action = AuthorizeAction.ENABLE_BIOMETRIC)
+                // Activation is marked as ongoing before the authorization request goes out.
+                userRepository.setActivateBiometricsOngoing(true)
+                NativeJsBridge.authorizeAction(nativeJsBridge.bridge, authorizeActionDto.toJson())
+
+            } else {
+                wrapper.deactivateBiometrics()
+                userRepository.setUseBiometrics(false)
+                // Disabling pushes the updated config to both bridges.
+                NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
+                NativeJsBridge.setSdkHostConfig(nativeJsBridge.bridge, wrapper.sdkHostConfig.toJson())
+            }
+            return true
+        }
+
+        if (bridgeEvent is BridgeEvent.SetSettingsDeepLink){
+            settingsRepository.setSettingsDeepLink(bridgeEvent.payload)
+            NativeJsBridge.didSetSettingsDeepLink(nativeJsBridge.bridge)
+            return true
+        }
+
+        return false
+    }
+}

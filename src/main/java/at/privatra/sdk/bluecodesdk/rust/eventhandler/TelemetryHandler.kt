@@ -1,0 +1,32 @@
+package at.privatra.sdk.bluecodesdk.rust.eventhandler
+
+import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
+import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
+
+class TelemetryHandler(private val wrapper: BCWrapper) : EventHandler {
+    override suspend fun handle(
+        jsBridge: NativeJsBridge,
+        nativeJsBridge: NativeJsBridge,
+        event: BridgeEvent
+    ): Boolean {
+        // Only telemetry requests are consumed here; returning false lets another handler take the
+        // event.
+        if (event is BridgeEvent.SendTelemetryRequest) {
+            val success = wrapper.sendTelemetryRequest(event.payload)
+            if (success) {
+                NativeJsBridge.didSendTelemetrySuccessful(
+                    nativeJsBridge.bridge,
+                    event.payload.toJson()
+                )
+            } else {
+                NativeJsBridge.failedToSendTelemetry(nativeJsBridge.bridge)
+            }
+            // The event counts as handled whether or not sending succeeded, since failure is
+            // reported to the bridge instead.
+            return true
+        }
+        return false
+    }
+}

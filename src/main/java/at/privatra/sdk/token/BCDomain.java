@@ -1,0 +1,5 @@
+package at.privatra.sdk.token;
+
+public enum BCDomain {
+    BCE, BCN
+}

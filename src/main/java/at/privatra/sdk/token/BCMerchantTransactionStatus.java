@@ -1,0 +1,7 @@
+package at.privatra.sdk.token;
+
+public enum BCMerchantTransactionStatus {
+    PENDING,
+    APPROVED,
+    FAILED
+}

@@ -1,0 +1,13 @@
+package at.privatra.sdk.token
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * @property schemeId Scheme ID
+ */
+internal data class BCNfcOnboardingPayload (
+    @SerializedName("scheme_id")
+    val schemeId: String,
+    @SerializedName("activation_token")
+    val activationToken: String
+)

@@ -1,0 +1,158 @@
+package at.privatra.sdk.token
+
+import android.graphics.Color
+import androidx.annotation.ColorInt
+import java.util.LinkedList
+
+/**
+ * Converts the data to the SDK modeled [BCCardMenu] domain model.
+ */
+internal fun BCTokenDtoCardMenu.toBCCardMenu(): BCCardMenu = BCCardMenu(
+    walletSection = walletSection?.toBCCardMenuSection(true),
+    cardSection = cardSection?.mapTo(ArrayList()) { it.toBCCardMenuSection(false) }
+)
+
+/**
+ * The wallet section is keyed by privatraId, while card sections use contractId.
+ */
+internal fun BCTokenDtoCardMenuSection.toBCCardMenuSection(usePrivatraId: Boolean) =
+    BCCardMenuSection(
+        id = if (usePrivatraId) {
+            privatraId
+        } else {
+            contractId
+        },
+        label = label,
+        iconUrl = iconUrl,
+        items = LinkedList<BCCardMenuSectionItem>().also {
+            // Items follow itemsOrder: keys missing from items are skipped, and items not listed
+            // in itemsOrder are dropped. A null itemsOrder gives an empty list.
+            itemsOrder?.forEach { key ->
+                items?.get(key)?.let {
+                    item ->
+                    item.toBCCardMenuSectionItem()?.let { bcCardMenuSectionItem ->
+                        it.add(bcCardMenuSectionItem)
+                    }
+                }
+            }
+        }
+    )
+
+/**
+ * The same iconUrl feeds both image slots.
+ */
+internal fun BCTokenDtoCardMenuSectionItem.toBCCardMenuSectionItem() = BCCardMenuSectionItem(
+    id = itemId,
+    primaryImageUrl = iconUrl,
+    secondaryImageUrl = iconUrl,
+    url = menuItemUrl,
+    description = label,
+    subDescription = value,
+    type = if (menuItemUrl.isNullOrBlank()) {
+        // A null or blank menuItemUrl makes the item informational rather than a link.
+        BCCardMenuItemType.INFO
+    } else {
+        BCCardMenuItemType.URL
+    }
+)
+
+internal fun BCTokenDtoLimit.toBCLimit() = BCLimit(
+    value = this.value?.toBCLimitValue(),
+    velocity = this.velocity?.toBCLimitVelocity(),
+    perTransaction = this.perTx
+)
+
+internal fun BCTokenDtoLimitValue.toBCLimitValue() = BCLimitValue(
+    oneWeek = this.p1w,
+    oneDay = this.p1d,
+    fourDays = this.p4d,
+    tenDays = this.p10d
+)
+
+internal fun BCTokenDtoLimitVelocity.toBCLimitVelocity() = BCLimitVelocity(
+    oneHour = this.p1h,
+    oneDay = this.p1d
+)
+
+internal fun BCTokenDtoOverlay.toBCOverlay() = BCOverlay(
+        title = title,
+        body = body,
+            // A blocker overlay is never shown as an icon, it is displayed immediately instead
+                displayStrategy = when {
+                    type == BCTokenDtoOverlayType.BLOCKER && displayStrategy == BCTokenDtoOverlayDisplayStrategy.ICON -> {
+                        BCTokenDtoOverlayDisplayStrategy.IMMEDIATE
+                    }
+                    else -> {
+                        // A null displayStrategy stays null, so the mapped strategy is null as
+                        // well.
+                        displayStrategy
+                    }
+                }?.toBCOverlayDisplayStrategy(),
+            displayStrategyAppearanceDelay = this.displayStrategyAppearanceDelay,
+        type = this.type?.toBCOverlayType(),
+        primaryButton = this.primaryButton?.toBCOverlayButton(),
+        secondaryButton = this.secondaryButton?.toBCOverlayButton()
+)
+
+/**
+ * These valueOf mappings need the DTO and domain enum constants to share names; a name with no
+ * match throws IllegalArgumentException.
+ */
+internal fun BCTokenDtoOverlayAction.toBCOverlayAction() = BCOverlayAction.valueOf(
+    name = this.name
+)
+internal fun BCTokenDtoOverlayButton.toBCOverlayButton() = BCOverlayButton(
+    title = this.label,
+    action = this.action?.toBCOverlayAction(),
+    url = this.url,
+    target = this.target?.toBCOverlayTarget()
+)
+internal fun BCTokenDtoOverlayDisplayStrategy.toBCOverlayDisplayStrategy() = BCOverlayDisplayStrategy.valueOf(
+    name = this.name
+)
+internal fun BCTokenDtoOverlayTarget.toBCOverlayTarget() = BCOverlayTarget.valueOf(
+    name = this.name
+)
+internal fun BCTokenDtoOverlayType.toBCOverlayType() = BCOverlayType.valueOf(
+        name = this.name
+)
+
+internal fun BCTokenDtoTutorial.toBCTutorial() = BCTutorial(
+    pages = LinkedList<BCTutorialPage>().also {
+        // Pages keep their DTO order.
+        this.pages.forEach { bcTutorialPage ->
+           it.add(bcTutorialPage.toBCTutorialPage())
+        }
+    },
+    paginationPrimaryColor = this.paginationPrimaryColor?.toColorInt(),
+    paginationSecondaryColor = this.paginationSecondaryColor?.toColorInt()
+)
+
+internal fun BCTokenDtoTutorialButtonAction.toBCTutorialButtonAction() = BCTutorialButtonAction.valueOf(
+    name = this.name
+)
+
+internal fun BCTokenDtoTutorialPage.toBCTutorialPage() = BCTutorialPage(
+    title = this.title,
+    titleColor = this.titleColor?.toColorInt(),
+    message = this.message,
+    imageUrl = this.imageUrl,
+    fontColor = this.fontColor?.toColorInt(),
+    primaryButton = this.primaryButton?.toBCTutorialPageButton(),
+    secondaryButton = this.secondaryButton?.toBCTutorialPageButton()
+)
+
+internal fun BCTokenDtoTutorialPageButton.toBCTutorialPageButton() = BCTutorialPageButton(
+    title = this.title,
+    backgroundColor = this.backgroundColor?.toColorInt(),
+    fontColor = this.fontColor?.toColorInt(),
+    url = this.url,
+    action = this.action.toBCTutorialButtonAction()
+)
+
+@ColorInt
+internal fun String.toColorInt(): Int? = try {
+    Color.parseColor(this)
+} catch (exception: IllegalArgumentException) {
+    null
+}

@@ -1,0 +1,6 @@
+package at.privatra.sdk.ui.business.models
+
+/**
+ * State of the card
+ */
+sealed class CardState

@@ -1,0 +1,8 @@
+package at.privatra.sdk.ui.business.models
+
+/**
+ * Wraps a PaymentModel; equality is by reference because this is not a data class.
+ */
+class PaymentStateMerchantTokenRevoked(
+    paymentModel: PaymentModel
+) : PaymentState(paymentModel)

@@ -1,0 +1,18 @@
+package at.privatra.sdk.ui.features.bluebuy
+
+import at.privatra.sdk.ui.business.models.BCUiBluebuyPaymentData
+import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * Defines an OnError event.
+ *
+ * @property error Object holding the error.
+ * @property paymentData Payment data, could be null.
+ */
+public class BCUiBluebuyViewEventOnError(
+    public val error: BCUiError,
+    public val paymentData: BCUiBluebuyPaymentData? = null
+) : BCUiBluebuyViewEvent(
+    BCUiEventType.ALL
+)

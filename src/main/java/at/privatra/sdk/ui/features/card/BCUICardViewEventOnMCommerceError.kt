@@ -1,0 +1,13 @@
+package at.privatra.sdk.ui.features.card
+
+import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * Event that's called when an error happen during the mCommerce flow.
+ *
+ * @property error error
+ */
+internal class BCUICardViewEventOnMCommerceError(
+    val error: BCUiError
+) : BCUiCardViewEvent(BCUiEventType.INTERNAL)

@@ -1,0 +1,11 @@
+package at.privatra.sdk.ui.features.card
+
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * This event is sent when the user changes current active card.
+ *
+ * @property cardId Id of the changed card.
+ */
+internal class BCUiCardViewEventOnCardChanged(val cardId: String) :
+    BCUiCardViewEvent(BCUiEventType.ALL)

@@ -1,0 +1,10 @@
+package at.privatra.sdk.ui.features.card
+
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * forceHide defaults to false; the event carries BCUiEventType.INTERNAL.
+ */
+class BCUiCardViewEventOnWarningClicked(
+  val forceHide: Boolean = false,
+) : BCUiCardViewEvent(BCUiEventType.INTERNAL)

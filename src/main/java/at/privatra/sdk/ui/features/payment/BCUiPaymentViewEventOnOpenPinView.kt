@@ -1,0 +1,14 @@
+package at.privatra.sdk.ui.features.payment
+
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * Event to open Pin view
+ *
+ * @property changePin if True the pincode is changed
+ * @property useBiometrics if to enable biometrics
+ */
+public class BCUiPaymentViewEventOnOpenPinView(
+    public val changePin: Boolean = false,
+    public val useBiometrics: Boolean = false
+) : BCUiPaymentViewEvent(BCUiEventType.ALL)

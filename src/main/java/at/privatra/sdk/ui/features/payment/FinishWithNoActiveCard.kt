@@ -1,0 +1,15 @@
+package at.privatra.sdk.ui.features.payment
+
+import android.app.Activity
+import at.privatra.sdk.ui.business.models.MCommerceData
+
+/**
+ * Ends the flow on the given activity with the no-active-card error code.
+ */
+internal class FinishWithNoActiveCard(private val data: MCommerceData, private val activity: Activity) :
+    () -> Unit {
+
+    override fun invoke() {
+        data.finishWithError(activity, MCommerceData.ERROR_NO_ACTIVE_CARD)
+    }
+}

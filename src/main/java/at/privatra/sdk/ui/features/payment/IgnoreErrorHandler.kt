@@ -1,0 +1,15 @@
+package at.privatra.sdk.ui.features.payment
+
+import at.privatra.sdk.ui.business.models.BCUiError
+
+/**
+ * Drops every error silently, so nothing reaches the user or the log.
+ */
+internal object IgnoreErrorHandler : (BCUiError) -> Unit {
+
+    override fun invoke(p1: BCUiError) = onError(p1)
+
+    private fun onError(p1: BCUiError) {
+        // don't do anything
+    }
+}

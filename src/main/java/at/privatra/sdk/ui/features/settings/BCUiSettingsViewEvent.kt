@@ -1,0 +1,16 @@
+package at.privatra.sdk.ui.features.settings
+
+import at.privatra.sdk.ui.business.notification.BCUiEvent
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+sealed class BCUiSettingsViewEvent protected constructor(type: BCUiEventType) : BCUiEvent(type) {
+
+    companion object {
+        val actionName: String = BCUiSettingsViewEvent::class.java.simpleName
+    }
+
+    /**
+     * Every subclass reports the same action name, the simple name of this sealed base class.
+     */
+    override val actionName: String = Companion.actionName
+}

@@ -1,0 +1,9 @@
+package at.privatra.sdk.ui.features.tutorial
+
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * Carries only the url and is raised with event type ALL.
+ */
+class BCUiTutorialEventOnExternalBrowser(val url: String) :
+    BCUiTutorialEvent(BCUiEventType.ALL)

@@ -1,0 +1,9 @@
+package at.privatra.sdk.ui.features.vas
+
+import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * Carries only the error kind and is sent with type ALL, like its siblings.
+ */
+class BCUiVasWebViewEventOnError(val errorType: BCUiError) : BCUiVasWebViewEvent(BCUiEventType.ALL)

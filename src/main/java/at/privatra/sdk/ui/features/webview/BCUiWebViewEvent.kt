@@ -1,0 +1,12 @@
+package at.privatra.sdk.ui.features.webview
+
+import at.privatra.sdk.ui.business.notification.BCUiEvent
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+sealed class BCUiWebViewEvent(type: BCUiEventType) : BCUiEvent(type) {
+    override val actionName: String = Companion.actionName
+
+    companion object {
+        val actionName: String = BCUiWebViewEvent::class.java.simpleName
+    }
+}

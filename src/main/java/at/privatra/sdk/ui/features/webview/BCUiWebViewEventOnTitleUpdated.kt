@@ -1,0 +1,8 @@
+package at.privatra.sdk.ui.features.webview
+
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+/**
+ * An event which notifies that the title was updated
+ */
+class BCUiWebViewEventOnTitleUpdated(val title: String) : BCUiWebViewEvent(BCUiEventType.ALL)

@@ -1,0 +1,15 @@
+package at.privatra.sdk.ui.presentation.viewservices
+
+import ae.d_2
+import re.a_2
+
+internal class ViewRequestImpl<TModel> : ViewRequest<TModel> {
+    private val notificationSubject = a_2.Q<TModel>()
+
+    override val notifications: d_2<TModel>
+        get() = notificationSubject
+
+    fun raise(model: TModel) {
+        notificationSubject.d(model)
+    }
+}

@@ -1,0 +1,6 @@
+package at.privatra.sdk.ui.presentation.viewservices.message
+
+/**
+ * Sealed; executeMessageRequest matches DialogRequest and DismissRequest.
+ */
+internal sealed class MessageRequest

@@ -1,0 +1,6 @@
+package at.privatra.sdk.ui.presentation.viewservices.navigation
+
+/**
+ * Internal; cardId is kept as given, and empty strings are not rejected.
+ */
+internal class CardCellNavigationRequest(val cardId: String) : NavigationRequest()

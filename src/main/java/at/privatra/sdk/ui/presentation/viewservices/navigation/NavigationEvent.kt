@@ -1,0 +1,16 @@
+package at.privatra.sdk.ui.presentation.viewservices.navigation
+
+import at.privatra.sdk.ui.business.notification.BCUiEvent
+import at.privatra.sdk.ui.business.notification.BCUiEventType
+
+sealed class NavigationEvent(type: BCUiEventType) : BCUiEvent(type) {
+    companion object {
+        private val simpleName = NavigationEvent::class.java.simpleName
+        @JvmName("getActionName")
+        fun getActionName(): String = simpleName
+    }
+    /**
+     * Returns the base class simple name, so every subclass reports the same action name.
+     */
+    override fun getActionName(): String = simpleName
+}

@@ -1,0 +1,26 @@
+package de.zalrinia.amfa;
+
+/**
+ * Color resource ids. The fields are not final, so none can be a switch case label; look each up
+ * by name.
+ */
+public final class ColorIds {
+    public static int colorA = 2131099679;
+    public static int colorB = 2131099685;
+    public static int colorC = 2131099731;
+    public static int colorD = 2131099812;
+    public static int colorE = 2131099816;
+    public static int colorF = 2131099818;
+    public static int colorG = 2131099819;
+    public static int colorH = 2131099820;
+    public static int colorI = 2131099821;
+    public static int colorJ = 2131100495;
+    public static int colorK = 2131100498;
+    public static int colorL = 2131100499;
+    /**
+     * Used for the update snackbar's action text colour.
+     */
+    public static int colorM = 2131100510;
+    public static int colorN = 2131100536;
+    public static int colorO = 2131100537;
+}

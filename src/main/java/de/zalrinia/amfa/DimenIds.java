@@ -1,0 +1,27 @@
+package de.zalrinia.amfa;
+
+/**
+ * Dimension resource ids. The values have gaps, e.g. dimenC 2131165280 then dimenD 2131165391, so
+ * they are no index range. Look each up by name.
+ */
+public final class DimenIds {
+    public static int dimenA = 2131165278;
+    public static int dimenB = 2131165279;
+    public static int dimenC = 2131165280;
+    public static int dimenD = 2131165391;
+    public static int dimenE = 2131165394;
+    public static int dimenF = 2131165395;
+    public static int dimenG = 2131165787;
+    public static int dimenH = 2131165788;
+    public static int dimenI = 2131165789;
+    public static int dimenJ = 2131165790;
+    public static int dimenK = 2131165791;
+    public static int dimenL = 2131165794;
+    public static int dimenM = 2131165795;
+    public static int dimenN = 2131165796;
+    public static int dimenO = 2131166077;
+    public static int dimenP = 2131166078;
+    public static int dimenQ = 2131166085;
+    public static int dimenR = 2131166100;
+    public static int dimenS = 2131166114;
+}

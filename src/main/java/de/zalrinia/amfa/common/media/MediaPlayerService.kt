@@ -1,0 +1,82 @@
+package de.zalrinia.amfa.common.media
+
+import android.app.Service
+import android.content.Intent
+import android.media.MediaPlayer
+import android.os.IBinder
+import de.zalrinia.amfa.common.networking.events.NetworkEvent2
+import de.zalrinia.amfa.common.util.EventBusHelper
+import de.zalrinia.amfa.feature.notification.NotificationContent
+import de.zalrinia.amfa.feature.notification.NotificationHelper
+import de.zalrinia.xrandroid.logger.Logger2
+import java.io.IOException
+
+class MediaPlayerService : Service() {
+
+    companion object {}
+
+    private var player: MediaPlayer? = null
+
+    override fun onBind(intent: Intent): IBinder? = null
+
+    private fun startPlayback(player: MediaPlayer) {
+        player.start()
+        // Posted only after the stream has actually begun playing.
+        EventBusHelper.post(NetworkEvent2())
+    }
+
+    /**
+     * Playback starts from the prepared callback, once preparation finishes.
+     */
+    private fun createPlayer() =
+        MediaPlayer().apply {
+            setOnPreparedListener { startPlayback(this) }
+        }
+
+    private fun startForegroundNotification() {
+        val builder = NotificationContent.create(this)
+        // The fixed id means repeated starts replace one notification.
+        startForeground(2342234, NotificationHelper.build(builder))
+    }
+
+    /**
+     * prepareAsync returns at once; an IOException from setDataSource is only printed, and
+     * playback never starts.
+     */
+    private fun startStreaming(player: MediaPlayer) {
+        try {
+            player.apply {
+                setOnBufferingUpdateListener { _, percent -> Logger2.debug("MediaPlayerService", "MediaPlayer buffering: $percent%") }
+                setDataSource("https://stream.example/radio/mp3-128/app")
+                prepareAsync()
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun releasePlayer(player: MediaPlayer) {
+        // After release the instance cannot be used again.
+        player.pause()
+        player.reset()
+        player.release()
+    }
+
+    override fun onDestroy() {
+        player?.let { releasePlayer(it) }
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+        Logger2.debug("MediaPlayerService", "Started MediaPlayerService")
+        startForegroundNotification()
+
+        player = createPlayer()
+
+        // START PLAYING HERE
+        player?.let { startStreaming(it) }
+
+        // The system does not restart the service if it is killed.
+        return START_NOT_STICKY
+    }
+}

@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * Has no payload; only the type is passed when posted.
+ */
+public class ArenaFaqLoaded extends BaseEvent {
+
+}

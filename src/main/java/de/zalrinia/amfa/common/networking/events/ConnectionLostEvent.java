@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * Has no payload, so posting it conveys only its class.
+ */
+public class ConnectionLostEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * Has no payload; the type itself is the whole signal.
+ */
+public class CssLoaded extends BaseEvent {
+
+}

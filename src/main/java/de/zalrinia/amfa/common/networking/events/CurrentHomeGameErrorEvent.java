@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * Carries no data, so all instances are interchangeable.
+ */
+public class CurrentHomeGameErrorEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * Carries no data; instances differ in nothing but identity.
+ */
+public class NetworkErrorEvent extends BaseEvent {
+
+}

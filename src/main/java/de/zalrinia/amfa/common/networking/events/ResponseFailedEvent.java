@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * A marker event with no data beyond its type.
+ */
+public class ResponseFailedEvent extends BaseEvent {
+
+}

@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.common.networking.events;
+
+/**
+ * A fieldless event whose class alone carries the message.
+ */
+public class UpdateFailedEvent extends BaseEvent {
+
+}

@@ -1,0 +1,9 @@
+package de.zalrinia.amfa.common.networking.manager.base.event;
+
+import de.zalrinia.amfa.common.networking.events.BaseEvent;
+
+/**
+ * Marker event with no fields; listeners tell it apart from the secondary one by class alone.
+ */
+public final class PrimaryNetworkEvent extends BaseEvent {
+}

@@ -1,0 +1,17 @@
+package de.zalrinia.amfa.common.networking.manager.parking;
+
+import de.zalrinia.amfa.common.networking.manager.base.ApiServiceFactory;
+
+public final class ParkingManager extends ApiServiceFactory {
+
+    /**
+     * The single shared instance; the private constructor fixes the base URL and blocks any
+     * further instances.
+     */
+    public static final ParkingManager INSTANCE = new ParkingManager();
+
+    private ParkingManager() {
+        super("https://www.parken-mannheim.de/");
+    }
+
+}

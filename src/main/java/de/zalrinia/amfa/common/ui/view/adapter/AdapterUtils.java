@@ -1,0 +1,5 @@
+package de.zalrinia.amfa.common.ui.view.adapter;
+
+public final class AdapterUtils {
+
+}

@@ -1,0 +1,7 @@
+package de.zalrinia.amfa.common.util;
+
+/**
+ * Has no members; final so it cannot be subclassed.
+ */
+public final class CommonConstants {
+}

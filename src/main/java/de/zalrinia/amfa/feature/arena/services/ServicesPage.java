@@ -1,0 +1,31 @@
+package de.zalrinia.amfa.feature.arena.services;
+
+import de.zalrinia.amfa.ColorIds;
+import de.zalrinia.amfa.DrawableIds;
+import de.zalrinia.amfa.common.ui.view.FabStyle;
+import de.zalrinia.amfa.common.ui.view.Refreshable;
+import de.zalrinia.amfa.feature.navigation.DeepLinkNavigator;
+import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
+import de.zalrinia.amfa.feature.web.WebPage;
+import de.zalrinia.amfa.feature.web.WebPageFragment;
+
+/**
+ * Shows WebPage.SERVICES with the shared FAB colour and icon.
+ */
+public final class ServicesPage extends WebPageFragment implements Refreshable {
+
+    public ServicesPage() {
+        super(WebPage.SERVICES);
+    }
+
+    @Override
+    public FabStyle getDelegate() {
+        return new FabStyle(ColorIds.fabColor, DrawableIds.fabIcon);
+    }
+
+    @Override
+    public void refresh() {
+        showFragment(DeepLinkNavigator.fragmentFor(DrawerItem.TICKETS));
+    }
+
+}

@@ -1,0 +1,30 @@
+package de.zalrinia.amfa.feature.arena.shop
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import de.zalrinia.amfa.common.util.DeepLinkUtils
+
+class PrivatraDeepLinkWebViewClient(
+    private val onPrivatraDeepLinkCalled: ((Uri) -> Unit),
+    private val openUrlInBrowser: ((Uri) -> Unit)
+) : WebViewClient() {
+    /**
+     * Null requests and arena shop pages stay in the WebView (false). Privatra links go to the
+     * callback, every other URL opens in the browser, and returning true stops the WebView from
+     * loading them.
+     */
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        val url = request?.url ?: return false
+        if (DeepLinkUtils.isPrivatraUri(url)) {
+            onPrivatraDeepLinkCalled(url)
+        } else if (DeepLinkUtils.isArenaShopUri(url)) {
+            return false
+        } else {
+            openUrlInBrowser(url)
+        }
+        return true
+    }
+
+}

@@ -1,0 +1,8 @@
+package de.zalrinia.amfa.feature.gameday.homegame.info.item;
+
+/**
+ * Implemented by items that report a single integer count.
+ */
+public interface ItemCounter {
+    int getCount();
+}

@@ -1,0 +1,7 @@
+package de.zalrinia.amfa.feature.team.news;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class EmptyHolder {
+}

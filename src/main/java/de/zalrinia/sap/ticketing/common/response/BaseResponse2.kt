@@ -1,0 +1,10 @@
+package de.zalrinia.sap.ticketing.common.response
+
+interface BaseResponse2 {
+  val message: String
+
+  /**
+   * Case-sensitive exact match: "OK" or "ok " count as not ok.
+   */
+  fun isOk(): Boolean = message == "ok"
+}

@@ -1,0 +1,29 @@
+package de.zalrinia.sap.ticketing.order.ticket.response;
+
+import de.zalrinia.sap.ticketing.common.response.ResponseStatus;
+
+import nl.nl2312.xmlrpc.deserialization.MemberName;
+
+public final class TicketListResponse implements ResponseStatus {
+
+    @MemberName("errormessage")
+    public String errorMessage;
+
+    /**
+     * Has no initializer, so it is null unless the response fills it; check isOk and null before
+     * iterating.
+     */
+    @MemberName("ticketlistcustomer")
+    public TicketDto[] ticketList;
+
+    @Override
+    public String getMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public boolean isOk() {
+        return ResponseStatus.DefaultImpls.isOk(this);
+    }
+
+}

@@ -1,0 +1,34 @@
+package de.zalrinia.sap.ticketing.order.ticket.response.mapping
+
+import de.zalrinia.sap.ticketing.order.ticket.Ticket
+import de.zalrinia.sap.ticketing.order.ticket.response.TicketDto
+
+internal class TicketMapper {
+    companion object {
+        /**
+         * A ticket without a subscription comes back unchanged, so the list passed in is
+         * discarded.
+         */
+        fun Ticket.withChildren(subtickets: List<Ticket>?) = copy(subscription = subscription?.copy(subTickets = subtickets))
+    }
+
+    /**
+     * A main id of "0" means no parent. Only undated tickets get a subscription, and state "Z"
+     * marks a cancelled ticket.
+     */
+    fun map(dto: TicketDto) = Ticket(
+            id = dto.id!!,
+            productName = dto.performanceName!!,
+            performance = dto.toPerformance(),
+            seat = dto.toSeat(),
+            type = dto.priceDescription,
+            discount = dto.reductionDescription,
+            barcode = dto.barcode!!,
+            mainTicketId = dto.mainId?.let { if (it != "0") it else null },
+            isForwardable = dto.isForwardable ?: false,
+            subscription = if (dto.isUndated()) dto.toValidity() else null,
+            isCancelled = (dto.state == "Z"),
+            activation = dto.toActivation(),
+            invoiceId = dto.invoiceId
+    )
+}

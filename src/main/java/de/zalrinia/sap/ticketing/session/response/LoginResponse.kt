@@ -1,0 +1,29 @@
+package de.zalrinia.sap.ticketing.session.response
+
+import de.zalrinia.sap.ticketing.common.response.BaseResponse2
+import nl.nl2312.xmlrpc.deserialization.MemberName
+
+class LoginResponse: BaseResponse2 {
+    @MemberName("login_customer")
+    @JvmField
+    var customer: CustomerDto? = null
+
+    @MemberName("errormessage")
+    @JvmField
+    var errorMessage: String? = null
+
+    /**
+     * Throws NullPointerException when the reply lacks login_customer or its customerId.
+     */
+    val customerId: String get() = customer!!.customerId!!
+
+    /**
+     * The server's errormessage text reaches BaseResponse2 through message.
+     */
+    override val message: String? get() = errorMessage
+
+    override fun isOk(): Boolean {
+
+        return super.isOk()
+    }
+}
