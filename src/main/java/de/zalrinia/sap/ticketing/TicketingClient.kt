@@ -33,8 +33,8 @@ class TicketingClient private constructor(
         OrderTicketService(client.createOrderService())
     }
 
-    fun validateSession(sessionId: StringValue): Promise<Boolean> {
-        return sessionService.validateSession(sessionId)
+    fun closeSession(sessionId: StringValue): Promise<Boolean> {
+        return sessionService.closeSession(sessionId)
     }
 
     fun changeTicketOwner(sessionId: StringValue, ticketId: String, newTicketOwner: Attendee): Promise<Boolean> {

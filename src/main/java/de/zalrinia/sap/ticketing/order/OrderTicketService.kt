@@ -1,7 +1,7 @@
 package de.zalrinia.sap.ticketing.order
 
 import de.zalrinia.sap.ticketing.common.StringValue
-import de.zalrinia.sap.ticketing.common.async.Async
+import de.zalrinia.sap.ticketing.common.async.Promise
 import de.zalrinia.sap.ticketing.common.async.enqueueAsync
 import de.zalrinia.sap.ticketing.order.ticket.Attendee
 import de.zalrinia.sap.ticketing.order.ticket.request.ForwardTicketRequest
@@ -10,22 +10,22 @@ import de.zalrinia.sap.ticketing.order.ticket.response.TicketDto
 import de.zalrinia.sap.ticketing.order.ticket.response.TicketResponseFallback
 
 /**
- * Every call returns an Async and does not block.
+ * Every call returns a Promise and does not block.
  */
 class OrderTicketService(private val orderXmlRpcService: OrderXmlRpcService) {
 
   // region utils
-  private fun loadTickets(sessionId: StringValue, all: Boolean, valid: Boolean): Async<List<TicketDto>> {
+  private fun loadTickets(sessionId: StringValue, all: Boolean, valid: Boolean): Promise<List<TicketDto>> {
     // Failures are passed to the fallback, and a null ticket list becomes an empty list.
-    return enqueueAsync(orderXmlRpcService.getCustomerTicketList(GetTicketsRequest(sessionId, all, valid)))
-        .recover(TicketResponseFallback::handleThrowable)
+    return orderXmlRpcService.getCustomerTicketList(GetTicketsRequest(sessionId, all, valid)).enqueueAsync()
+        .recover(TicketResponseFallback::toResult)
         .map { it.ticketList?.asList() ?: listOf() }
   }
   // endregion utils
 
   // region Actions
   fun forwardTicket(sessionId: StringValue, ticketId: String, newTicketOwner: Attendee) =
-      enqueueAsync(orderXmlRpcService.forwardTicket(ForwardTicketRequest(sessionId, ticketId, newTicketOwner))).map { it.isOk }
+      orderXmlRpcService.forwardTicket(ForwardTicketRequest(sessionId, ticketId, newTicketOwner)).enqueueAsync().map { it.isOk() }
   // endregion Actions
 
   // region Fetches

@@ -1,6 +1,5 @@
 package de.zalrinia.sap.ticketing.session
 
-import de.zalrinia.sap.ticketing.common.ApiResult
 import de.zalrinia.sap.ticketing.common.StringValue
 import de.zalrinia.sap.ticketing.common.async.Promise
 import de.zalrinia.sap.ticketing.common.async.enqueueAsync
@@ -29,7 +28,7 @@ class SessionClient(private val sessionXmlRpcService: SessionXmlRpcService) {
             .map(SessionIdMapper)
     }
 
-    fun login(sessionId: StringValue, email: String, password: String): Promise<ApiResult> {
+    fun login(sessionId: StringValue, email: String, password: String): Promise<StringValue> {
 
         val request = LoginRequest(sessionId, email, password)
 

@@ -8,7 +8,7 @@ import nl.nl2312.xmlrpc.deserialization.MemberName;
  * Kept intact under code shrinking so the field mapped below keeps its name.
  */
 @Keep
-public class BaseResponse implements ResponseStatus {
+public class BaseResponse implements BaseResponse2 {
 
     @MemberName("errormessage")
     public String errorMessage;
@@ -20,7 +20,7 @@ public class BaseResponse implements ResponseStatus {
 
     @Override
     public boolean isOk() {
-        return ResponseStatus.DefaultImpls.isOk(this);
+        return BaseResponse2.DefaultImpls.isOk(this);
     }
 
 }

@@ -1,7 +1,7 @@
 package de.zalrinia.sap.ticketing.common.response
 
 interface BaseResponse2 {
-  val message: String
+  val message: String?
 
   /**
    * Case-sensitive exact match: "OK" or "ok " count as not ok.

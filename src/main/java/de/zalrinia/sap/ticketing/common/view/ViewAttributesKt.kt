@@ -7,7 +7,7 @@ import android.view.View
 /**
  * Recycles even when call throws, so the array must not be used after this returns.
  */
-fun TypedArray.withTypedArray(call: (typedArray: TypedArray) -> Unit) {
+fun TypedArray.withTypedArray(call: TypedArray.() -> Unit) {
   try {
     call(this)
   } finally {

@@ -1,11 +1,11 @@
 package de.zalrinia.sap.ticketing.order.ticket
 
-import org.threeten.bp.g
+import org.threeten.bp.LocalDateTime
 
 /**
  * Both fields are optional and default to not immediate with no date.
  */
 data class Activation(
-    val immediately: Boolean = false,
-    val date: g? = null
+    val isImmediately: Boolean = false,
+    val date: LocalDateTime? = null
 )

@@ -1,13 +1,13 @@
 package de.zalrinia.sap.ticketing.order.ticket
 
-import org.threeten.bp.f
+import org.threeten.bp.LocalDate
 
 /**
  * Every field has a default, so an empty Subscription is not a booklet.
  */
 data class Subscription(
     val isBooklet: Boolean = false,
-    val validFrom: f? = null,
-    val validUntil: f? = null,
+    val validFrom: LocalDate? = null,
+    val validUntil: LocalDate? = null,
     val subTickets: List<Ticket>? = null
 )

@@ -1,10 +1,10 @@
 package de.zalrinia.sap.ticketing.session.response;
 
-import de.zalrinia.sap.ticketing.common.response.ResponseStatus;
+import de.zalrinia.sap.ticketing.common.response.BaseResponse2;
 
 import nl.nl2312.xmlrpc.deserialization.MemberName;
 
-public final class SessionResponse implements ResponseStatus {
+public final class SessionResponse implements BaseResponse2 {
 
     @MemberName("errormessage")
     public String errorMessage;
@@ -22,7 +22,7 @@ public final class SessionResponse implements ResponseStatus {
 
     @Override
     public boolean isOk() {
-        return ResponseStatus.DefaultImpls.isOk(this);
+        return BaseResponse2.DefaultImpls.isOk(this);
     }
 
 }

@@ -1,10 +1,10 @@
 package de.zalrinia.sap.ticketing.order.ticket.response;
 
-import de.zalrinia.sap.ticketing.common.response.ResponseStatus;
+import de.zalrinia.sap.ticketing.common.response.BaseResponse2;
 
 import nl.nl2312.xmlrpc.deserialization.MemberName;
 
-public final class TicketListResponse implements ResponseStatus {
+public final class TicketListResponse implements BaseResponse2 {
 
     @MemberName("errormessage")
     public String errorMessage;
@@ -23,7 +23,7 @@ public final class TicketListResponse implements ResponseStatus {
 
     @Override
     public boolean isOk() {
-        return ResponseStatus.DefaultImpls.isOk(this);
+        return BaseResponse2.DefaultImpls.isOk(this);
     }
 
 }

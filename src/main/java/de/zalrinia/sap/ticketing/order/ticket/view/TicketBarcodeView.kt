@@ -71,10 +71,10 @@ class TicketBarcodeView(context: Context) : FrameLayout(context) {
     }
 
     private fun setSecondRow(ticket: Ticket) {
-        findViewById<TicketFieldView>(IdRes.ticket_stand).valueText = ticket.seat.stand
+        findViewById<TicketFieldView>(IdRes.ticket_stand).valueText = ticket.seat.entry
         findViewById<TicketFieldView>(IdRes.ticket_block).valueText = ticket.seat.block
         findViewById<TicketFieldView>(IdRes.ticket_row).valueText = ticket.seat.row
-        findViewById<TicketFieldView>(IdRes.ticket_seat).valueText = ticket.seat.seat
+        findViewById<TicketFieldView>(IdRes.ticket_seat).valueText = ticket.seat.number
     }
 
     // Without activation the QR code is shown; otherwise the overlay for immediate or future activation.

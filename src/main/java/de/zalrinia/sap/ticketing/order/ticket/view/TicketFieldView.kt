@@ -9,9 +9,9 @@ import de.zalrinia.sap.ticketing.DimenRes
 import de.zalrinia.sap.ticketing.IdRes
 import de.zalrinia.sap.ticketing.LayoutRes
 import de.zalrinia.sap.ticketing.StyleableRes
-import de.zalrinia.sap.ticketing.common.view.applyAndRecycle
 import de.zalrinia.sap.ticketing.common.view.getDimensionOrDefault
 import de.zalrinia.sap.ticketing.common.view.obtainAttributes
+import de.zalrinia.sap.ticketing.common.view.withTypedArray
 
 /**
  * Requires an AttributeSet, so this view can only be created from XML.
@@ -21,7 +21,7 @@ class TicketFieldView(context: Context, attributes: AttributeSet) : LinearLayout
     init {
         inflate(context, LayoutRes.ticket_field, this)
 
-        obtainAttributes(attributes, StyleableRes.TicketFieldView).applyAndRecycle {
+        obtainAttributes(attributes, StyleableRes.TicketFieldView).withTypedArray {
             findViewById<TextView>(IdRes.ticket_field_name).text = getString(StyleableRes.TicketFieldView_name)
             findViewById<TextView>(IdRes.ticket_field_value).text = getString(StyleableRes.TicketFieldView_value)
             // getDimension already returns pixels, so the size is applied as PX, and SP here would

@@ -18,16 +18,16 @@ internal class TicketMapper {
      */
     fun map(dto: TicketDto) = Ticket(
             id = dto.id!!,
-            productName = dto.performanceName!!,
+            name = dto.performanceName!!,
             performance = dto.toPerformance(),
             seat = dto.toSeat(),
-            type = dto.priceDescription,
-            discount = dto.reductionDescription,
+            priceCategory = dto.priceDescription,
+            reduction = dto.reductionDescription,
             barcode = dto.barcode!!,
             mainTicketId = dto.mainId?.let { if (it != "0") it else null },
             isForwardable = dto.isForwardable ?: false,
             subscription = if (dto.isUndated()) dto.toValidity() else null,
-            isCancelled = (dto.state == "Z"),
+            isInvalid = (dto.state == "Z"),
             activation = dto.toActivation(),
             invoiceId = dto.invoiceId
     )

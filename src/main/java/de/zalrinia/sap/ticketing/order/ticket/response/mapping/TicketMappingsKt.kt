@@ -30,13 +30,13 @@ internal fun TicketDto.toPerformance(): Performance? {
 }
 
 /**
- * Throws if the block, row or seat number is missing; only the note may be null.
+ * Throws if the block, row or seat number is missing; only the entry may be null.
  */
 internal fun TicketDto.toSeat() = Seat(
         block = this.blockDescription!!,
         row = this.row!!,
-        seat = this.seatNumber!!,
-        note = this.entryDescription
+        number = this.seatNumber!!,
+        entry = this.entryDescription
 )
 
 internal fun TicketDto.toActivation(): Activation? {
