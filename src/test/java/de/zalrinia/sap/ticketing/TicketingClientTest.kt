@@ -1,0 +1,116 @@
+package de.zalrinia.sap.ticketing
+
+import de.zalrinia.amfa.testing.StubServer
+import de.zalrinia.sap.ticketing.common.async.Promise
+import de.zalrinia.sap.ticketing.common.response.RequestError
+import de.zalrinia.sap.ticketing.order.ticket.Attendee
+import de.zalrinia.sap.ticketing.order.ticket.Ticket
+import de.zalrinia.sap.ticketing.order.ticket.mergeSubTickets
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The ticketing client against the ticketing stand-in (stubs/ticketing). */
+@RunWith(RobolectricTestRunner::class)
+class TicketingClientTest {
+
+    @get:Rule
+    val server = StubServer("ticketing")
+
+    private val client by lazy {
+        TicketingClient.Builder().baseUrl("http://127.0.0.1:${server.port()}").companyId(1104).shopId(121).build()
+    }
+
+    private fun <T> Promise<T>.await(): Result<T> {
+        val latch = CountDownLatch(1)
+        var result: Result<T>? = null
+        onError { result = Result.failure(it); latch.countDown() }
+        onSuccess { result = Result.success(it); latch.countDown() }
+        assertTrue("no answer", latch.await(20, TimeUnit.SECONDS))
+        return result!!
+    }
+
+    private fun ticketsOf(email: String, password: String): List<Ticket> {
+        val session = client.login(email, password).await().getOrThrow()
+        return client.getTickets(session).await().getOrThrow()
+    }
+
+    @Test
+    fun listShowsTheServedTicketsWithTheirSubTickets() {
+        val tickets = ticketsOf("fan@club.example", "eagle-2026")
+
+        assertEquals(listOf("700101", "700401", "700201", "700202", "700301"), tickets.map { it.id })
+        val season = tickets.first { it.id == "700101" }
+        assertEquals(listOf("700102"), season.subTickets!!.map { it.id })
+        // a booklet stands for its sub-tickets in the list shown
+        assertEquals(listOf("700101", "700201", "700202", "700301", "700402"),
+            tickets.mergeSubTickets().map { it.id })
+    }
+
+    @Test
+    fun validityActivationAndInvalidStateFollowTheServedData() {
+        val tickets = ticketsOf("fan@club.example", "eagle-2026").associateBy { it.id }
+
+        val season = tickets.getValue("700101")
+        assertNull(season.performance)
+        assertEquals(LocalDate.of(2026, 9, 1), season.subscription!!.validFrom)
+        assertEquals(LocalDate.of(2027, 4, 30), season.subscription!!.validUntil)
+        assertFalse(season.booklet)
+        val booklet = tickets.getValue("700401")
+        assertTrue(booklet.booklet)
+        assertEquals(LocalDate.of(2027, 4, 30), booklet.subscription!!.validUntil)
+
+        val single = tickets.getValue("700201")
+        assertNull(single.subscription)
+        assertEquals(LocalDate.of(2027, 1, 24), single.performance!!.date)
+        assertEquals(LocalTime.of(17, 0), single.performance!!.time)
+        assertEquals(LocalTime.of(15, 30), single.performance!!.entryTime)
+        assertFalse(single.activation!!.isImmediately)
+        assertEquals(LocalDateTime.of(2027, 1, 23, 12, 0), single.activation!!.date)
+        assertTrue(tickets.getValue("700202").activation!!.isImmediately)
+        assertNull(tickets.getValue("700301").activation)
+
+        assertTrue(tickets.getValue("700301").isInvalid)
+        assertFalse(single.isInvalid)
+        assertEquals("Gate South", single.seat.entry)
+        assertEquals("5", single.seat.number)
+    }
+
+    @Test
+    fun wrongPasswordFailsTheLogin() {
+        val error = client.login("fan@club.example", "wrong").await().exceptionOrNull()
+
+        assertTrue(error is RequestError)
+        assertEquals("login failed: wrong email or password", error!!.message)
+    }
+
+    @Test
+    fun forwardedTicketLeavesTheListAndReachesTheRecipient() {
+        val session = client.login("fan@club.example", "eagle-2026").await().getOrThrow()
+
+        assertTrue(client.changeTicketOwner(session, "700201", Attendee("Weber", "Jonas", "friend@club.example"))
+            .await().getOrThrow())
+
+        assertFalse(ticketsOf("fan@club.example", "eagle-2026").any { it.id == "700201" })
+        assertTrue(ticketsOf("friend@club.example", "hockey-night").any { it.id == "700201" })
+    }
+
+    @Test
+    fun emptyTicketListIsAnEmptyListButOtherErrorsFail() {
+        assertEquals(emptyList<Ticket>(), ticketsOf("newbie@club.example", "first-season"))
+
+        val session = client.login("fan@club.example", "eagle-2026").await().getOrThrow()
+        assertTrue(client.closeSession(session).await().getOrThrow())
+        assertEquals("invalid session", client.getTickets(session).await().exceptionOrNull()!!.message)
+    }
+}
