@@ -23,4 +23,7 @@ public final class ColorIds {
     public static int colorM = 2131100510;
     public static int colorN = 2131100536;
     public static int colorO = 2131100537;
+    public static int parkingEmpty = R.color.parking_empty;
+    public static int parkingPartial = R.color.parking_partial;
+    public static int parkingFull = R.color.parking_full;
 }

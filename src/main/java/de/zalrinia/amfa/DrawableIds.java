@@ -89,4 +89,8 @@ public final class DrawableIds {
     public static int drawableLowerX = 2131230994;
     public static int drawableLowerY = 2131230995;
     public static int drawableLowerZ = 2131230996;
+    public static int ic_team_default = R.drawable.ic_team_default;
+    public static int defaultAvatar = R.drawable.default_avatar;
+    public static int defaultBackground = R.drawable.default_background;
+    public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
 }

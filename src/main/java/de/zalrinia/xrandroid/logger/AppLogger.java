@@ -24,4 +24,12 @@ public final class AppLogger {
     public void log(String message) {
         log(tag, message);
     }
+
+    public void debug(String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public void e(String message, Throwable error) {
+        Log.e(tag, String.valueOf(message), error);
+    }
 }

@@ -7,7 +7,13 @@ import android.util.Log;
  */
 public final class Logger2 {
 
-    private Logger2() {
+    private final String tag;
+
+    /**
+     * An instance for one tag (BaseService keeps one per service).
+     */
+    public Logger2(String tag) {
+        this.tag = tag;
     }
 
     public static void log(String tag, String message) {
@@ -60,5 +66,17 @@ public final class Logger2 {
 
     public static void logException(String tag, String message, Throwable error) {
         Log.e(tag, String.valueOf(message), error);
+    }
+
+    public void log(String message) {
+        log(tag, message);
+    }
+
+    public void info(String message) {
+        info(tag, message);
+    }
+
+    public void warn(String message) {
+        warn(tag, message);
     }
 }

@@ -15,7 +15,7 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        val pendingIntent = PendingIntent.getActivity(context, 5555, intent, PendingIntentFlags.getFlags())
+        val pendingIntent = PendingIntent.getActivity(context, 5555, intent, PendingIntentFlags.INSTANCE.getFlags())
 
         val mNotificationBuilder = NotificationCompat.Builder(context, "mainChannelId")
                 .setSmallIcon(R.drawable.ic_stat_lower_n)

@@ -10,7 +10,7 @@ import android.view.View;
 import de.zalrinia.amfa.AMFAApplication;
 import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.common.networking.events.BackgroundsLoadedEvent;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.feature.dashboard.BitmapPair;
 
@@ -57,7 +57,7 @@ public class BackgroundImages {
 		// gaps in the slot numbers.
 		int count = backgroundCount;
 
-		ImageUtils.downloadImage(ServiceUrls.getImageUrl(id), buildFileName(count), new ImageUtils.ImageCallback() {
+		ImageUtils.downloadImage(AdlerUrls.getImageUrl(id), buildFileName(count), new ImageUtils.ImageCallback() {
 			@Override
 			public void onSuccess(Bitmap bitmap) {
 				Bitmap blurredBitmap = ImageUtils.blurBitmap(bitmap);
@@ -84,7 +84,7 @@ public class BackgroundImages {
 	 */
 	private static void downloadBackgroundAt(int[] ids, int index) {
 		if (index >= ids.length) {
-			SettingsPreferences.getInstance().setLastUpdateHome(DateTime.now());
+			SettingsPreferences.getInstance().setLastUpdateHomeInMillis(DateTime.now());
 
 			EventBusHelper.post(new BackgroundsLoadedEvent());
 		} else {

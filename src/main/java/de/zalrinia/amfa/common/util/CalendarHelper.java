@@ -45,7 +45,7 @@ public class CalendarHelper {
 
 		// A missing or zero end time is derived from the start time.
 		if (endDate == null || endDate.getMillis() == 0)
-			endDate = startDate.X(2);
+			endDate = startDate.plusHours(2);
 
 		ContentValues values = new ContentValues();
 

@@ -14,19 +14,19 @@ public class DateStamp {
      */
     private final String formattedDate;
 
-    public DateStamp(org.threeten.bp.g datetime) {
-        formattedDate = org.threeten.bp.t.Y(datetime, org.threeten.bp.q.I()).H(org.threeten.bp.format.b.h("yyyy-MM-dd HH:mm:ss Z"));
+    public DateStamp(org.threeten.bp.LocalDateTime datetime) {
+        formattedDate = org.threeten.bp.ZonedDateTime.of(datetime, org.threeten.bp.ZoneId.systemDefault()).format(org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss Z"));
     }
 
     public DateStamp(DateTime datetime) {
-        formattedDate = org.joda.time.format.a.d("yyyy-MM-dd HH:mm:ss Z").g(datetime);
+        formattedDate = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss Z").print(datetime);
     }
 
     public DateTime toJodaDateTime() {
-        return org.joda.time.format.a.d("yyyy-MM-dd HH:mm:ss Z").d(formattedDate);
+        return org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss Z").parseDateTime(formattedDate);
     }
 
-    public org.threeten.bp.g toZonedDateTime() {
-        return org.threeten.bp.g.f0(formattedDate, org.threeten.bp.format.b.h("yyyy-MM-dd HH:mm:ss Z"));
+    public org.threeten.bp.LocalDateTime toZonedDateTime() {
+        return org.threeten.bp.LocalDateTime.parse(formattedDate, org.threeten.bp.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss Z"));
     }
 }

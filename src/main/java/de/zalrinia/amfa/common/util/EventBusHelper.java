@@ -11,7 +11,7 @@ public class EventBusHelper {
     }
 
     private static boolean isRegistered(Object subscriber) {
-        return getEventBus().g(subscriber);
+        return getEventBus().isRegistered(subscriber);
     }
 
     /**
@@ -19,7 +19,7 @@ public class EventBusHelper {
      */
     public static void post(Object event) {
         android.util.Log.d(TAG, "Posting " + event.getClass().getSimpleName());
-        getEventBus().i(event);
+        getEventBus().post(event);
     }
 
     /**
@@ -29,7 +29,7 @@ public class EventBusHelper {
     public static void register(Object subscriber) {
         if(!isRegistered(subscriber)) {
             android.util.Log.d(TAG, "Registered " + subscriber.getClass().getSimpleName());
-            getEventBus().m(subscriber);
+            getEventBus().register(subscriber);
         }
     }
 
@@ -39,7 +39,7 @@ public class EventBusHelper {
     public static void registerSticky(Object subscriber) {
         if(!isRegistered(subscriber)) {
             android.util.Log.d(TAG, "Registered sticky " + subscriber.getClass().getSimpleName());
-            getEventBus().o(subscriber);
+            getEventBus().registerSticky(subscriber);
         }
     }
 
@@ -49,7 +49,7 @@ public class EventBusHelper {
     public static void unregister(Object subscriber) {
         if(isRegistered(subscriber)) {
             android.util.Log.d(TAG, "Unregistered " + subscriber.getClass().getSimpleName());
-            getEventBus().q(subscriber);
+            getEventBus().unregister(subscriber);
         }
     }
 }

@@ -9,8 +9,8 @@ public class PriceValidity {
 	public static boolean isPriceValidNow(Price price) {
 		DateTime now = DateTime.now();
 		// A missing bound on either side counts as met.
-		boolean notSpecifiedOrMatchingTo = price.getValidTo() == null || price.getValidTo().t(now);
-		boolean notSpecifiedOrMatchingFrom = price.getValidFrom() == null || price.getValidFrom().o(now);
+		boolean notSpecifiedOrMatchingTo = price.getValidTo() == null || price.getValidTo().isAfter(now);
+		boolean notSpecifiedOrMatchingFrom = price.getValidFrom() == null || price.getValidFrom().isBefore(now);
 
 		return notSpecifiedOrMatchingFrom || notSpecifiedOrMatchingTo;
 	}

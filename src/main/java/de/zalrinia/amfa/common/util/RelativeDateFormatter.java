@@ -13,19 +13,19 @@ public class RelativeDateFormatter {
      * True only when all three compared fields of date equal those of the current time.
      */
     public static boolean isToday(DateTime date) {
-        org.joda.time.base.a now = DateTime.W();
-        return date.E() == now.E() &&
-                date.H() == now.H() &&
-                date.K() == now.K();
+        org.joda.time.base.AbstractDateTime now = DateTime.now();
+        return date.getDayOfMonth() == now.getDayOfMonth() &&
+                date.getMonthOfYear() == now.getMonthOfYear() &&
+                date.getYear() == now.getYear();
     }
 
     public static String formatRelative(Context context, DateTime date) {
         // Positive counts lie in the future, matching tomorrow at 1. For example, 5 gives inDays,
         // -4 gives daysAgo with "4", and 8 falls back to the plain date. 7 still maps to inDays,
         // while -7 already gets the plain date.
-        int days = Days.t(DateTime.W().f0(), date.f0()).u();
+        int days = Days.daysBetween(DateTime.now().withTimeAtStartOfDay(), date.withTimeAtStartOfDay()).getDays();
         if(days > 7) {
-            return org.joda.time.format.a.f().g(date);
+            return org.joda.time.format.DateTimeFormat.mediumDate().print(date);
         } else if (days > 2) {
             return context.getString(StringResourceIds.inDays, days);
         } else if (days > 1) {
@@ -41,7 +41,7 @@ public class RelativeDateFormatter {
         } else if (days > -7) {
             return context.getString(StringResourceIds.daysAgo, Integer.toString(Math.abs(days)));
         } else {
-            return org.joda.time.format.a.f().g(date);
+            return org.joda.time.format.DateTimeFormat.mediumDate().print(date);
         }
     }
 }

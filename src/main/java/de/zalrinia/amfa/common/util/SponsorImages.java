@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import de.zalrinia.amfa.AMFAApplication;
 import de.zalrinia.amfa.R;
-import de.zalrinia.amfa.common.networking.service.ApiUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.LiveCenterTickerSponsor;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
@@ -51,7 +51,7 @@ public class SponsorImages {
         // and the next image is saved as sponsor_2.jpg.
         final int index = SettingsPreferences.getInstance().getSponsorImageCurrentIndex();
 
-        ImageUtils.downloadImage(ApiUrls.getImageUrl(imageId),
+        ImageUtils.downloadImage(AdlerUrls.getImageUrl(imageId),
                 getSponsorFileName(index), new ImageUtils.ImageCallback() {
                     @Override
                     public void onSuccess(Bitmap result) {
@@ -74,7 +74,7 @@ public class SponsorImages {
     private static void downloadFrom(int[] imageIds, int index) {
         if (index >= imageIds.length) {
             // Finished
-            SettingsPreferences.getInstance().setLastStartDate(DateTime.now());
+            SettingsPreferences.getInstance().setLastStartDate(DateTime.now().getMillis());
         } else {
             int imageId = imageIds[index];
             downloadImage(imageId, new com.squareup.picasso.Callback() {
@@ -96,7 +96,7 @@ public class SponsorImages {
      * of starting at 0.
      */
     public static void downloadAll() {
-        List<LiveCenterTickerSponsor> sponsors = ServiceProvider.getShopService().getLiveCenterTickerSponsors();
+        List<LiveCenterTickerSponsor> sponsors = ServiceProvider.getLiveCenterTickerSponsorService().getAll();
         int[] imageIds = new int[sponsors.size()];
         for (int index = 0; index < sponsors.size(); index++) {
             imageIds[index] = sponsors.get(index).getImageId();

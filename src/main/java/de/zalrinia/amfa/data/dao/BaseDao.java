@@ -154,12 +154,23 @@ public abstract class BaseDao<T extends BaseEntity> extends EntityDao<T> {
      * Same rule as deleteList: every row not passed in is deleted.
      */
     @SafeVarargs
-    public final void deleteEntities(T... list) {
+    public final void deleteEntities2(T... list) {
         Long[] ids = new Long[list.length];
         for (int i = 0; i < list.length; i++) {
             ids[i] = list[i].getId();
         }
         deleteNotIn(ids);
+    }
+
+    /**
+     * Counts the rows whose column field equals value.
+     */
+    public int countWhere(String field, Object value) {
+        try {
+            return (int) getDao().queryBuilder().where().eq(field, value).countOf();
+        } catch (SQLException e) {
+            throw new RuntimeException("Cannot count items where " + field + " = " + value, e);
+        }
     }
 
     public List<T> findAllOrdered(String field, boolean ascending) {

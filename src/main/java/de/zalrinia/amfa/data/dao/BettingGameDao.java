@@ -43,7 +43,7 @@ public class BettingGameDao extends BaseDao<BettingGame> {
      */
     public List<BettingGame> getPastGames() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("type", true)
                     .orderBy("valid_to", false)
                     .where()
@@ -60,7 +60,7 @@ public class BettingGameDao extends BaseDao<BettingGame> {
      */
     public List<BettingGame> getUpcomingGames() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("valid_to", true)
                     .where()
                     .ge("valid_to", DateTime.now())
@@ -75,7 +75,7 @@ public class BettingGameDao extends BaseDao<BettingGame> {
      */
     public List<BettingGame> getMatchdayGames() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("valid_to", false)
                     .where()
                     .eq("type", BettingGame.BettingGameType.MATCHDAY)
@@ -91,7 +91,7 @@ public class BettingGameDao extends BaseDao<BettingGame> {
      */
     public BettingGame getSeasonGame() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .where()
                     .eq("type", BettingGame.BettingGameType.SEASON)
                     .queryForFirst();

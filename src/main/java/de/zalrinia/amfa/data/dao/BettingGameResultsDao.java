@@ -35,7 +35,7 @@ public class BettingGameResultsDao extends BaseDao<BettingGameResults> {
      */
     public BettingGameResults getResults2() {
         try {
-            return getDao2().queryBuilder().queryForFirst();
+            return getDao().queryBuilder().queryForFirst();
         } catch (final SQLException e) {
             throw new RuntimeException("Couldn't load all objects: ", e);
         }

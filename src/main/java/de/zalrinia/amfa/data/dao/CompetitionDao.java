@@ -38,7 +38,7 @@ public class CompetitionDao extends BaseDao<Competition> {
      */
     public Competition findCompetition(Player player, Competition.Type type) {
         try {
-            return getDao2()
+            return getDao()
                     .queryBuilder()
                     .where()
                     .eq("teamPlayerId", player.getId())

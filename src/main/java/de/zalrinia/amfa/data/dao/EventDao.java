@@ -42,7 +42,7 @@ public class EventDao extends BaseDao<Event> {
      */
     public Event getCountdownEvent() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("start_time", true)
                     .where()
                     .eq("countdown", Boolean.TRUE)
@@ -63,7 +63,7 @@ public class EventDao extends BaseDao<Event> {
     @Override
     public List<Event> findAllOrdered(final String orderField, final boolean ascending) {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy(orderField, ascending)
                     .where()
                     .ge("start_time", DateTime.now())

@@ -61,7 +61,7 @@ public class GalleryImageRelationDao extends BaseDao<GalleryImageRelation> {
      */
     public GalleryImageRelation findRelation(final long galleryId, final long imageId) {
         try {
-            return getDao2()
+            return getDao()
                     .queryBuilder()
                     .where()
                     .eq("gallery_id", galleryId)
@@ -92,7 +92,7 @@ public class GalleryImageRelationDao extends BaseDao<GalleryImageRelation> {
      * gallery_id = ?).
      */
     private PreparedQuery<Image> buildImageQuery() throws SQLException {
-        QueryBuilder<GalleryImageRelation, Long> mappingQb = getDao2().queryBuilder();
+        QueryBuilder<GalleryImageRelation, Long> mappingQb = getDao().queryBuilder();
         mappingQb.selectColumns("gallery_image_id");
         SelectArg galleryIdArg = new SelectArg();
         // The SelectArg leaves the gallery unset, so one prepared query serves every gallery.

@@ -168,13 +168,13 @@ public class GameDao extends BaseDao<Game> {
 
 	/**
 	 * Only home games with "MAN" count. Returns the earliest one starting at or after
-	 * DateTime.W().f0(), or null.
+	 * DateTime.now().withTimeAtStartOfDay(), or null.
 	 */
 	public Game findNextOwnGame() {
 		try {
 			Where<Game, Long> where = getDao().queryBuilder().orderBy("matchStart", true).where();
 			where.and(
-					where.ge("matchStart", DateTime.W().f0()),
+					where.ge("matchStart", DateTime.now().withTimeAtStartOfDay()),
 					where.eq("homeTeamShort", "MAN")
 			);
 

@@ -42,7 +42,7 @@ public class ShopItemDao extends BaseDao<ShopItem> {
      */
     public List<ShopItem> getSortedShopItems(final LinkedHashMap<String, Boolean> sortMap) {
         try {
-            QueryBuilder<ShopItem, Long> itemQueryBuilder = getDao2().queryBuilder();
+            QueryBuilder<ShopItem, Long> itemQueryBuilder = getDao().queryBuilder();
             for (Map.Entry<String, Boolean> sortField : sortMap.entrySet()) {
                 itemQueryBuilder.orderBy(sortField.getKey(), sortField.getValue());
             }

@@ -36,7 +36,7 @@ public class TickerEventDao extends BaseDao<TickerEvent> {
      */
     public List<TickerEvent> getTickerEvents() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("period", false)
                     .orderBy("minutes", false)
                     .orderBy("seconds", false)
@@ -56,7 +56,7 @@ public class TickerEventDao extends BaseDao<TickerEvent> {
      */
     public TickerEvent getActiveCountdown() {
         try {
-            return getDao2().queryBuilder()
+            return getDao().queryBuilder()
                     .where()
                     .eq("type", TickerEvent.Type.COUNTDOWN)
                     .and()

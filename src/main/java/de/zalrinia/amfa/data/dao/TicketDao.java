@@ -62,7 +62,7 @@ public class TicketDao extends BaseDao<TicketEntity> {
      * ticketId breaks ties so equal start times still come out in a fixed order.
      */
     private QueryBuilder<TicketEntity, Long> buildOrderedQuery() {
-        return getDao2().queryBuilder()
+        return getDao().queryBuilder()
                 .orderBy("gameStartDate", true)
                 .orderBy("gameStartHour", true)
                 .orderBy("gameStartMinute", true)
@@ -113,7 +113,7 @@ public class TicketDao extends BaseDao<TicketEntity> {
         // The same value bounds both date checks. The OR lets a ticket qualify on either date. For
         // example, a game yesterday with validity until tomorrow appears here and also in
         // getPastTickets.
-        final DateTime now = LocalDate.now().s();
+        final DateTime now = LocalDate.now().toDateTimeAtStartOfDay();
         final List<TicketEntity> upcomingTickets;
         try {
             upcomingTickets = buildOrderedQuery()
@@ -140,10 +140,10 @@ public class TicketDao extends BaseDao<TicketEntity> {
         // Ordered opposite to the upcoming list: latest validity first, then latest game start,
         // with ticketId ascending as the tie-break. An earlier game date or an earlier validity
         // date alone is enough to match.
-        final DateTime now = LocalDate.now().s();
+        final DateTime now = LocalDate.now().toDateTimeAtStartOfDay();
         final List<TicketEntity> pastTickets;
         try {
-            pastTickets = getDao2().queryBuilder()
+            pastTickets = getDao().queryBuilder()
                     .orderBy("validUntilDate", false)
                     .orderBy("gameStartDate", false)
                     .orderBy("gameStartHour", false)

@@ -39,7 +39,7 @@ public class UserDao extends BaseDao<User> {
     @Nullable
     public User getCurrentUser() {
         try {
-            return getDao2()
+            return getDao()
                     .queryBuilder()
                     .queryForFirst();
         } catch (final SQLException e) {

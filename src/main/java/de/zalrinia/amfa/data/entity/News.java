@@ -62,7 +62,7 @@ public class News extends Page {
     @Override
     public String toString() {
         // Debug text: the date, then ": ", then the headline.
-        return org.joda.time.format.a.f().g(getDate()) + ": " + getHeadline();
+        return org.joda.time.format.DateTimeFormat.mediumDate().print(getDate()) + ": " + getHeadline();
     }
 
     public static class Column extends Page.Column {

@@ -2,7 +2,7 @@ package de.zalrinia.amfa.data.entity
 
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.field.ForeignCollectionField
-import de.zalrinia.amfa.common.util.NullToZero.orZero
+import de.zalrinia.amfa.common.util.NullToZero
 import org.joda.time.DateTime
 
 data class Poll(
@@ -29,7 +29,7 @@ data class Poll(
      * before answers is set throws, so check isAnswersInitialized first.
      */
     val totalVoteCount: Int
-        get() = answers.fold(0) { sum, answer -> sum + answer.count.orZero() }
+        get() = answers.fold(0) { sum, answer -> sum + NullToZero.INSTANCE.orZero(answer.count) }
 
     fun isAnswersInitialized(): Boolean = ::answers.isInitialized
 

@@ -9,7 +9,7 @@ import com.j256.ormlite.field.DatabaseField;
 
 import de.zalrinia.amfa.AMFAApplication;
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.feature.gameday.livecenter.ticker.GifInfo;
 
 import org.joda.time.DateTime;
@@ -312,7 +312,7 @@ public class TickerEvent extends BaseServerIntegerEntity {
      */
     public String getImageUrl(final int width) {
         return imageId > 0 ?
-               ServiceUrls.getImageUrlWithWidth(width, imageId) :
+               AdlerUrls.getImageUrlWithWidth(width, imageId) :
                null;
     }
 
@@ -391,7 +391,7 @@ public class TickerEvent extends BaseServerIntegerEntity {
      * NullPointerException.
      */
     public boolean isCountdownElapsed() {
-        return countdownTill.v() || countdownTill.A();
+        return countdownTill.isBeforeNow() || countdownTill.isEqualNow();
     }
 
     /**

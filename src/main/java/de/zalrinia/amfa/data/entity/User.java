@@ -7,7 +7,7 @@ import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * ORMLite entity for an app user. It links to at most one Account and holds that user's coupons.
@@ -94,8 +94,8 @@ public class User extends SapEntity {
         final Account account = getAccount();
         // Each part is evaluated on its own, so a usable first name is still returned when the
         // last name fails, and the reverse.
-        boolean isNotNullFirstName = account != null && !d.b(account.getFirstName());
-        boolean isNotNullLastName = account != null && !d.b(account.getLastName());
+        boolean isNotNullFirstName = account != null && !StringUtils.isEmpty(account.getFirstName());
+        boolean isNotNullLastName = account != null && !StringUtils.isEmpty(account.getLastName());
 
         if (isNotNullFirstName && isNotNullLastName) {
             // With both parts present they are joined by one space, for example "First" and "Last"

@@ -173,6 +173,17 @@ public class SettingsPreferences extends PreferenceStore {
         return getValue("sapServerUrl", "https://cco.club.example/ccocs/api");
     }
 
+    /**
+     * The club JSON API's server (AdlerUrls.BASE_URL adds the API path).
+     */
+    public String getAdlerServerUrl() {
+        return getValue("adlerServerUrl", "https://team.example");
+    }
+
+    public String getParkingServerUrl() {
+        return getValue("parkingServerUrl", "https://www.parken-mannheim.de/");
+    }
+
     public boolean isShowCountdown() {
         return getValue("showCountdown", Boolean.TRUE);
     }

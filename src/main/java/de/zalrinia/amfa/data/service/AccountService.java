@@ -27,7 +27,7 @@ public class AccountService extends BaseService<Account, AccountDao> {
     }
 
     public void requestSync() {
-        SapManager.getInstance().deleteUser();
+        SapManager.INSTANCE.deleteUser();
     }
 
     public Account saveAccount(AccountDto dto, User user) {

@@ -14,7 +14,7 @@ class AnswerService : BaseService<Answer, AnswerDao>(AnswerDao()) {
     fun deleteAnswers(poll: Poll) {
         // Answers are deleted only when the poll's answer collection is initialized; otherwise
         // nothing is removed.
-        if (poll.isAnswersInitialized) {
+        if (poll.isAnswersInitialized()) {
             dao.deleteEntities(poll.answers.toTypedArray())
         }
     }

@@ -52,7 +52,7 @@ public class AvatarService extends EntityService<Image, ImageDao> {
       */
      private void resetAvatar(View view, UserImageView userImageView) {
           Bitmap defaultBitmap = loadDefaultBitmap(view.getContext());
-          ServiceProvider.getPlayerService().saveAvatar(defaultBitmap);
+          ServiceProvider.getUserService().saveAvatar(defaultBitmap);
           userImageView.refresh();
           Snackbar.make(view, StringIds.avatarResetMessage,
                           Snackbar.LENGTH_LONG)

@@ -4,7 +4,7 @@ import de.zalrinia.amfa.data.dao.BaseDao;
 import de.zalrinia.amfa.data.entity.BaseEntity;
 import de.zalrinia.xrandroid.logger.Logger2;
 
-class BaseService<T extends BaseEntity, D extends BaseDao<T>> {
+public class BaseService<T extends BaseEntity, D extends BaseDao<T>> {
 
     private final D dao;
     private final Logger2 logger;

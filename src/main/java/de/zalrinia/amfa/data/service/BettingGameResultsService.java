@@ -23,11 +23,11 @@ public class BettingGameResultsService extends BaseService<BettingGameResults, B
         results.setSeason(dto.season);
         results.setNickname(dto.nickname);
 
-        if (NumberUtils.a(dto.ownPoints)) {
+        if (NumberUtils.isDigits(dto.ownPoints)) {
             results.setOwnPoints(Integer.parseInt(dto.ownPoints));
         }
 
-        if (NumberUtils.a(dto.ownRank)) {
+        if (NumberUtils.isDigits(dto.ownRank)) {
             results.setOwnRank(Integer.parseInt(dto.ownRank));
         }
 
@@ -46,7 +46,7 @@ public class BettingGameResultsService extends BaseService<BettingGameResults, B
             bettor.setServerId(topBettorsBean.sapUserID);
             bettor.setNickname(topBettorsBean.nickname);
 
-            if (NumberUtils.a(topBettorsBean.points)) {
+            if (NumberUtils.isDigits(topBettorsBean.points)) {
                 bettor.setPoints(Integer.parseInt(topBettorsBean.points));
             }
 

@@ -27,7 +27,7 @@ public class BettingRulesService extends BaseService<BettingRules, BettingRulesD
                 rules.setAnswer(ruleDto.rule);
                 rules.setQuestion(ruleDto.title);
                 // sortOrder is parsed only when this check passes. Otherwise no sort order is set.
-                if (org.apache.commons.lang3.math.NumberUtils.a(ruleDto.sortOrder)) {
+                if (org.apache.commons.lang3.math.NumberUtils.isDigits(ruleDto.sortOrder)) {
                     rules.setSortOrder(Integer.parseInt(ruleDto.sortOrder));
                 }
                 rules.setServerId(ruleDto.id);

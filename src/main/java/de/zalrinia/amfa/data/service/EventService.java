@@ -49,8 +49,7 @@ public class EventService extends BaseService<Event, EventDao> {
     public void saveEvents(EventsDto events) {
         Long[] eventIds = new Long[events.events.length];
         for (int i = 0; i < events.events.length; i++) {
-            // Each event is saved through the news service, not through this class's saveEvent.
-            ServiceProvider.getNewsService().saveEvent(events.events[i]);
+            saveEvent(events.events[i]);
 
             eventIds[i] = events.events[i].id;
         }

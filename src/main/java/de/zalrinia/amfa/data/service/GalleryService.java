@@ -40,8 +40,8 @@ public class GalleryService extends BaseService<Gallery, GalleryDao> {
     private void linkImages(Gallery gallery, ImageDto[] imageDtos) {
         GalleryImageRelationDao.getInstance().deleteWhereEquals("gallery_id", gallery.getId());
         for (ImageDto imageDto : imageDtos) {
-            Image image = ServiceProvider.getUserService().saveImage(imageDto);
-            ServiceProvider.getPriceService().saveRelation(gallery, image);
+            Image image = ServiceProvider.getAvatarService().saveImage(imageDto);
+            ServiceProvider.getGalleryImageRelationService().addImageToGallery(gallery, image);
         }
     }
 

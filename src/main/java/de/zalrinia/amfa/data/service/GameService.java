@@ -56,7 +56,7 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
         applyGameDto(game, gameDto);
         if (gameDto.goals != null) {
             // Runs only when the DTO carries a goal list. An empty list still runs the delete.
-            GoalDao.getInstance().deleteByField(game.getServerId(), "game");
+            GoalDao.getInstance().deleteByField((long) game.getServerId(), "game");
 
             for (GoalDto goalDto : gameDto.goals) {
                 Goal goal = GoalDao.getInstance().findByServerId(goalDto.id);
@@ -76,9 +76,9 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
 
                 // scorer, assist1 and assist2 must all be non-null, because their ids are read
                 // below.
-                ServiceProvider.getCssService().savePlayer(goalDto.scorer);
-                ServiceProvider.getCssService().savePlayer(goalDto.assist1);
-                ServiceProvider.getCssService().savePlayer(goalDto.assist2);
+                ServiceProvider.getPlayerService().savePlayer(goalDto.scorer);
+                ServiceProvider.getPlayerService().savePlayer(goalDto.assist1);
+                ServiceProvider.getPlayerService().savePlayer(goalDto.assist2);
 
                 goal.setScorer(goalDto.scorer.id);
                 goal.setAssist1(goalDto.assist1.id);
@@ -92,7 +92,7 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
         if (gameDto.penalties != null) {
             // Same rule as for goals: a null list keeps stored penalties, and an empty list still
             // runs the delete.
-            PenaltyDao.getInstance().deleteByField(game.getServerId(), "gameId");
+            PenaltyDao.getInstance().deleteByField((long) game.getServerId(), "gameId");
 
             for (PenaltyDto penaltyDto : gameDto.penalties) {
                 Penalty penalty = PenaltyDao.getInstance().findByServerId(penaltyDto.id);
@@ -114,7 +114,7 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
                 penalty.setFirstname(penaltyDto.player.firstname);
                 penalty.setLastname(penaltyDto.player.lastname);
 
-                ServiceProvider.getCssService().savePlayer(penaltyDto.player);
+                ServiceProvider.getPlayerService().savePlayer(penaltyDto.player);
                 PenaltyDao.getInstance().save(penalty);
             }
         }
@@ -153,7 +153,7 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
                 // Saved before saveNomination so the statistic row can refer to the stored player.
                 PlayerDao.getInstance().save(player);
 
-                ServiceProvider.getStartPageService().saveNomination(nominationDto, game, player);
+                ServiceProvider.getGamePlayerStatisticService().saveNomination(nominationDto, game, player);
             }
         }
 
@@ -220,14 +220,14 @@ public class GameService<DTO extends BaseGameDto> extends BaseService<Game, Game
         if (newsDtos != null) {
             for (NewsDto newsDto : newsDtos) {
                 // linkNews reloads the news by server id, so it must be saved here first.
-                ServiceProvider.getTicketService().saveNews(newsDto);
+                ServiceProvider.getNewsService().saveNews(newsDto);
 
                 linkNews(newsDto, game);
             }
         }
 
         if (gameDto.flyer != null) {
-            ServiceProvider.getPageService().saveFlyer(gameDto.flyer, game);
+            ServiceProvider.getFlyerService().saveFlyer(gameDto.flyer, game);
         }
 
         return game;

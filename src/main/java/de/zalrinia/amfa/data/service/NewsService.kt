@@ -7,8 +7,8 @@ import de.zalrinia.amfa.data.entity.News
 import de.zalrinia.amfa.feature.team.news.NewsDtoMapper
 
 class NewsService : BaseService<News, NewsDao>(NewsDao.getInstance()) {
-    private val galleryService = ServiceProvider.getReceiptService()
-    private val pollService = ServiceProvider.getSettingsService()
+    private val galleryService = ServiceProvider.getGalleryService()
+    private val pollService = ServiceProvider.getPollService()
 
     fun getNewsById(id: Int): News? {
         return getDao().findByServerId(id)

@@ -45,7 +45,7 @@ public class PageService extends BaseService<Page, PageDao> {
 
 	private void attachGallery(Page page, GalleryDto galleryDto) {
 		if (galleryDto != null) {
-			page.setGallery(ServiceProvider.getGalleryService().saveGallery(galleryDto));
+			page.setGallery(ServiceProvider.getGalleryService().updateGallery(galleryDto));
 		}
 	}
 

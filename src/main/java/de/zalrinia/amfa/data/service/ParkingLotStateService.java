@@ -32,7 +32,7 @@ public class ParkingLotStateService extends BaseService<ParkingLotState, Parking
 		if (existingState == null) {
 			existingState = new ParkingLotState();
 		}
-		existingState.setServerId(parkingLot.getNumber());
+		existingState.setServerId(parkingLot.getLotNumber());
 		existingState.setParkingLot(parkingLot);
 		existingState.setFreeSpaces(dto.getFreeSpaces());
 		getDao().save(existingState);

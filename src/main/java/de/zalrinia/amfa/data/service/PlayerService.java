@@ -14,7 +14,7 @@ import de.zalrinia.amfa.common.networking.dto.StatisticsGoaliePlayerDto;
 import de.zalrinia.amfa.common.networking.dto.TeamPlayerDto;
 import de.zalrinia.amfa.common.networking.dto.TeamStatisticsDto;
 import de.zalrinia.amfa.common.networking.dto.TickerEventPlayerDto;
-import de.zalrinia.amfa.data.ServiceLocator;
+import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.data.entity.TeamStatistics;
@@ -26,7 +26,7 @@ import java.util.List;
 public class PlayerService extends BaseService<Player, PlayerDao> {
 
     private static final String TAG = "a0";
-    private final CompetitionService competitionService = ServiceLocator.getCompetitionService();
+    private final CompetitionService competitionService = ServiceProvider.getCompetitionService();
 
     public PlayerService() {
         super(PlayerDao.getInstance());
@@ -78,7 +78,7 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
         player.setSavesPercentage(dto.savesPercentage);
 
         if (dto.gallery != null) {
-            player.setGallery(ServiceLocator.getGalleryService().saveGallery(dto.gallery));
+            player.setGallery(ServiceProvider.getGalleryService().updateGallery(dto.gallery));
         }
 
         List<CompetitionDto> competitionDtoList = dto.competitions;
@@ -89,16 +89,16 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
         }
 
         if (dto.careers != null) {
-            ServiceLocator.getCareerService().clearAll();
+            ServiceProvider.getCareerService().clear();
             for (CareerDto careerDto : dto.careers) {
-                ServiceLocator.getCareerService().saveCareer(careerDto, player);
+                ServiceProvider.getCareerService().save(careerDto, player);
             }
         }
 
         if (dto.achievements != null) {
-            ServiceLocator.getAchievementService().clearAll();
+            ServiceProvider.getAchievementService().clearAll();
             for (AchievementDto achievementDto : dto.achievements) {
-                ServiceLocator.getAchievementService().saveAchievement(achievementDto, player);
+                ServiceProvider.getAchievementService().saveAchievement(achievementDto, player);
             }
         }
     }
@@ -243,14 +243,14 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
         @Nullable List<ScorerPlayerDto> scorerPlayers = teamStatisticsDto.scorer;
         if (scorerPlayers != null) {
             for (ScorerPlayerDto scorerPlayer : scorerPlayers) {
-                playerIds.add(ServiceLocator.getPlayerService().savePlayerWithStatistics(scorerPlayer, teamStatistics).getId());
+                playerIds.add(ServiceProvider.getPlayerService().savePlayerWithStatistics(scorerPlayer, teamStatistics).getId());
             }
         }
 
         @Nullable List<StatisticsGoaliePlayerDto> goaliePlayers = teamStatisticsDto.goalies;
         if (goaliePlayers != null) {
             for (StatisticsGoaliePlayerDto goaliePlayer : goaliePlayers) {
-                playerIds.add(ServiceLocator.getPlayerService().savePlayerWithStatistics(goaliePlayer, teamStatistics).getId());
+                playerIds.add(ServiceProvider.getPlayerService().savePlayerWithStatistics(goaliePlayer, teamStatistics).getId());
             }
         }
 

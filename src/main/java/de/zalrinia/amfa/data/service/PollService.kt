@@ -34,7 +34,7 @@ class PollService : BaseService<Poll, PollDao>(PollDao()) {
                 // Old answers are removed before the DTO's answers are saved. A failed delete is
                 // only logged.
                 answerService.deleteAnswers(poll)
-            } catch (ex: kotlin.b0) {
+            } catch (ex: UninitializedPropertyAccessException) {
                 Log.d(this.getSimpleClassName(), "Couldn't delete answers from poll.")
             }
             // A null answer list leaves the poll without saved answers.

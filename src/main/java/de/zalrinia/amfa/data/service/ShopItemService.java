@@ -4,7 +4,7 @@ import de.zalrinia.amfa.common.networking.dto.CouponDto;
 import de.zalrinia.amfa.common.networking.dto.PriceDto;
 import de.zalrinia.amfa.common.networking.dto.ShopItemDto;
 import de.zalrinia.amfa.common.networking.dto.ShopItemResponseDto;
-import de.zalrinia.amfa.data.ServiceLocator;
+import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.ShopItemDao;
 import de.zalrinia.amfa.data.entity.Coupon;
 import de.zalrinia.amfa.data.entity.ShopItem;
@@ -19,8 +19,8 @@ public class ShopItemService extends BaseService<ShopItem, ShopItemDao> {
 
     private static final String TAG = "e0";
 
-    private final CouponService couponService = ServiceLocator.getCouponService();
-    private final PriceService priceService = ServiceLocator.getPriceService();
+    private final CouponService couponService = ServiceProvider.getCouponService();
+    private final PriceService priceService = ServiceProvider.getPriceService();
 
     public ShopItemService() {
         super(ShopItemDao.getInstance());

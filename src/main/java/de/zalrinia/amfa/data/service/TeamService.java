@@ -2,7 +2,7 @@ package de.zalrinia.amfa.data.service;
 
 import de.zalrinia.amfa.common.networking.dto.TeamDto;
 import de.zalrinia.amfa.common.networking.dto.TeamPlayerDto;
-import de.zalrinia.amfa.data.ServiceLocator;
+import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.TeamDao;
 import de.zalrinia.amfa.data.entity.Team;
 
@@ -22,9 +22,9 @@ public class TeamService extends BaseService<Team, TeamDao> {
     }
 
     private void saveTeamPlayers(TeamPlayerDto[] players) {
-        ServiceLocator.getPlayerService().clearAll();
+        ServiceProvider.getPlayerService().clearAll();
         for (TeamPlayerDto playerDto : players) {
-            ServiceLocator.getPlayerService().savePlayer(playerDto);
+            ServiceProvider.getPlayerService().savePlayer(playerDto);
         }
     }
 

@@ -11,7 +11,7 @@ import de.zalrinia.amfa.data.entity.ticket.toDateTime
 import de.zalrinia.amfa.data.entity.ticket.toDto
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.sap.ticketing.TicketingClient
-import de.zalrinia.sap.ticketing.common.SessionId
+import de.zalrinia.sap.ticketing.common.StringValue
 import de.zalrinia.sap.ticketing.common.async.Promise
 import de.zalrinia.sap.ticketing.order.ticket.Attendee
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
@@ -47,7 +47,7 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
      * Listeners receive the list after mergeSubTickets, not the raw server tickets. The session is
      * closed once the tickets arrive.
      */
-    private fun requestTicketsAndCloseSession(sessionId: SessionId) {
+    private fun requestTicketsAndCloseSession(sessionId: StringValue) {
         sapTicketingApi.getTickets(sessionId)
             .map { it.mergeSubTickets() }
             .doOnSuccess { closeSession(sessionId) }
@@ -55,14 +55,14 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
             .onError { EventBusHelper.post(TicketErrorEvent()) }
     }
 
-    private fun transferTicket(sessionId: SessionId, ticket: Ticket, newOwner: Attendee) {
+    private fun transferTicket(sessionId: StringValue, ticket: Ticket, newOwner: Attendee) {
         sapTicketingApi.changeTicketOwner(sessionId, ticket.id, newOwner)
             .doOnSuccess { closeSession(sessionId) }
             .onSuccess { EventBusHelper.post(TransferSuccessEvent()) }
             .onError { EventBusHelper.post(TransferErrorEvent()) }
     }
 
-    fun closeSession(sessionId: SessionId) {
+    fun closeSession(sessionId: StringValue) {
         Logger2.i(TicketService::class.java.simpleName, "Closing session with id ${sessionId.value}")
         // Only a successful close is logged; a failed close is not reported.
         sapTicketingApi.closeSession(sessionId).onSuccess {
@@ -71,11 +71,11 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
     }
 
     fun getFutureTickets(): List<Ticket> {
-        return ticketDao.findAllInFuture().map { it.toDto() }
+        return ticketDao.getUpcomingTickets().map { it.toDto() }
     }
 
     fun getPastTickets(): List<Ticket> {
-        return ticketDao.findAllInPast().map { it.toDto() }
+        return ticketDao.getPastTickets().map { it.toDto() }
     }
 
     /**
@@ -87,7 +87,7 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
         ticket.performance?.let { performance ->
             performance.date?.let { performanceDate ->
                 performanceDate.toDateTime()?.let {
-                    return ticketDao.findByGameStartDate(it).map { it.toDto() }
+                    return ticketDao.getTicketsByGameDate(it).map { it.toDto() }
                 }
             }
         }
@@ -101,7 +101,7 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
         ticket.subscription?.let { subscription ->
             subscription.validUntil?.let { subcriptionDate ->
                 subcriptionDate.toDateTime()?.let {
-                    return ticketDao.findByValidUntilDate(it).map { it.toDto() }
+                    return ticketDao.getTicketsByValidDate(it).map { it.toDto() }
                 }
             }
         }
@@ -109,14 +109,14 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
     }
 
     fun getTicketById(ticketId: String): Ticket {
-        return ticketDao.getByTicketId(ticketId).toDto()
+        return ticketDao.findTicket(ticketId).toDto()
     }
 
     /**
      * Each call logs in again with the stored credentials, and the caller must close the returned
      * session.
      */
-    fun createSessionAsync(): Promise<SessionId> {
+    fun createSessionAsync(): Promise<StringValue> {
         return sapTicketingApi.login(preferences.email, preferences.password)
     }
 

@@ -79,7 +79,7 @@ public class UserService extends BaseService<User, UserDao> {
      * The avatar is stored first. The upload URL is loaded only afterwards.
      */
     public void saveAvatar(Bitmap image) {
-        ServiceProvider.getAvatarService().saveAvatar(image);
+        ServiceProvider.getAvatarService().uploadAvatarBitmap(image);
         ImageLoader.getInstance().load(ApiHelper.getAvatarUploadUrl());
     }
 

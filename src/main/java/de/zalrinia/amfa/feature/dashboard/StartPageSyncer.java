@@ -32,7 +32,7 @@ public class StartPageSyncer {
 
         // Replaces backgrounds only when some are listed and the timestamp check against the last
         // home update passes. Old files are deleted before the new ones are downloaded.
-        if (ArrayUtils.isNotEmpty(backgrounds) && timestamp.t(preferences.getLastUpdateHomeInMillis())) {
+        if (ArrayUtils.isNotEmpty(backgrounds) && timestamp.isAfter(preferences.getLastUpdateHomeInMillis())) {
             BackgroundImages.deleteObsoleteBackgrounds();
             BackgroundImages.downloadAllBackgrounds(backgrounds);
         }

@@ -31,6 +31,6 @@ public class NewsDto extends PageDto {
 	@Override
 	public String toString () {
 		// The headline is inherited from PageDto.
-		return DateTimeFormat.f().print(this.date) + ": " + this.headline;
+		return DateTimeFormat.mediumDate().print(this.date) + ": " + this.headline;
 	}
 }

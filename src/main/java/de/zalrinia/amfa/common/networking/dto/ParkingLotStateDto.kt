@@ -10,6 +10,6 @@ data class ParkingLotStateDto(
      * Computed from id on every read and not a constructor property, so it plays no part in
      * equals, hashCode or toString.
      */
-    val parkingLot: ParkingLot
-        get() = ParkingLot.fromId(this.id)
+    val parkingLot: ParkingLot?
+        get() = ParkingLot.findByNumber(this.id)
 }

@@ -2,12 +2,12 @@ package de.zalrinia.amfa.common.networking.events;
 
 public class CouponRefreshedEvent extends BaseEvent {
 
-    public final String text;
+    public final String couponId;
 
     /**
-     * text is stored as passed, null included; nothing here validates it.
+     * couponId is stored as passed, null included; nothing here validates it.
      */
-    public CouponRefreshedEvent(String text) {
-        this.text = text;
+    public CouponRefreshedEvent(String couponId) {
+        this.couponId = couponId;
     }
 }

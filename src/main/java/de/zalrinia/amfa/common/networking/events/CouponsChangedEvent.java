@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 public class CouponsChangedEvent extends BaseEvent {
 
-    public final String couponId;
-    public final String name;
-    public final String code;
+    public final String username;
+    public final String password;
+    public final String sdkKey;
 
-    public CouponsChangedEvent(@NonNull String couponId, @NonNull String name, @NonNull String code) {
-        this.couponId = couponId;
-        this.name = name;
-        this.code = code;
+    public CouponsChangedEvent(@NonNull String username, @NonNull String password, @NonNull String sdkKey) {
+        this.username = username;
+        this.password = password;
+        this.sdkKey = sdkKey;
     }
 }

@@ -14,6 +14,6 @@ class LeagueLogoRequest(
 ) : ImageRequest(
     context = imageView.context,
     imageView = imageView,
-    url = AdlerUrls.getLogoImageUrl(game.leagueLogoId),
+    url = AdlerUrls.getOriginalImageUrl(game.leagueLogoId),
     placeholderRes = LogoResources.getLeagueLogoResId(imageView.context, game.leagueId)
 )

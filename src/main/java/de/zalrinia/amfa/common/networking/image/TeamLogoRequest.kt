@@ -25,7 +25,7 @@ class TeamLogoRequest : ImageRequest {
     constructor(game: Game, isHome: Boolean, imageView: ImageView, width: Int = defaultWidth)
             : this(
                     imageView = imageView,
-                    imageUrl = AdlerUrls.getImageUrl(width, if (isHome) game.homeLogoId else game.awayLogoId),
+                    imageUrl = AdlerUrls.getImageUrlWithWidth(width, if (isHome) game.homeLogoId else game.awayLogoId),
                     placeholderRes = LogoResources.getTeamLogoResId(
                             imageView.context,
                             if (isHome) game.homeTeamId else game.awayTeamId
@@ -50,7 +50,7 @@ class TeamLogoRequest : ImageRequest {
     constructor(bettingGame: BettingGame, isHome: Boolean, imageView: ImageView, width: Int)
             : this(
                     imageView = imageView,
-                    imageUrl = AdlerUrls.getImageUrl(
+                    imageUrl = AdlerUrls.getImageUrlWithWidth(
                             width,
                             (if (isHome) bettingGame.homeLogoId else bettingGame.awayLogoId).toInt()
                     ),
@@ -66,7 +66,7 @@ class TeamLogoRequest : ImageRequest {
     constructor(standingsScore: StandingsScore, imageView: ImageView)
             : this(
                     imageView = imageView,
-                    imageUrl = AdlerUrls.getLogoImageUrl(standingsScore.clubLogoId),
+                    imageUrl = AdlerUrls.getOriginalImageUrl(standingsScore.clubLogoId),
                     placeholderRes = LogoResources.getTeamLogoResId(imageView.context, standingsScore.clubID)
             )
 }

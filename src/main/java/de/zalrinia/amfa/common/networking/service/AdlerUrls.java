@@ -8,20 +8,21 @@ import androidx.annotation.NonNull;
 
 import de.zalrinia.amfa.AppConfig;
 import de.zalrinia.amfa.common.util.ViewUtils;
+import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.xrandroid.logger.Logger2;
 
 import java.util.IllegalFormatConversionException;
 import java.util.Objects;
 
 /**
- * BASE_URL is fixed once, when the class loads, from the app language.
+ * BASE_URL is fixed once, when the class loads, from the server setting and the app language.
  */
 public class AdlerUrls {
 
 	private static final String TAG = "a";
 
-	// English-only builds use the English JSON API
-	public static final String BASE_URL = String.format("%s/%s", "https://team.example", AppConfig.isGerman() ? "jsonapi" : (AppConfig.isEnglish() ? "jsonapi_en" : "jsonapi"));
+	// English-only builds use the English JSON API. The server comes from the settings.
+	public static final String BASE_URL = String.format("%s/%s", SettingsPreferences.getInstance().getAdlerServerUrl(), AppConfig.isGerman() ? "jsonapi" : (AppConfig.isEnglish() ? "jsonapi_en" : "jsonapi"));
 
 	public static String getAbsoluteUrl(String relativeUrl) {
 		return String.format("%s%s", "https://team.example", relativeUrl);

@@ -10,7 +10,7 @@ import de.zalrinia.amfa.data.entity.BaseEntity;
 import de.zalrinia.sap.ticketing.order.ticket.Activation;
 
 import org.joda.time.DateTime;
-import org.threeten.bp.g;
+import org.threeten.bp.LocalDateTime;
 
 public class TicketEntity extends BaseEntity {
 
@@ -81,7 +81,7 @@ public class TicketEntity extends BaseEntity {
     public Activation getActivation() {
         if (activationState != null) {
             final boolean immediately = activationState.equals(ActivationState.IMMEDIATELY_ACTIVATABLE);
-            final g date = activationDate != null ? new DateStamp(activationDate).toZonedDateTime() : null;
+            final LocalDateTime date = activationDate != null ? new DateStamp(activationDate).toZonedDateTime() : null;
             return new Activation(immediately, date);
         }
         return null;

@@ -92,15 +92,15 @@ fun map(entity: TicketEntity, dto: Ticket) {
     entity.seatNumber = dto.seat.number
     // The entity stores valid and the DTO stores invalid, so the flag is negated in both
     // directions.
-    entity.valid = !dto.invalid
+    entity.valid = !dto.isInvalid
     entity.entry = dto.seat.entry
     entity.gameEntryTimeHour = dto.performance?.entryTime?.hour
     entity.gameEntryTimeMinute = dto.performance?.entryTime?.minute
     entity.reduction = dto.reduction
-    entity.shareable = dto.forwardable
+    entity.shareable = dto.isForwardable
     entity.validUntilDate = dto.subscription?.validUntil?.toDateTime()
     entity.activation = dto.activation
-    entity.invoiceId = dto.orderingId
+    entity.invoiceId = dto.invoiceId
 }
 
 fun LocalDate.toDateTime(): DateTime {
@@ -120,10 +120,10 @@ fun TicketEntity.toDto(): Ticket {
         reduction = reduction,
         barcode = barcode!!,
         mainTicketId = mainTicketId,
-        forwardable = shareable!!,
+        isForwardable = shareable!!,
         subscription = subscription,
-        invalid = !valid,
+        isInvalid = !valid,
         activation = activation,
-        orderingId = invoiceId
+        invoiceId = invoiceId
     )
 }

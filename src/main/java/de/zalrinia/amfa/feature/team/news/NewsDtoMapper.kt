@@ -19,6 +19,6 @@ class NewsDtoMapper {
         entity.content = dto.content
         entity.sortIndex = dto.sort
         entity.relativeUrl = dto.relativeUrl
-        entity.hasPoll = dto.hasPoll
+        entity.setHasPoll(dto.hasPoll)
     }
 }

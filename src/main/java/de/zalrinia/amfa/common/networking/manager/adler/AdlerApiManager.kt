@@ -12,7 +12,7 @@ object AdlerApiManager : ApiServiceFactory(AdlerUrls.BASE_URL + "/") {
      * Overrides the factory's Gson so responses are parsed with the Adler DTO adapter factory
      * registered.
      */
-    protected override val gson: Gson = GsonBuilder()
+    override val gson: Gson = GsonBuilder()
             .registerTypeAdapterFactory(AdlerDTOAdapterFactory())
             .create()
 }

@@ -19,7 +19,7 @@ import de.zalrinia.amfa.data.ServiceProvider
 object AdlerManager : ApiRequestManager() {
 
     private val preferences: AppPreferences = AppPreferences.getInstance()
-    private val api: AdlerApi = ServiceLocator[AdlerApi::class]
+    private val api: AdlerApi = AdlerApiManager.createService(AdlerApi::class)
 
     // Frames are only stored again when the server timestamp differs from the stored one
     private fun isNewerFrames(frames: PhotoFramesDto): Boolean {
@@ -36,7 +36,7 @@ object AdlerManager : ApiRequestManager() {
 
                 // This is saved before ArenaFaqLoaded is posted, so listeners reading storage
                 // already find the new FAQ and header image id.
-                ServiceProvider.getStandingsService().save(arenaFaq)
+                ServiceProvider.getArenaFaqService().replaceFaqs(arenaFaq)
 
                 EventBusHelper.post(ArenaFaqLoaded())
             },
@@ -75,7 +75,7 @@ object AdlerManager : ApiRequestManager() {
     fun loadPage(id: Int) {
         enqueueRequest(
             { api.getPage(id) },
-            { pages -> ServiceProvider.getTickerService().save(pages)
+            { pages -> ServiceProvider.getPageService().saveAll(pages)
                 EventBusHelper.post(PageLoaded(id))},
             { EventBusHelper.post(PageFailed(id)) }
         )

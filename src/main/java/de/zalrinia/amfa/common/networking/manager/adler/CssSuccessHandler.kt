@@ -11,7 +11,7 @@ object CssSuccessHandler {
      * values.
      */
     fun onCssLoaded(css: CssDto) {
-        ServiceProvider.getGalleryService().save(css)
+        ServiceProvider.getCssService().saveCss(css)
 
         EventBusHelper.post(CssLoaded())
     }

@@ -11,7 +11,7 @@ object EventsSuccessHandler {
      * without reading storage.
      */
     fun onEventsLoaded(eventsDTO: EventsDto) {
-        ServiceProvider.getNewsService().save(eventsDTO)
+        ServiceProvider.getEventService().saveEvents(eventsDTO)
 
         val eventListEvent = EventListEvent()
         eventListEvent.events = eventsDTO

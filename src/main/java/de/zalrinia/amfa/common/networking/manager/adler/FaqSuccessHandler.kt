@@ -11,7 +11,7 @@ object FaqSuccessHandler {
      * FAQ.
      */
     fun onFaqLoaded(faq: FaqItemsDto) {
-        ServiceProvider.getOfficialService().save(faq)
+        ServiceProvider.getFaqService().saveFaqs(faq)
 
         EventBusHelper.post(FaqLoaded())
     }

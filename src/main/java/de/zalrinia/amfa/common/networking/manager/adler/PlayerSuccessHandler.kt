@@ -11,9 +11,9 @@ object PlayerSuccessHandler {
      * player by that id.
      */
     fun onPlayerLoaded(player: PlayerDto) {
-        ServiceProvider.getCssService().save(player)
+        ServiceProvider.getPlayerService().savePlayer(player)
         var event = PlayerLoaded()
-        event.id = player.id
+        event.value = player.id
 
         EventBusHelper.post(event)
     }

@@ -9,7 +9,7 @@ import de.zalrinia.amfa.feature.dashboard.StartPageSyncer
 object StartPageSuccessHandler {
     fun onStartPageLoaded(startPage: StartPageResponseDto) {
         // The sponsors are saved separately, before the syncer processes the whole response.
-        ServiceProvider.getShopService().save(startPage.liveCenterTickerSponsors)
+        ServiceProvider.getLiveCenterTickerSponsorService().saveAll(startPage.liveCenterTickerSponsors)
 
         StartPageSyncer().sync(startPage)
 

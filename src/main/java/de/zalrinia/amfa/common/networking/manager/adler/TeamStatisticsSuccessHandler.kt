@@ -11,10 +11,10 @@ object TeamStatisticsSuccessHandler {
      * saving must come first.
      */
     fun onTeamStatisticsLoaded(teamStatisticsDto: TeamStatisticsDto) {
-        ServiceProvider.getTeamStatisticsService().save(teamStatisticsDto)
+        ServiceProvider.getTeamStatisticsService().store(teamStatisticsDto)
 
         val event = StatisticsEvent()
-        event.id = teamStatisticsDto.id
+        event.value = teamStatisticsDto.id
         EventBusHelper.post(event)
     }
 }

@@ -11,7 +11,7 @@ object TeamSuccessHandler {
      * reread storage.
      */
     fun onTeamLoaded(team: TeamDto) {
-        ServiceProvider.getLiveCenterService().save(team)
+        ServiceProvider.getTeamService().replaceTeam(team)
 
         val event = TeamEvent()
         event.team = team

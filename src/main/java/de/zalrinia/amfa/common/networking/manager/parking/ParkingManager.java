@@ -1,6 +1,7 @@
 package de.zalrinia.amfa.common.networking.manager.parking;
 
 import de.zalrinia.amfa.common.networking.manager.base.ApiServiceFactory;
+import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 
 public final class ParkingManager extends ApiServiceFactory {
 
@@ -11,7 +12,7 @@ public final class ParkingManager extends ApiServiceFactory {
     public static final ParkingManager INSTANCE = new ParkingManager();
 
     private ParkingManager() {
-        super("https://www.parken-mannheim.de/");
+        super(SettingsPreferences.getInstance().getParkingServerUrl());
     }
 
 }

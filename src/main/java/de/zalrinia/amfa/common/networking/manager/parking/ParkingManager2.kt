@@ -8,13 +8,13 @@ import de.zalrinia.amfa.data.ServiceProvider
 
 class ParkingManager2 : ApiRequestManager() {
 
-    private val parkingApi : ParkingApi = ServiceLocator.get(ParkingApi::class)
+    private val parkingApi : ParkingApi = ParkingManager.INSTANCE.createService(ParkingApi::class)
 
     fun fetchParkingLotStates() {
         enqueueRequest(
             parkingApi::getParkingLotStates,
             { data ->
-                ServiceProvider.getPollService().setParkingLotStates(data)
+                ServiceProvider.getParkingLotStateService().saveAll(data)
                 // States are stored before the event is posted, so listeners reading the poll
                 // service see the new data.
                 EventBusHelper.post(ParkingLotEvent())

@@ -39,7 +39,6 @@ import de.zalrinia.amfa.common.networking.manager.base.ApiRequestManager
 import de.zalrinia.amfa.common.networking.manager.base.CallEnqueuer
 import de.zalrinia.amfa.common.networking.manager.base.error.ApiError
 import de.zalrinia.amfa.common.networking.image.ImageLoader
-import de.zalrinia.amfa.common.networking.service.ServerUrls
 import de.zalrinia.amfa.common.networking.service.ApiHelper
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.dao.BettingGameBettorDao
@@ -71,7 +70,7 @@ import retrofit2.Call
 @Suppress("TooManyFunctions")
 object SapManager : ApiRequestManager() {
 
-    private val api = SapApiManager.instance.createService(SapApi::class)
+    private val api = SapApiManager.createService(SapApi::class)
     private const val TAG = "SapManager"
     private var renewing = false
     private val pendingRequests: MutableList<CallEnqueuer<*>> = ArrayList()
@@ -120,7 +119,7 @@ object SapManager : ApiRequestManager() {
                     RenewSessionDto(user.serverId, user.appToken)
                 )
             }, { response ->
-                ServiceProvider.getPlayerService().saveUser(response.user)
+                ServiceProvider.getUserService().saveUser(response.user)
                 failPending()
             }, {
                 resetPending()
@@ -135,15 +134,15 @@ object SapManager : ApiRequestManager() {
         }
     }
 
-    private fun <T> parseBody(body: ResponseBody, clazz: Class<T>): T {
-        return SapApiManager.instance.parseDto(body.string(), clazz)
+    private fun <T : Any> parseBody(body: ResponseBody, clazz: Class<T>): T? {
+        return SapApiManager.parseDto(body.string(), clazz)
     }
 
     private fun parseError(body: ResponseBody): ErrorDto? {
         // The body can only be read once, so keep the raw text for the fallback.
         val text = body.string()
         return try {
-            SapApiManager.instance.parseDto(text, ErrorDto::class.java)
+            SapApiManager.parseDto(text, ErrorDto::class.java)
         } catch (e: JsonParseException) {
             ErrorDto(text)
         }
@@ -171,12 +170,12 @@ object SapManager : ApiRequestManager() {
         BettingQuestionDao.getInstance().deleteAll()
         BettingGameResultsDao.getInstance().deleteAll()
         BettingGameBettorDao.getInstance().deleteAll()
-        ServiceProvider.getGameService().clear()
+        ServiceProvider.getCouponService().clear()
         clearCookies()
         ImageLoader.getInstance().run {
-            load(ApiHelper.getAvatarUrl())
-            load(ApiHelper.getServerApiUrl())
-            load(ServerUrls.getServerApiUrl())
+            load(ApiHelper.getAvatarUploadUrl())
+            load(ApiHelper.getApiBaseUrl())
+            load(ApiHelper.getApiBaseUrl())
         }
         TicketDao.getInstance().deleteAll()
         SettingsPreferences.getInstance().email = ""
@@ -213,7 +212,7 @@ object SapManager : ApiRequestManager() {
         )
         enqueueRequest({ api.registerUser(dto) }, { response ->
             saveCredentials(email, secret)
-            ServiceProvider.getPlayerService().saveUser(response.user)
+            ServiceProvider.getUserService().saveUser(response.user)
             EventBusHelper.post(
                 CouponsChangedEvent(email, secret, response.user.publicId)
             )
@@ -231,10 +230,10 @@ object SapManager : ApiRequestManager() {
             api.returnCoupon(couponUuid, "bodySoCanUsePost")
         }, {
             EventBusHelper.post(PointsUpdateEvent().apply {
-                points = it.points.toInt()
+                value = it.points.toInt()
             })
         }, {
-            EventBusHelper.post(CouponRefreshedEvent())
+            EventBusHelper.post(CouponRefreshedEvent(couponUuid))
         })
     }
 
@@ -250,7 +249,7 @@ object SapManager : ApiRequestManager() {
 
     fun uploadImage(imageFile: File) {
         enqueue({
-            api.uploadImage(FilePartFactory.instance.toPart(imageFile))
+            api.uploadImage(with(FilePartFactory) { imageFile.toPart() })
         }, onError = {
             UploadErrorEvent().apply { error = it.errorBody?.let { body -> parseBody(body, ErrorDto::class.java) } }.post()
         }, onEmpty = {
@@ -289,17 +288,17 @@ object SapManager : ApiRequestManager() {
     ) {
         enqueue({
             api.getHistory(
-                type, filter.toString(), offset, limit, if (ascending) orderField else "-$orderField"
+                type, filter.toString(), limit, offset, if (ascending) orderField else "-$orderField"
             )
         }, {
-            ServiceProvider.getParkingService().storeReceipts(it)
+            ServiceProvider.getReceiptService().saveHistory(it)
             val receipts: MutableList<String?> = ArrayList()
             for (dto in it.resultList) {
                 receipts.add(dto.uuid)
             }
             EventBusHelper.post(
                 ReceiptFilterEvent(
-                    receipts, it.limit, it.offset, it.overAllCount, filter
+                    receipts, it.offset, it.overAllCount, it.limit, filter
                 )
             )
         }, {
@@ -311,7 +310,7 @@ object SapManager : ApiRequestManager() {
         enqueue({
             api.getPoints()
         }, {
-            ServiceProvider.getPlayerService().setPoints(it.points.toInt())
+            ServiceProvider.getUserService().updatePoints(it.points.toInt())
             EventBusHelper.post(PointsLoadedEvent())
         }, {
             EventBusHelper.post(ScanFailedEvent())
@@ -322,7 +321,7 @@ object SapManager : ApiRequestManager() {
         enqueue({
             api.getShopItem(itemUuid)
         }, {
-            ServiceProvider.getArenaService().saveShopItem(it, favorite)
+            ServiceProvider.getShopItemService().saveShopItem(it, favorite)
             EventBusHelper.post(ShopItemUpdatedEvent(itemUuid))
         }, {
             EventBusHelper.post(ToggleFailedEvent())
@@ -330,18 +329,18 @@ object SapManager : ApiRequestManager() {
     }
 
     fun getShopItems(offset: Int, limit: Int, order: String, filter: ShopItem.Filter) {
-        val duration = if (filter === ShopItem.Filter.NEW) DateTime.now().U(2).millis else 0L
+        val duration = if (filter === ShopItem.Filter.NEW) DateTime.now().minusWeeks(2).millis else 0L
         enqueue({
-            api.getShopItems(offset, limit, order, filter.displayName, duration, true)
+            api.getShopItems(limit, offset, order, filter.displayName, duration, true)
         }, {
-            ServiceProvider.getArenaService().saveShopItems(it, filter, limit)
+            ServiceProvider.getShopItemService().saveShopItemPage(it, filter, it.offset)
             val items: MutableList<String?> = ArrayList()
             for (dto in it.resultList) {
                 items.add(dto.uuid)
             }
             EventBusHelper.post(
                 ShopItemFilterEvent(
-                    items, it.limit, it.offset, it.overAllCount, filter
+                    items, it.offset, it.overAllCount, it.limit, filter
                 )
             )
         }, {
@@ -353,7 +352,7 @@ object SapManager : ApiRequestManager() {
         enqueue({
             api.getUserInfo()
         }, {
-            ServiceProvider.getPlayerService().saveUser(it)
+            ServiceProvider.getUserService().saveUser(it)
             EventBusHelper.post(UserEvent().apply { user = it })
         }, {
             EventBusHelper.post(ShopItemFailedEvent())
@@ -364,7 +363,7 @@ object SapManager : ApiRequestManager() {
         enqueueRequest({ api.login(CredentialsDto(email, password)) },
             { response ->
                 saveCredentials(email, password)
-                ServiceProvider.getPlayerService().saveUser(response.user)
+                ServiceProvider.getUserService().saveUser(response.user)
                 EventBusHelper.post(
                     CouponsChangedEvent(email, password, response.user.publicId)
                 )

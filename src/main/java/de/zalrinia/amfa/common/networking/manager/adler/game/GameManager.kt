@@ -18,7 +18,7 @@ import de.zalrinia.amfa.common.networking.events.TickerErrorEvent
 import de.zalrinia.amfa.common.networking.events.TickerStoredEvent
 import de.zalrinia.amfa.common.networking.manager.adler.AdlerApiManager
 import de.zalrinia.amfa.common.networking.manager.base.ApiRequestManager
-import de.zalrinia.amfa.common.networking.manager.base.error.RequestError
+import de.zalrinia.amfa.common.networking.manager.base.error.ApiError
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.Game
@@ -31,7 +31,7 @@ object GameManager : ApiRequestManager() {
         enqueueRequest(
             api::getCurrentGame,
             { response: GameDto ->
-                ServiceProvider.teamService.saveCurrentGame(response)
+                ServiceProvider.getGameService().setCurrentGame(response)
                 // The game is saved before the event is posted, so listeners reacting to the id
                 // can already read it from storage.
                 EventBusHelper.post(CurrentGameLoadedEvent(response.id))
@@ -44,7 +44,7 @@ object GameManager : ApiRequestManager() {
         enqueueRequest(
             api::getCurrentHomeGame,
             { response: GameDto ->
-                ServiceProvider.teamService.saveGame(response)
+                ServiceProvider.getGameService().saveGame(response)
                 EventBusHelper.post(CurrentHomeGameLoadedEvent(response.id))
             },
             { EventBusHelper.post(CurrentHomeGameErrorEvent()) }
@@ -60,7 +60,7 @@ object GameManager : ApiRequestManager() {
         enqueueRequest(
             { api.getGame(id) },
             { response: GameDto ->
-                ServiceProvider.teamService.saveGame(response)
+                ServiceProvider.getGameService().saveGame(response)
                 EventBusHelper.post(GameByIdLoadedEvent(response.id))
             },
             { EventBusHelper.post(GameByIdErrorEvent()) }
@@ -71,7 +71,7 @@ object GameManager : ApiRequestManager() {
         enqueueRequest(
             api::getGames,
             { games: List<GameDto> ->
-                ServiceProvider.teamService.saveGames(games)
+                ServiceProvider.getGameService().saveGames(games)
                 EventBusHelper.post(GamesLoadedEvent())
             },
             { EventBusHelper.post(GamesErrorEvent()) }
@@ -87,7 +87,7 @@ object GameManager : ApiRequestManager() {
         enqueueRequest(
             { api.getMatchDay(day) },
             { response: List<ScheduleGameDto> ->
-                ServiceProvider.teamService.saveMatchDay(response, day)
+                ServiceProvider.getGameService().saveSchedule(response, day)
                 EventBusHelper.post(MatchDayLoadedEvent())
             },
             { EventBusHelper.post(MatchDayErrorEvent()) }
@@ -117,8 +117,8 @@ object GameManager : ApiRequestManager() {
 
         // Old entries with the incoming ids are deleted before saving, so events that arrive again
         // replace their stored copies instead of being added a second time.
-        ServiceProvider.bettingService.deleteTickerEvents(tickerEventIds)
-        ServiceProvider.bettingService.saveTickerEvents(dto, game)
+        ServiceProvider.getTickerEventService().deleteByIds(tickerEventIds)
+        ServiceProvider.getTickerEventService().syncEvents(dto, game)
 
         EventBusHelper.post(TickerStoredEvent())
     }
@@ -126,7 +126,7 @@ object GameManager : ApiRequestManager() {
     /**
      * IO failures are reported as ticker errors; any other error clears the stored ticker data.
      */
-    private fun onTickerError(error: RequestError) {
+    private fun onTickerError(error: ApiError) {
         if (error.isIoFailure) {
             EventBusHelper.post(TickerErrorEvent())
             return
@@ -137,7 +137,7 @@ object GameManager : ApiRequestManager() {
     }
 
     private fun clearGames() {
-        ServiceProvider.bettingService.clearTickerEvents()
+        ServiceProvider.getTickerEventService().clear()
         EventBusHelper.post(GamesClearedEvent())
     }
 }

@@ -13,15 +13,15 @@ import de.zalrinia.amfa.data.service.NewsService
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
 
 class NewsManager(
-    private val dispatcher: g0 = z0.b()
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ApiRequestManager() {
     private val newsApi = AdlerApiManager.createService(NewsApi::class)
-    private val dataService: NewsService = ServiceProvider.getTicketService()
+    private val dataService: NewsService = ServiceProvider.getNewsService()
 
     /**
      * Returns nothing; the list is saved before NewsLoadedEvent is posted, so listeners read the
@@ -29,12 +29,12 @@ class NewsManager(
      */
     fun loadNews() {
         enqueueRequest(
-            enqueueCall = newsApi::getNewsList,
-            entityHandler = {
+            apiCall = newsApi::getNewsList,
+            onSuccess = {
                 dataService.saveNewsList(it)
                 EventBusHelper.post(NewsLoadedEvent())
             },
-            errorHandler = { EventBusHelper.post(NetworkErrorEvent()) }
+            onError = { EventBusHelper.post(NetworkErrorEvent()) }
         )
     }
 
@@ -49,9 +49,9 @@ class NewsManager(
         // mutually exclusive.
         suspendCoroutine<PollAnswerResponseDto> { cont ->
             enqueueRequest(
-                enqueueCall = { newsApi.sendPollAnswer(pollAnswerRequest) },
-                entityHandler = { cont.resume(it) },
-                errorHandler = { cont.resumeWithException(it) }
+                apiCall = { newsApi.sendPollAnswer(pollAnswerRequest) },
+                onSuccess = { cont.resume(it) },
+                onError = { cont.resumeWithException(it) }
             )
         }
     }

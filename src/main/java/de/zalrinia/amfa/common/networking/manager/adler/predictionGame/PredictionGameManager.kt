@@ -48,7 +48,7 @@ object PredictionGameManager : ApiRequestManager() {
             val manager : CookieManager = CookieHandler.getDefault() as CookieManager;
             // Only cookies stored for the configured SAP server URI are searched. An empty list
             // makes the getter return null, and callers then send an empty session id.
-            val cookies : MutableList<HttpCookie> = manager.cookieStore.get(URI.create(SettingsPreferences.instance.sapServerUrl));
+            val cookies : MutableList<HttpCookie> = manager.cookieStore.get(URI.create(SettingsPreferences.getInstance().sapServerUrl));
 
             // value of the first matching session cookie
             return cookies
@@ -73,11 +73,11 @@ object PredictionGameManager : ApiRequestManager() {
                 BettingGameService().syncGames(response);
 
                 // refresh done
-                EventBusHelper.post<GamesUpdatedEvent>(GamesUpdatedEvent());
+                EventBusHelper.post(GamesUpdatedEvent());
             },
             {
                 // refresh done
-                EventBusHelper.post<RefreshDoneEvent>(RefreshDoneEvent());
+                EventBusHelper.post(RefreshDoneEvent());
             }
         )
     }
@@ -102,10 +102,10 @@ object PredictionGameManager : ApiRequestManager() {
             },
             { response ->
                 BettingGameResultsService().saveBettingResults(response);
-                EventBusHelper.post<ResultsUpdatedEvent>(ResultsUpdatedEvent());
+                EventBusHelper.post(ResultsUpdatedEvent());
             },
             {
-                EventBusHelper.post<BettingGameResultsErrorEvent>(BettingGameResultsErrorEvent());
+                EventBusHelper.post(BettingGameResultsErrorEvent());
             }
         )
     }
@@ -128,10 +128,10 @@ object PredictionGameManager : ApiRequestManager() {
 
                 // save rules and notify
                 BettingRulesService().saveRules(response);
-                EventBusHelper.post<RulesUpdatedEvent>(RulesUpdatedEvent());
+                EventBusHelper.post(RulesUpdatedEvent());
             },
             {
-                EventBusHelper.post<BettingRulesErrorEvent>(BettingRulesErrorEvent());
+                EventBusHelper.post(BettingRulesErrorEvent());
             }
         )
     }
@@ -147,7 +147,7 @@ object PredictionGameManager : ApiRequestManager() {
     fun postBettingGameResults(results : PostBettingGameResultsDto, gameId : Long) {
         val user : User? = UserDao.getInstance().currentUser;
 
-        // The response has no body (Void), so success is reported from onNoContent rather than
+        // The response has no body (Void), so success is reported from onEmpty rather than
         // from a response handler.
         enqueueRequest<Void>(
             {
@@ -159,10 +159,10 @@ object PredictionGameManager : ApiRequestManager() {
                     user?.serverId ?: "");
             },
             onError = {
-                EventBusHelper.post<PostBettingResultsErrorEvent>(PostBettingResultsErrorEvent());
+                EventBusHelper.post(PostBettingResultsErrorEvent());
             },
-            onNoContent = {
-                EventBusHelper.post<PostBettingResultsSuccessEvent>(PostBettingResultsSuccessEvent());
+            onEmpty = {
+                EventBusHelper.post(PostBettingResultsSuccessEvent());
             }
         )
     }
@@ -195,10 +195,10 @@ object PredictionGameManager : ApiRequestManager() {
                     user?.serverId ?: "");
             },
             onError = {
-                EventBusHelper.post<PostNicknameErrorEvent>(PostNicknameErrorEvent());
+                EventBusHelper.post(PostNicknameErrorEvent());
             },
-            onNoContent = {
-                EventBusHelper.post<PostNicknameSuccessEvent>(PostNicknameSuccessEvent());
+            onEmpty = {
+                EventBusHelper.post(PostNicknameSuccessEvent());
             }
         )
     }

@@ -1,7 +1,7 @@
 package de.zalrinia.amfa.feature.team.news.poll.answer
 
 import de.zalrinia.amfa.common.networking.dto.AnswerDto
-import de.zalrinia.amfa.common.util.NullToZero.orZero
+import de.zalrinia.amfa.common.util.NullToZero
 import de.zalrinia.amfa.data.entity.Answer
 import de.zalrinia.amfa.data.entity.Poll
 import kotlin.math.roundToInt
@@ -16,18 +16,18 @@ class AnswerItemMapper {
         if (poll.totalVoteCount == 0) {
             0
         } else {
-            (((answer.count.orZero().toFloat() / poll.totalVoteCount.toFloat()).times(100f))).roundToInt()
+            (((NullToZero.INSTANCE.orZero(answer.count).toFloat() / poll.totalVoteCount.toFloat()).times(100f))).roundToInt()
         }
 
     fun createItem(
         answer: Answer
-    ): PollAnswer {
+    ): AnswerListItem {
         val poll = answer.poll ?: error("Answer has no poll")
         // This is false when either id is null.
         val hasVoted = answer.id?.equals(poll.votedFor?.id) == true
-        // When endDate's v() is true, results are shown. A null endDate keeps the poll in voting
+        // When endDate is before now, results are shown. A null endDate keeps the poll in voting
         // mode.
-        return if (poll.endDate?.v() == true) {
+        return if (poll.endDate?.isBeforeNow == true) {
             val answerTitle = answer.title
             val answerImageId = answer.imageId
             val votePercentage = calculatePercent(poll, answer)

@@ -12,4 +12,4 @@ data class OpenAnswerListItem(
     override val imageId: Int?,
     val canBeSelected: Boolean,
     var isSelected: Boolean
-) : PollAnswer
+) : AnswerListItem

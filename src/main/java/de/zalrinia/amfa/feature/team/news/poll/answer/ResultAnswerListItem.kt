@@ -7,15 +7,9 @@ import de.zalrinia.amfa.data.entity.Answer
  */
 data class ResultAnswerListItem(
     private val answer: Answer,
-    private val label: String?,
-    private val imageId: Int?,
+    override val label: String?,
+    override val imageId: Int?,
     val votePercentage: Int,
     val hasMostVotes: Boolean,
-    val votedFor: Boolean
-) : PollAnswer {
-    override val text: String?
-        get() = label
-
-    override val votes: Int?
-        get() = imageId
-}
+    val isVotedFor: Boolean
+) : AnswerListItem

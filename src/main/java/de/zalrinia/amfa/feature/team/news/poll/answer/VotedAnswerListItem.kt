@@ -7,12 +7,6 @@ import de.zalrinia.amfa.data.entity.Answer
  */
 data class VotedAnswerListItem(
     private val answer: Answer,
-    private val label: String?,
-    private val imageId: Int?
-) : PollAnswer {
-    override val text: String?
-        get() = label
-
-    override val votes: Int?
-        get() = imageId
-}
+    override val label: String?,
+    override val imageId: Int?
+) : AnswerListItem

@@ -1,0 +1,4 @@
+package de.zalrinia.amfa.common.networking.events;
+
+public class ToggleFailedEvent extends BaseEvent {
+}
