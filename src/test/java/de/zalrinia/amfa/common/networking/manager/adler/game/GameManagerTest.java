@@ -1,0 +1,100 @@
+package de.zalrinia.amfa.common.networking.manager.adler.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
+
+import de.zalrinia.amfa.common.networking.events.GamesErrorEvent;
+import de.zalrinia.amfa.common.networking.events.GamesLoadedEvent;
+import de.zalrinia.amfa.common.util.EventBusHelper;
+import de.zalrinia.amfa.data.dao.GameDao;
+import de.zalrinia.amfa.data.entity.Game;
+import de.zalrinia.amfa.testing.AppState;
+import de.zalrinia.amfa.testing.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The game schedule, loaded by GameManager from the club API stand-in into the database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameManagerTest {
+
+    @ClassRule
+    public static final StubServer CLUB_API = new StubServer("club-api");
+
+    private final CountDownLatch answered = new CountDownLatch(1);
+    private Object answer;
+
+    @Before
+    public void pointAppAtStandIn() {
+        AppState.reset();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("adlerServerUrl", "http://127.0.0.1:" + CLUB_API.port()).commit();
+        EventBusHelper.register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBusHelper.unregister(this);
+    }
+
+    public void onEvent(GamesLoadedEvent event) {
+        answer = event;
+        answered.countDown();
+    }
+
+    public void onEvent(GamesErrorEvent event) {
+        answer = event;
+        answered.countDown();
+    }
+
+    @Test
+    public void loadGamesStoresTheOwnTeamsScheduleInOrder() throws Exception {
+        GameManager.INSTANCE.loadGames();
+
+        assertTrue("no answer from GameManager", answered.await(20, TimeUnit.SECONDS));
+        assertTrue("expected GamesLoadedEvent, got " + answer, answer instanceof GamesLoadedEvent);
+
+        List<Integer> expected = new ArrayList<>();
+        JSONArray games = new JSONObject(new String(Files.readAllBytes(
+                Paths.get("stubs/club-api/season.json")), StandardCharsets.UTF_8)).getJSONArray("games");
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject game = games.getJSONObject(i);
+            if ("MAN".equals(game.getString("home")) || "MAN".equals(game.getString("away"))) {
+                expected.add(game.getInt("id"));
+            }
+        }
+
+        List<Game> stored = GameDao.getInstance().findOwnTeamGames();
+        List<Integer> storedIds = new ArrayList<>();
+        for (int i = 0; i < stored.size(); i++) {
+            storedIds.add(stored.get(i).getServerId());
+            if (i > 0) {
+                assertTrue("not ordered by start", !stored.get(i).getMatchStart().isBefore(stored.get(i - 1).getMatchStart()));
+            }
+        }
+        assertEquals(expected.size(), storedIds.size());
+        assertTrue(storedIds.containsAll(expected));
+    }
+}

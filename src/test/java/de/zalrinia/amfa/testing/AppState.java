@@ -1,0 +1,58 @@
+package de.zalrinia.amfa.testing;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric starts a new Application (and database) for every test but keeps the classes loaded,
+ * so the app's lazily made singletons (DAOs, services, preference stores) would still point at the
+ * previous test's database. {@link #reset()} clears them, the way a new process starts.
+ */
+public final class AppState {
+
+    private static final String[] PACKAGES = {"de/zalrinia/amfa/data", "de/zalrinia/amfa/feature"};
+
+    private AppState() {
+    }
+
+    public static void reset() {
+        File classes = new File(System.getProperty("user.dir"), "target/classes");
+        for (String pkg : PACKAGES) {
+            resetUnder(new File(classes, pkg), pkg.replace('/', '.'));
+        }
+    }
+
+    private static void resetUnder(File dir, String pkg) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                resetUnder(file, pkg + "." + name);
+            } else if (name.endsWith(".class") && !name.contains("$")) {
+                resetClass(pkg + "." + name.substring(0, name.length() - ".class".length()));
+            }
+        }
+    }
+
+    /** Nulls the non-final static fields that hold a singleton or a service of the app. */
+    private static void resetClass(String className) {
+        try {
+            Class<?> type = Class.forName(className, false, AppState.class.getClassLoader());
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                        && !field.getType().isPrimitive()
+                        && field.getType().getName().startsWith("de.zalrinia.amfa.")) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        } catch (ClassNotFoundException | IllegalAccessException | LinkageError e) {
+            throw new IllegalStateException("Cannot reset " + className, e);
+        }
+    }
+}
