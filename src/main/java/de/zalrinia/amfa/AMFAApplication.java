@@ -44,7 +44,7 @@ public class AMFAApplication extends Application {
         int versionCode = getVersionCode();
         DatabaseMigration.deleteOutdatedDatabase(this, versionCode);
         AppPreferences.getInstance().setAppVersionForDB(versionCode);
-        databaseHelper = DatabaseHelper.getInstance(this);
+        databaseHelper = new DatabaseHelper(this);
 
         HttpClients.INSTANCE.initClients(FileStorage.INSTANCE.getCacheDirectory(this), IMAGE_CACHE_SIZE_MB);
         ImageLoader.INSTANCE.init(this);

@@ -12,6 +12,6 @@ public class PriceValidity {
 		boolean notSpecifiedOrMatchingTo = price.getValidTo() == null || price.getValidTo().isAfter(now);
 		boolean notSpecifiedOrMatchingFrom = price.getValidFrom() == null || price.getValidFrom().isBefore(now);
 
-		return notSpecifiedOrMatchingFrom || notSpecifiedOrMatchingTo;
+		return notSpecifiedOrMatchingFrom && notSpecifiedOrMatchingTo;
 	}
 }
