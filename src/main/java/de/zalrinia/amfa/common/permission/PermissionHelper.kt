@@ -10,6 +10,10 @@ import androidx.fragment.app.Fragment
 
 object PermissionHelper {
 
+    /** The object itself, for callers that reach it as `instance`. */
+    @JvmField
+    val instance = this
+
     /**
      * Returns the object itself, for callers that expect a getInstance() accessor.
      */

@@ -18,6 +18,10 @@ import de.zalrinia.amfa.data.ServiceProvider
  */
 object AdlerManager : ApiRequestManager() {
 
+    /** The object itself, for callers that reach it as `instance`. */
+    @JvmField
+    val instance = this
+
     private val preferences: AppPreferences = AppPreferences.getInstance()
     private val api: AdlerApi = AdlerApiManager.createService(AdlerApi::class)
 

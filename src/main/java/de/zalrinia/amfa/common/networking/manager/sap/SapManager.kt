@@ -70,6 +70,10 @@ import retrofit2.Call
 @Suppress("TooManyFunctions")
 object SapManager : ApiRequestManager() {
 
+    /** The object itself, for callers that reach it as `instance`. */
+    @JvmField
+    val instance = this
+
     private val api = SapApiManager.createService(SapApi::class)
     private const val TAG = "SapManager"
     private var renewing = false

@@ -31,6 +31,10 @@ import java.net.HttpCookie
 import java.net.URI
 
 object PredictionGameManager : ApiRequestManager() {
+
+    /** The object itself, for callers that reach it as `instance`. */
+    @JvmField
+    val instance = this
     /**
      * Interface to all available Adler API
      * endpoints needed for the prediction game
