@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Each value is an Android resource ID in the packed 0xPPTTEEEE form: a package byte, a type byte,
  * then a 16-bit entry index. For example, integerA (2131558492) is 0x7F0D005C, which is package
@@ -167,4 +169,71 @@ public final class IntegerResourceIds {
   public static int integerLowerZ = 2131558491;
   public static int integerLowerZ0 = 2131558552;
   public static int integerLowerZ1 = 2131558713;
+
+    // The layouts that the binding classes (de.zalrinia.amfa.databinding) inflate by name. A file
+    // name holds only [a-z0-9_]: cardItem is layout carditem, as card_item is another layout.
+    public static int betting_form = R.layout.betting_form;
+    public static int betting_match_day = R.layout.betting_match_day;
+    public static int betting_scroll2 = R.layout.betting_scroll2;
+    public static int bettingMatchDay = R.layout.bettingmatchday;
+    public static int buttonEdit = R.layout.button_edit;
+    public static int cardButtonList = R.layout.card_button_list;
+    public static int cardInfo = R.layout.card_info;
+    public static int cardItem = R.layout.carditem;
+    public static int cardItem2 = R.layout.card_item2;
+    public static int cardItem3 = R.layout.card_item3;
+    public static int constraintButton = R.layout.constraint_button;
+    public static int coupon = R.layout.coupon;
+    public static int dragItem = R.layout.drag_item;
+    public static int dual_recycler = R.layout.dual_recycler;
+    public static int editForm = R.layout.edit_form;
+    public static int expanding_list2 = R.layout.expanding_list2;
+    public static int four_text_row = R.layout.four_text_row;
+    public static int fourText = R.layout.four_text;
+    public static int frame = R.layout.frame;
+    public static int frameButton = R.layout.frame_button;
+    public static int galleryDetail = R.layout.gallery_detail;
+    public static int gridWithText = R.layout.grid_with_text;
+    public static int image_label = R.layout.image_label;
+    public static int image_text_frame = R.layout.image_text_frame;
+    public static int imageTextGrid = R.layout.image_text_grid;
+    public static int imageTextSwitcherLayout = R.layout.image_text_switcher_layout;
+    public static int includeText = R.layout.include_text;
+    public static int infoRow = R.layout.info_row;
+    public static int layoutButtonRow = R.layout.layout_button_row;
+    public static int layoutDrawerToolbar = R.layout.layout_drawer_toolbar;
+    public static int layoutExpandingList = R.layout.layout_expanding_list;
+    public static int layoutPager = R.layout.layout_pager;
+    public static int layoutScanner = R.layout.layout_scanner;
+    public static int layoutTextPair = R.layout.layout_text_pair;
+    public static int linearInfo = R.layout.linear_info;
+    public static int multiRowItemLayout = R.layout.multi_row_item_layout;
+    public static int pagerIndicator = R.layout.pager_indicator;
+    public static int parking_map = R.layout.parking_map;
+    public static int parkingTabs = R.layout.parking_tabs;
+    public static int pdfRenderer = R.layout.pdf_renderer;
+    public static int progress_card = R.layout.progress_card;
+    public static int recyclerFrame = R.layout.recycler_frame;
+    public static int recyclerList = R.layout.recyclerlist;
+    public static int recyclerRefresh = R.layout.recycler_refresh;
+    public static int recyclerView = R.layout.recycler_view;
+    public static int scrollButton = R.layout.scroll_button;
+    public static int scrollForm = R.layout.scroll_form;
+    public static int season_bets_screen = R.layout.season_bets_screen;
+    public static int seven_text_row = R.layout.seven_text_row;
+    public static int shoutboxScrollLayout = R.layout.shoutbox_scroll_layout;
+    public static int single_text = R.layout.single_text;
+    public static int singleLayout = R.layout.single_layout;
+    public static int statisticsScroll = R.layout.statistics_scroll;
+    public static int swipeRecycler = R.layout.swipe_recycler;
+    public static int tabbed_coupon = R.layout.tabbed_coupon;
+    public static int tabPager = R.layout.tab_pager;
+    public static int tabPagerToolbarLayout = R.layout.tab_pager_toolbar_layout;
+    public static int textCardLayout = R.layout.text_card_layout;
+    public static int ticketShop = R.layout.ticket_shop;
+    public static int two_text = R.layout.two_text;
+    public static int userProfileLayout = R.layout.user_profile_layout;
+    public static int viewPagerLayout = R.layout.view_pager_layout;
+    public static int webView = R.layout.web_view;
+    public static int webViewLayout = R.layout.web_view_layout;
 }

@@ -17,7 +17,7 @@ import de.zalrinia.amfa.R;
 import de.zalrinia.amfa.common.ui.view.text.TypefaceTextView;
 
 /**
- * Typed handles to R.layout.user_header. Several field names differ from their ids: avatarImage is
+ * Typed handles to R.layout.user_header2. Several field names differ from their ids: avatarImage is
  * sb_profile_pic, nameText is sb_user_display_name and statusText is sb_user_status. Renaming an
  * id in the layout means changing the lookup in bind, not the field.
  */
@@ -61,7 +61,7 @@ public final class UserHeaderBinding2 implements ViewBinding {
     public static UserHeaderBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing the parent while attachToParent is false gives the root that parent's layout
         // params without adding it yet.
-        View root = inflater.inflate(R.layout.user_header, parent, false);
+        View root = inflater.inflate(R.layout.user_header2, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws.
         if (attachToParent) {
             parent.addView(root);
