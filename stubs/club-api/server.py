@@ -8,7 +8,9 @@ relative to this server's start, so there is always a game being played (its goa
 ticker entries appear as its clock passes them), games behind it and games ahead. Standings and
 statistics are counted from the games played so far. Ticker likes, poll answers, predictions and
 nicknames are kept in memory for the run.
-Run: python3 stubs/club-api/server.py [--port 8091]; paths are served with or without /jsonapi.
+Run: python3 stubs/club-api/server.py [--port 8091] [--shift-minutes M]; paths are served with or
+without /jsonapi. --shift-minutes moves every time of the data M minutes later (e.g. 120: the
+game now being played starts in 75 minutes).
 """
 import argparse
 import json
@@ -891,9 +893,15 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
+    global STARTED, GAMES, GAME
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     parser.add_argument("--port", type=int, default=8091)
-    port = parser.parse_args().port
+    parser.add_argument("--shift-minutes", type=int, default=0, help="move the data's times this much later")
+    args = parser.parse_args()
+    port = args.port
+    STARTED += timedelta(minutes=args.shift_minutes)
+    GAMES = [Game(g) for g in SEASON["games"]]
+    GAME = {g.id: g for g in GAMES}
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("club-api stand-in on http://127.0.0.1:%d/ (started %s)" % (port, fmt(STARTED)), flush=True)
     try:

@@ -4,7 +4,8 @@
 
 Free spaces are computed per lot from lots.json and the clock: lots fill before the home game
 starts (relative to this server's start), stay at their peak during it and empty afterwards.
-Run: python3 stubs/parking/server.py [--port 8092]
+Run: python3 stubs/parking/server.py [--port 8092] [--shift-minutes M] (M: the game starts M minutes
+later, as with the club API stand-in)
 """
 import argparse
 import json
@@ -60,9 +61,13 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
+    global STARTED
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     parser.add_argument("--port", type=int, default=8092)
-    port = parser.parse_args().port
+    parser.add_argument("--shift-minutes", type=int, default=0, help="move the game this much later")
+    args = parser.parse_args()
+    port = args.port
+    STARTED += args.shift_minutes * 60
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print("parking stand-in on http://127.0.0.1:%d/" % port, flush=True)
     try:
