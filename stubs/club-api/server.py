@@ -857,7 +857,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def handle_request(self, method):
         url = urlsplit(self.path)
-        path = re.sub(r"^/(jsonapi(_en)?/)?", "", url.path).rstrip("/")
+        path = re.sub(r"^/(jsonapi(_en)?/)?", "", re.sub("/+", "/", url.path)).rstrip("/")
         body = {}
         length = int(self.headers.get("Content-Length") or 0)
         if length:

@@ -412,7 +412,7 @@ class Handler(BaseHTTPRequestHandler):
 
     def handle_request(self, method):
         url = urlsplit(self.path)
-        path = unquote(re.sub(r"^/(ccocs/)?(api/)?", "", url.path).rstrip("/"))
+        path = unquote(re.sub(r"^/(ccocs/)?(api/)?", "", re.sub("/+", "/", url.path)).rstrip("/"))
         raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         try:
             body = json.loads(raw.decode("utf-8")) if raw and "json" in (self.headers.get("Content-Type") or "") else {}
