@@ -253,8 +253,8 @@ def buy(user, item_id, quantity):
         raise Failure(404, "701")
     moment = now()
     price = current_price(item, moment)
-    if item["status"] != "ACTIVE" or not item["validFrom"] <= moment <= item["validTo"] or price is None \
-            or quantity < 1 or item["leftForSaleQuantity"] < quantity:
+    if item["type"] != "APP" or item["status"] != "ACTIVE" or not item["validFrom"] <= moment <= item["validTo"] \
+            or price is None or quantity < 1 or item["leftForSaleQuantity"] < quantity:
         raise Failure(409, "702")
     held = sum(1 for c in COUPONS.values() if c["user"] == user["uuid"] and c["shopItemUuid"] == item_id
                and c["status"] in ("VALID", "REDEEMED"))
