@@ -2,7 +2,8 @@
 # Run by Maven in generate-sources (maven-antrun-plugin):
 #   android-prepare.sh <basedir> <build dir> <app package> [extra R packages, ':'-separated]
 # 1. explodes classes.jar and libs/*.jar of every AAR in target/aars into target/classes,
-#    of every AAR in target/test-aars into target/test-classes;
+#    of every AAR in target/test-aars into target/test-classes (those in JETIFY_AARS through
+#    Jetifier first);
 # 2. aapt: src/main/res + each AAR's res/ -> target/resources.ap_ and the app's R.java;
 #    R.java for every AAR package with resources from its R.txt (target/generated-sources/aapt);
 # 3. writes com/android/tools/test_config.properties for Robolectric's binary resources.
@@ -30,6 +31,21 @@ add_jar() {
   for s in $(cd "$keep" && find . -type f); do cat "$keep/$s" >> "$dest/$s"; done
   rm -rf "$keep"
 }
+# <aar>: an AAR named in JETIFY_AARS (':'-separated groupId.artifactId, set by pom.xml) is built on
+# the support library: Jetifier (tools/Jetify.java, on JETIFIER_CLASSPATH) rewrites it to AndroidX
+# in place, before it is unpacked.
+jetify() {
+  local aar=$1 name a p
+  name=$(basename "$aar" .aar)
+  IFS=: read -r -a a <<< "${JETIFY_AARS:-}"
+  for p in "${a[@]}"; do
+    case "$name" in "$p"-[0-9]*)
+      [ -n "${JETIFIER_CLASSPATH:-}" ] || { echo "JETIFIER_CLASSPATH unset: run through Maven" >&2; exit 1; }
+      java -cp "$JETIFIER_CLASSPATH" "$base/tools/Jetify.java" "$aar" "$aar.jetified"
+      mv "$aar.jetified" "$aar";;
+    esac
+  done
+}
 explode() { # <dir of .aar files> <classes dir>
   mkdir -p "$2/META-INF/aars"
   for aar in "$1"/*.aar; do
@@ -37,6 +53,7 @@ explode() { # <dir of .aar files> <classes dir>
     local x=${aar%.aar} id stamp
     id=$(basename "$x") stamp=$2/META-INF/aars/$(basename "$x")
     if [ ! -d "$x" ] || [ "$aar" -nt "$x" ]; then
+      jetify "$aar"
       rm -rf "$x"; unzip -q -o "$aar" -d "$x"
       if [ -d "$x/res" ]; then fresh+=("$x/res"); fi
       rm -rf "$x/res/navigation"   # aapt 1 has no navigation resource type
