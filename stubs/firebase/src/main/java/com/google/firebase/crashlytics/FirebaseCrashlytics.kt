@@ -1,4 +1,7 @@
-// Stand-in for Firebase Crashlytics (see FirebaseCrashlytics.java): the Kotlin accessor.
+/*
+ * Stand-in for Crashlytics' Kotlin entry point (the library is not served here):
+ * Firebase.crashlytics, on the Firebase object of firebase-common.
+ */
 package com.google.firebase.crashlytics
 
 import com.google.firebase.Firebase
