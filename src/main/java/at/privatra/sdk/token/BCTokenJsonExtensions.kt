@@ -15,7 +15,7 @@ import org.json.JSONObject
 // Fields annotated with [Exclude] are skipped.
 private fun getGson(): Gson = GsonBuilder()
         .setDateFormat(BCDateTimeUtil.DATE_FORMAT_SHORT_UTC.toPattern())
-        .a(object : ExclusionStrategy {
+        .setExclusionStrategies(object : ExclusionStrategy {
             // No class is skipped as a whole. Exclusion is decided per field only.
             override fun shouldSkipClass(clazz: Class<*>?): Boolean {
                 return false

@@ -1,8 +1,10 @@
 package at.privatra.sdk.bluecodesdk.injection;
 
-public interface KoinComponent extends at.privatra.sdk.bluecodesdk.injection.KoinComponent {
+public interface KoinComponent extends org.koin.core.component.KoinComponent {
     @Override
-    org.koin.core.Koin getKoin();
+    default org.koin.core.Koin getKoin() {
+        return DefaultImpls.getKoin(this);
+    }
 
     final class DefaultImpls {
         /**

@@ -1,0 +1,68 @@
+package at.privatra.sdk.network
+
+import java.security.KeyStore
+import java.security.PrivateKey
+import java.security.cert.Certificate
+import java.security.cert.X509Certificate
+import javax.net.ssl.KeyManager
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+
+/**
+ * TLS for the token back end: trusts the SDK's CA certificates (set by the token SDK from its raw
+ * resources) besides the system's, and presents the client certificate named by the request's
+ * BCRestRequestCertificateSpec when the Android key store holds it.
+ */
+internal class BCRestSSLSocketFactory {
+
+    companion object {
+        /**
+         * CA certificates the back end's server certificate may chain to.
+         */
+        @JvmStatic
+        @Volatile
+        var caCertificates: List<X509Certificate> = emptyList()
+    }
+
+    fun getSSLSocketFactory(spec: BCRestRequestCertificateSpec?): SSLSocketFactory {
+        val context = SSLContext.getInstance("TLS")
+        context.init(keyManagers(spec), trustManagers(), null)
+        return context.socketFactory
+    }
+
+    private fun trustManagers(): Array<TrustManager>? {
+        val cas = caCertificates
+        if (cas.isEmpty()) return null
+        val trustStore = KeyStore.getInstance(KeyStore.getDefaultType())
+        trustStore.load(null, null)
+        cas.forEachIndexed { index, cert -> trustStore.setCertificateEntry("ca$index", cert) }
+        val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        factory.init(trustStore)
+        return factory.trustManagers
+    }
+
+    private fun keyManagers(spec: BCRestRequestCertificateSpec?): Array<KeyManager>? {
+        spec ?: return null
+        return try {
+            val androidKeyStore = KeyStore.getInstance("AndroidKeyStore")
+            androidKeyStore.load(null)
+            val key = androidKeyStore.getKey(spec.clientCertificatePrivateKeyAlias, null) as? PrivateKey
+                ?: return null
+            val chain: Array<Certificate> = androidKeyStore.getCertificateChain(spec.clientCertificateAlias)
+                ?: androidKeyStore.getCertificate(spec.clientCertificateAlias)?.let { arrayOf(it) }
+                ?: return null
+            val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+            keyStore.load(null, null)
+            keyStore.setKeyEntry("client", key, CharArray(0), chain)
+            val factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            factory.init(keyStore, CharArray(0))
+            factory.keyManagers
+        } catch (e: Exception) {
+            BCLog.e("BCRestSSLSocketFactory", "No client certificate available.", e)
+            null
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package at.privatra.sdk.network
+
+/**
+ * Sends BCRestRequests against one root URL through BCRestHttpRequestUtil. requestSecureSync
+ * uses the client certificate of the request (when it names one) and sends params as a JSON body;
+ * requestSync sends plain requests with params in the query string.
+ */
+internal class BCRestTemplate private constructor(val environment: Environment) {
+
+    enum class Environment { PRODUCTION, SANDBOX, STAGING }
+
+    object Builder {
+        fun create(environment: Environment): BCRestTemplate = BCRestTemplate(environment)
+    }
+
+    private val requestUtil = BCRestHttpRequestUtil()
+
+    var rootUrl: String = ""
+
+    @Throws(BCRestHttpRequestException::class)
+    fun requestSecureSync(request: BCRestRequest): BCRestResponse =
+        requestUtil.runRequest(request, rootUrl, request.certificateSpec != null, true)
+
+    @Throws(BCRestHttpRequestException::class)
+    fun requestSync(request: BCRestRequest): BCRestResponse =
+        requestUtil.runRequest(request, rootUrl)
+
+    fun cancelRequest(request: BCRestRequest) = requestUtil.cancelRequest(request)
+}
