@@ -35,10 +35,10 @@ abstract class BCBackgroundTask<Params, Progress, Result> {
 
     private var exception: Exception? = null
 
-    protected abstract fun handleResult(result: Result)
+    protected abstract fun handleResult(result: Result?)
     protected abstract fun handleError(exception: Exception)
     @Throws(Exception::class)
-    protected abstract fun handleBackground(vararg params: Params): Result
+    protected abstract fun handleBackground(vararg params: Params?): Result?
 
 
     /**

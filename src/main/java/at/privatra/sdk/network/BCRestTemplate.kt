@@ -15,7 +15,11 @@ internal class BCRestTemplate private constructor(val environment: Environment) 
 
     private val requestUtil = BCRestHttpRequestUtil()
 
-    var rootUrl: String = ""
+    private var rootUrl: String = ""
+
+    fun setRootUrl(url: String) {
+        rootUrl = url
+    }
 
     @Throws(BCRestHttpRequestException::class)
     fun requestSecureSync(request: BCRestRequest): BCRestResponse =

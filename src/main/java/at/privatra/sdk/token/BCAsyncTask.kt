@@ -1,5 +1,6 @@
 package at.privatra.sdk.token
 
+import at.privatra.sdk.network.BCLog
 import at.privatra.sdk.core.BCBackgroundTask
 
 /**
@@ -8,13 +9,13 @@ import at.privatra.sdk.core.BCBackgroundTask
  */
 fun <T> BCTokenManager.BCTokenResultCallback<T>.request(block: () -> T) {
     val backgroundTask = object: BCBackgroundTask<Void, Void, T>() {
-        override fun handleBackground(vararg params: Void): T = block()
+        override fun handleBackground(vararg params: Void?): T = block()
         override fun handleError(error: Exception) {
             BCLog.e("BCTokenManager - Failed to request " + this::class.java.name, error.message)
             this@request.onError(BCTokenInternalException())
         }
-        override fun handleResult(result: T) {
-            this@request.onResult(result)
+        override fun handleResult(result: T?) {
+            this@request.onResult(result as T)
         }
 
     }

@@ -1,5 +1,6 @@
 package at.privatra.sdk.token
 
+import at.privatra.sdk.network.BCLog
 import at.privatra.sdk.core.BCBackgroundTask
 import at.privatra.sdk.network.BCRestHttpRequestException
 import at.privatra.sdk.network.BCRestRequest
@@ -125,9 +126,9 @@ internal class BCLegalRepository(
     /**
      * Loaded in the background in order to avoid blocking main thread.
      */
-    fun syncLegal() {
-        // The result is ignored because fetchLegal has already stored it in the session.
-        SyncLegalRequest(callback = object : BCTokenManager.BCTokenResultCallback<BCLegal> {
+    fun syncLegal(
+        // By default the result is ignored because fetchLegal has already stored it in the session.
+        callback: BCTokenManager.BCTokenResultCallback<in BCLegal> = object : BCTokenManager.BCTokenResultCallback<BCLegal> {
             override fun onResult(result: BCLegal) {}
             override fun onError(error: BCTokenException) {
                 BCLog.e(
@@ -135,14 +136,16 @@ internal class BCLegalRepository(
                     "Failed to sync legal information."
                 )
             }
-        }, legalRepository = this@BCLegalRepository)
+        }
+    ) {
+        SyncLegalRequest(callback = callback, legalRepository = this@BCLegalRepository)
             .executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
     private class SyncLegalRequest constructor(
-        private val callback: BCTokenManager.BCTokenResultCallback<BCLegal>,
+        private val callback: BCTokenManager.BCTokenResultCallback<in BCLegal>,
         private val legalRepository: BCLegalRepository
-    ) : BCBackgroundTask() {
+    ) : BCBackgroundTask<Void, Void, Any>() {
         override fun handleBackground(vararg params: Void?): Any {
             return legalRepository.fetchLegal()
         }
@@ -157,7 +160,7 @@ internal class BCLegalRepository(
             )
         }
 
-        override fun handleResult(result: Any) {
+        override fun handleResult(result: Any?) {
             callback.onResult(result as BCLegal)
         }
     }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * @property schemeId Scheme ID
  */
-internal data class BCNfcOnboardingPayload (
+data class BCNfcOnboardingPayload (
     @SerializedName("scheme_id")
     val schemeId: String,
     @SerializedName("activation_token")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * @property errorCode Possible error code
  * @property errorMessage Possible error message
  */
-internal data class BCNfcOnboardingResponse(
+data class BCNfcOnboardingResponse(
     @SerializedName("result")
     val result: BCNfcOnboardingPayload?,
     @SerializedName("error_code")

@@ -26,7 +26,7 @@ data class BCTokenDMSAuthorizationConfirmationRequest(
     val authorisationId: String,
     val swipeMessage: String?,
     val uniqueRequestId: String
-) : BCTokenDMSEvent(cardId, null) {
+) : BCTokenDMSEvent(cardId) {
 
     companion object {
         /**

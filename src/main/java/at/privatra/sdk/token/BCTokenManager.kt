@@ -48,6 +48,7 @@ interface BCTokenManager {
      * The [Context] used to read the resource
      */
     fun getHost(context: Context): String {
+      developerHost(context)?.let { return it }
       // The host is read from a resource separate from the base endpoint, so changing one does not
       // change the other.
       return when (this) {
@@ -64,6 +65,7 @@ interface BCTokenManager {
      * The [Context] used to read the resource
      */
     fun getHostCA(context: Context): String {
+      developerHost(context)?.let { return it }
       // The CA is returned as the raw resource string. No parsing or validation happens here.
       return when (this) {
         SANDBOX -> context.getString(R.string.privatra_sdk_token_host_ca_sandbox)
@@ -89,6 +91,7 @@ interface BCTokenManager {
      * The [Context] used to read the resource
      */
     fun getSocketEndpoint(context: Context): String {
+      developerHost(context)?.let { return "wss://$it/socket/websocket" }
       // Each environment has its own socket resource, independent of the base endpoint and host
       // resources.
       return when (this) {
@@ -96,6 +99,19 @@ interface BCTokenManager {
         STAGING -> context.getString(R.string.privatra_sdk_token_socket_endpoint_staging)
         PRODUCTION -> context.getString(R.string.privatra_sdk_token_socket_endpoint_production)
       }
+    }
+
+    companion object {
+      /**
+       * Developer setting (host[:port], e.g. "127.0.0.1:8443"): when set, the REST, CA and socket
+       * hosts of every environment are this one, so a run can use a local payment server.
+       */
+      const val DEVELOPER_SETTINGS = "at.privatra.sdk.token.BCTokenDeveloperSettings"
+      const val DEVELOPER_HOST = "paymentServerHost"
+
+      fun developerHost(context: Context): String? =
+        context.getSharedPreferences(DEVELOPER_SETTINGS, Context.MODE_PRIVATE)
+          .getString(DEVELOPER_HOST, null)?.takeIf { it.isNotBlank() }
     }
   }
 
@@ -176,7 +192,7 @@ interface BCTokenManager {
    * Gets the user's privaTra ID.
    */
   @get:Throws(BCTokenException::class)
-  val privaTraID: String
+  val privaTraID: String?
 
   /**
    * Whether the default card should be shown.
@@ -209,7 +225,7 @@ interface BCTokenManager {
   /**
    * Declared without a throws clause, unlike privaTraID and the flags above.
    */
-  val privacyUrl: String
+  val privacyUrl: String?
 
   /**
    * Sets the callback for payment events.
@@ -267,7 +283,7 @@ interface BCTokenManager {
    * @param customLegalProvider
    * The provider of the custom legal content
    */
-  fun setCustomLegalProvider(customLegalProvider: BCCustomLegalProvider)
+  fun setCustomLegalProvider(provider: BCCustomLegalProvider?)
 
   /**
    * Resets the SDK Token.
@@ -287,9 +303,7 @@ interface BCTokenManager {
    * Initializes the SDK Token.
    */
   @Throws(BCTokenException::class)
-  fun init(context: Context, environment: Environment, bcTokenResetCallback: BCTokenResetCallback,
-           mode: BCRandomMode = BCRandomMode.URANDOM, bcDomain: BCDomain = BCDomain.BCE,
-           firebaseToken: String? = null)
+  fun init(context: Context, environment: BCTokenManager.Environment, resetCallback: BCTokenManager.BCTokenResetCallback?, randomMode: BCRandomMode = BCRandomMode.URANDOM, bcDomain: BCDomain = BCDomain.BCE, userAgent: String? = null)
 
   /**
    * Is unlocked or not
@@ -336,7 +350,7 @@ interface BCTokenManager {
    * An ID associated with a specific user.
    */
   @get:Throws(BCTokenException::class)
-  val activeUserId:String
+  val activeUserId:String?
   /**
    * Gets the current validated loyalty notification.
    */
@@ -345,7 +359,7 @@ interface BCTokenManager {
   /**
    * @param firebaseToken
    */
-  fun setFirebaseToken(firebaseToken: String)
+  fun setFirebaseToken(token: String?)
 
   /**
    * Unlocks the keystore with the given pin.
@@ -357,7 +371,7 @@ interface BCTokenManager {
    * The callback.
    */
   @Throws(BCTokenException::class)
-  fun unlockWithPin(pin: ByteArray?, remember: Boolean, callback: BCTokenResultCallback<Boolean>)
+  fun unlockWithPin(pin: ByteArray?, adjustUnlockTries: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Changes the given pin of the keystore to a new one.
@@ -381,7 +395,7 @@ interface BCTokenManager {
    * The new PIN as byte array.
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray, ref: String, authToken: String, rememberUser: Boolean, callback: BCTokenResultCallback<Boolean>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Sets up a new PIN.
@@ -390,8 +404,7 @@ interface BCTokenManager {
    * The new PIN as byte array.
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray?, ref: String?, authToken: String, rememberUser: Boolean,
-               refreshToken: ByteArray, callback: BCTokenResultCallback<Boolean>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, certificateNumber: ByteArray?, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Sets up a new PIN.
@@ -403,13 +416,13 @@ interface BCTokenManager {
    * @param callback
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray?, authToken: String, rememberUser: Boolean, callback: BCTokenResultCallback<Boolean>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Unlike the setupPin overloads, this takes no PIN, only an auth token.
    */
   @Throws(BCTokenException::class)
-  fun setupSDKWithBiometricsOnly(authToken: String, callback: BCTokenResultCallback<Boolean>)
+  fun setupSDKWithBiometricsOnly(sdkHost: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Unlock the keystore with fingerprint.
@@ -447,20 +460,20 @@ interface BCTokenManager {
    * scenario.
    */
   @Throws(BCTokenException::class)
-  fun requestOnlineApBarcodeForCard(cardId: String, validationScenario: String, callback: BCTokenResultCallback<BCBarcode>)
+  fun requestOnlineApBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>)
 
   /**
    * Offline variant. Returns the barcode string directly, with no callback.
    */
   @Throws(BCTokenException::class)
-  fun requestOfflineApBarcodeForCard(cardId: String): String
+  fun requestOfflineApBarcodeForCard(cardId: String): String?
 
   /**
    * Returns a string and also reports a BCBarcode through the callback, so callers may need to
    * handle both.
    */
   @Throws(BCTokenException::class)
-  fun requestBarcodeForCard(cardId: String, callback: BCTokenResultCallback<BCBarcode>): String
+  fun requestBarcodeForCard(cId: String, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>): String?
 
   /**
    * The function generates a new online barcode for given card id.
@@ -468,15 +481,14 @@ interface BCTokenManager {
    * @param cardImpression
    */
   @Throws(BCTokenException::class)
-  fun requestOnlineBarcodeForCard(cardId: String, cardImpression: String,
-                                  callback: BCTokenResultCallback<BCBarcode>)
+  fun requestOnlineBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>)
 
   /**
    * Generates and returns a new barcode for an offline use case.
    * @return the string with an encoded barcode
    */
   @Throws(BCTokenException::class)
-  fun requestOfflineBarcodeForCard(cardId: String): String
+  fun requestOfflineBarcodeForCard(cardId: String): String?
 
   /**
    * Gets the card detail for the cardId.
@@ -493,7 +505,7 @@ interface BCTokenManager {
    * Will be triggered when the cards are available. On error, a [BCTokenException] containing information about the error.
    */
   @Throws(BCTokenException::class)
-  fun getCards(callback: BCTokenResultCallback<List<BCCard>>): List<BCCard>?
+  fun getCards(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCCard>>): MutableList<BCCard>
 
   @Throws(BCTokenException::class)
   fun getOfflineCards(): List<BCCard>
@@ -502,13 +514,13 @@ interface BCTokenManager {
    * The URL is delivered only through the callback, since the method returns nothing.
    */
   @Throws(BCTokenException::class)
-  fun getNewCardUrl(callback: BCTokenResultCallback<String>)
+  fun getNewCardUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Delivers its URL the same way as getNewCardUrl.
    */
   @Throws(BCTokenException::class)
-  fun getPortalUrl(callback: BCTokenResultCallback<String>)
+  fun getPortalUrl(callback: BCTokenResultCallback<String?>)
 
   /**
    * Removes a card.
@@ -516,31 +528,31 @@ interface BCTokenManager {
    * The id of the card to remove.
    */
   @Throws(BCTokenException::class)
-  fun removeCard(cardId: String, callback: BCTokenResultCallback<Boolean>)
+  fun removeCard(cardId: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Gets a retailer.
    * @param retailerId
    */
   @Throws(BCTokenException::class)
-  fun getRetailerDetail(retailerId: String, callback: BCTokenResultCallback<BCRetailer>)
+  fun getRetailerDetail(posId: String?, callback: BCTokenManager.BCTokenResultCallback<BCRetailer?>)
 
   /**
    * Fetches the card menu items for the given card.
    *
    * @param cardId
    */
-  fun requestCardMenuItemsForCard(cardId: String, callback: BCTokenResultCallback<BCCardMenu>)
+  fun requestCardMenuItemsForCard(cId: String?, callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>)
 
   /**
    * Fetches all card menu items available to the user.
    */
-  fun requestCardMenus(callback: BCTokenResultCallback<BCCardMenu>)
+  fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>)
 
   /**
    * Checks if there are onboarded cards and triggers [onResult()][BCTokenResultCallback.onResult] accordingly.
    */
-  fun hasOnboardedCards(token: String, callback: BCTokenResultCallback<Boolean>)
+  fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Gets the onboarding URL.
@@ -548,13 +560,13 @@ interface BCTokenManager {
    * @param authToken
    */
   @Throws(BCTokenException::class)
-  fun requestOnboardingUrl(authToken: String, callback: BCTokenResultCallback<String>)
+  fun requestOnboardingUrl(cId: String, callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Requests the URL for the discover view.
    */
   @Throws(BCTokenException::class)
-  fun requestDiscoverViewUrl(callback: BCTokenResultCallback<String>)
+  fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Requests the portal url for the given card ID.
@@ -563,8 +575,7 @@ interface BCTokenManager {
    * @param requestedPortalType
    */
   @Throws(BCTokenException::class)
-  fun requestPortalUrlForCard(cardId: String, requestedPortalType: String, deeplink: BCPortalDeepLink,
-                              callback: BCTokenResultCallback<String>)
+  fun requestPortalUrlForCard(cId: String, returnUrl: String?, target: BCPortalDeepLink?, callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * The response arrives as a BCNfcOnboardingResponse, not as a plain URL string.
@@ -576,7 +587,7 @@ interface BCTokenManager {
    * Requests a URL to render the user timeline.
    */
   @Throws(BCTokenException::class)
-  fun requestTimelineViewUrl(callback: BCTokenResultCallback<String>)
+  fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Acknowledges a notification.
@@ -597,7 +608,7 @@ interface BCTokenManager {
    * Gets the configuration for the sdkUI libraries.
    */
   @Throws(BCTokenException::class)
-  fun getUiSdkConfig(): BCUiSdkConfig
+  fun getUiSdkConfig(): BCUiSdkConfig?
 
   /**
    * Requests a bottom sheet webview url.
@@ -615,7 +626,7 @@ interface BCTokenManager {
    * Requests merchant suggestions.
    */
   @Throws(BCTokenException::class)
-  fun requestMerchantSuggestions(callback: BCTokenResultCallback<List<BCMerchantSuggestion>>)
+  fun requestMerchantSuggestions(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCMerchantSuggestion>>)
 
   /**
    * Requests a merchant transaction.
@@ -623,7 +634,7 @@ interface BCTokenManager {
    * @param payloadParameters: The payload parameters (key-value map) that should be sent.
    */
   @Throws(BCTokenException::class)
-  fun requestMerchantTransaction(merchantId: String, payloadParameters: LinkedHashMap<String, Any>, quoteId: String, callback: BCTokenResultCallback<Triple<String, String, String>>)
+  fun requestMerchantTransaction(authToken: String?, params: LinkedHashMap<String?, Any?>?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>?>)
 
   /**
    * Requests the status of a merchant transaction.
@@ -631,30 +642,30 @@ interface BCTokenManager {
    * @param quoteId: The quoteId of the merchant transaction.
    */
   @Throws(BCTokenException::class)
-  fun requestMerchantTransactionStatus(merchantId: String, quoteId: String, transactionId: String, callback: BCTokenResultCallback<BCMerchantTransactionStatus>)
+  fun requestMerchantTransactionStatus(authToken: String?, checkinCode: String?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus?>)
 
   /**
    * Requests a card request token.
    */
   @Throws(BCTokenException::class)
-  fun requestCardRequestToken(callback: BCTokenResultCallback<String>)
+  fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Requests a loyalty claim token.
    */
   @Throws(BCTokenException::class)
-  fun requestLoyaltyClaimToken(callback: BCTokenResultCallback<String>)
+  fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Requests the terms and conditions URL.
    */
-  fun requestTermsOfConditionsUrl(callback: BCTokenResultCallback<String>)
+  fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Overload without a card impression or token.
    */
   @Throws(BCTokenException::class)
-  fun postQRCode(qrCode: String, callback: BCTokenResultCallback<BCTokenQRCodeResponse>)
+  fun postQRCode(token: String, callback: BCTokenManager.BCTokenResultCallback<BCTokenQRCodeResponse>)
 
   /**
    * Posts QR code data.
@@ -662,7 +673,7 @@ interface BCTokenManager {
    * @param cardImpression  A cardImpression
    */
   @Throws(BCTokenException::class)
-  fun postQRCode(qrData: String, cardImpression: String, callback: BCTokenResultCallback<BCTokenQRCodeResponse>)
+  fun postQRCode(token: String, cmp: String?, callback: BCTokenManager.BCTokenResultCallback<BCTokenQRCodeResponse>)
 
   /**
    * Posts QR code data.
@@ -670,14 +681,13 @@ interface BCTokenManager {
    * @param cardImpression  A cardImpression
    */
   @Throws(BCTokenException::class)
-  fun postQRCode(qrData: String, token: String, cardImpression: String,
-                 callback: BCTokenResultCallback<BCTokenQRCodeResponse>)
+  fun postQRCode(token: String, cmp: String?, ordinal: String?, callback: BCTokenManager.BCTokenResultCallback<BCTokenQRCodeResponse>)
 
   /**
    * Fetches tutorial data.
    */
   @Throws(BCTokenException::class)
-  fun requestTutorial(callback: BCTokenResultCallback<BCTutorial>)
+  fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial?>)
 
   /**
    * Approves a specific payment.
@@ -686,7 +696,7 @@ interface BCTokenManager {
    * The ID of the payment which shall be approved
    */
   @Throws(BCTokenException::class)
-  fun approvePayment(transactionId: Long, cardImpression: String, tipAmount: Int, callback: BCTokenResultCallback<Boolean>)
+  fun approvePayment(id: Long, anyOtherId: String?, amountInCents: Int, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Approves a specific payment.
@@ -697,7 +707,7 @@ interface BCTokenManager {
    * The card impression user wants to use for approving this payment
    */
   @Throws(BCTokenException::class)
-  fun approvePayment(transactionId: String, cardImpression: String, callback: BCTokenApproveResultCallback)
+  fun approvePayment(orderId: String, posId: String, callback: BCTokenManager.BCTokenApproveResultCallback)
 
   /**
    * Approves a merchant token request.
@@ -706,7 +716,7 @@ interface BCTokenManager {
    * The ID of the request which shall be approved.
    */
   @Throws(BCTokenException::class)
-  fun approveMerchantTokenRequest(paymentId: String, errorCallback: BCTokenResultCallback<Boolean>)
+  fun approveMerchantTokenRequest(paymentId: String, errorCallback: BCTokenResultCallback<Boolean?>)
 
   /**
    * Long overload of the String variant. Despite its name, errorCallback is a full result
@@ -722,7 +732,7 @@ interface BCTokenManager {
    * The ID of the request which shall be cancelled.
    */
   @Throws(BCTokenException::class)
-  fun cancelMerchantTokenRequest(paymentId: String, callback: BCTokenResultCallback<Boolean>)
+  fun cancelMerchantTokenRequest(paymentId: String, callback: BCTokenResultCallback<Boolean?>)
 
   /**
    * Long overload of the String variant. Here the parameter is named transactionId.
@@ -734,7 +744,7 @@ interface BCTokenManager {
    * Cancels with an explicit token, unlike the merchant token request cancellations.
    */
   @Throws(BCTokenException::class)
-  fun cancelPayment(transactionId: Long, token: String, errorCallback: BCTokenResultCallback<Boolean>)
+  fun cancelPayment(id: Long, cancelReason: String?, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * The throws annotation sits above the doc comment here, but it still applies to this function.
@@ -760,18 +770,18 @@ interface BCTokenManager {
    * Requests a VAS assertion.
    */
   @Throws(BCTokenException::class)
-  fun requestVasAssertion(token: String, cardImpression: String, callback: BCTokenResultCallback<String>)
+  fun requestVasAssertion(vasListingId: String?, loginId: String?, callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Takes only the callback, and the URL arrives there.
    */
   @Throws(BCTokenException::class)
-  fun requestVasPaymentSuccessUrl(callback: BCTokenResultCallback<String>)
+  fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
 
   /**
    * Sends a telemetry request.
    */
-  fun sendTelemetryRequest(name: String, trace: TelemetryRequestDto, callback: BCTokenResultCallback<Boolean>)
+  fun sendTelemetryRequest(deviceId: String, tme: TelemetryRequestDto, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
 
   /**
    * Accepts the legal terms.
@@ -781,10 +791,10 @@ interface BCTokenManager {
   /**
    * Synchronizes the legal data.
    */
-  fun syncLegal(callback: BCTokenResultCallback<BCLegal>)
+  fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal?>)
 
   /**
    * Provides the legal data.
    */
-  fun getLegal(): BCLegal
+  fun getLegal(): BCLegal?
 }

@@ -1,5 +1,6 @@
 package at.privatra.sdk.token
 
+import at.privatra.sdk.network.BCLog
 import android.content.Context
 import android.text.TextUtils
 import androidx.core.os.LocaleListCompat
@@ -23,21 +24,21 @@ import org.json.JSONException
 
 internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback {
-    private lateinit var context: Context
-    private lateinit var restClient: TokenRestClient
+    internal lateinit var context: Context
+    internal lateinit var restClient: TokenRestClient
 
-    private lateinit var secureStorage: RsaKeyHolder
-    private lateinit var dataStore: TokenSharedPreferences
-    private lateinit var session: BCTokenSession
+    internal lateinit var secureStorage: RsaKeyHolder
+    internal lateinit var dataStore: TokenSharedPreferences
+    internal lateinit var session: BCTokenSession
     private var resetCallback: BCTokenManager.BCTokenResetCallback? = null
     private var paymentCallback: BCTokenPaymentCallback? = null
     private var loyaltyCallback: BCTokenManager.BCTokenLoyalityCallback? = null
-    private lateinit var randomMode: BCRandomMode
-    private lateinit var environment: BCTokenManager.Environment
+    internal lateinit var randomMode: BCRandomMode
+    override lateinit var environment: BCTokenManager.Environment
     private var initialized = false
 
 
-    private var webSocketManager: BCTokenWebSocketManager? = null
+    internal var webSocketManager: BCTokenWebSocketManager? = null
 
     /**
      * Runs only when the secure key holder is ready. If the mode request fails, signature mode is
@@ -109,7 +110,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         certificateUuid: String?,
         headerSignCallback: Boolean,
         certificateNumber: ByteArray?,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>?
+        callback: BCTokenManager.BCTokenResultCallback<in Boolean>?
     ) {
         requireState(SDK_NEW)
         requireNetwork()
@@ -119,7 +120,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
 
         // The host is set before the task starts, so the setup requests go to it.
-        restClient.sdkHost = sdkHost
+        restClient.setSdkHost(sdkHost)
 
         val task = SetupPinTask(
             this,
@@ -169,7 +170,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         get() {
             var privaTraId = "-"
             try {
-                privaTraId = getPrivaTraID()
+                privaTraId = privaTraID ?: privaTraId
             } catch (_: Exception) {
             }
 
@@ -486,8 +487,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * The package check runs before the state check, so other host apps always get
      * BCTokenNotAllowedException.
      */
-    @Throws(BCTokenException::class)
-    override fun getActiveUserId(): String? {
+    @get:Throws(BCTokenException::class)
+    override val activeUserId: String? get() {
         if (!context.packageName.startsWith("com.spt.privatra")) {
             throw BCTokenNotAllowedException()
         }
@@ -497,8 +498,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return session.activeUserId
     }
 
-    @Throws(BCTokenException::class)
-    override fun getPrivaTraID(): String? {
+    @get:Throws(BCTokenException::class)
+    override val privaTraID: String? get() {
         requireState(SDK_REGISTERED)
 
         return session.privatraId
@@ -555,7 +556,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         }
 
                         override fun handleResult(card: BCCard?) {
-                            callback.onResult(card)
+                            callback.onResult(card!!)
                         }
 
                         override fun handleError(e: Exception) {
@@ -601,7 +602,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, MutableList<BCCard>>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): MutableList<BCCard> {
-                    val response: BCTokenBcWallet =
+                    val response: CardsResponse =
                         restClient.getWallet(session.sessionToken, session.unlockType)
                     // Besides the cards, the wallet response also updates the session URLs and
                     // flags. Those getters depend on a successful refresh.
@@ -609,9 +610,9 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     session.setNewCardUrl(response.newCardUrl)
                     session.setNewWebviewUrl(response.newWebviewUrl)
                     session.cardCache.replaceCards(response.cards)
-                    session.setShowDefaultCard(response.showDefaultCard)
-                    session.setShowCardSettings(response.showCardSettingsIcon)
-                    session.setExtendedCustomTextEnabled(response.extendedCustomTextProvider)
+                    session.setShowDefaultCard(response.isShowDefaultCard)
+                    session.setShowCardSettings(response.isShowCardSettingsIcon)
+                    session.setExtendedCustomTextEnabled(response.isExtendedCustomTextEnabled)
                     session.setUiSdkConfig(response.uiSdkConfig)
 
                     val result: MutableList<BCCard> = session.cardCache.allCards
@@ -637,7 +638,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     // The unlock type is sent with getWallet and cleared only after a successful
                     // fetch, so a failed fetch sends it again next time.
                     session.setUnlockType(BCUnlockType.BCUnlockTypeUnknown)
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -650,11 +651,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return local
     }
 
-    override fun getEnvironment(): BCTokenManager.Environment {
-        return environment
-    }
 
-    override fun getLastCardIndex(): Int {
+    override val lastCardIndex: Int get() {
         return dataStore.cardPosition
     }
 
@@ -685,8 +683,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
     }
 
-    @Throws(BCTokenException::class)
-    override fun getNumOfFailedUnlocks(): Int {
+    @get:Throws(BCTokenException::class)
+    override val numOfFailedUnlocks: Int get() {
         requireState(SDK_REGISTERED)
         return session.numOfFailedUnlocks
     }
@@ -699,8 +697,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return session.cardCache.allCards
     }
 
-    @Throws(BCTokenException::class)
-    override fun getPinLength(): Int {
+    @get:Throws(BCTokenException::class)
+    override val pinLength: Int get() {
         requireState(SDK_REGISTERED)
         return session.pinLength
     }
@@ -709,7 +707,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * Same fallback as getNewCardUrl. The result after a refresh can still be null.
      */
     @Throws(BCTokenException::class)
-    override fun getPortalUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
+    override fun getPortalUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
         requireState(SDK_REGISTERED)
 
         if (session.portalUrl != null) {
@@ -727,8 +725,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
     }
 
-    override fun getPrivacyUrl(): String? {
-        return BCLegalRepository.getInstance().dataPrivacyUrl
+    override val privacyUrl: String? get() {
+        return BCLegalRepository.getInstance().getDataPrivacyUrl()
     }
 
     @Throws(BCTokenException::class)
@@ -764,12 +762,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun getState(): BCSdkState {
+    override val state: BCSdkState get() {
         return session.sdkState
     }
 
     @Throws(BCTokenException::class)
-    override fun getUiSdkConfig(): BCUiSdkConfig {
+    override fun getUiSdkConfig(): BCUiSdkConfig? {
         requireState(SDK_REGISTERED)
         return session.uiSdkConfig
     }
@@ -778,7 +776,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * An expired notification is deleted and null is returned. A valid one is written back with
      * its fetched value. A JSON parse failure is only logged.
      */
-    override fun getValidatedLoyaltyNotification(): LoyaltyNotification? {
+    override val validatedLoyaltyNotification: LoyaltyNotification? get() {
         var result: LoyaltyNotification? = null
 
         val jsonObject = dataStore.loyaltyNotification
@@ -818,7 +816,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, Int>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): Int? {
-                    return restClient.getOnboardedCardsCount(token, this@BCTokenManagerImpl.getPrivaTraID()).count
+                    return restClient.getOnboardedCardsCount(token, this@BCTokenManagerImpl.privaTraID).count
                 }
 
                 override fun handleError(e: Exception) {
@@ -880,7 +878,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 BCLog.e(TAG, "Failed start foreground/background manager - cannot obtain the application context.")
             }
             val logger = Logger()
-            logger.setLogLevel(environment.logLevel)
+            logger.setLogLevel(environment.getLogLevel())
             BCLog.setLogger(logger)
         }
 
@@ -906,6 +904,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             this.session = BCTokenSession(this.context, dataStore)
             this.restClient =
                 TokenRestClient(context, environment, userAgent, bcDomain, session)
+            BCDefaultLegalProvider.defaultLegalUrl = "https://" + environment.getHost(context) + "/v1/legal"
 
             // The EC client key is preferred whenever it exists. The chosen alias is passed to the
             // REST client and the web socket, so both present the same client certificate.
@@ -944,14 +943,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         if (keyMigrated) this.resetCallback!!.onResetInvalidKeystore()
     }
 
-    @Throws(BCTokenException::class)
-    override fun isEnableExtendedCustomTextProvider(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isEnableExtendedCustomTextProvider: Boolean get() {
         requireState(SDK_REGISTERED)
         return session.isExtendedCustomTextEnabled
     }
 
-    @Throws(BCTokenException::class)
-    override fun isFingerprintActive(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isFingerprintActive: Boolean get() {
         requireState(SDK_REGISTERED)
         return session.fingerprintManager!!.isEnabled
     }
@@ -959,25 +958,25 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     /**
      * No state check, so this also works before registration.
      */
-    override fun isFingerprintAvailable(): Boolean {
+    override val isFingerprintAvailable: Boolean get() {
         return session.fingerprintManager!!.isBiometricAvailable
     }
 
-    @Throws(BCTokenException::class)
-    override fun isShowCardSettings(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isShowCardSettings: Boolean get() {
         requireState(SDK_REGISTERED)
 
         return session.cardSettings
     }
 
-    @Throws(BCTokenException::class)
-    override fun isShowDefaultCard(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isShowDefaultCard: Boolean get() {
         requireState(SDK_REGISTERED)
 
         return session.defaultCard
     }
 
-    override fun isUnlocked(): Boolean {
+    override val isUnlocked: Boolean get() {
         return session.isUnlocked
     }
 
@@ -1200,12 +1199,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         val task: BCBackgroundTask<Void, Boolean, BCCardMenu?> = object : BCBackgroundTask<Void, Boolean, BCCardMenu?>() {
             @Throws(Exception::class)
             override fun handleBackground(vararg params: Void?): BCCardMenu? {
-                return toBCCardMenu(
-                    restClient.getWalletMenu(
-                        session.sessionToken,
-                        cId
-                    )
-                )
+                return restClient.getWalletMenu(
+                    session.sessionToken,
+                    cId
+                )?.toBCCardMenu()
             }
 
             override fun handleResult(result: BCCardMenu?) {
@@ -1244,7 +1241,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 } catch (ignore: Exception) {
                 }
                 return sortByCards(
-                    toBCCardMenu(menu), cards
+                    menu.toBCCardMenu(), cards
                 )
             }
 
@@ -1351,7 +1348,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: BCMerchantSuggestionBanners?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1375,7 +1372,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: MutableList<BCMerchantSuggestion>?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1407,7 +1404,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             return
         }
         try {
-            params!!.put("privatra_id", this.getPrivaTraID())
+            params!!.put("privatra_id", this.privaTraID)
         } catch (e: Exception) {
             callback.onError(
                 BCTokenMerchantTransactionException(
@@ -1470,7 +1467,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
         val params = LinkedHashMap<String?, Any?>()
         try {
-            params["privatra_id"] = this.getPrivaTraID()
+            params["privatra_id"] = this.privaTraID
         } catch (e: Exception) {
             val exception = BCTokenMerchantTransactionException(
                 BCMerchantTransactionErrors.BCMerchantTransactionErrorSdkNotRegistered,
@@ -1501,7 +1498,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCTokenMerchantTransactionStatus?) {
-                callback.onResult(toBcMerchantTransactionStatus(result!!))
+                callback.onResult(result!!.toBcMerchantTransactionStatus())
             }
         }
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
@@ -1524,7 +1521,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCNfcOnboardingResponse?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1777,9 +1774,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, BCTutorial?>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): BCTutorial {
-                    return toBCTutorial(
-                        restClient.getTutorial(session.sessionToken)
-                    )
+                    return restClient.getTutorial(session.sessionToken).toBCTutorial()
                 }
 
                 override fun handleResult(result: BCTutorial?) {
@@ -1895,7 +1890,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, Boolean?>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): Boolean {
-                    restClient.sendTelemetry(deviceId, getPrivaTraID(), tme)
+                    restClient.sendTelemetry(deviceId, privaTraID, tme)
                     return true
                 }
 
@@ -2158,7 +2153,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         this.resetCallback = null
     }
 
-    override fun getNumOfMaxUnlockAttempts(): Int {
+    override val numOfMaxUnlockAttempts: Int get() {
         return 5
     }
 
@@ -2309,7 +2304,32 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         DECLINED,
     }
 
+    /**
+     * After an unlock: the push channel reconnects, and the client certificate is migrated to
+     * the EC key where needed, followed by the security mode check.
+     */
+    internal fun onUnlocked() {
+        reconnectWebSocket()
+        CertificateMigrationTask(this).executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
+    }
+
+    internal fun resetLocal(notify: Boolean, telemetry: Boolean) = resetSdk(notify, telemetry)
+
+    /**
+     * The maximum of failed unlocks was reached: the stored wallet is wiped.
+     */
+    internal fun resetAfterFailedUnlocks() = resetSdk(true, true)
+
     companion object {
         private val TAG: String? = "BCTokenManager"
+
+        // Accessors for the Java tasks of this package.
+        @JvmStatic internal fun getContext(manager: BCTokenManagerImpl): Context = manager.context
+        @JvmStatic internal fun getSession(manager: BCTokenManagerImpl): BCTokenSession = manager.session
+        @JvmStatic internal fun getRestClient(manager: BCTokenManagerImpl): TokenRestClient = manager.restClient
+        @JvmStatic internal fun getSecureStorage(manager: BCTokenManagerImpl): RsaKeyHolder = manager.secureStorage
+        @JvmStatic internal fun setSecureStorage(manager: BCTokenManagerImpl, holder: RsaKeyHolder) { manager.secureStorage = holder }
+        @JvmStatic internal fun getWebSocketManager(manager: BCTokenManagerImpl): BCTokenWebSocketManager? = manager.webSocketManager
+        @JvmStatic internal fun invokeSecurityModeCheck(manager: BCTokenManagerImpl) = manager.checkSecurityMode()
     }
 }

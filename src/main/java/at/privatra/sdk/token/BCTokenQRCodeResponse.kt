@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * With a null response or a null body every field stays null.
  */
-internal class BCTokenQRCodeResponse(response: BCRestResponse?) {
+class BCTokenQRCodeResponse internal constructor(response: BCRestResponse?) {
 
     enum class QRCodeAction(private val value: String) {
         SILENT("silent"),
@@ -73,6 +73,7 @@ internal class BCTokenQRCodeResponse(response: BCRestResponse?) {
                         errorCode = jsonObject.getString("error_code")
                     }
                 }
+                else -> {}
             }
         }
     }

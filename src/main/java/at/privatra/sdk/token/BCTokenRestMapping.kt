@@ -17,12 +17,12 @@ internal fun BCTokenDtoCardMenu.toBCCardMenu(): BCCardMenu = BCCardMenu(
  */
 internal fun BCTokenDtoCardMenuSection.toBCCardMenuSection(usePrivatraId: Boolean) =
     BCCardMenuSection(
-        id = if (usePrivatraId) {
+        uniqueId = if (usePrivatraId) {
             privatraId
         } else {
             contractId
         },
-        label = label,
+        displayName = label,
         iconUrl = iconUrl,
         items = LinkedList<BCCardMenuSectionItem>().also {
             // Items follow itemsOrder: keys missing from items are skipped, and items not listed
@@ -39,16 +39,16 @@ internal fun BCTokenDtoCardMenuSection.toBCCardMenuSection(usePrivatraId: Boolea
     )
 
 /**
- * The same iconUrl feeds both image slots.
+ * The dark-mode icon falls back to iconUrl.
  */
 internal fun BCTokenDtoCardMenuSectionItem.toBCCardMenuSectionItem() = BCCardMenuSectionItem(
-    id = itemId,
-    primaryImageUrl = iconUrl,
-    secondaryImageUrl = iconUrl,
-    url = menuItemUrl,
-    description = label,
-    subDescription = value,
-    type = if (menuItemUrl.isNullOrBlank()) {
+    itemId = itemId,
+    displayTitle = label,
+    displayMessage = value,
+    iconUrl = iconUrl,
+    iconDarkModeUrl = iconDarkModeUrl ?: iconUrl,
+    menuItemUrl = menuItemUrl,
+    itemType = if (menuItemUrl.isNullOrBlank()) {
         // A null or blank menuItemUrl makes the item informational rather than a link.
         BCCardMenuItemType.INFO
     } else {
@@ -59,19 +59,19 @@ internal fun BCTokenDtoCardMenuSectionItem.toBCCardMenuSectionItem() = BCCardMen
 internal fun BCTokenDtoLimit.toBCLimit() = BCLimit(
     value = this.value?.toBCLimitValue(),
     velocity = this.velocity?.toBCLimitVelocity(),
-    perTransaction = this.perTx
+    per_tx = this.perTx
 )
 
 internal fun BCTokenDtoLimitValue.toBCLimitValue() = BCLimitValue(
-    oneWeek = this.p1w,
-    oneDay = this.p1d,
-    fourDays = this.p4d,
-    tenDays = this.p10d
+    p1w = this.p1w,
+    p1d = this.p1d,
+    p4d = this.p4d,
+    p10d = this.p10d
 )
 
 internal fun BCTokenDtoLimitVelocity.toBCLimitVelocity() = BCLimitVelocity(
-    oneHour = this.p1h,
-    oneDay = this.p1d
+    p1h = this.p1h,
+    p1d = this.p1d
 )
 
 internal fun BCTokenDtoOverlay.toBCOverlay() = BCOverlay(
@@ -98,24 +98,16 @@ internal fun BCTokenDtoOverlay.toBCOverlay() = BCOverlay(
  * These valueOf mappings need the DTO and domain enum constants to share names; a name with no
  * match throws IllegalArgumentException.
  */
-internal fun BCTokenDtoOverlayAction.toBCOverlayAction() = BCOverlayAction.valueOf(
-    name = this.name
-)
+internal fun BCTokenDtoOverlayAction.toBCOverlayAction() = BCOverlayAction.valueOf(this.name)
 internal fun BCTokenDtoOverlayButton.toBCOverlayButton() = BCOverlayButton(
-    title = this.label,
+    label = this.label,
     action = this.action?.toBCOverlayAction(),
     url = this.url,
     target = this.target?.toBCOverlayTarget()
 )
-internal fun BCTokenDtoOverlayDisplayStrategy.toBCOverlayDisplayStrategy() = BCOverlayDisplayStrategy.valueOf(
-    name = this.name
-)
-internal fun BCTokenDtoOverlayTarget.toBCOverlayTarget() = BCOverlayTarget.valueOf(
-    name = this.name
-)
-internal fun BCTokenDtoOverlayType.toBCOverlayType() = BCOverlayType.valueOf(
-        name = this.name
-)
+internal fun BCTokenDtoOverlayDisplayStrategy.toBCOverlayDisplayStrategy() = BCOverlayDisplayStrategy.valueOf(this.name)
+internal fun BCTokenDtoOverlayTarget.toBCOverlayTarget() = BCOverlayTarget.valueOf(this.name)
+internal fun BCTokenDtoOverlayType.toBCOverlayType() = BCOverlayType.valueOf(this.name)
 
 internal fun BCTokenDtoTutorial.toBCTutorial() = BCTutorial(
     pages = LinkedList<BCTutorialPage>().also {
@@ -128,9 +120,7 @@ internal fun BCTokenDtoTutorial.toBCTutorial() = BCTutorial(
     paginationSecondaryColor = this.paginationSecondaryColor?.toColorInt()
 )
 
-internal fun BCTokenDtoTutorialButtonAction.toBCTutorialButtonAction() = BCTutorialButtonAction.valueOf(
-    name = this.name
-)
+internal fun BCTokenDtoTutorialButtonAction.toBCTutorialButtonAction() = BCTutorialButtonAction.valueOf(this.name)
 
 internal fun BCTokenDtoTutorialPage.toBCTutorialPage() = BCTutorialPage(
     title = this.title,
@@ -155,4 +145,17 @@ internal fun String.toColorInt(): Int? = try {
     Color.parseColor(this)
 } catch (exception: IllegalArgumentException) {
     null
+}
+
+/**
+ * Orders the card sections as the cards are ordered (matched by contract id); sections of no
+ * known card keep their order after them. Null cards leave the menu as it is.
+ */
+internal fun sortByCards(menu: BCCardMenu, cards: List<BCCard>?): BCCardMenu {
+    cards ?: return menu
+    val order = cards.map { it.contractId }
+    val sections = menu.cardSection ?: return menu
+    return menu.copy(cardSection = sections.sortedBy { section ->
+        order.indexOf(section.uniqueId).let { if (it < 0) Int.MAX_VALUE else it }
+    })
 }

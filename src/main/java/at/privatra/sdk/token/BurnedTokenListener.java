@@ -1,9 +1,10 @@
 package at.privatra.sdk.token;
 
-import at.privatra.sdk.token.libraries.org.phoenixframework.channels.Lib__Envelope;
-import at.privatra.sdk.token.libraries.org.phoenixframework.channels.Lib__IMessageCallback;
+import at.privatra.sdk.network.BCLog;
+import org.phoenixframework.channels.Envelope;
+import org.phoenixframework.channels.IMessageCallback;
 
-final class BurnedTokenListener implements Lib__IMessageCallback {
+final class BurnedTokenListener implements IMessageCallback {
     final TokenWebSocketManager manager;
 
     BurnedTokenListener(TokenWebSocketManager impl) {
@@ -11,7 +12,7 @@ final class BurnedTokenListener implements Lib__IMessageCallback {
     }
 
     @Override
-    public final void onMessage(Lib__Envelope lib__Envelope) {
+    public final void onMessage(Envelope lib__Envelope) {
         BCLog.d("BCTokenWebSocketManager", "WebSocket - on token burned: " + lib__Envelope.getPayload().toString());
         BCTokenWebSocketManagerImpl.handleTokenBurned(manager.webSocketManager, lib__Envelope.getPayload());
     }

@@ -1,5 +1,6 @@
 package at.privatra.sdk.token;
 
+import at.privatra.sdk.network.BCLog;
 import androidx.annotation.NonNull;
 
 import at.privatra.sdk.bluecodesdk.R;
@@ -24,9 +25,9 @@ final class CertificateMigrationTask extends BCBackgroundTask {
 
                 BCTokenManagerImpl.getSession(manager).setCertificateValid(false);
 
-                String certCreationPostRequestResponse = BCTokenManagerImpl.getRestClient(manager).requestCertificate(BCTokenManagerImpl.getSession(manager).getAccessToken(), CertificateRequestUtil.createCsr(rsaKeyHolder)).getRequestId();
+                String certCreationPostRequestResponse = BCTokenManagerImpl.getRestClient(manager).rotateKey(BCTokenManagerImpl.getSession(manager).getAccessToken(), CertificateRequestUtil.createCsr(rsaKeyHolder)).getRequestId();
 
-                CertificateResponse certCreationPostResponse = BCTokenManagerImpl.getRestClient(manager).fetchCertificate(BCTokenManagerImpl.getSession(manager).getAccessToken(), certCreationPostRequestResponse);
+                CertificateResponse certCreationPostResponse = BCTokenManagerImpl.getRestClient(manager).getCertificate(BCTokenManagerImpl.getSession(manager).getAccessToken(), certCreationPostRequestResponse);
 
                 if (certCreationPostResponse.getCertificate() != null) {
 
@@ -36,7 +37,7 @@ final class CertificateMigrationTask extends BCBackgroundTask {
                     BCTokenManagerImpl.getSession(manager).setCertificateId(certCreationPostRequestResponse);
 
                     BCTokenManagerImpl.setSecureStorage(this.manager, rsaKeyHolder);
-                    BCTokenManagerImpl.getRestClient(this.manager).setClientCertificateAlias("at.privatra.sdk.token.BC_TOKEN_HTTPS_EC");
+                    BCTokenManagerImpl.getRestClient(this.manager).setClientCertificate("at.privatra.sdk.token.BC_TOKEN_HTTPS_EC");
                     ((BCTokenWebSocketManagerImpl) (BCTokenManagerImpl.getWebSocketManager(this.manager))).setClientCertificateAlias("at.privatra.sdk.token.BC_TOKEN_HTTPS_EC");
 
                     ((BCTokenWebSocketManagerImpl) (BCTokenManagerImpl.getWebSocketManager(manager))).setClientCertificateEnabled(true);

@@ -1,12 +1,13 @@
 package at.privatra.sdk.token;
 
-import at.privatra.sdk.token.libraries.org.spongycastle.openssl.jcajce.Lib__JcaPEMWriter;
-import at.privatra.sdk.token.libraries.org.spongycastle.operator.Lib__OperatorCreationException;
-import at.privatra.sdk.token.libraries.org.spongycastle.operator.jcajce.Lib__JcaContentSignerBuilder;
-import at.privatra.sdk.token.libraries.org.spongycastle.pkcs.Lib__PKCS10CertificationRequest;
-import at.privatra.sdk.token.libraries.org.spongycastle.pkcs.Lib__PKCS10CertificationRequestBuilder;
-import at.privatra.sdk.token.libraries.org.spongycastle.pkcs.jcajce.Lib__JcaPKCS10CertificationRequestBuilder;
-import at.privatra.sdk.token.libraries.org.spongycastle.util.io.pem.Lib__PemObject;
+import at.privatra.sdk.network.BCLog;
+import org.spongycastle.openssl.jcajce.JcaPEMWriter;
+import org.spongycastle.operator.OperatorCreationException;
+import org.spongycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.spongycastle.pkcs.PKCS10CertificationRequest;
+import org.spongycastle.pkcs.PKCS10CertificationRequestBuilder;
+import org.spongycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
+import org.spongycastle.util.io.pem.PemObject;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -38,7 +39,7 @@ final class CertificateRequestUtil {
 
 
     public static String createCsr(final RsaKeyHolder rsaKeyHolder)
-            throws CsrException, Lib__OperatorCreationException, IOException {
+            throws CsrException, OperatorCreationException, IOException {
         // UUID text is 36 chars, so the random prefix is 64 - (36 + 3) = 25 chars and the full
         // "CN=..." string is 64 chars.
         String uuid = UUID.randomUUID().toString();
@@ -81,8 +82,8 @@ final class CertificateRequestUtil {
 
         /* Add public key to CSR */
         PublicKey publicKeySpec = rsaKeyHolder.getPublicKey();
-        Lib__PKCS10CertificationRequestBuilder csrBuilder
-                = new Lib__JcaPKCS10CertificationRequestBuilder(x500Principal, publicKeySpec);
+        PKCS10CertificationRequestBuilder csrBuilder
+                = new JcaPKCS10CertificationRequestBuilder(x500Principal, publicKeySpec);
         /* Create csr from private key.*/
         String algorithm;
         // The signature algorithm must match the key type, or signing with the private key fails.
@@ -91,12 +92,12 @@ final class CertificateRequestUtil {
         } else {
             algorithm =  "SHA256withRSA";
         }
-        Lib__JcaContentSignerBuilder csBuilder = new Lib__JcaContentSignerBuilder(algorithm);
-        Lib__PKCS10CertificationRequest csr = csrBuilder.build(csBuilder.build(rsaKeyHolder.getPrivateKey()));
+        JcaContentSignerBuilder csBuilder = new JcaContentSignerBuilder(algorithm);
+        PKCS10CertificationRequest csr = csrBuilder.build(csBuilder.build(rsaKeyHolder.getPrivateKey()));
         /* Convert binary CSR to PEM representation */
-        Lib__PemObject pemObject = new Lib__PemObject("CERTIFICATE REQUEST", csr.getEncoded());
+        PemObject pemObject = new PemObject("CERTIFICATE REQUEST", csr.getEncoded());
         StringWriter stringWriter = new StringWriter();
-        Lib__JcaPEMWriter pemWriter = new Lib__JcaPEMWriter(stringWriter);
+        JcaPEMWriter pemWriter = new JcaPEMWriter(stringWriter);
         pemWriter.writeObject(pemObject);
         // Closing flushes the buffered PEM text into stringWriter. Calling toString before that
         // can return partial output.

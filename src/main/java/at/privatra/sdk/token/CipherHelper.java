@@ -25,11 +25,9 @@ import kotlin.NoWhenBranchMatchedException;
 
 final class CipherHelper {
     protected static String encryptToString(SecretKeySpec key, String cardId, byte[] clearBinaryData, int keyAlgorithm, @Deprecated byte[] iv) throws NoSuchPaddingException, NoSuchAlgorithmException, NoSuchProviderException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, InvalidAlgorithmParameterException {
-
-        int[] modeMapping = BCSecurityMode$WhenMappings.$EnumSwitchMapping$0;
         String transformation;
 
-        switch (modeMapping[keyAlgorithm - 1]) {
+        switch (keyAlgorithm) {
             case 1:
                 transformation = "AES/ECB/PKCS7Padding";
                 break;
@@ -65,10 +63,9 @@ final class CipherHelper {
     }
 
     protected static SecretKeySpec deriveAesKey(RsaKeyHolder keyHolder, byte[] encBytes, byte[] salt, int keyAlgo) throws NoSuchPaddingException, NoSuchAlgorithmException, CsrException, InvalidKeyException, IOException {
-        int[] modeMapping = BCSecurityMode$WhenMappings.$EnumSwitchMapping$0;
         String transformation;
 
-        switch (modeMapping[keyAlgo - 1]) {
+        switch (keyAlgo) {
             case 1:
                 transformation = "RSA/ECB/PKCS1Padding";
                 break;
@@ -119,11 +116,9 @@ final class CipherHelper {
             iv = Base64.decode(cipherPieces[0], Base64.DEFAULT);
         }
         byte[] cipherBin = Base64.decode(cipherPieces[cipherPieces.length - 1], Base64.NO_WRAP);
-
-        int[] modeMapping = BCSecurityMode$WhenMappings.$EnumSwitchMapping$0;
         String transformation;
 
-        switch (modeMapping[keyAlgorithm - 1]) {
+        switch (keyAlgorithm) {
             case 1:
                 transformation = "AES/ECB/PKCS7Padding";
                 break;

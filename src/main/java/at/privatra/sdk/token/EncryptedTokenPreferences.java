@@ -1,5 +1,6 @@
 package at.privatra.sdk.token;
 
+import at.privatra.sdk.network.BCLog;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -77,7 +78,7 @@ final class EncryptedTokenPreferences {
             
             RsaKeyHolder rsaKey = this.rsaKeyHolder;
             // RSA padding depends on the security mode
-            Cipher cipher = switch (BCSecurityMode$WhenMappings.$EnumSwitchMapping$0[generatedMode - 1]) {
+            Cipher cipher = switch (generatedMode) {
                 case 1 -> Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 case 2 -> Cipher.getInstance("RSA/ECB/OAEPPadding");
                 case 3 -> Cipher.getInstance("RSA/ECB/OAEPPadding");
@@ -192,7 +193,7 @@ final class EncryptedTokenPreferences {
         
         RsaKeyHolder rsaKey = this.rsaKeyHolder;
         // The fresh key is wrapped with the padding of the target mode, not the current one.
-        Cipher rsaCipher = Cipher.getInstance(switch (BCSecurityMode$WhenMappings.$EnumSwitchMapping$0[targetSecurityMode - 1]) {
+        Cipher rsaCipher = Cipher.getInstance(switch (targetSecurityMode) {
             case 1 -> "RSA/ECB/PKCS1Padding";
             case 2 -> "RSA/ECB/OAEPPadding";
             case 3 -> "RSA/ECB/OAEPPadding";

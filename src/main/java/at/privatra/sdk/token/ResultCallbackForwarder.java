@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-final class ResultCallbackForwarder implements BCTokenManager.BCTokenResultCallback {
+final class ResultCallbackForwarder implements BCTokenManager.BCTokenResultCallback<List<BCCard>> {
     final BCTokenManagerImpl impl;
     final BCTokenManager.BCTokenResultCallback callback;
 
@@ -19,8 +19,7 @@ final class ResultCallbackForwarder implements BCTokenManager.BCTokenResultCallb
     }
 
     @Override
-    public final void onResult(Object obj) {
-        List list = (List) obj;
+    public final void onResult(List<BCCard> list) {
         this.callback.onResult(BCTokenManagerImpl.getSession(this.impl).getCachedResult());
     }
 }

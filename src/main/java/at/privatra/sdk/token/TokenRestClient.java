@@ -1,5 +1,6 @@
 package at.privatra.sdk.token;
 
+import at.privatra.sdk.network.BCLog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -618,7 +619,7 @@ final class TokenRestClient {
         return new BCTokenQRCodeResponse(response);
     }
 
-    protected final OrderApprovalResponse approveOrder(final String accessToken, final String code, final int tipAmount, final String tokenId, final String state) throws BCRestHttpRequestException, JSONException {
+    protected final BarcodeCodeResponse approveOrder(final String accessToken, final String code, final int tipAmount, final String tokenId, final String state) throws BCRestHttpRequestException, JSONException {
         final boolean tokenSession = isSessionActive();
         this.setHost(getHost(tokenSession));
         final LinkedHashMap<String, Object> data = new LinkedHashMap<>();
@@ -630,7 +631,7 @@ final class TokenRestClient {
         final BCRestRequest request = new BCRestRequest("orders/approve", BCRestRequestMethod.POST, buildHeaders(tokenSession, accessToken, BCRestRequestMethod.POST.name(), "orders/approve", data), data, this.certificateSpec);
         final BCRestResponse response = this.restTemplate.requestSecureSync(request);
         TokenRestClient.checkResponse(response);
-        return new OrderApprovalResponse(response);
+        return new BarcodeCodeResponse(response);
     }
 
     protected final PortalUrlResponse getPortalUrl(final String accessToken, final BCPortalDeepLink requestTopupTabState, final String cardId, String callbackUrl) throws BCRestHttpRequestException, JSONException {
@@ -668,7 +669,7 @@ final class TokenRestClient {
     }
 
 
-    protected final WalletResponse getWallet(final String accessToken, BCUnlockType unlockType) throws BCRestHttpRequestException, JSONException, JsonParseException {
+    protected final CardsResponse getWallet(final String accessToken, BCUnlockType unlockType) throws BCRestHttpRequestException, JSONException, JsonParseException {
         final boolean tokenSession = isSessionActive();
         LinkedHashMap<String, Object> data = new LinkedHashMap<>();
         // Without an unlock type the map stays empty, so the query and signed path are just
@@ -683,7 +684,7 @@ final class TokenRestClient {
         this.setHost(getHost(tokenSession));
         final BCRestResponse response = this.restTemplate.requestSecureSync(request);
         checkResponse(response);
-        return new WalletResponse(response);
+        return new CardsResponse(response);
     }
 
     protected final WalletCreationResponse createWallet(final String accessToken, final byte[] secret) throws BCRestHttpRequestException, JSONException {
