@@ -371,7 +371,7 @@ interface BCTokenManager {
    * The callback.
    */
   @Throws(BCTokenException::class)
-  fun unlockWithPin(pin: ByteArray?, adjustUnlockTries: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun unlockWithPin(pin: ByteArray?, adjustUnlockTries: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Changes the given pin of the keystore to a new one.
@@ -395,7 +395,7 @@ interface BCTokenManager {
    * The new PIN as byte array.
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Sets up a new PIN.
@@ -404,7 +404,7 @@ interface BCTokenManager {
    * The new PIN as byte array.
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, certificateNumber: ByteArray?, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, certificateUuid: String?, headerSignCallback: Boolean, certificateNumber: ByteArray?, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Sets up a new PIN.
@@ -416,13 +416,13 @@ interface BCTokenManager {
    * @param callback
    */
   @Throws(BCTokenException::class)
-  fun setupPin(pin: ByteArray?, sdkHost: String, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun setupPin(pin: ByteArray?, sdkHost: String, headerSignCallback: Boolean, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Unlike the setupPin overloads, this takes no PIN, only an auth token.
    */
   @Throws(BCTokenException::class)
-  fun setupSDKWithBiometricsOnly(sdkHost: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun setupSDKWithBiometricsOnly(sdkHost: String, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Unlock the keystore with fingerprint.
@@ -460,7 +460,7 @@ interface BCTokenManager {
    * scenario.
    */
   @Throws(BCTokenException::class)
-  fun requestOnlineApBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>)
+  fun requestOnlineApBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode>)
 
   /**
    * Offline variant. Returns the barcode string directly, with no callback.
@@ -473,7 +473,7 @@ interface BCTokenManager {
    * handle both.
    */
   @Throws(BCTokenException::class)
-  fun requestBarcodeForCard(cId: String, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>): String?
+  fun requestBarcodeForCard(cId: String, callback: BCTokenManager.BCTokenResultCallback<BCBarcode>): String?
 
   /**
    * The function generates a new online barcode for given card id.
@@ -481,7 +481,7 @@ interface BCTokenManager {
    * @param cardImpression
    */
   @Throws(BCTokenException::class)
-  fun requestOnlineBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>)
+  fun requestOnlineBarcodeForCard(cId: String, barcode: String?, callback: BCTokenManager.BCTokenResultCallback<BCBarcode>)
 
   /**
    * Generates and returns a new barcode for an offline use case.
@@ -507,8 +507,8 @@ interface BCTokenManager {
   @Throws(BCTokenException::class)
   fun getCards(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCCard>>): MutableList<BCCard>
 
-  @Throws(BCTokenException::class)
-  fun getOfflineCards(): List<BCCard>
+  @get:Throws(BCTokenException::class)
+  val offlineCards: List<BCCard>
 
   /**
    * The URL is delivered only through the callback, since the method returns nothing.
@@ -528,31 +528,31 @@ interface BCTokenManager {
    * The id of the card to remove.
    */
   @Throws(BCTokenException::class)
-  fun removeCard(cardId: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun removeCard(cardId: String, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Gets a retailer.
    * @param retailerId
    */
   @Throws(BCTokenException::class)
-  fun getRetailerDetail(posId: String?, callback: BCTokenManager.BCTokenResultCallback<BCRetailer?>)
+  fun getRetailerDetail(posId: String?, callback: BCTokenManager.BCTokenResultCallback<BCRetailer>)
 
   /**
    * Fetches the card menu items for the given card.
    *
    * @param cardId
    */
-  fun requestCardMenuItemsForCard(cId: String?, callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>)
+  fun requestCardMenuItemsForCard(cId: String?, callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>)
 
   /**
    * Fetches all card menu items available to the user.
    */
-  fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>)
+  fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>)
 
   /**
    * Checks if there are onboarded cards and triggers [onResult()][BCTokenResultCallback.onResult] accordingly.
    */
-  fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Gets the onboarding URL.
@@ -560,13 +560,13 @@ interface BCTokenManager {
    * @param authToken
    */
   @Throws(BCTokenException::class)
-  fun requestOnboardingUrl(cId: String, callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestOnboardingUrl(cId: String, callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Requests the URL for the discover view.
    */
   @Throws(BCTokenException::class)
-  fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Requests the portal url for the given card ID.
@@ -575,7 +575,7 @@ interface BCTokenManager {
    * @param requestedPortalType
    */
   @Throws(BCTokenException::class)
-  fun requestPortalUrlForCard(cId: String, returnUrl: String?, target: BCPortalDeepLink?, callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestPortalUrlForCard(cId: String, returnUrl: String?, target: BCPortalDeepLink?, callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * The response arrives as a BCNfcOnboardingResponse, not as a plain URL string.
@@ -587,7 +587,7 @@ interface BCTokenManager {
    * Requests a URL to render the user timeline.
    */
   @Throws(BCTokenException::class)
-  fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Acknowledges a notification.
@@ -607,8 +607,8 @@ interface BCTokenManager {
   /**
    * Gets the configuration for the sdkUI libraries.
    */
-  @Throws(BCTokenException::class)
-  fun getUiSdkConfig(): BCUiSdkConfig?
+  @get:Throws(BCTokenException::class)
+  val uiSdkConfig: BCUiSdkConfig?
 
   /**
    * Requests a bottom sheet webview url.
@@ -634,7 +634,7 @@ interface BCTokenManager {
    * @param payloadParameters: The payload parameters (key-value map) that should be sent.
    */
   @Throws(BCTokenException::class)
-  fun requestMerchantTransaction(authToken: String?, params: LinkedHashMap<String?, Any?>?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>?>)
+  fun requestMerchantTransaction(authToken: String?, params: LinkedHashMap<String?, Any?>?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>>)
 
   /**
    * Requests the status of a merchant transaction.
@@ -642,24 +642,24 @@ interface BCTokenManager {
    * @param quoteId: The quoteId of the merchant transaction.
    */
   @Throws(BCTokenException::class)
-  fun requestMerchantTransactionStatus(authToken: String?, checkinCode: String?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus?>)
+  fun requestMerchantTransactionStatus(authToken: String?, checkinCode: String?, userAgent: String?, callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus>)
 
   /**
    * Requests a card request token.
    */
   @Throws(BCTokenException::class)
-  fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Requests a loyalty claim token.
    */
   @Throws(BCTokenException::class)
-  fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Requests the terms and conditions URL.
    */
-  fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Overload without a card impression or token.
@@ -687,7 +687,7 @@ interface BCTokenManager {
    * Fetches tutorial data.
    */
   @Throws(BCTokenException::class)
-  fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial?>)
+  fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial>)
 
   /**
    * Approves a specific payment.
@@ -696,7 +696,7 @@ interface BCTokenManager {
    * The ID of the payment which shall be approved
    */
   @Throws(BCTokenException::class)
-  fun approvePayment(id: Long, anyOtherId: String?, amountInCents: Int, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun approvePayment(id: Long, anyOtherId: String?, amountInCents: Int, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Approves a specific payment.
@@ -716,7 +716,7 @@ interface BCTokenManager {
    * The ID of the request which shall be approved.
    */
   @Throws(BCTokenException::class)
-  fun approveMerchantTokenRequest(paymentId: String, errorCallback: BCTokenResultCallback<Boolean?>)
+  fun approveMerchantTokenRequest(paymentId: String, errorCallback: BCTokenResultCallback<Boolean>)
 
   /**
    * Long overload of the String variant. Despite its name, errorCallback is a full result
@@ -732,7 +732,7 @@ interface BCTokenManager {
    * The ID of the request which shall be cancelled.
    */
   @Throws(BCTokenException::class)
-  fun cancelMerchantTokenRequest(paymentId: String, callback: BCTokenResultCallback<Boolean?>)
+  fun cancelMerchantTokenRequest(paymentId: String, callback: BCTokenResultCallback<Boolean>)
 
   /**
    * Long overload of the String variant. Here the parameter is named transactionId.
@@ -770,18 +770,18 @@ interface BCTokenManager {
    * Requests a VAS assertion.
    */
   @Throws(BCTokenException::class)
-  fun requestVasAssertion(vasListingId: String?, loginId: String?, callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestVasAssertion(vasListingId: String?, loginId: String?, callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Takes only the callback, and the URL arrives there.
    */
   @Throws(BCTokenException::class)
-  fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String?>)
+  fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String>)
 
   /**
    * Sends a telemetry request.
    */
-  fun sendTelemetryRequest(deviceId: String, tme: TelemetryRequestDto, callback: BCTokenManager.BCTokenResultCallback<Boolean?>)
+  fun sendTelemetryRequest(deviceId: String, tme: TelemetryRequestDto, callback: BCTokenManager.BCTokenResultCallback<Boolean>)
 
   /**
    * Accepts the legal terms.
@@ -791,10 +791,10 @@ interface BCTokenManager {
   /**
    * Synchronizes the legal data.
    */
-  fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal?>)
+  fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal>)
 
   /**
    * Provides the legal data.
    */
-  fun getLegal(): BCLegal?
+  val legal: BCLegal?
 }

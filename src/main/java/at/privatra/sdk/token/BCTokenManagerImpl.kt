@@ -656,7 +656,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return dataStore.cardPosition
     }
 
-    override fun getLegal(): BCLegal? {
+    override val legal: BCLegal? get() {
         return BCLegalRepository.getInstance().getPendingLegal(session.sdkState!!)
     }
 
@@ -689,8 +689,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return session.numOfFailedUnlocks
     }
 
-    @Throws(BCTokenException::class)
-    override fun getOfflineCards(): MutableList<BCCard> {
+    @get:Throws(BCTokenException::class)
+    override val offlineCards: MutableList<BCCard> get() {
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
@@ -732,7 +732,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun getRetailerDetail(
         posId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCRetailer?>
+        callback: BCTokenManager.BCTokenResultCallback<BCRetailer>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -751,7 +751,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCRetailer?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -766,8 +766,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return session.sdkState
     }
 
-    @Throws(BCTokenException::class)
-    override fun getUiSdkConfig(): BCUiSdkConfig? {
+    @get:Throws(BCTokenException::class)
+    override val uiSdkConfig: BCUiSdkConfig? get() {
         requireState(SDK_REGISTERED)
         return session.uiSdkConfig
     }
@@ -806,7 +806,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * a request. On any request failure it falls back to the last stored flag, so the callback
      * never gets an error.
      */
-    override fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>) {
+    override fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean>) {
         if (session.sdkState !== SDK_REGISTERED) {
             callback.onResult(false)
             return
@@ -1109,7 +1109,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun removeCard(
         cardId: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1129,7 +1129,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     }
 
                     override fun handleResult(result: Boolean?) {
-                        callback.onResult(result)
+                        callback.onResult(result!!)
                     }
 
                     override fun handleError(e: Exception) {
@@ -1159,7 +1159,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestBarcodeForCard(
         cId: String,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ): String? {
         val offlineBarcode: String? = requestOfflineBarcodeForCard(cId)
 
@@ -1185,7 +1185,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      */
     override fun requestCardMenuItemsForCard(
         cId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>
+        callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>
     ) {
         try {
             requireState(SDK_REGISTERED)
@@ -1206,7 +1206,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCCardMenu?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1217,7 +1217,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>) {
+    override fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>) {
         try {
             requireState(SDK_REGISTERED)
             session.checkUnlocked()
@@ -1246,7 +1246,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCCardMenu?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1258,7 +1258,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1270,7 +1270,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: String?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1282,7 +1282,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1295,7 +1295,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1307,7 +1307,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1320,7 +1320,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1392,7 +1392,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         authToken: String?,
         params: LinkedHashMap<String?, Any?>?,
         userAgent: String?,
-        callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>?>
+        callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             val exception = BCTokenMerchantTransactionException(
@@ -1454,7 +1454,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         authToken: String?,
         checkinCode: String?,
         userAgent: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus?>
+        callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             val exception = BCTokenMerchantTransactionException(
@@ -1612,7 +1612,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnboardingUrl(
         cId: String,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1626,7 +1626,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1644,7 +1644,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnlineApBarcodeForCard(
         cId: String, barcode: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ) {
         var barcode = barcode
 
@@ -1672,7 +1672,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnlineBarcodeForCard(
         cId: String, barcode: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ) {
         var barcode = barcode
 
@@ -1696,7 +1696,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestPortalUrlForCard(
         cId: String, returnUrl: String?, target: BCPortalDeepLink?,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1724,7 +1724,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1735,12 +1735,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         callback.onResult("https://legal.example/de/rechtliches")
     }
 
     @Throws(BCTokenException::class)
-    override fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1753,7 +1753,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1765,7 +1765,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial?>) {
+    override fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1778,7 +1778,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: BCTutorial?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1796,7 +1796,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun requestVasAssertion(
         vasListingId: String?,
         loginId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1809,7 +1809,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1821,7 +1821,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1834,7 +1834,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1879,7 +1879,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun sendTelemetryRequest(
         deviceId: String,
         tme: TelemetryRequestDto,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             callback.onResult(false)
@@ -1972,7 +1972,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun setupPin(
         pin: ByteArray?, sdkHost: String,
         headerSignCallback: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(pin, sdkHost, null, headerSignCallback, null, callback)
     }
@@ -1985,7 +1985,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun setupSDKWithBiometricsOnly(
         sdkHost: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         val pin: ByteArray?
 
@@ -2012,7 +2012,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         session.fingerprintManager!!.cancelPending()
     }
 
-    override fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal?>) {
+    override fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal>) {
         BCLegalRepository.getInstance().syncLegal(callback)
     }
 
@@ -2036,10 +2036,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onAuthenticationSucceeded()
 
                     try {
-                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean?> =
-                            object : BCTokenManager.BCTokenResultCallback<Boolean?> {
-                                override fun onResult(result: Boolean?) {
-                                    callback.onUnlockResult(result!!)
+                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
+                            object : BCTokenManager.BCTokenResultCallback<Boolean> {
+                                override fun onResult(result: Boolean) {
+                                    callback.onUnlockResult(result)
                                 }
 
                                 override fun onError(error: BCTokenException) {
@@ -2084,10 +2084,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onAuthenticationSucceeded()
 
                     try {
-                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean?> =
-                            object : BCTokenManager.BCTokenResultCallback<Boolean?> {
-                                override fun onResult(result: Boolean?) {
-                                    callback.onUnlockResult(result!!)
+                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
+                            object : BCTokenManager.BCTokenResultCallback<Boolean> {
+                                override fun onResult(result: Boolean) {
+                                    callback.onUnlockResult(result)
                                 }
 
                                 override fun onError(error: BCTokenException) {
@@ -2126,7 +2126,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun unlockWithPin(
         pin: ByteArray?, adjustUnlockTries: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
 
@@ -2163,7 +2163,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         sdkHost: String,
         certificateUuid: String?,
         headerSignCallback: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(
             pin,
@@ -2190,7 +2190,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         certificateUuid: String?,
         headerSignCallback: Boolean,
         certificateNumber: ByteArray?,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(
             pin,
@@ -2241,7 +2241,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         id: Long,
         anyOtherId: String?,
         amountInCents: Int,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2265,7 +2265,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun approveMerchantTokenRequest(
         code: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2282,7 +2282,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun cancelMerchantTokenRequest(
         code: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()

@@ -137,7 +137,7 @@ internal open class OnlineBarcodeTask(
     protected val manager: BCTokenManagerImpl,
     protected val cardId: String,
     private val currentBarcode: String?,
-    private val callback: BCTokenManager.BCTokenResultCallback<in BCBarcode?>
+    private val callback: BCTokenManager.BCTokenResultCallback<in BCBarcode>
 ) : BCBackgroundTask<Void, Void, BCBarcode?>() {
 
     protected open fun createSession(token: String?, secret: ByteArray, serverCardId: String, used: LinkedList<BCTokenDtoUsedToken>): SessionResponse =
@@ -159,7 +159,7 @@ internal open class OnlineBarcodeTask(
         return response.toBarcode()
     }
 
-    override fun handleResult(result: BCBarcode?) = callback.onResult(result)
+    override fun handleResult(result: BCBarcode?) = callback.onResult(result!!)
 
     override fun handleError(exception: Exception) {
         BCLog.e(TAG, "Barcode request failed: ${exception.message}")
@@ -174,7 +174,7 @@ internal class OnlineApBarcodeTask(
     manager: BCTokenManagerImpl,
     cardId: String,
     private val currentBarcode: String?,
-    callback: BCTokenManager.BCTokenResultCallback<in BCBarcode?>
+    callback: BCTokenManager.BCTokenResultCallback<in BCBarcode>
 ) : OnlineBarcodeTask(manager, cardId, currentBarcode, callback) {
 
     override fun createSession(token: String?, secret: ByteArray, serverCardId: String, used: LinkedList<BCTokenDtoUsedToken>): SessionResponse =

@@ -3,8 +3,8 @@ package at.privatra.sdk.token
 /**
  * Used where the result of a request is not needed, such as mode-check telemetry.
  */
-internal class NoOpResultCallback : BCTokenManager.BCTokenResultCallback<Boolean?> {
-    override fun onResult(result: Boolean?) {
+internal class NoOpResultCallback : BCTokenManager.BCTokenResultCallback<Boolean> {
+    override fun onResult(result: Boolean) {
     }
 
     override fun onError(e: BCTokenException) {

@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.business.user.UserRepository
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.location.LocationService
 import at.privatra.sdk.token.BCTokenManager
 
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
@@ -30,7 +30,7 @@ internal object BCWrapperDefinition : Function2<Scope, ParametersHolder, BCWrapp
         val context = scope.androidContext()
         // Both j0 definitions are qualified, so this lookup must name "Main". An unqualified
         // get<j0>() matches neither definition.
-        val mainScope = scope.get<j0>(qualifier("Main"), null)
+        val mainScope = scope.get<CoroutineScope>(qualifier("Main"), null)
         val locationService = scope.get<LocationService>(null, null)
 
         // The arguments are positional and must stay in BCWrapper's constructor order.

@@ -21,13 +21,12 @@ import at.privatra.sdk.bluecodesdk.business.uistate.UiStateRepositoryImpl
 import at.privatra.sdk.bluecodesdk.business.user.UserRepository
 import at.privatra.sdk.bluecodesdk.business.user.UserRepositoryImpl
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
-import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepositoryImpl
 import at.privatra.sdk.bluecodesdk.rust.BridgeEventHandler
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.EnterPinUseCase
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.LockUseCase
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.SetupPinUseCase
 
-import kotlinx.coroutines.j0
+import kotlinx.coroutines.CoroutineScope
 
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.qualifier
@@ -50,17 +49,17 @@ internal val repositoryModule = module {
     singleOf(::UserRepositoryImpl) bind UserRepository::class
     singleOf(::WebRepositoryImpl) bind WebRepository::class
     singleOf(::NotificationRepositoryImpl) bind NotificationRepository::class
-    // The definition looks up the "Main" j0, so that qualifier must stay registered.
+    // The definition looks up the "Main" scope, so that qualifier must stay registered.
     single<BCWrapper> { BCWrapperDefinition.invoke(this, it) }
     single<BridgeEventHandler> { BridgeEventHandlerFactory.invoke(this, it) }
     // The use cases are resolvable only by their concrete class.
     singleOf(::SetupPinUseCase)
     singleOf(::EnterPinUseCase)
     singleOf(::LockUseCase)
-    // These two j0 singles differ only by qualifier. Renaming either one breaks lookups that use
+    // These two scope singles differ only by qualifier. Renaming either one breaks lookups that use
     // the old string.
-    single<j0>(qualifier = qualifier("IO")) { DefaultScopeFactory.invoke(this, it) }
-    single<j0>(qualifier = qualifier("Main")) { IoScopeFactory.invoke(this, it) }
+    single<CoroutineScope>(qualifier = qualifier("IO")) { IoScopeFactory.invoke(this, it) }
+    single<CoroutineScope>(qualifier = qualifier("Main")) { MainScopeFactory.invoke(this, it) }
     singleOf(::BottomSheetRepositoryImpl) bind BottomSheetRepository::class
-    single<ViewStateRepository> { ViewStateRepositoryImpl() }
+    single<ViewStateRepository> { ViewStateRepositoryFactory.invoke(this, it) }
 }

@@ -218,7 +218,7 @@ sealed class BridgeEvent(val value: Int) {
                 // original payload string.
                 4 ->
                     try {
-                        fromJsonToClass(payload, SetupPinDto::class.java).run {
+                        payload.fromJsonToClass(SetupPinDto::class.java).run {
                             SetupPin(pin = pin, enableBiometrics = enableBiometrics)
                         }
                     } catch (e: Exception) {
@@ -233,7 +233,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 8 ->
                     try {
-                        val openBottomSheet = fromJsonToClass(payload, OpenBottomSheetDto::class.java)
+                        val openBottomSheet = payload.fromJsonToClass(OpenBottomSheetDto::class.java)
                         OpenBottomSheet(openBottomSheet)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode OpenBottomSheetDto.")
@@ -246,7 +246,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 12 ->
                     try {
-                        val scannedQrCode = fromJsonToClass(payload, ScannedQRCodeDto::class.java)
+                        val scannedQrCode = payload.fromJsonToClass(ScannedQRCodeDto::class.java)
                         ProcessQrCode(scannedQrCode)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode ScannedQRCodeDto.")
@@ -254,7 +254,7 @@ sealed class BridgeEvent(val value: Int) {
                     }
                 13 ->
                     try {
-                        val paymentConfirmation = fromJsonToClass(payload, PaymentConfirmationDto::class.java)
+                        val paymentConfirmation = payload.fromJsonToClass(PaymentConfirmationDto::class.java)
                         PaymentApproved(paymentConfirmation)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode PaymentConfirmationDto.")
@@ -262,7 +262,7 @@ sealed class BridgeEvent(val value: Int) {
                     }
                 14 ->
                     try {
-                        val paymentCancel = fromJsonToClass(payload, PaymentCancelDto::class.java)
+                        val paymentCancel = payload.fromJsonToClass(PaymentCancelDto::class.java)
                         PaymentCanceled(paymentCancel)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode PaymentCancelDto.")
@@ -283,7 +283,7 @@ sealed class BridgeEvent(val value: Int) {
                     )
                 22 ->
                     try {
-                        fromJsonToClass(payload, ComponentLayoutSizeDto::class.java).run {
+                        payload.fromJsonToClass(ComponentLayoutSizeDto::class.java).run {
                             SetComponentLayoutSize(this)
                         }
                     } catch (e: Exception) {
@@ -320,7 +320,7 @@ sealed class BridgeEvent(val value: Int) {
                 // Kept as the DTO, unlike codes 4 and 38, which unpack their fields.
                 37 ->
                     try {
-                        fromJsonToClass(payload, NativeUiTranslationProviderDto::class.java).run {
+                        payload.fromJsonToClass(NativeUiTranslationProviderDto::class.java).run {
                             SetNativeUiTranslationProvider(this)
                         }
                     } catch (e: Exception) {
@@ -331,7 +331,7 @@ sealed class BridgeEvent(val value: Int) {
                 // value is used and the event becomes UnknownEvent.
                 38 ->
                     try {
-                        fromJsonToClass(payload, SetupNewPinDto::class.java).run {
+                        payload.fromJsonToClass(SetupNewPinDto::class.java).run {
                             SetNewPin(oldPin = oldPin, newPin = newPin)
                         }
                     } catch (e: Exception) {
@@ -340,7 +340,7 @@ sealed class BridgeEvent(val value: Int) {
                     }
                 39 ->
                     try {
-                        val merchantToken = fromJsonToClass(payload, MerchantTokenApprovedDto::class.java)
+                        val merchantToken = payload.fromJsonToClass(MerchantTokenApprovedDto::class.java)
                         MerchantTokenApproved(merchantToken)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode MerchantTokenApprovedDto.")
@@ -348,7 +348,7 @@ sealed class BridgeEvent(val value: Int) {
                     }
                 40 ->
                     try {
-                        val merchantTokenCanceled = fromJsonToClass(payload, MerchantTokenCanceledDto::class.java)
+                        val merchantTokenCanceled = payload.fromJsonToClass(MerchantTokenCanceledDto::class.java)
                         MerchantTokenCanceled(merchantTokenCanceled)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode MerchantTokenCanceledDto.")
@@ -363,7 +363,7 @@ sealed class BridgeEvent(val value: Int) {
                 // copy, so receivers never see a null type.
                 45 ->
                     try {
-                        val event = fromJsonToClass(payload, TrackingEventDto::class.java)
+                        val event = payload.fromJsonToClass(TrackingEventDto::class.java)
                         // Add fallback for unknown event type
                         SendTrackingEvent(if (event.eventType == null) event.copy(eventType = TrackingEventTypesDto.UNKNOWN_TRACKING_EVENT_TYPE) else event)
                     } catch (e: Exception) {
@@ -373,7 +373,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 46 ->
                     try {
-                        val permissionRequest = fromJsonToClass(payload, PermissionRequestDto::class.java)
+                        val permissionRequest = payload.fromJsonToClass(PermissionRequestDto::class.java)
                         RequestPermission(permissionRequest)
                     } catch (e: Exception) {
                         Timber.e("Failed to decode PermissionRequestDto.")
@@ -382,7 +382,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 47 ->
                     try {
-                        CustomSettingsItemClicked(fromJsonToClass(payload, CustomMenuSectionItemDto::class.java))
+                        CustomSettingsItemClicked(payload.fromJsonToClass(CustomMenuSectionItemDto::class.java))
                     } catch (e: Exception) {
                         Timber.e("Failed to decode CustomMenuSectionItemDto.")
                         UnknownEvent(payload)
@@ -390,7 +390,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 48 ->
                     try {
-                        SendLocalPushNotification(fromJsonToClass(payload, LocalPushNotificationDto::class.java))
+                        SendLocalPushNotification(payload.fromJsonToClass(LocalPushNotificationDto::class.java))
                     } catch (e: Exception) {
                         // From this branch onward, decode failures are logged with Timber.d
                         // instead of Timber.e. Either way the result is UnknownEvent(payload).
@@ -405,7 +405,7 @@ sealed class BridgeEvent(val value: Int) {
                 50 -> {
                     try {
                         MountCustomLayoutComponent(
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java)
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java)
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode CustomLayoutComponent")
@@ -416,7 +416,7 @@ sealed class BridgeEvent(val value: Int) {
                 51 -> {
                     try {
                         UnmountCustomLayoutComponent(
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java)
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java)
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode CustomLayoutComponent")
@@ -427,7 +427,7 @@ sealed class BridgeEvent(val value: Int) {
                 52 -> {
                     try {
                         ShowCustomLayoutComponent(
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java)
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java)
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode CustomLayoutComponent")
@@ -438,7 +438,7 @@ sealed class BridgeEvent(val value: Int) {
                 53 -> {
                     try {
                         HideCustomLayoutComponent(
-                            fromJsonToClass(payload, CustomLayoutComponentDto::class.java)
+                            payload.fromJsonToClass(CustomLayoutComponentDto::class.java)
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode CustomLayoutComponent")
@@ -454,7 +454,7 @@ sealed class BridgeEvent(val value: Int) {
                 55 -> {
                     try {
                         SetVasFullscreen(
-                            fromJsonToClass(payload, SetVasFullscreenDto::class.java).value
+                            payload.fromJsonToClass(SetVasFullscreenDto::class.java).value
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode SetVasFullscreen")
@@ -468,7 +468,7 @@ sealed class BridgeEvent(val value: Int) {
                 56 -> {
                     try {
                         SetVasDragHandlerHeight(
-                            fromJsonToClass(payload, SetVasDragHandlerHeightDto::class.java).value
+                            payload.fromJsonToClass(SetVasDragHandlerHeightDto::class.java).value
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode SetVasDragHandlerHeight")
@@ -487,7 +487,7 @@ sealed class BridgeEvent(val value: Int) {
                 60 -> RequestHasOnboardedCard
                 61 ->
                     try {
-                        val authorisationCanceled = fromJsonToClass(payload, AuthorisationCanceledDto::class.java)
+                        val authorisationCanceled = payload.fromJsonToClass(AuthorisationCanceledDto::class.java)
                         AuthorisationCanceled(authorisationCanceled)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode AuthorisationCanceledDto")
@@ -495,7 +495,7 @@ sealed class BridgeEvent(val value: Int) {
                     }
                 62 ->
                     try {
-                        val authorisationApproved = fromJsonToClass(payload, AuthorisationApprovedDto::class.java)
+                        val authorisationApproved = payload.fromJsonToClass(AuthorisationApprovedDto::class.java)
                         AuthorisationApproved(authorisationApproved)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode AuthorisationApprovedDto")
@@ -508,7 +508,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 65 ->
                     try {
-                        val telemetryRequest = fromJsonToClass(payload, TelemetryRequestDto::class.java)
+                        val telemetryRequest = payload.fromJsonToClass(TelemetryRequestDto::class.java)
                         SendTelemetryRequest(telemetryRequest)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode TelemetryRequestDto")
@@ -526,7 +526,7 @@ sealed class BridgeEvent(val value: Int) {
                 71 ->
                     try {
                         SetDatabaseConnectionResult(
-                            fromJsonToClass(payload, DatabaseConnectionDto::class.java)
+                            payload.fromJsonToClass(DatabaseConnectionDto::class.java)
                         )
                     } catch (e: Exception) {
                         Timber.d("Failed to decode DatabaseConnectionDto")
@@ -540,7 +540,7 @@ sealed class BridgeEvent(val value: Int) {
                 // request with an empty card id.
                 73 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestSetupNfcOnboarding(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto for RequestSetupNfcOnboarding")
@@ -551,7 +551,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 74 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestCancelNfcOnboarding(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto for RequestCancelNfcOnboarding")
@@ -561,7 +561,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 75 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestNfcPayment(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto for RequestNfcPayment")
@@ -571,7 +571,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 76 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestCancelNfcPayment(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto for RequestCancelNfcPayment")
@@ -581,7 +581,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 77 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestRemoveNfcPayment(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto")
@@ -591,7 +591,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 78 -> {
                     try {
-                        val cardId = fromJsonToClass(payload, NfcRequestInfoDto::class.java).cardId
+                        val cardId = payload.fromJsonToClass(NfcRequestInfoDto::class.java).cardId
                         RequestNfcCardInfo(cardId)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode NfcRequestInfoDto for RequestNfcCardInfo")
@@ -607,7 +607,7 @@ sealed class BridgeEvent(val value: Int) {
 
                 82 ->
                     try {
-                        val dto = fromJsonToClass(payload, CancelLocalPushNotificationDto::class.java)
+                        val dto = payload.fromJsonToClass(CancelLocalPushNotificationDto::class.java)
                         CancelLocalPushNotification(dto)
                     } catch (e: Exception) {
                         Timber.d("Failed to decode CancelLocalPushNotificationDto")

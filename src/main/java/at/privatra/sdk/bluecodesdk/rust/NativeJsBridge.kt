@@ -22,7 +22,8 @@ class NativeJsBridge(private var eventListener: ((NativeJsBridge, BridgeEvent) -
     /**
      * This value is the handle argument for every external function in the companion object.
      */
-    fun getBridge(): Long = nativeHandle
+    val bridge: Long
+        get() = nativeHandle
 
     /**
      * Keep this name and signature as they are. JNI looks methods up by exact name and descriptor,

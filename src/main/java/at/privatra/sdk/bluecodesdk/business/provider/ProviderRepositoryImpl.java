@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.public_.provider.BCUiLoadingViewProvider;
 import at.privatra.sdk.bluecodesdk.public_.provider.BCUiLocationProvider;
 import at.privatra.sdk.bluecodesdk.public_.provider.BCUiSettingsProvider;
 
-import org.koin.core.a;
+import org.koin.core.Koin;
 
 /**
  * Plain holder for the host app's providers: every field starts null, and each getter returns null
@@ -33,7 +33,7 @@ public final class ProviderRepositoryImpl implements ProviderRepository, KoinCom
      * stored container.
      */
     @Override
-    public a getKoin() {
+    public Koin getKoin() {
       return KoinComponent.DefaultImpls.getKoin(this);
     }
 

@@ -337,7 +337,7 @@ internal class BCWrapper(
         // result or with the exception.
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -360,7 +360,7 @@ internal class BCWrapper(
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -387,7 +387,7 @@ internal class BCWrapper(
     suspend fun cancelMerchantToken(merchantTokenId: String): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -409,7 +409,7 @@ internal class BCWrapper(
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -454,7 +454,7 @@ internal class BCWrapper(
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -483,7 +483,7 @@ internal class BCWrapper(
     ): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+                override fun onResult(result: Boolean) {
                     continuation.resume(result)
                 }
 
@@ -780,7 +780,7 @@ internal class BCWrapper(
     suspend fun processQrCode(data: ScannedQRCodeDto): BCTokenQRCodeResponse {
         return suspendCancellableCoroutine { continuation ->
             val callback = object : BCTokenManager.BCTokenResultCallback<BCTokenQRCodeResponse> {
-                override fun onSuccess(result: BCTokenQRCodeResponse) {
+                override fun onResult(result: BCTokenQRCodeResponse) {
                     continuation.resume(result)
                 }
 
@@ -955,7 +955,7 @@ internal class BCWrapper(
                     providerRepository.getString { it.biometricsMessage },
                 ),
                 object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onResult(result: Boolean) {
                         continuation.resume(result)
                     }
 

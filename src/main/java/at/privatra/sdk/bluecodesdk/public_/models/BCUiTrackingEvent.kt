@@ -3,7 +3,7 @@ package at.privatra.sdk.bluecodesdk.public_.models
 /**
  * Used for tracking.
  */
-sealed class BCUiTrackingEvent private constructor(type: BCUiEventType): BCUiEvent(type) {
+abstract class BCUiTrackingEvent(type: BCUiEventType): BCUiEvent(type) {
     companion object {
         /**
          * All subclasses share one action name, the simple name "BCUiTrackingEvent".

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName
  *
  * @property permissionType The permission type of which the system should be asked for
  */
-internal data class PermissionRequestDto(
+data class PermissionRequestDto(
         @SerializedName("permissionType") val permissionType: PermissionTypeDto,
 )

@@ -56,11 +56,13 @@ fun formatAmount(
 /**
  * Uses system display metrics and truncates: 16 dp at density 2.0 gives 32 px.
  */
-fun Number.getToDevicePx(): Int = TypedValue.applyDimension(
-  TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics
-).toInt()
+val Number.toDevicePx: Int
+  get() = TypedValue.applyDimension(
+    TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics
+  ).toInt()
 
 /**
  * Rounds to nearest: 45 px at density 2.0 gives 22.5 + 0.5, so 23.
  */
-fun Number.getToDpi(): Int = (this.toFloat() / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+val Number.toDpi: Int
+  get() = (this.toFloat() / Resources.getSystem().displayMetrics.density + 0.5f).toInt()

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
-import at.privatra.sdk.bluecodesdk.libraries.com.yariksoffice.lingver.Lib__Lingver
+import com.yariksoffice.lingver.Lingver
 import at.privatra.sdk.token.BCLanguage
 
 internal class LocaleProvider(private val activity: FragmentActivity) : DefaultLifecycleObserver {
@@ -13,11 +13,11 @@ internal class LocaleProvider(private val activity: FragmentActivity) : DefaultL
      * If getInstance throws, this initialises it with the first configured locale and uses that
      * instance.
      */
-    private fun obtainLingver(): Lib__Lingver {
+    private fun obtainLingver(): Lingver {
         return try {
-            Lib__Lingver.getInstance()
+            Lingver.getInstance()
         } catch (e: Exception) {
-            Lib__Lingver.init(
+            Lingver.init(
                 activity.application,
                 DependencyProvider.settingsRepository.getLocales()[0] ?: BCLanguage.DEFAULT.locale
             )

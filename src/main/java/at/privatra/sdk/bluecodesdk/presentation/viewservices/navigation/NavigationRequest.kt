@@ -7,3 +7,13 @@ package at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation
  * [DismissBottomSheet], [MailtoRequest], [PhoneRequest], [ExternalBrowserRequest] or [ShareRequest]
  */
 public sealed class NavigationRequest
+
+/**
+ * Closes the whole bottom sheet.
+ */
+public object DismissBottomSheet : NavigationRequest()
+
+/**
+ * Goes one page back in the bottom sheet.
+ */
+public object BackBottomSheetNavigationRequest : NavigationRequest()
