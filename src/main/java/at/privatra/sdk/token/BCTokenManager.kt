@@ -505,7 +505,7 @@ interface BCTokenManager {
    * Will be triggered when the cards are available. On error, a [BCTokenException] containing information about the error.
    */
   @Throws(BCTokenException::class)
-  fun getCards(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCCard>>): MutableList<BCCard>
+  fun getCards(callback: BCTokenManager.BCTokenResultCallback<List<BCCard>>): List<BCCard>
 
   @get:Throws(BCTokenException::class)
   val offlineCards: List<BCCard>

@@ -592,7 +592,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * returned.
      */
     @Throws(BCTokenException::class)
-    override fun getCards(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCCard>>): MutableList<BCCard> {
+    override fun getCards(callback: BCTokenManager.BCTokenResultCallback<List<BCCard>>): List<BCCard> {
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
@@ -671,8 +671,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         if (session.newCardUrl != null) {
             callback.onResult(session.newCardUrl)
         } else {
-            getCards(object : BCTokenManager.BCTokenResultCallback<MutableList<BCCard>> {
-                override fun onResult(result: MutableList<BCCard>) {
+            getCards(object : BCTokenManager.BCTokenResultCallback<List<BCCard>> {
+                override fun onResult(result: List<BCCard>) {
                     callback.onResult(session.newCardUrl)
                 }
 
@@ -713,8 +713,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         if (session.portalUrl != null) {
             callback.onResult(session.portalUrl)
         } else {
-            getCards(object : BCTokenManager.BCTokenResultCallback<MutableList<BCCard>> {
-                override fun onResult(result: MutableList<BCCard>) {
+            getCards(object : BCTokenManager.BCTokenResultCallback<List<BCCard>> {
+                override fun onResult(result: List<BCCard>) {
                     callback.onResult(session.portalUrl)
                 }
 

@@ -9,8 +9,8 @@ internal fun BCUiSdkImpl.requestMerchantTransactionCallback(
     merchantId: String,
     parameters: LinkedHashMap<String, Any>,
     reference: String
-): (BCTokenManager.BCTokenResultCallback) -> Unit = {
+): (BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>>) -> Unit = {
     tokenManager.requestMerchantTransaction(
-        merchantId, parameters, reference, it
+        merchantId, LinkedHashMap<String?, Any?>(parameters), reference, it
     )
 }

@@ -1,5 +1,6 @@
 package at.privatra.sdk.bluecodesdk.business
 
+import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
 
 /**
@@ -9,7 +10,7 @@ internal fun BCUiSdkImpl.requestMerchantTransactionStatusCallback(
     transactionId: String,
     merchantId: String,
     reference: String
-): (BCTokenManager.BCTokenResultCallback) -> Unit = {
+): (BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus>) -> Unit = {
     tokenManager.requestMerchantTransactionStatus(
         transactionId, merchantId, reference, it
     )

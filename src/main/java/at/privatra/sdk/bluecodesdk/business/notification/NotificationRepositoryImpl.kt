@@ -21,7 +21,7 @@ internal class NotificationRepositoryImpl(
     /**
      * The Flow object that encapsulates the tracking events triggered by the SDK.
      */
-    override val event: MutableSharedFlow<TrackingEventDto>
+    private val eventValue: MutableSharedFlow<TrackingEventDto>
         get() = eventFlow
 
     /**
@@ -33,4 +33,7 @@ internal class NotificationRepositoryImpl(
         val intent = Intent(event.actionName).putExtra("DATA", event)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
+
+    // Accessors of the interface (declared in Java).
+    override fun getEvent(): MutableSharedFlow<TrackingEventDto> = eventValue
 }

@@ -38,7 +38,7 @@ internal class SettingsRepositoryImpl(
      * Reading config before it is set throws, so the clear methods below also throw until
      * BCUiSDK.initialize() has run.
      */
-    override var config: BCUiConfig
+    private var configValue: BCUiConfig
         get() = configFlow.value ?: throw Exception("Missing Privatra UI SDK config. Please set config in BCUiSDK.initialize().")
         set(value) {
             configFlow.value = value
@@ -56,7 +56,7 @@ internal class SettingsRepositoryImpl(
         config.urlScheme = null
     }
 
-    override var allowResumeMiniApp = false
+    private var allowResumeMiniAppValue = false
         set(value) {
             // The value is stored before the bridge call, so a failure to notify the bridge is
             // only logged and the local flag keeps the new value.
@@ -68,7 +68,7 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override var allowResumeOnboarding = false
+    private var allowResumeOnboardingValue = false
         set(value) {
             field = value
             try {
@@ -78,9 +78,9 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override var currentCardIndex: String = ""
+    private var currentCardIndexValue: String = ""
 
-    override val currentLanguage: BCUiLanguage
+    private val currentLanguageValue: BCUiLanguage
         get() = try {
             // A first locale of "de" becomes "DE" and maps to BCUiLanguage.DE. An unknown language
             // code, or missing supported languages, throws here and falls back to EN.
@@ -89,19 +89,19 @@ internal class SettingsRepositoryImpl(
             BCUiLanguage.EN
         }
 
-    override var devDebugUrl: String? = null
+    private var devDebugUrlValue: String? = null
         get() = field.takeUnless { it.isNullOrBlank() }
 
     /**
      * This is rebuilt from supportedLanguages on every read.
      */
-    override val locales: LocaleListCompat
+    private val localesValue: LocaleListCompat
         get() = tokenManager.setLanguages(supportedLanguages)
 
-    override val loyaltyData: String?
+    private val loyaltyDataValue: String?
         get() = configFlow.value?.loyaltyData?.toJsonString()
 
-    override val lookupData: String?
+    private val lookupDataValue: String?
         get() {
             val uri = config.urlScheme?.let { Uri.parse(it) }
             // For example, "<scheme>://lookup?data=abc" gives "abc". Any other host gives null.
@@ -112,7 +112,7 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override val mCommerceData: MCommerceData?
+    private val mCommerceDataValue: MCommerceData?
         get() {
             val uri = config.urlScheme?.let { Uri.parse(it) }
             // "request-barcode" is accepted as either path or host. Data is only returned once the
@@ -130,9 +130,9 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override var miniAppId: String? = null
+    private var miniAppIdValue: String? = null
 
-    override val promoCode: String?
+    private val promoCodeValue: String?
         get() {
             val uri = config.urlScheme?.let { Uri.parse(it) }
             return if (uri != null && uri.host == "promocode") {
@@ -142,7 +142,7 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override val retailer: String?
+    private val retailerValue: String?
         get() {
             val uri = config.urlScheme?.let { Uri.parse(it) }
             return if (uri != null && uri.host == "retailer") {
@@ -152,21 +152,21 @@ internal class SettingsRepositoryImpl(
             }
         }
 
-    override var settingsDeepLink: String? = null
+    private var settingsDeepLinkValue: String? = null
 
-    override var showTutorial = false
+    private var showTutorialValue = false
 
-    override val supportedLanguages: List<BCLanguage>
+    private val supportedLanguagesValue: List<BCLanguage>
         get() = configFlow.value?.supportedLanguages.takeIf { !it.isNullOrEmpty() }?.map { it.toBCLanguage() }
             ?: throw IllegalStateException("Missing Privatra UI SDK config parameter 'supportedLanguages'. Please set config in BCUiSDK.initialize().")
 
-    override val userAgent: String
+    private val userAgentValue: String
         get() = DeviceInfo.getUserAgent(
             context,
             configFlow.value?.appScheme ?: throw IllegalStateException("Missing Privatra UI SDK config parameter 'appScheme'. Please set config in BCUiSDK.initialize().")
         )
 
-    override val isTestEnvironment: Boolean
+    private val isTestEnvironmentValue: Boolean
         get() = when (tokenManager.environment) {
             BCTokenManager.Environment.STAGING,
             BCTokenManager.Environment.SANDBOX,
@@ -181,4 +181,73 @@ internal class SettingsRepositoryImpl(
     override suspend fun requestTutorial(): BCTutorial = awaitCallback {
         tokenManager.requestTutorial(it)
     }
+
+    // Accessors of the interface (declared in Java).
+    override fun getConfig(): BCUiConfig = configValue
+
+    override fun setConfig(value: BCUiConfig) {
+        configValue = value
+    }
+
+    override fun getAllowResumeMiniApp() = allowResumeMiniAppValue
+
+    override fun setAllowResumeMiniApp(value: Boolean) {
+        allowResumeMiniAppValue = value
+    }
+
+    override fun getAllowResumeOnboarding() = allowResumeOnboardingValue
+
+    override fun setAllowResumeOnboarding(value: Boolean) {
+        allowResumeOnboardingValue = value
+    }
+
+    override fun getCurrentCardIndex(): String = currentCardIndexValue
+
+    override fun setCurrentCardIndex(value: String) {
+        currentCardIndexValue = value
+    }
+
+    override fun getCurrentLanguage(): BCUiLanguage = currentLanguageValue
+
+    override fun getDevDebugUrl(): String? = devDebugUrlValue
+
+    override fun setDevDebugUrl(value: String?) {
+        devDebugUrlValue = value
+    }
+
+    override fun getLocales(): LocaleListCompat = localesValue
+
+    override fun getLoyaltyData(): String? = loyaltyDataValue
+
+    override fun getLookupData(): String? = lookupDataValue
+
+    override fun getMCommerceData(): MCommerceData? = mCommerceDataValue
+
+    override fun getMiniAppId(): String? = miniAppIdValue
+
+    override fun setMiniAppId(value: String?) {
+        miniAppIdValue = value
+    }
+
+    override fun getPromoCode(): String? = promoCodeValue
+
+    override fun getRetailer(): String? = retailerValue
+
+    override fun getSettingsDeepLink(): String? = settingsDeepLinkValue
+
+    override fun setSettingsDeepLink(value: String?) {
+        settingsDeepLinkValue = value
+    }
+
+    override fun getShowTutorial() = showTutorialValue
+
+    override fun setShowTutorial(value: Boolean) {
+        showTutorialValue = value
+    }
+
+    override fun getSupportedLanguages(): List<BCLanguage> = supportedLanguagesValue
+
+    override fun getUserAgent(): String = userAgentValue
+
+    override fun isTestEnvironment(): Boolean = isTestEnvironmentValue
 }

@@ -57,6 +57,8 @@ import at.privatra.sdk.token.BCTokenPaymentCallback
 import at.privatra.sdk.token.BCTokenQRCodeResponse
 import at.privatra.sdk.token.BCTransactionType
 import java.nio.charset.StandardCharsets
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
@@ -67,13 +69,13 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 internal class BCWrapper(
-    private val tokenManager: BCTokenManager,
-    private val userRepository: UserRepository,
+    internal val tokenManager: BCTokenManager,
+    internal val userRepository: UserRepository,
     private val providerRepository: ProviderRepository,
     private val settingsRepository: SettingsRepository,
     private val rendererRepository: RendererRepository,
     private val context: Context,
-    private val mainCoroutineScope: CoroutineScope,
+    internal val mainCoroutineScope: CoroutineScope,
     private val locationService: LocationService,
 ) : KoinComponent {
 
@@ -125,7 +127,7 @@ internal class BCWrapper(
      * Requests an online barcode for the card, passing the currently known long barcode.
      */
     private suspend fun getOnlineBarcode(cardId: String, currentBarcode: String?): BarcodeDto {
-        val barcode = awaitCallback { tokenManager.requestBarcodeForCard(cardId, currentBarcode, it) }
+        val barcode = awaitCallback { tokenManager.requestOnlineBarcodeForCard(cardId, currentBarcode, it) }
         return barcode.toDto(cardId)
     }
 
@@ -133,14 +135,14 @@ internal class BCWrapper(
      * Requests an online AP barcode for the card, passing the currently known long AP barcode.
      */
     private suspend fun getOnlineApBarcode(cardId: String, currentBarcode: String?): BarcodeDto {
-        val barcode = awaitCallback { tokenManager.requestApBarcodeForCard(cardId, currentBarcode, it) }
+        val barcode = awaitCallback { tokenManager.requestOnlineApBarcodeForCard(cardId, currentBarcode, it) }
         return barcode.toDto(cardId)
     }
 
     /**
      * Builds the payment DTO, looking up the offline card's reference by its id.
      */
-    private fun getPaymentDtoFromCardId(
+    internal fun getPaymentDtoFromCardId(
         cardId: String?,
         amount: Int,
         currency: String?,
@@ -175,7 +177,7 @@ internal class BCWrapper(
 
                 DMSHandler.onDMSAuthorization(
                     mainCoroutineScope,
-                    getBridgeEventHandler(),
+                    bridgeEventHandler,
                     dmsEvent,
                     card.reference,
                 )
@@ -323,6 +325,41 @@ internal class BCWrapper(
             }
         })
     }
+
+    // The handlers of the token callbacks (bodies in the *Coroutine classes of this package).
+
+    private suspend fun handleResetRequest(keyStoreKeyDidChange: Boolean) =
+        ResetCoroutine(this, keyStoreKeyDidChange)()
+
+    private fun handleMerchantTokenUpdate(dto: MerchantTokenStateDto) =
+        MerchantTokenUpdateCoroutine(this, dto)()
+
+    private fun handleMerchantTokenRequest(dto: MerchantTokenRequestDto) =
+        MerchantTokenRequestCoroutine(this, dto).run()
+
+    private fun handlePaymentDidFail(dto: PaymentDto) =
+        NativeJsBridge.paymentFailed(bridgeEventHandler.mainBridge.bridge, dto.toJson())
+
+    private fun handlePaymentDidSucceed(dto: PaymentDto) =
+        NativeJsBridge.paymentSuccessful(bridgeEventHandler.mainBridge.bridge, dto.toJson())
+
+    private fun handlePaymentConfirmationRequest(
+        timestamp: Long,
+        amount: Int,
+        currencyCode: String?,
+        currencySymbol: String?,
+        merchantName: String?,
+        ids: IntArray?,
+        transactionType: BCTransactionType?,
+        confirmed: Boolean,
+        isRecurring: Boolean,
+        cardId: String?,
+    ) = PaymentConfirmationRequestCoroutine(
+        this, timestamp, amount, currencyCode, currencySymbol, merchantName, ids, transactionType,
+        confirmed, isRecurring, cardId
+    ).run()
+
+    private fun handleOnBurned(dto: TokenBurnedDto) = TokenBurnedCoroutine(this, dto).run()
 
     fun acceptLegal() {
         tokenManager.acceptLegalTerms()
@@ -510,14 +547,16 @@ internal class BCWrapper(
     /**
      * Simple accessor to BridgeEventHandler
      */
-    fun getBridgeEventHandler(): BridgeEventHandler {
+    val bridgeEventHandler: BridgeEventHandler
+        get() {
         return bridgeEventHandlerLazy.value
     }
 
     /**
      * Return custom settings provided from the Host
      */
-    fun getCustomSettings(): List<BCCardMenuSectionItem> = providerRepository.settingsProvider?.customSettings ?: listOf()
+    val customSettings: List<BCCardMenuSectionItem>
+        get() = providerRepository.settingsProvider?.customSettings ?: listOf()
 
     /**
      * This is three-valued: null means the offline cards could not be read, which is not the same
@@ -582,7 +621,7 @@ internal class BCWrapper(
 
         return cards.map {
             // Inactive cards never trigger a network request, and both of their barcodes are null.
-            val barcode = if (it.isActive) {
+            val barcode = if (it.isActive()) {
                 // The long barcode is found by matching a DTO's cardId to the card's reference.
                 // Without a match, null is sent as the current barcode.
                 val longBarcode = cardDtos.firstOrNull { dto -> dto.cardId == it.reference }?.barcode?.long
@@ -590,7 +629,7 @@ internal class BCWrapper(
             } else {
                 null
             }
-            val apBarcode = if (it.isActive) {
+            val apBarcode = if (it.isActive()) {
                 val longApBarcode = cardDtos.firstOrNull { dto -> dto.cardId == it.reference }?.apBarcode?.long
                 awaitTryOrNull { getOnlineApBarcode(it.reference, longApBarcode) }
             } else {
@@ -606,7 +645,8 @@ internal class BCWrapper(
      */
     fun getResetCallback(): BCTokenManager.BCTokenResetCallback? = resetCallback
 
-    fun getSdkHostConfig(): SdkHostConfigDto {
+    val sdkHostConfig: SdkHostConfigDto
+        get() {
         val pinLength = try {
             tokenManager.pinLength
         } catch (_ex: Exception) {
@@ -641,13 +681,13 @@ internal class BCWrapper(
         // Values that could not be read fall back to defaults: pin length 0, an empty id, and true
         // for the default-card and card UI flags.
         return SdkHostConfigDto(
-            getApplicationName(context),
+            context.getApplicationName(),
             "android",
-            DeviceInfo.deviceType,
+            DeviceInfo.getDeviceType(),
             pinLength ?: 0,
             tokenManager.environment.name.lowercase(),
             DependencyProvider.activity?.get()?.isDarkMode() ?: context.isDarkMode(),
-            getSdkState(),
+            sdkState,
             privaTraId ?: "",
             isShowDefaultCard ?: true,
             config?.isCardBoarder ?: true,
@@ -655,7 +695,7 @@ internal class BCWrapper(
             config?.isCardHeader ?: true,
             config?.isCardHeaderCameraButton ?: true,
             config?.isCardHeaderOverflowMenu ?: true,
-            isExtendedTextProviderEnabled(),
+            isExtendedTextProviderEnabled,
             providerRepository.customLayoutProvider != null,
             settingsRepository.config.enableWelcomePage,
             settingsRepository.config.enableLegalPage,
@@ -675,7 +715,7 @@ internal class BCWrapper(
             if (providerRepository.customNfcProvider != null) PermissionResultTypeDto.ACCEPTED else PermissionResultTypeDto.NOT_SUPPORTED,
             settingsRepository.currentLanguage.toDto(),
             userRepository.pinHandlingMode.toDto(),
-            isVasFullscreenEnabled(),
+            isVasFullscreenEnabled,
             config?.hasSuggestionsEnabled ?: false,
             rendererRepository.isClassicTabEnabled,
             rendererRepository.isSuggestionTabEnabled,
@@ -688,7 +728,8 @@ internal class BCWrapper(
      * The when has no else branch, so a new BCSdkState value must be mapped here before this
      * compiles.
      */
-    fun getSdkState(): SdkState = when (tokenManager.state) {
+    val sdkState: SdkState
+        get() = when (tokenManager.state) {
         BCSdkState.SDK_NEW -> SdkState.NEW
         BCSdkState.SDK_REGISTERED -> SdkState.REGISTERED
     }
@@ -698,8 +739,9 @@ internal class BCWrapper(
      */
     fun getStoredLegal(): LegalConfigDto? = tokenManager.legal?.toDto()
 
-    @Throws(InterruptedException::class)
-    fun getWelcomeConfig(): WelcomeConfigDto {
+    @get:Throws(InterruptedException::class)
+    val welcomeConfig: WelcomeConfigDto
+        get() {
         val theme = WelcomeThemeDto(
             null,
             settingsRepository.config.welcomePagePrimaryColor?.toHexColorStringWithoutAlpha(true),
@@ -730,7 +772,8 @@ internal class BCWrapper(
         return awaitCallback { tokenManager.hasOnboardedCards(sdkHost, it) } as Boolean
     }
 
-    fun isExtendedTextProviderEnabled(): Boolean = try {
+    val isExtendedTextProviderEnabled: Boolean
+        get() = try {
         tokenManager.isEnableExtendedCustomTextProvider
     } catch (_ex: Exception) {
         false
@@ -739,9 +782,11 @@ internal class BCWrapper(
     /**
      * Returns the current unlock state of the SDK.
      */
-    fun isUnlocked(): Boolean = tokenManager.isUnlocked
+    val isUnlocked: Boolean
+        get() = tokenManager.isUnlocked
 
-    fun isVasFullscreenEnabled(): Boolean = try {
+    val isVasFullscreenEnabled: Boolean
+        get() = try {
         tokenManager.uiSdkConfig?.isVasFullscreenEnabled ?: false
     } catch (_ex: Exception) {
         false

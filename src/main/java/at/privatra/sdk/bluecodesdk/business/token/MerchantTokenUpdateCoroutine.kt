@@ -7,11 +7,11 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 /**
  * Runs synchronously: serialises the token state and hands it to the main bridge at once.
  */
-class MerchantTokenUpdateCoroutine(private val wrapper: BCWrapper, private val dto: MerchantTokenStateDto) {
+internal class MerchantTokenUpdateCoroutine(private val wrapper: BCWrapper, private val dto: MerchantTokenStateDto) {
     operator fun invoke() {
         NativeJsBridge.setMerchantTokenState(
-            bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-            decisionResult = dto.toJson()
+            wrapper.bridgeEventHandler.mainBridge.bridge,
+            dto.toJson()
         )
     }
 }

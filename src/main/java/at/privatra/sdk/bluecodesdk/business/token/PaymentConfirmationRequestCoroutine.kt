@@ -24,29 +24,28 @@ internal class PaymentConfirmationRequestCoroutine(
 
         // Returns without notifying the bridge when no offline card has this cardId, so an unknown
         // card is silently ignored.
-        val card = wrapper.tokenManager.getOfflineCards().firstOrNull { it.id == cardId } ?: return
+        val card = wrapper.tokenManager.offlineCards.firstOrNull { it.id == cardId } ?: return
         val reference = card.reference
 
         // Null currency, symbol, merchant and transaction type become empty strings. The raw
         // amount is the plain integer text, for example 1250 gives "1250".
         val paymentDto = PaymentConfirmationRequestDto(
-            merchantReference = reference,
-            paymentTime = timestamp.toString(),
-            approved = confirmed,
-            paymentAmountFormatted = formatAmount(
+            cardId = reference,
+            identifier = timestamp.toString(),
+            tokenRequired = confirmed,
+            formattedAmount = formatAmount(
                 amount,
-                currencyCode ?: "",
-                currencySymbol ?: ""
+                currencySymbol ?: "",
+                currencyCode ?: ""
             ),
-            paymentAmountRaw = amount.toString(),
+            amount = amount.toString(),
+            currency = currencyCode ?: "",
             currencySymbol = currencySymbol ?: "",
-            currencyCode = currencyCode ?: "",
-            merchantName = merchantName ?: "",
-            recurring = isRecurring,
-            refundList = ids?.toString() ?: "",
-            purchaseOrRefund = transactionType?.value ?: ""
+            merchant = merchantName ?: "",
+            acceptsTips = isRecurring,
+            tips = ids?.joinToString(",") ?: "",
+            transactionType = transactionType?.value ?: ""
         )
-
         // The DTO is built first, so the launched coroutine sends the values captured when run was
         // called, not later state.
         wrapper.mainCoroutineScope.launch {

@@ -4,7 +4,7 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.dtos.PaymentDto
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
-class PaymentFailedCoroutine(
+internal class PaymentFailedCoroutine(
     private val wrapper: BCWrapper,
     private val cardId: String,
     private val errorCode: Int,
@@ -19,8 +19,8 @@ class PaymentFailedCoroutine(
         val dto: PaymentDto =
             wrapper.getPaymentDtoFromCardId(cardId, errorCode, reference, reason, details, token)
         NativeJsBridge.paymentFailed(
-            bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-            json = dto.toJson()
+            wrapper.bridgeEventHandler.mainBridge.bridge,
+            dto.toJson()
         )
     }
 }

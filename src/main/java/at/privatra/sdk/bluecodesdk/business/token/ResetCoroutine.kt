@@ -5,7 +5,7 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import timber.log.Timber
 
-class ResetCoroutine(private val wrapper: BCWrapper, private val securityReason: Boolean) {
+internal class ResetCoroutine(private val wrapper: BCWrapper, private val securityReason: Boolean) {
     suspend operator fun invoke() {
         // Any failure is logged and swallowed, so the remaining steps are skipped and no success
         // notice reaches the bridge.
@@ -13,12 +13,12 @@ class ResetCoroutine(private val wrapper: BCWrapper, private val securityReason:
             wrapper.userRepository.reset()
             // Must follow the repository reset so the bridge gets the post-reset unlock state.
             NativeJsBridge.setSdkUnlocked(
-                bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-                unlocked = wrapper.isUnlocked()
+                wrapper.bridgeEventHandler.mainBridge.bridge,
+                wrapper.isUnlocked
             )
             NativeJsBridge.setSdkHostConfig(
-                bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-                config = wrapper.sdkHostConfig.toJson()
+                wrapper.bridgeEventHandler.mainBridge.bridge,
+                wrapper.sdkHostConfig.toJson()
             )
 
             wrapper.bridgeEventHandler.handleEvent(
@@ -28,13 +28,13 @@ class ResetCoroutine(private val wrapper: BCWrapper, private val securityReason:
             // The flag only chooses which success notice is sent; both report true.
             if (securityReason) {
                 NativeJsBridge.resetPrivatraForSecurityReasonSuccessful(
-                    bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-                    success = true
+                    wrapper.bridgeEventHandler.mainBridge.bridge,
+                    true
                 )
             } else {
                 NativeJsBridge.resetPrivatraSuccessful(
-                    bridge = wrapper.bridgeEventHandler.mainBridge.bridge,
-                    success = true
+                    wrapper.bridgeEventHandler.mainBridge.bridge,
+                    true
                 )
             }
         } catch (th: Throwable) {

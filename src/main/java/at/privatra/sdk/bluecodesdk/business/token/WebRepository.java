@@ -5,11 +5,11 @@ import at.privatra.sdk.bluecodesdk.business.models.WebPageType;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h;
+import kotlinx.coroutines.flow.Flow;
 
 public interface WebRepository {
 
-    h<String> getCurrentCardId();
+    Flow<String> getCurrentCardId();
 
 
     /**

@@ -37,7 +37,7 @@ internal class WebRepositoryImpl(
      * Created with no replay or buffer, so a collector sees only ids emitted after it subscribes,
      * and an emit with no collector is dropped.
      */
-    override val currentCardId = MutableSharedFlow<String>()
+    private val currentCardIdValue = MutableSharedFlow<String>()
 
     private suspend fun getContinueOnboardingUrl(cardReference: String): String {
         // card returned synchronously by getCardDetail, used when the callback yields no url
@@ -86,7 +86,7 @@ internal class WebRepositoryImpl(
     }
 
     private suspend fun getOnboardingUrl(): String = try {
-        awaitCallback<String> { tokenManager.getNewCardUrl(it) }
+        awaitCallback<String?> { tokenManager.getNewCardUrl(it) } ?: throw BCUiInvalidUrlError
     } catch (e: java.lang.Exception) {
         throw BCUiInvalidUrlError
     }
@@ -158,4 +158,7 @@ internal class WebRepositoryImpl(
             is WebPageTypeCustomVasWebView -> type.url
         }
     }
+
+    // Accessors of the interface (declared in Java).
+    override fun getCurrentCardId() = currentCardIdValue
 }

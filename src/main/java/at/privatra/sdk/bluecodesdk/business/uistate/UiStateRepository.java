@@ -1,46 +1,46 @@
 package at.privatra.sdk.bluecodesdk.business.uistate;
 
-import kotlin.c0;
+import kotlin.Unit;
 
-import kotlinx.coroutines.flow.x;
-import kotlinx.coroutines.flow.y;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * UI state shared between views. Each getter returns a holder that callers observe or update.
  */
 public interface UiStateRepository {
-    x<Boolean> getSetVasFullscreen();
-    x<UiAction> getUiAction();
-    x<String> getVasMerchantTrigger();
+    MutableSharedFlow<Boolean> getSetVasFullscreen();
+    MutableSharedFlow<UiAction> getUiAction();
+    MutableSharedFlow<String> getVasMerchantTrigger();
 
-    x<String> getVasUpdateContractInfoTrigger();
+    MutableSharedFlow<String> getVasUpdateContractInfoTrigger();
 
-    x<String> getVasUpdateVasHostConfigTrigger();
+    MutableSharedFlow<String> getVasUpdateVasHostConfigTrigger();
 
-    y<Boolean> getFooterViewIsVisible();
-    y<Boolean> getHeaderViewIsVisible();
-    y<Boolean> getVasMounted();
-    y<Boolean> getVasIsVisible();
-    y<Boolean> isVasFullscreen();
-    y<Boolean> isVasFullscreenEnabled();
-    y<Integer> getCardViewHeight();
-    y<Integer> getVasDragHandlerHeight();
-    y<Integer> getHeaderViewHeight();
+    MutableStateFlow<Boolean> getFooterViewIsVisible();
+    MutableStateFlow<Boolean> getHeaderViewIsVisible();
+    MutableStateFlow<Boolean> getVasMounted();
+    MutableStateFlow<Boolean> getVasIsVisible();
+    MutableStateFlow<Boolean> isVasFullscreen();
+    MutableStateFlow<Boolean> isVasFullscreenEnabled();
+    MutableStateFlow<Integer> getCardViewHeight();
+    MutableStateFlow<Integer> getVasDragHandlerHeight();
+    MutableStateFlow<Integer> getHeaderViewHeight();
 
     /**
      * These setters swap the holder object itself, not the value inside it. Anyone who already
      * took the old holder from a getter keeps observing the old one.
      */
-    void setSetVasFullscreen(x<Boolean> setVasFullscreen);
-    void setVasFullscreen(y<Boolean> vasFullscreen);
-    void setVasFullscreenEnabled(y<Boolean> vasFullscreenEnabled);
-    void setUiAction(x<UiAction> uiAction);
-    void setVasMounted(y<Boolean> vasMounted);
-    void setVasDragHandlerHeight(y<Integer> vasDragHandlerHeight);
+    void setSetVasFullscreen(MutableSharedFlow<Boolean> setVasFullscreen);
+    void setVasFullscreen(MutableStateFlow<Boolean> vasFullscreen);
+    void setVasFullscreenEnabled(MutableStateFlow<Boolean> vasFullscreenEnabled);
+    void setUiAction(MutableSharedFlow<UiAction> uiAction);
+    void setVasMounted(MutableStateFlow<Boolean> vasMounted);
+    void setVasDragHandlerHeight(MutableStateFlow<Integer> vasDragHandlerHeight);
     void dispose();
 
-    x<Boolean> getCanPayVas();
+    MutableSharedFlow<Boolean> getCanPayVas();
 
-    x<String> getVasDeepLinkTrigger();
-    x<c0> getVasSDKLockedTrigger();
+    MutableSharedFlow<String> getVasDeepLinkTrigger();
+    MutableSharedFlow<Unit> getVasSDKLockedTrigger();
 }

@@ -20,27 +20,27 @@ class UiStateRepositoryImpl(
      * There is no replay. An action emitted while nobody collects is dropped, and emit suspends
      * until every current collector has taken it.
      */
-    override var uiAction = MutableSharedFlow<UiAction>()
-    override val headerViewHeight = MutableStateFlow(0)
-    override val cardViewHeight = MutableStateFlow(0)
-    override val vasIsVisible = MutableStateFlow(false)
-    override var vasMounted = MutableStateFlow(false)
-    override val canPayVas = MutableSharedFlow<Boolean>()
-    override val vasSDKLockedTrigger = MutableSharedFlow<Unit>()
-    override val vasDeepLinkTrigger = MutableSharedFlow<String>()
-    override val vasMerchantTrigger = MutableSharedFlow<String>()
+    private var uiActionValue = MutableSharedFlow<UiAction>()
+    private val headerViewHeightValue = MutableStateFlow(0)
+    private val cardViewHeightValue = MutableStateFlow(0)
+    private val vasIsVisibleValue = MutableStateFlow(false)
+    private var vasMountedValue = MutableStateFlow(false)
+    private val canPayVasValue = MutableSharedFlow<Boolean>()
+    private val vasSDKLockedTriggerValue = MutableSharedFlow<Unit>()
+    private val vasDeepLinkTriggerValue = MutableSharedFlow<String>()
+    private val vasMerchantTriggerValue = MutableSharedFlow<String>()
     /**
      * replay = 1 lets a collector that subscribes later still get the latest contract info. The
      * host config trigger below works the same way.
      */
-    override val vasUpdateContractInfoTrigger = MutableSharedFlow<String>(replay = 1)
-    override val vasUpdateVasHostConfigTrigger = MutableSharedFlow<String>(replay = 1)
-    override var isVasFullscreenEnabled = MutableStateFlow(false)
-    override var isVasFullscreen = MutableStateFlow(false)
-    override var setVasFullscreen = MutableSharedFlow<Boolean>()
-    override var vasDragHandlerHeight = MutableStateFlow(0)
-    override val headerViewIsVisible = MutableStateFlow(false)
-    override val footerViewIsVisible = MutableStateFlow(false)
+    private val vasUpdateContractInfoTriggerValue = MutableSharedFlow<String>(replay = 1)
+    private val vasUpdateVasHostConfigTriggerValue = MutableSharedFlow<String>(replay = 1)
+    private var isVasFullscreenEnabledValue = MutableStateFlow(false)
+    private var isVasFullscreenValue = MutableStateFlow(false)
+    private var setVasFullscreenValue = MutableSharedFlow<Boolean>()
+    private var vasDragHandlerHeightValue = MutableStateFlow(0)
+    private val headerViewIsVisibleValue = MutableStateFlow(false)
+    private val footerViewIsVisibleValue = MutableStateFlow(false)
 
     /**
      * Only the StateFlows are reset to their initial values. The shared flows, including the
@@ -75,4 +75,63 @@ class UiStateRepositoryImpl(
             }
         }
     }
+
+    // Accessors of the interface (declared in Java).
+    override fun getUiAction() = uiActionValue
+
+    override fun setUiAction(value: MutableSharedFlow<UiAction>) {
+        uiActionValue = value
+    }
+
+    override fun getHeaderViewHeight() = headerViewHeightValue
+
+    override fun getCardViewHeight() = cardViewHeightValue
+
+    override fun getVasIsVisible() = vasIsVisibleValue
+
+    override fun getVasMounted() = vasMountedValue
+
+    override fun setVasMounted(value: MutableStateFlow<Boolean>) {
+        vasMountedValue = value
+    }
+
+    override fun getCanPayVas() = canPayVasValue
+
+    override fun getVasSDKLockedTrigger() = vasSDKLockedTriggerValue
+
+    override fun getVasDeepLinkTrigger() = vasDeepLinkTriggerValue
+
+    override fun getVasMerchantTrigger() = vasMerchantTriggerValue
+
+    override fun getVasUpdateContractInfoTrigger() = vasUpdateContractInfoTriggerValue
+
+    override fun getVasUpdateVasHostConfigTrigger() = vasUpdateVasHostConfigTriggerValue
+
+    override fun isVasFullscreenEnabled() = isVasFullscreenEnabledValue
+
+    override fun isVasFullscreen() = isVasFullscreenValue
+
+    override fun setVasFullscreen(value: MutableStateFlow<Boolean>) {
+        isVasFullscreenValue = value
+    }
+
+    override fun setVasFullscreenEnabled(value: MutableStateFlow<Boolean>) {
+        isVasFullscreenEnabledValue = value
+    }
+
+    override fun getSetVasFullscreen() = setVasFullscreenValue
+
+    override fun setSetVasFullscreen(value: MutableSharedFlow<Boolean>) {
+        setVasFullscreenValue = value
+    }
+
+    override fun getVasDragHandlerHeight() = vasDragHandlerHeightValue
+
+    override fun setVasDragHandlerHeight(value: MutableStateFlow<Int>) {
+        vasDragHandlerHeightValue = value
+    }
+
+    override fun getHeaderViewIsVisible() = headerViewIsVisibleValue
+
+    override fun getFooterViewIsVisible() = footerViewIsVisibleValue
 }

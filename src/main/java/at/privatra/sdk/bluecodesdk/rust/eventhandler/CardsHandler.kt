@@ -84,13 +84,13 @@ internal class CardsHandler(
             cards = wrapper.getOnlineCards(cards)
             NativeJsBridge.setCurrentCardIndex(bridge.bridge, settingsRepository.currentCardIndex)
             NativeJsBridge.setOnlineCards(bridge.bridge, cards.toJson())
-            NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.getSdkHostConfig().toJson())
+            NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
             NativeJsBridge.navigateToPaymentView(bridge.bridge)
             NativeJsBridge.executeDeepLinkIfAny(bridge.bridge)
 
             // The extended text is sent only when the wrapper enables it and a config value
             // exists.
-            if (wrapper.isExtendedTextProviderEnabled()) {
+            if (wrapper.isExtendedTextProviderEnabled) {
                 val extendedCustomText = settingsRepository.getConfig().extendedCustomTextJSON
                 if (extendedCustomText != null) {
                     NativeJsBridge.setExtendedCustomTextProvider(bridge.bridge, extendedCustomText)
@@ -100,13 +100,13 @@ internal class CardsHandler(
             // The fallback repeats the success path without the card list and then signals the
             // failure. If getSdkHostConfig throws here, the exception leaves the handler.
             NativeJsBridge.setCurrentCardIndex(bridge.bridge, settingsRepository.currentCardIndex)
-            NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.getSdkHostConfig().toJson())
+            NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
             NativeJsBridge.navigateToPaymentView(bridge.bridge)
             NativeJsBridge.executeDeepLinkIfAny(bridge.bridge)
             NativeJsBridge.failedToFetchOnlineCards(bridge.bridge)
         }
 
         // This runs after both the success path and the fallback.
-        uiStateRepository.isVasFullscreenEnabled().value = wrapper.isVasFullscreenEnabled()
+        uiStateRepository.isVasFullscreenEnabled().value = wrapper.isVasFullscreenEnabled
     }
 }

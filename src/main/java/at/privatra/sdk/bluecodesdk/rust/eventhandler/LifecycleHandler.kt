@@ -49,7 +49,7 @@ class LifecycleHandler(
                                     NativeJsBridge.setDeepLink(
                                         bridge.bridge,
                                         SetDeepLinkDto(
-                                            urlScheme = it,
+                                            it,
                                             payLinkInput = null
                                         ).toJson()
                                     )
@@ -80,7 +80,7 @@ class LifecycleHandler(
                     } else {
                         // Read before lock(), so it records whether the app was still locked when
                         // it went to the background.
-                        viewStateRepository.pinViewDidMount = !wrapper.isUnlocked()
+                        viewStateRepository.pinViewDidMount = !wrapper.isUnlocked
                         wrapper.lock()
                         // A biometric activation cut off by backgrounding is abandoned and
                         // biometrics are turned off.
@@ -98,7 +98,7 @@ class LifecycleHandler(
                         NativeJsBridge.applicationWillEnterBackground(bridge.bridge)
                         // Sent after lock(), so the web view gets the unlock state as it is after
                         // locking.
-                        NativeJsBridge.setSdkUnlocked(bridge.bridge, wrapper.isUnlocked())
+                        NativeJsBridge.setSdkUnlocked(bridge.bridge, wrapper.isUnlocked)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.webview.vas
 
-class ContractInfoTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
+internal class ContractInfoTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
 
     /**
      * Forwards every emitted contract-info string to the web view, in emission order.

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.webview.vas
 
-class VasHostConfigTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
+internal class VasHostConfigTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
 
     /**
      * Suspends while the flow emits, sending each host-config string in order.

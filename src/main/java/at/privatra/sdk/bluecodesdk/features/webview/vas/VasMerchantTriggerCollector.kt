@@ -2,7 +2,7 @@ package at.privatra.sdk.bluecodesdk.features.webview.vas
 
 import kotlinx.coroutines.flow.first
 
-class VasMerchantTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
+internal class VasMerchantTriggerCollector(private val fragment: VasWebViewFragmentImpl) {
 
     /**
      * Suspends while the flow emits; each merchant waits for one contract-info value, and a null

@@ -24,23 +24,23 @@ import org.koin.core.parameter.parametersOf
 
 internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
 
-    private lateinit var binding: BcuiFragmentVasWebviewBinding
+    internal lateinit var binding: BcuiFragmentVasWebviewBinding
 
     private var currentUrl: String? = null
 
-    private val viewModel: VasWebViewViewModel by viewModel {
+    internal val viewModel: VasWebViewViewModel by viewModel {
         // A missing argument is treated as not opened from the main menu.
         parametersOf(arguments?.getBoolean(EXTRA_OPENED_FROM_MAIN_VAS) ?: false)
     }
-    private val webRepository by inject<WebRepository>()
-    private val uiStateRepository by inject<UiStateRepository>()
+    internal val webRepository by inject<WebRepository>()
+    internal val uiStateRepository by inject<UiStateRepository>()
     private val navigationService by inject<NavigationService> {
         parametersOf(this@VasWebViewFragmentImpl)
     }
     /**
      * Starts visible; outside callers get only the read-only Flow.
      */
-    private val navigationBarVisibleState = MutableStateFlow(true)
+    internal val navigationBarVisibleState = MutableStateFlow(true)
     override val isNavigationBarVisible: Flow<Boolean> = navigationBarVisibleState
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -67,18 +67,18 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         }
 
         // Each block runs in the fragment's lifecycleScope and is cancelled when that scope ends.
-        lifecycleScope.launch(block = NavigationBarVisibleCollector(this@VasWebViewFragmentImpl, null))
+        lifecycleScope.launch { NavigationBarVisibleCollector(this@VasWebViewFragmentImpl).collect() }
 
         binding.webView.userAgent = viewModel.userAgent
         binding.webView.callback = viewModel.webViewCallback
-        lifecycleScope.launch(block = LocationBinder(this@VasWebViewFragmentImpl, null))
+        lifecycleScope.launch { LocationBinder(this@VasWebViewFragmentImpl).bind() }
         binding.webView.onPageLoaded = MainVasLoadedAction(this@VasWebViewFragmentImpl)
-        lifecycleScope.launch(block = CanPayBinder(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = SdkLockedBinder(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = DeepLinkBinder(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = VasMerchantTriggerCollector(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = ContractInfoTriggerCollector(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = VasHostConfigTriggerCollector(this@VasWebViewFragmentImpl, null))
+        lifecycleScope.launch { CanPayBinder(this@VasWebViewFragmentImpl).bind() }
+        lifecycleScope.launch { SdkLockedBinder(this@VasWebViewFragmentImpl).bind() }
+        lifecycleScope.launch { DeepLinkBinder(this@VasWebViewFragmentImpl).bind() }
+        lifecycleScope.launch { VasMerchantTriggerCollector(this@VasWebViewFragmentImpl).collect() }
+        lifecycleScope.launch { ContractInfoTriggerCollector(this@VasWebViewFragmentImpl).collect() }
+        lifecycleScope.launch { VasHostConfigTriggerCollector(this@VasWebViewFragmentImpl).collect() }
         // Only non-null options are pushed to the web view.
         viewModel.overlayWebViewOptions?.let {
             binding.webView.overlayWebViewOptions = it
@@ -88,12 +88,12 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         currentUrl?.let {
             load(it)
         }
-        lifecycleScope.launch(block = CurrentCardIdCollector(this@VasWebViewFragmentImpl, null))
+        lifecycleScope.launch { CurrentCardIdCollector(this@VasWebViewFragmentImpl).collect() }
 
-        lifecycleScope.launch(block = WebViewOfflineErrorCollector(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = TrackingEventBinder(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = FullscreenBinder(this@VasWebViewFragmentImpl, null))
-        lifecycleScope.launch(block = VasAssertionResultBinder(this@VasWebViewFragmentImpl, null))
+        lifecycleScope.launch { WebViewOfflineErrorCollector(this@VasWebViewFragmentImpl).collect() }
+        lifecycleScope.launch { TrackingEventBinder(this@VasWebViewFragmentImpl).bind() }
+        lifecycleScope.launch { FullscreenBinder(this@VasWebViewFragmentImpl).bind() }
+        lifecycleScope.launch { VasAssertionResultBinder(this@VasWebViewFragmentImpl).bind() }
         binding.webView.hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
     }
 

@@ -10,7 +10,7 @@ import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepository
 import at.privatra.sdk.bluecodesdk.features.bottomsheet.BottomSheetFragment
 import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
 
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 import timber.log.Timber
 
@@ -124,7 +124,7 @@ public class NavigationServiceImpl(
         }
     }
 
-    override suspend fun subscribeNavigation(navigation: x<NavigationRequest>) {
+    override suspend fun subscribeNavigation(navigation: MutableSharedFlow<NavigationRequest>) {
         navigation.collect {
             navigateTo(navRequest = it)
         }
