@@ -26,4 +26,17 @@ public final class ColorIds {
     public static int parkingEmpty = R.color.parking_empty;
     public static int parkingPartial = R.color.parking_partial;
     public static int parkingFull = R.color.parking_full;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int background = R.color.background;
+    public static int dialogButtonText = R.color.dialog_button_text;
+    public static int fabColor = R.color.fab_color;
+    public static int pollVoteButtonBackground = R.color.poll_vote_button_background;
+    public static int progressDefault = R.color.progress_default;
+    public static int standingsEvenRowBackground = R.color.standings_even_row_background;
+    public static int standingsOddRowBackground = R.color.standings_odd_row_background;
+    public static int standingsOwnRowBackground = R.color.standings_own_row_background;
+    public static int standingsOwnRowText = R.color.standings_own_row_text;
+    public static int standingsPrimaryText = R.color.standings_primary_text;
+    public static int standingsSecondaryText = R.color.standings_secondary_text;
+    public static int textDefault = R.color.text_default;
 }

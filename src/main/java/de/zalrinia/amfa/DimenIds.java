@@ -24,4 +24,7 @@ public final class DimenIds {
     public static int dimenQ = 2131166085;
     public static int dimenR = 2131166100;
     public static int dimenS = 2131166114;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int listItemSpacing = R.dimen.list_item_spacing;
+    public static int standingsRowVerticalPadding = R.dimen.standings_row_vertical_padding;
 }

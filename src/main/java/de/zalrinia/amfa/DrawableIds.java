@@ -93,4 +93,8 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int fabIcon = R.drawable.fab_icon;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int teamImagePlaceholder = R.drawable.team_image_placeholder;
 }

@@ -236,4 +236,9 @@ public final class IntegerResourceIds {
     public static int viewPagerLayout = R.layout.view_pager_layout;
     public static int webView = R.layout.web_view;
     public static int webViewLayout = R.layout.web_view_layout;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int itemStandingsHeader = R.layout.item_standings_header;
+    public static int itemStandingsLegend = R.layout.item_standings_legend;
+    public static int itemStandingsScore = R.layout.item_standings_score;
+    public static int playerPageLayout = R.layout.player_page_layout;
 }

@@ -927,4 +927,19 @@ public final class ViewIds {
     public static int userProfileThirdText = R.id.userProfileThirdText;
     public static int viewPager = R.id.viewPager;
     public static int xGoals = R.id.xGoals;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int injuredIcon = R.id.injured_icon;
+    public static int pollContainer = R.id.galleryFragmentContainer;
+    public static int standingsHeaderTitle = R.id.standingsHeaderTitle;
+    public static int standingsLegendBlue = R.id.standingsLegendBlue;
+    public static int standingsLegendRed = R.id.standingsLegendRed;
+    public static int standingsScoreFirstStat = R.id.standingsScoreFirstStat;
+    public static int standingsScoreFourthStat = R.id.standingsScoreFourthStat;
+    public static int standingsScoreHighlight = R.id.standingsScoreHighlight;
+    public static int standingsScoreLabel = R.id.standingsScoreLabel;
+    public static int standingsScoreLogo = R.id.standingsScoreLogo;
+    public static int standingsScoreRank = R.id.standingsScoreRank;
+    public static int standingsScoreRankIndicator = R.id.standingsScoreRankIndicator;
+    public static int standingsScoreSecondStat = R.id.standingsScoreSecondStat;
+    public static int standingsScoreThirdStat = R.id.standingsScoreThirdStat;
 }

@@ -37,7 +37,7 @@ public class GalleryView extends LinearLayout {
 
     private void initViews() {
         // The layout is inflated straight into this view, and its children are stacked vertically.
-        binding = GridWithTextBinding.inflateInto(LayoutInflater.from(getContext()), this);
+        binding = GridWithTextBinding.inflate(LayoutInflater.from(getContext()), this);
 
         setOrientation(LinearLayout.VERTICAL);
     }
@@ -67,7 +67,7 @@ public class GalleryView extends LinearLayout {
     }
 
     public String getTitle() {
-        return (String) binding.titleText.getText();
+        return (String) binding.typefaceTextView.getText();
     }
 
     /**
@@ -83,6 +83,6 @@ public class GalleryView extends LinearLayout {
     }
 
     public void setTitle(String value) {
-        binding.titleText.setText(value);
+        binding.typefaceTextView.setText(value);
     }
 }

@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseAdapter {
         BaseServerIntegerEntity image = getImage(index);
 
         if (image != null) {
-            return AdlerUrls.getImageUrl(targetWidth, targetWidth, image.getServerId());
+            return AdlerUrls.getImageUrlWithSize(targetWidth, targetWidth, image.getServerId());
         }
 
         return null;

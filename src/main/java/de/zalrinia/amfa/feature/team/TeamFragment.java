@@ -82,7 +82,7 @@ public class TeamFragment extends MessageFragment {
     }
 
     private void setupTabs() {
-        ViewUtils.bindMinimumHeight(binding.appBar, binding.toolbarLayout, callbacks);
+        ViewUtils.bindMinimumHeight(binding.appBar, binding.collapsingToolbar, callbacks);
 
         binding.appBar.setOnStateChangedListener(this::onAppBarStateChanged);
 
@@ -94,8 +94,8 @@ public class TeamFragment extends MessageFragment {
         adapter.addFragment(firstTab, getString(StringResourceIds.firstTeamTabTitle));
         adapter.addFragment(secondTab, getString(StringResourceIds.secondTeamTabTitle));
 
-        binding.viewPager.setAdapter(adapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.pager.setAdapter(adapter);
+        binding.tabLayout.setupWithViewPager(binding.pager);
     }
 
     private void onAppBarStateChanged(StatefulAppBarLayout.AppBarState state) {
@@ -108,14 +108,14 @@ public class TeamFragment extends MessageFragment {
     }
 
     @Override
-    public boolean isAppBarCollapsed() {
+    public boolean isTitleVisible() {
         // Only COLLAPSED counts as collapsed. This reads binding, so it must be called between
         // onCreateView and onDestroyView.
         return binding.appBar.getState() == StatefulAppBarLayout.AppBarState.COLLAPSED;
     }
 
     private void refreshTeam() {
-        List<Team> team = ServiceProvider.getLiveCenterService().getTeams();
+        List<Team> team = ServiceProvider.getTeamService().findAll();
         // With an empty team list the header image is left as it is, but both tabs still refresh
         // below.
         if (!team.isEmpty()) {
@@ -123,7 +123,7 @@ public class TeamFragment extends MessageFragment {
             String teamLogo = AdlerUrls.getImageUrl(data.getTeamFoto());
             // The image request is skipped while detached, because ImageRequest needs a Context.
             if (getContext() != null)
-                new ImageRequest(getContext(), binding.teamImage, teamLogo, DrawableIds.teamImagePlaceholder).submit();
+                new ImageRequest(getContext(), binding.imageView, teamLogo, DrawableIds.teamImagePlaceholder).submit();
         }
 
         // This needs setupTabs to have run. Each tab ignores the call until its own adapter
@@ -141,6 +141,6 @@ public class TeamFragment extends MessageFragment {
         super.onResume();
         // Requests fresh team data on every resume. The screen redraws when the resulting
         // TeamEvent arrives.
-        AdlerManager.getInstance().loadTeam();
+        AdlerManager.instance.loadTeam();
     }
 }

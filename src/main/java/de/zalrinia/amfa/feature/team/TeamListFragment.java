@@ -86,7 +86,7 @@ public class TeamListFragment extends MessageFragment {
         // Returns quietly when called before onCreateView, for example when a TeamEvent arrives
         // before this tab has been shown.
         if (adapter == null) return;
-        List<Player> players = ServiceProvider.getCssService().getPlayers(type);
+        List<Player> players = ServiceProvider.getPlayerService().loadSortedByPosition(type);
         // The whole list is replaced, including with an empty result, so a full
         // notifyDataSetChanged is used.
         adapter.clearItems();

@@ -90,7 +90,7 @@ public abstract class BaseWebFragment extends MessageFragment {
         // The tag check stops repeated renders, or a restored child fragment, from adding a second
         // poll. An existing poll fragment is never replaced by a later poll.
         if (poll != null && getChildFragmentManager().findFragmentByTag(fragmentTag) == null) {
-            final PollFragment pollFragment = PollFragment.createFor(poll);
+            final PollFragment pollFragment = PollFragment.newInstance(poll);
             getChildFragmentManager().beginTransaction().replace(ViewIds.pollContainer, pollFragment, fragmentTag).commit();
         }
     }
@@ -100,7 +100,7 @@ public abstract class BaseWebFragment extends MessageFragment {
      */
     private void loadBaseUrl() {
         // Read once in onCreate and prepended as text to every page's HTML.
-        baseUrl = ServiceProvider.getGalleryService().getBaseUrl();
+        baseUrl = ServiceProvider.getCssService().getCss();
     }
 
     @Override
@@ -239,7 +239,7 @@ public abstract class BaseWebFragment extends MessageFragment {
     }
 
     @Override
-    public boolean isAppBarCollapsed() {
+    public boolean isTitleVisible() {
         // Reads the binding, so it is valid only while the view exists.
         return binding.appBar.getState() == StatefulAppBarLayout.AppBarState.COLLAPSED;
     }

@@ -70,7 +70,7 @@ public class WebPageFragment extends BaseWebFragment {
         if (arguments != null) {
             pageType = arguments.get("pageType") != null ? (WebPage) arguments.getSerializable("pageType") : null;
             pageServerId = pageType != null ? pageType.getServerId() : arguments.getInt("pageServerId");
-            page = ServiceProvider.getTickerService().findByServerId(pageServerId);
+            page = ServiceProvider.getPageService().findPage(pageServerId);
             squareHeaderImage = arguments.getBoolean("isSquareHeaderImage");
         }
     }
@@ -130,8 +130,8 @@ public class WebPageFragment extends BaseWebFragment {
 
     public void onEvent(final PageLoaded event) {
         // Load events for other pages are ignored; only this page's id triggers a re-render.
-        if (event.pageServerId == pageServerId) {
-            page = ServiceProvider.getTickerService().findByServerId(pageServerId);
+        if (event.value == pageServerId) {
+            page = ServiceProvider.getPageService().findPage(pageServerId);
             renderContent();
         }
     }

@@ -17,8 +17,8 @@ import java.io.File
  * Shows the arena map PDF copied from assets under a blue toolbar.
  */
 class ArenaMapFragment : ToolbarFragment(
-    toolbarTitle = StringResourceIds.arenaMapTitle,
-    toolbarConfig = ToolbarConfig(backgroundType = ToolbarBackground.BLUE)
+    StringResourceIds.arenaMapTitle,
+    ToolbarConfig(ToolbarBackground.BLUE)
 ) {
 
     private var _binding: PdfRendererBinding? = null

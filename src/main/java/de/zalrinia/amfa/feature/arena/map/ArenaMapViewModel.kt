@@ -20,7 +20,7 @@ class ArenaMapViewModel : ViewModel() {
      * Copies off the main thread, hence postValue rather than setValue.
      */
     fun fetchPdf(context: Context) = viewModelScope.launch(Dispatchers.IO) {
-        pdfFile.postValue(AssetCopier.copyAssetToCache(context, "pdf/arena_map.pdf"))
+        pdfFile.postValue(AssetCopier.run { context.copyAssetToCache("pdf/arena_map.pdf") })
     }
 
     fun observePdf(owner: LifecycleOwner, onObserve: (File?) -> Unit) =

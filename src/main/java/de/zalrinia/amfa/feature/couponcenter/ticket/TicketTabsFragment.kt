@@ -44,7 +44,7 @@ class TicketTabsFragment : MessageFragment(
     }
 
     private fun createPrivatraTab(): WebPageFragment {
-        return WebPageFragment.createTabInstance(WebPage.TICKETS, toolbarConfig)
+        return WebPageFragment.newInstanceWithToolbar(WebPage.TICKETS, toolbarConfig)
     }
 
     override fun onCreateView(

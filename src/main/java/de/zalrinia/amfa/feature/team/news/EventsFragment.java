@@ -106,7 +106,7 @@ public class EventsFragment extends MessageFragment {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         binding.recyclerView.addItemDecoration(decoration);
-        binding.swipeRefresh.setOnRefreshListener(this::syncEvents);
+        binding.refreshLayout.setOnRefreshListener(this::syncEvents);
     }
 
     private void setReminder(Event event) {
@@ -160,18 +160,18 @@ public class EventsFragment extends MessageFragment {
     private void refreshOnResume() {
         // Cached events are shown first, then a network sync starts. Either EventListEvent or
         // EventsFailed turns the spinner off.
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         loadEvents();
         syncEvents();
     }
 
     public void onEvent(EventListEvent event) {
-        binding.swipeRefresh.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         loadEvents();
     }
 
     public void onEvent(EventsFailed throwable) {
-        binding.swipeRefresh.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
     }
 
     private void addWithPermission(Event event) {
@@ -209,7 +209,7 @@ public class EventsFragment extends MessageFragment {
     }
 
     private void syncEvents() {
-        AdlerManager.Companion.loadEvents();
+        AdlerManager.instance.loadEvents();
     }
 
     private void addToCalendar(Event event) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import de.zalrinia.amfa.ColorIds
 import de.zalrinia.amfa.DrawableIds
 import de.zalrinia.amfa.StringResourceIds
-import de.zalrinia.amfa.common.networking.events.TokenStorage
+import de.zalrinia.amfa.common.networking.events.NewsLoadedEvent
 import de.zalrinia.amfa.common.ui.view.FabStyle
 import de.zalrinia.amfa.common.ui.view.Refreshable
 import de.zalrinia.amfa.common.ui.view.image.setDimensionRatio
@@ -35,7 +35,7 @@ class NewsDetailFragment : BaseWebFragment(
     private val serverId: Int by lazy { requireArguments().getInt("newsServerId") }
 
     private fun setUpViews() {
-        binding.image.setDimensionRatio("1:1")
+        binding.thumbnail.setDimensionRatio("1:1")
         binding.webView.settings.javaScriptEnabled = true
     }
 
@@ -65,9 +65,9 @@ class NewsDetailFragment : BaseWebFragment(
     }
 
     /**
-     * Reloads the news by id, and through it the poll, when a TokenStorage event arrives.
+     * Reloads the news by id, and through it the poll, when a NewsLoadedEvent arrives.
      */
-    fun onEvent(tokenStorage: TokenStorage) {
+    fun onEvent(event: NewsLoadedEvent) {
         viewModel.updateNews(serverId)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import de.zalrinia.amfa.common.networking.service.ApiUrls
+import de.zalrinia.amfa.common.networking.service.AdlerUrls
 import de.zalrinia.amfa.common.util.AndroidUtils
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.News
@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 
 class NewsDetailViewModel : ViewModel() {
 
-    private val newsRepository: NewsService = ServiceProvider.getTicketService()
-    private val pollRepository: PollService = ServiceProvider.getSettingsService()
+    private val newsRepository: NewsService = ServiceProvider.getNewsService()
+    private val pollRepository: PollService = ServiceProvider.getPollService()
 
     private val newsLiveData = MutableLiveData<News>()
     private val pollLiveData = MutableLiveData<Poll>()
@@ -58,10 +58,10 @@ class NewsDetailViewModel : ViewModel() {
 
         if (news != null) {
             webContent.content = news.content
-            webContent.imageUrl= ApiUrls.getImageUrl(news.imageId)
+            webContent.imageUrl= AdlerUrls.getImageUrl(news.imageId)
             webContent.youTubeVideoId = news.youTubeVideoId
             webContent.headline = news.headline
-            webContent.subtitle  = org.joda.time.format.a.i().g(news.date)
+            webContent.subtitle  = org.joda.time.format.DateTimeFormat.shortDate().print(news.date)
             webContent.gallery = news.gallery
             webContent.poll = pollLiveData.value
         }

@@ -73,7 +73,7 @@ public class NewsFragment extends MessageFragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(adapter);
-        binding.swipeRefresh.setOnRefreshListener(this::refreshNews);
+        binding.refreshLayout.setOnRefreshListener(this::refreshNews);
     }
 
     @Override
@@ -99,12 +99,12 @@ public class NewsFragment extends MessageFragment {
     }
 
     public void onEvent(NewsLoadedEvent event) {
-        binding.swipeRefresh.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         loadNews();
     }
 
     public void onEvent(NetworkErrorEvent event) {
         // Any network error stops the spinner, and the list keeps its last contents.
-        binding.swipeRefresh.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.lang3.d;
+import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
 
 /**
@@ -52,12 +52,12 @@ public class PlayerInfoFragment extends PlayerTabFragment {
     }
 
     private void addTextRow(@StringRes int labelRes, String text) {
-        text = d.b(text) ? getString(StringResourceIds.notAvailable) : text;
+        text = StringUtils.isEmpty(text) ? getString(StringResourceIds.notAvailable) : text;
         addRow(getString(labelRes), text);
     }
 
     private void addFormattedDateRow(@StringRes int labelRes, DateTime time) {
-        String dateStr = time != null ? org.joda.time.format.a.f().g(time) : getString(
+        String dateStr = time != null ? org.joda.time.format.DateTimeFormat.mediumDate().print(time) : getString(
                 StringResourceIds.notAvailable);
         addRow(getString(labelRes), dateStr);
     }
@@ -129,7 +129,7 @@ public class PlayerInfoFragment extends PlayerTabFragment {
         updatePositionRow();
         try {
             rows.get(1)
-                    .setValueText(org.joda.time.format.a.f().f(player.getBirthday()));
+                    .setValueText(org.joda.time.format.DateTimeFormat.mediumDate().print(player.getBirthday()));
         } catch (NullPointerException e) {
             Logger2.logException(TAG, "Can't parse birthday of player " + player.getLastName() + ".", e);
             rows.get(1).setValueText("");

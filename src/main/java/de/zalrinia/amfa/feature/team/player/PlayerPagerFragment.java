@@ -138,7 +138,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
     private void loadPlayer(final int serverId) {
         // Reads the stored player and replaces the list entry in place. The list size never
         // changes, so the adapter count stays valid.
-        Player p = ServiceProvider.players().findByServerId(serverId);
+        Player p = ServiceProvider.getPlayerService().findById(serverId);
         try {
             // An id missing from the list maps to index 0; see indexOfPlayer.
             players.set(indexOfPlayer(serverId), p);
@@ -149,7 +149,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
     }
 
     private void loadPlayers() {
-        this.players = ServiceProvider.players().findAllByType(position == Position.TRAINER ? 2 : 0);
+        this.players = ServiceProvider.getPlayerService().loadSortedByPosition(position == Position.TRAINER ? 2 : 0);
     }
 
     /**
@@ -425,7 +425,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
     }
 
     public void onEvent(final PlayerLoaded event) {
-        loadPlayer(event.serverId);
+        loadPlayer(event.value);
     }
 
     @Override

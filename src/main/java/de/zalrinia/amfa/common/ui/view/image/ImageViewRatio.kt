@@ -1,3 +1,5 @@
+@file:JvmName("ImageViewRatio")
+
 package de.zalrinia.amfa.common.ui.view.image
 
 import android.widget.ImageView

@@ -79,7 +79,7 @@ class PollFragment : BaseFragment() {
     private fun setupViews() {
         val context = requireContext()
 
-        requireBinding.pollVoteButton.setOnClickListener { viewModel.submitVote() }
+        requireBinding.actionButton.setOnClickListener { viewModel.vote() }
         requireBinding.itemList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireBinding.itemList.adapter = answerAdapter
 
@@ -99,7 +99,7 @@ class PollFragment : BaseFragment() {
         }
 
         // Loading starts only after all three observers are registered.
-        viewModel.loadPoll(pollServerId)
+        viewModel.fetchPoll(pollServerId)
     }
 
     /**
@@ -113,8 +113,8 @@ class PollFragment : BaseFragment() {
 
         // Any row's selection may have flipped, so the whole range is refreshed.
         answerAdapter.notifyItemRangeChanged(0, answerAdapter.itemCount)
-        requireBinding.pollVoteButton.setLabel(getString(StringResourceIds.pollVoteLabel))
-        requireBinding.pollVoteButton.isEnabled = true
+        requireBinding.actionButton.setLabel(getString(StringResourceIds.pollVoteLabel))
+        requireBinding.actionButton.isEnabled = true
     }
 
     private fun bindState(state: PollUiState) {
@@ -124,12 +124,12 @@ class PollFragment : BaseFragment() {
         requireBinding.secondText.setText(state.question)
 
         // Hidden once the end date has passed. A poll without an end date never counts as expired.
-        requireBinding.pollVoteButton.isVisible = !PollLabelFormatter.isExpired(state)
-        requireBinding.pollVoteButton.setLabel(getString(if (state.hasVoted) StringResourceIds.pollVotedLabel else StringResourceIds.pollNotVotedLabel))
+        requireBinding.actionButton.isVisible = !PollLabelFormatter.isExpired(state)
+        requireBinding.actionButton.setLabel(getString(if (state.hasVoted) StringResourceIds.pollVotedLabel else StringResourceIds.pollNotVotedLabel))
         // Stays disabled until onAnswerSelected enables it.
-        requireBinding.pollVoteButton.isEnabled = false
-        requireBinding.pollVoteButton.setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.pollVoteButtonBackground))
-        requireBinding.pollVoteButton.setLabelColor(ContextCompat.getColor(context, android.R.color.white))
+        requireBinding.actionButton.isEnabled = false
+        requireBinding.actionButton.setCardBackgroundColor(ContextCompat.getColor(context, ColorIds.pollVoteButtonBackground))
+        requireBinding.actionButton.setLabelColor(ContextCompat.getColor(context, android.R.color.white))
 
         requireBinding.firstText.text = PollLabelFormatter.formatLabel(state, context)
         // Replaces the whole list, so any selection made before rebinding is lost.

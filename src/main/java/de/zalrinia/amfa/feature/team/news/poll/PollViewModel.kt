@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zalrinia.android.core.extensions.classSimpleName
+import com.zalrinia.android.core.extensions.getSimpleClassName
 import de.zalrinia.amfa.common.networking.manager.adler.news.NewsManager
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.Answer
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * are reported through errors, not thrown.
  */
 class PollViewModel : ViewModel() {
-    private val pollService = ServiceProvider.getSettingsService()
+    private val pollService = ServiceProvider.getPollService()
     private val itemMapper = PollMapper()
     private val newsClient = NewsManager()
     private val poll = MutableLiveData<Poll?>()
@@ -93,11 +93,11 @@ class PollViewModel : ViewModel() {
                 val selectedAnswer = getSelectedAnswer()
                 synchronizeVote(selectedAnswer)
                 saveAnswer(selectedAnswer)
-                Log.d(classSimpleName, "Successfully sent poll answer")
+                Log.d(getSimpleClassName(), "Successfully sent poll answer")
                 // Reloads the poll so the stored vote and counts are read again.
                 currentPoll?.let { fetchPoll(it.serverId) }
             } catch (e: Exception) {
-                Log.d(classSimpleName, "Failed to send poll answer", e)
+                Log.d(getSimpleClassName(), "Failed to send poll answer", e)
                 postError(e)
             }
         }

@@ -89,7 +89,7 @@ public class StandingsRepository {
 		applyCompetitionDto(competition, competitionDto);
 
 		competitionDao.save(competition);
-		competitionDao.deleteEntities(new StandingsCompetition[]{competition});
+		competitionDao.deleteEntities2(competition);
 	}
 
 

@@ -39,35 +39,35 @@ public class TeamStatisticsFragment extends MessageFragment {
      */
     private void showStatistics(final TeamStatistics model) {
         if (model != null) {
-            binding.rankStatistic.setValue(model.getRank());
-            binding.pointsStatistic.setValue(model.getPoints());
+            binding.averageAttendancePerSeason.setValue(model.getRank());
+            binding.mostAttendedSeason.setValue(model.getPoints());
             // The games count is derived as wins plus losses, for example 30 wins and 22 losses
             // show 52.
-            binding.gamesStatistic.setValue(model.getWins() + model.getLosses());
-            binding.winsStatistic.setValue(model.getWins());
-            binding.lossesStatistic.setValue(model.getLosses());
+            binding.leastAttendedSeason.setValue(model.getWins() + model.getLosses());
+            binding.averageAttendancePerHome.setValue(model.getWins());
+            binding.averageAttendancePerAway.setValue(model.getLosses());
 
-            binding.goalsForStatistic.setValue(model.getGoalsFor());
-            binding.goalsAgainstStatistic.setValue(model.getGoalsAgainst());
-            binding.penaltyMinutesStatistic.setValue(model.getPenaltyMinutes());
+            binding.calculatedAwayDistance.setValue(model.getGoalsFor());
+            binding.calculatedHomeDistance.setValue(model.getGoalsAgainst());
+            binding.averageWinPercentage.setValue(model.getPenaltyMinutes());
 
-            binding.homeLossesStatistic.setValue(model.getHomeLosses());
-            binding.homeOtLossesStatistic.setValue(model.getHomeOtLosses());
-            binding.homeWinsStatistic.setValue(model.getHomeWins());
-            binding.homeOtWinsStatistic.setValue(model.getHomeOtWins());
+            binding.calculatedAverageAwayDistance.setValue(model.getHomeLosses());
+            binding.calculatedTotalDistance.setValue(model.getHomeOtLosses());
+            binding.calculatedAverageHomeDistance.setValue(model.getHomeWins());
+            binding.averageAwayAttendance.setValue(model.getHomeOtWins());
 
-            binding.awayLossesStatistic.setValue(model.getAwayLosses());
-            binding.awayOtLossesStatistic.setValue(model.getAwayOtLosses());
-            binding.awayWinsStatistic.setValue(model.getAwayWins());
-            binding.awayOtWinsStatistic.setValue(model.getAwayOtWins());
+            binding.xGoals.setValue(model.getAwayLosses());
+            binding.averageHomeAttendance.setValue(model.getAwayOtLosses());
+            binding.averageRedCardsGivenPerMatch.setValue(model.getAwayWins());
+            binding.averageYellowRedCardsPerMatch.setValue(model.getAwayOtWins());
 
-            binding.includedLayout.statisticsView.setContent(model);
-            binding.includedLayout.statisticsView.attachTo(binding.scrollView);
+            binding.includedMissedMatches.progressLayout.setContent(model);
+            binding.includedMissedMatches.progressLayout.attachScrollListener(binding.scrollView);
 
-            binding.last10LossesStatistic.setValue(model.getLast10Losses());
-            binding.last10OtLossesStatistic.setValue(model.getLast10OtLosses());
-            binding.last10WinsStatistic.setValue(model.getLast10Wins());
-            binding.last10OtWinsStatistic.setValue(model.getLast10OtWins());
+            binding.averageYellowCardsPerMatch.setValue(model.getLast10Losses());
+            binding.averageRedCardsReceivedPerMatch.setValue(model.getLast10OtLosses());
+            binding.extraStatistic.setValue(model.getLast10Wins());
+            binding.totalWinCount.setValue(model.getLast10OtWins());
         }
     }
 
@@ -87,7 +87,7 @@ public class TeamStatisticsFragment extends MessageFragment {
     }
 
     private void setUpRefresh() {
-        binding.refreshLayout.setOnRefreshListener(this::refreshData);
+        binding.pullToRefresh.setOnRefreshListener(this::refreshData);
     }
 
     /**
@@ -95,8 +95,8 @@ public class TeamStatisticsFragment extends MessageFragment {
      * the event's server id.
      */
     public void onEvent(final StatisticsEvent event) {
-        binding.refreshLayout.setRefreshing(false);
-        final TeamStatistics model = dataService.findByServerId(event.serverId);
+        binding.pullToRefresh.setRefreshing(false);
+        final TeamStatistics model = dataService.findByServerId(event.value);
         showStatistics(model);
     }
 

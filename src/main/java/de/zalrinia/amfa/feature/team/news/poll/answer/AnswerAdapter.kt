@@ -11,8 +11,8 @@ import de.zalrinia.amfa.databinding.ProgressCardBinding
  */
 class AnswerAdapter(
     context: Context,
-    private val onItemSelected: (PollAnswer) -> Unit
-) : BaseListAdapter<PollAnswer, AnswerViewHolder>(context) {
+    private val onItemSelected: (AnswerListItem) -> Unit
+) : BaseListAdapter<AnswerListItem, AnswerViewHolder>(context) {
 
     override fun onBindViewHolder(holder: AnswerViewHolder, position: Int) {
         holder.bind(getItem(position))

@@ -17,8 +17,8 @@ import de.zalrinia.amfa.databinding.ProgressCardBinding
  */
 class AnswerViewHolder(
     private val binding: ProgressCardBinding,
-    private val onItemSelected: (PollAnswer) -> Unit
-) : BaseViewHolder<PollAnswer>(binding.root) {
+    private val onItemSelected: (AnswerListItem) -> Unit
+) : BaseViewHolder<AnswerListItem>(binding.root) {
 
     companion object {
         private val defaultColor = ColorIds.textDefault
@@ -47,7 +47,7 @@ class AnswerViewHolder(
 
     init {
         // Percentages run from 0 to 100, so a value maps straight onto the bar.
-        binding.answerResultProgressBar.setMax(100f)
+        binding.progressBar.setMax(100f)
     }
 
     private fun bindOpenAnswer(answerItem: OpenAnswerListItem) {
@@ -55,34 +55,34 @@ class AnswerViewHolder(
             binding.apply {
                 // Re-enables the click only when the poll still accepts a vote.
                 contentLayout.isEnabled = it.canBeSelected
-                titleText.setTextColor(it.resolveTextColor(context))
-                answerImageCheckmark.visibility = if (it.isSelected) View.VISIBLE else View.GONE
+                titleText.setTextColor(it.resolveTextColor(context2))
+                frame.visibility = if (it.isSelected) View.VISIBLE else View.GONE
             }
         }
     }
 
     private fun showVoteIndicator(){
-        binding.answerVoteIndicator.visibility = View.VISIBLE
+        binding.subtitleText.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
     private fun bindResult(answerItem: ResultAnswerListItem) {
         // The bar uses the highlight color for the winner and the regular progress color
         // otherwise.
-        val color = answerItem.resolveResultColor(context)
+        val color = answerItem.resolveResultColor(context2)
         val isResultWinner = answerItem.hasMostVotes
         binding.apply {
-            titleText.setTextColor(answerItem.resolveWinnerColor(context))
-            answerVoteIndicator.visibility = if (answerItem.isVotedFor) View.VISIBLE else View.GONE
-            answerResultLabel.visibility = View.VISIBLE
-            answerResultLabel.text = "${answerItem.votePercentage}%"
-            answerResultLabel.setTextColor(answerItem.resolveWinnerColor(context))
+            titleText.setTextColor(answerItem.resolveWinnerColor(context2))
+            subtitleText.visibility = if (answerItem.isVotedFor) View.VISIBLE else View.GONE
+            valueText.visibility = View.VISIBLE
+            valueText.text = "${answerItem.votePercentage}%"
+            valueText.setTextColor(answerItem.resolveWinnerColor(context2))
             // Passing the current typeface keeps its family and changes only the weight. bind()
             // resets it to NORMAL.
-            answerResultLabel.setTypeface(answerResultLabel.typeface, if (isResultWinner) Typeface.BOLD else Typeface.NORMAL)
-            answerResultProgressBar.visibility = View.VISIBLE
-            answerResultProgressBar.setProgress(answerItem.votePercentage)
-            answerResultProgressBar.setProgressColor(color)
+            valueText.setTypeface(valueText.typeface, if (isResultWinner) Typeface.BOLD else Typeface.NORMAL)
+            progressBar.visibility = View.VISIBLE
+            progressBar.setProgress(answerItem.votePercentage)
+            progressBar.setProgressColor(color)
         }
     }
 
@@ -90,7 +90,7 @@ class AnswerViewHolder(
      * Views are recycled, so every field a subtype may change is reset first. Otherwise a
      * checkmark, result label or bold text would carry over to another item.
      */
-    override fun bind(item: PollAnswer?) {
+    override fun bind(item: AnswerListItem?) {
         binding.apply {
             contentLayout.setOnClickListener {
                 // Clicks on a null item are ignored.
@@ -102,18 +102,18 @@ class AnswerViewHolder(
             contentLayout.isEnabled = false
             val imageUrl = item?.imageId?.toInt()?.let(AdlerUrls::getImageUrl)
             if (imageUrl != null) {
-                ImageRequest(context, answerImageView, imageUrl).submit()
+                ImageRequest(context2, image, imageUrl).submit()
             } else {
                 // Clears the recycled image when this answer has none.
-                answerImageView.setImageResource(android.R.color.transparent)
+                image.setImageResource(android.R.color.transparent)
             }
             titleText.text = item?.label
-            titleText.setTextColor(ContextCompat.getColor(context, defaultColor))
-            answerImageCheckmark.visibility = View.GONE
-            answerVoteIndicator.visibility = View.GONE
-            answerResultLabel.visibility = View.GONE
-            answerResultLabel.setTypeface(answerResultLabel.typeface, Typeface.NORMAL)
-            answerResultProgressBar.visibility = View.GONE
+            titleText.setTextColor(ContextCompat.getColor(context2, defaultColor))
+            frame.visibility = View.GONE
+            subtitleText.visibility = View.GONE
+            valueText.visibility = View.GONE
+            valueText.setTypeface(valueText.typeface, Typeface.NORMAL)
+            progressBar.visibility = View.GONE
             when (item) {
                 is OpenAnswerListItem -> bindOpenAnswer(item)
                 is VotedAnswerListItem -> showVoteIndicator()
