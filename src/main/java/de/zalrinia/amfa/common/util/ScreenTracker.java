@@ -21,7 +21,7 @@ import de.zalrinia.amfa.feature.couponcenter.account.registration.RegistrationFr
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameAnswersFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameFragment2;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameInfoFragment;
-import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameInfoFragment2;
+import de.zalrinia.amfa.feature.couponcenter.bettinggame.SeasonBettingInfoFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameListFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameOverviewFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameSetupFragment;
@@ -86,7 +86,7 @@ public class ScreenTracker {
 			MapEntries.entry(AccountFragment.class, 			"Coupon Center: Account"),
 			MapEntries.entry(BettingGameFragment2.class, "Coupon Center: Betting Game Empty"),
 			MapEntries.entry(BettingGameSetupFragment.class,	"Coupon Center: Betting Game"),
-			MapEntries.entry(BettingGameInfoFragment2.class,	"Coupon Center: Betting Game Season"),
+			MapEntries.entry(SeasonBettingInfoFragment.class,	"Coupon Center: Betting Game Season"),
 			MapEntries.entry(BettingGameListFragment.class, 	"Coupon Center: Betting Game List"),
 			MapEntries.entry(BettingGameOverviewFragment.class, "Coupon Center: Betting Game Ranking"),
 			MapEntries.entry(BettingRulesFragment.class, 	"Coupon Center: Betting Game Rules"),

@@ -19,7 +19,7 @@ import de.zalrinia.xrandroid.data.entity.Entity;
  * Info screen. One button opens the answers of the season betting game; the other opens the terms
  * of use in a browser.
  */
-public class BettingGameInfoFragment2 extends BaseFragment {
+public class SeasonBettingInfoFragment extends BaseFragment {
 
     private static final String TAG = "x0";
 

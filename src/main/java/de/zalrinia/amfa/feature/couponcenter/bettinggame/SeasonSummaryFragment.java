@@ -27,7 +27,7 @@ import de.zalrinia.xrandroid.ResourceIds;
  * Host screen for season bets. Its buttons and tiles only act when the activity's current fragment
  * is a BettingGameAnswersFragment; otherwise every click does nothing.
  */
-public class BettingGameFragment3 extends BaseFragment {
+public class SeasonSummaryFragment extends BaseFragment {
 
     private SeasonBetsScreenBinding binding;
 

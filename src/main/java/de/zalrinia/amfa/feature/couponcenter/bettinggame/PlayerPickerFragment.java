@@ -42,7 +42,7 @@ import java.util.List;
  * Player picker: a ViewPager of overlapping player cards with a placeholder page at position 0 for
  * "no selection". Page p shows players[p - 1].
  */
-public class BettingGameFragment4 extends BettingGameFragment implements ViewPager.OnPageChangeListener {
+public class PlayerPickerFragment extends BettingGameFragment implements ViewPager.OnPageChangeListener {
 
     private static final String TAG = "x";
 
@@ -336,12 +336,12 @@ public class BettingGameFragment4 extends BettingGameFragment implements ViewPag
     @Override public void onResume() {
         super.onResume();
         // Receives events only while resumed. Paired with the unregister in onPause.
-        EventBusHelper.register(BettingGameFragment4.this);
+        EventBusHelper.register(PlayerPickerFragment.this);
     }
 
     @Override public void onPause() {
         super.onPause();
-        EventBusHelper.unregister(BettingGameFragment4.this);
+        EventBusHelper.unregister(PlayerPickerFragment.this);
     }
 
     /**
