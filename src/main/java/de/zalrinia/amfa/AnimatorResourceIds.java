@@ -8,4 +8,5 @@ public final class AnimatorResourceIds {
   public static int animatorA = 2132083015;
   public static int animatorB = 2132083017;
   public static int animatorC = 2132083025;
+    public static int tutorialDialogTheme = R.style.TutorialDialogTheme;
 }

@@ -24,4 +24,8 @@ public final class DimenIds {
     public static int dimenQ = 2131166085;
     public static int dimenR = 2131166100;
     public static int dimenS = 2131166114;
+    public static int menuButtonBottomMargin = R.dimen.menu_button_bottom_margin;
+    public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
+    public static int countdownImageSize = R.dimen.countdown_image_size;
+    public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
 }

@@ -93,4 +93,12 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    public static int dragItemBackground = R.drawable.drag_item_background;
+    public static int favoriteIdle = R.drawable.favorite_idle;
+    public static int favoriteDragStarted = R.drawable.favorite_drag_started;
+    public static int favoriteDragEntered = R.drawable.favorite_drag_entered;
+    public static int icBack = R.drawable.ic_back;
+    public static int icRefresh = R.drawable.ic_refresh;
+    public static int icHome = R.drawable.ic_home;
+    public static int icClose = R.drawable.ic_close;
 }

@@ -469,4 +469,19 @@ public final class StringResourceIds {
     public static int receiptTypePoints = R.string.receipt_type_points;
     public static int receiptTypeLoyaltyItem = R.string.receipt_type_loyalty_item;
     public static int receiptTypeVlaAccount = R.string.receipt_type_vla_account;
+    public static int categoryTeam = R.string.category_team;
+    public static int categoryGameDay = R.string.category_game_day;
+    public static int categoryCouponCenter = R.string.category_coupon_center;
+    public static int categoryArena = R.string.category_arena;
+    public static int categoryFanzone = R.string.category_fanzone;
+    public static int categoryExtras = R.string.category_extras;
+    public static int startPageTitle = R.string.start_page_title;
+    public static int notificationPermissionDialogTitle = R.string.notification_permission_dialog_title;
+    public static int notificationPermissionDialogMessage = R.string.notification_permission_dialog_message;
+    public static int notificationPermissionNegativeButton = R.string.notification_permission_negative_button;
+    public static int notificationPermissionPositiveButton = R.string.notification_permission_positive_button;
+    public static int updateAvailableMessage = R.string.update_available_message;
+    public static int updateActionLabel = R.string.update_action_label;
+    public static int messageSent = R.string.message_sent;
+    public static int fragmentNotFound = R.string.fragment_not_found;
 }

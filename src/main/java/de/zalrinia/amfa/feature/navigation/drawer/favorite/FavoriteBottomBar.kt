@@ -23,7 +23,7 @@ class FavoriteBottomBar @JvmOverloads constructor(
 
     private fun bindItem(index: Int, item: DrawerItem) {
         getChildTextView(index)?.let { textView ->
-            textView.setText(item.labelRes)
+            textView.setText(item.iconRes)
             textView.setOnClickListener {
                 onItemClick(item, it)
             }

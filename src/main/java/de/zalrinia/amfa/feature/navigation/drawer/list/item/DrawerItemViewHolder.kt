@@ -73,13 +73,13 @@ class DrawerItemViewHolder(private val binding: DragItemBinding) : BaseViewHolde
 
     override fun bind(item: DrawerItem?) {
         item?.let {
-            binding.dragLabel.text = itemContext.getString(item.labelRes)
-            binding.dragLabel.contentDescription = itemContext.getString(item.descriptionRes)
+            binding.dragLabel.text = itemContext.getString(item.iconRes)
+            binding.dragLabel.contentDescription = itemContext.getString(item.titleRes)
             binding.dragLabel.setBackgroundResource(DrawableIds.dragItemBackground)
             // Rebinding replaces the listeners, so a recycled holder never acts on a previous
             // item.
             binding.dragLabel.setOnLongClickListener { view -> onItemLongClick(item, view) }
-            binding.valueText.setText(item.descriptionRes)
+            binding.valueText.setText(item.titleRes)
             binding.root.setOnDragListener { view, event -> onItemDrag(view, event) }
         }
     }
