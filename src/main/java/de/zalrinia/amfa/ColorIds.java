@@ -39,4 +39,6 @@ public final class ColorIds {
     public static int standingsPrimaryText = R.color.standings_primary_text;
     public static int standingsSecondaryText = R.color.standings_secondary_text;
     public static int textDefault = R.color.text_default;
+    public static int blue = R.color.blue;
+    public static int red = R.color.red;
 }
