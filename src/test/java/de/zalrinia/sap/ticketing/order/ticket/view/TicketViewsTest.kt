@@ -1,10 +1,12 @@
 package de.zalrinia.sap.ticketing.order.ticket.view
 
 import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import de.zalrinia.amfa.R
+import de.zalrinia.amfa.databinding.TicketCompactBinding
 import de.zalrinia.sap.ticketing.order.ticket.Activation
 import de.zalrinia.sap.ticketing.order.ticket.Performance
 import de.zalrinia.sap.ticketing.order.ticket.Seat
@@ -94,7 +96,8 @@ class TicketViewsTest {
 
     @Test
     fun compactViewBadgeTellsWhenTheTicketCanBeActivated() {
-        val view = TicketCompactView(context)
+        // the row layout of the ticket list, whose TicketCompactView inflates its own content
+        val view = TicketCompactBinding.inflate(LayoutInflater.from(context), null, false).ticketView
 
         view.setTicket(ticket(activation = futureActivation))
         assertEquals("Activation on 23.01.2027", view.text(R.id.ticketActivationLabel))
