@@ -41,4 +41,27 @@ public final class ColorIds {
     public static int textDefault = R.color.text_default;
     public static int blue = R.color.blue;
     public static int red = R.color.red;
+    public static int accent = R.color.accent;
+    public static int adlerPlayoffBackground = R.color.adler_playoff_background;
+    public static int alternateRow = R.color.alternate_row;
+    public static int base = R.color.base;
+    public static int buttonBackground = R.color.button_background;
+    public static int highlight = R.color.highlight;
+    public static int negative = R.color.negative;
+    public static int neutral = R.color.neutral;
+    public static int playoffBackground = R.color.playoff_background;
+    public static int points_highlight = R.color.points_highlight;
+    public static int positive = R.color.positive;
+    public static int primaryStatColor = R.color.primary_stat_color;
+    public static int progress_loss = R.color.progress_loss;
+    public static int progress_win = R.color.progress_win;
+    public static int reminderOffText = R.color.reminder_off_text;
+    public static int reminderOnText = R.color.reminder_on_text;
+    public static int row_alternate = R.color.row_alternate;
+    public static int secondaryStatColor = R.color.secondary_stat_color;
+    public static int tabText = R.color.tab_text;
+    public static int tickerHighlight = R.color.ticker_highlight;
+    public static int tickerInfoAccent = R.color.ticker_info_accent;
+    public static int tickerInfoBackground = R.color.ticker_info_background;
+    public static int tickerText = R.color.ticker_text;
 }

@@ -31,4 +31,12 @@ public final class DimenIds {
     public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
     public static int countdownImageSize = R.dimen.countdown_image_size;
     public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
+    public static int couponBottomPadding = R.dimen.coupon_bottom_padding;
+    public static int dashboardSpacing = R.dimen.dashboard_spacing;
+    public static int defaultMargin = R.dimen.default_margin;
+    public static int season_bets_elevation = R.dimen.season_bets_elevation;
+    public static int shoutbox_item_padding = R.dimen.shoutbox_item_padding;
+    public static int statistic_text_size = R.dimen.statistic_text_size;
+    public static int tabIndicatorHeight = R.dimen.tab_indicator_height;
+    public static int top_scorer_image_size = R.dimen.top_scorer_image_size;
 }

@@ -105,4 +105,11 @@ public final class DrawableIds {
     public static int icRefresh = R.drawable.ic_refresh;
     public static int icHome = R.drawable.ic_home;
     public static int icClose = R.drawable.ic_close;
+    public static int iconClock = R.drawable.icon_clock;
+    public static int iconCoupon = R.drawable.icon_coupon;
+    public static int iconCouponApp = R.drawable.icon_coupon_app;
+    public static int iconGoal = R.drawable.icon_goal;
+    public static int iconPenalty = R.drawable.icon_penalty;
+    public static int playerPlaceholder = R.drawable.player_placeholder;
+    public static int player_placeholder = R.drawable.player_placeholder;
 }

@@ -241,4 +241,12 @@ public final class IntegerResourceIds {
     public static int itemStandingsLegend = R.layout.item_standings_legend;
     public static int itemStandingsScore = R.layout.item_standings_score;
     public static int playerPageLayout = R.layout.player_page_layout;
+    public static int receiptItem = R.layout.receipt_item;
+    public static int stickyHeader = R.layout.sticky_header;
+    public static int bettingGameHeader = R.layout.betting_game_header;
+    public static int imagePagerItem = R.layout.image_pager_item;
+    public static int sponsorPage = R.layout.sponsor_page;
+    public static int codePage = R.layout.code_page;
+    public static int addressSuggestionItem = R.layout.address_suggestion_item;
+    public static int playoffSeriesHeader = R.layout.playoff_series_header;
 }

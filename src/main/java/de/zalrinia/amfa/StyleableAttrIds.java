@@ -45,4 +45,17 @@ public final class StyleableAttrIds {
   public static int[] styleableLowerV = {2130969222, 2130970135};
   public static int[] styleableLowerX = {2130969286, 2130969289, 2130969291, 2130969838};
   public static int[] styleableC = {2130969222};
+    public static int[] typefaceStyleable = R.styleable.TypefaceTextView;
+    public static int typefaceIndex = R.styleable.TypefaceTextView_typeface;
+    public static int[] CardViewButton = R.styleable.CardViewButton;
+    public static int CardViewButton_backgroundColor = R.styleable.CardViewButton_backgroundColor;
+    public static int CardViewButton_labelColor = R.styleable.CardViewButton_labelColor;
+    public static int CardViewButton_label = R.styleable.CardViewButton_label;
+    public static int CardViewButton_enabled = R.styleable.CardViewButton_enabled;
+    public static int[] SeasonBetsView = R.styleable.SeasonBetsView;
+    public static int SeasonBetsView_showDetails = R.styleable.SeasonBetsView_showDetails;
+    public static int[] StatisticView = R.styleable.StatisticView;
+    public static int StatisticView_label = R.styleable.StatisticView_label;
+    public static int StatisticView_valueColor = R.styleable.StatisticView_valueColor;
+    public static int StatisticView_textSize = R.styleable.StatisticView_textSize;
 }

@@ -942,4 +942,26 @@ public final class ViewIds {
     public static int standingsScoreRankIndicator = R.id.standingsScoreRankIndicator;
     public static int standingsScoreSecondStat = R.id.standingsScoreSecondStat;
     public static int standingsScoreThirdStat = R.id.standingsScoreThirdStat;
+    public static int codeImage = R.id.codeImage;
+    public static int codeLabel = R.id.codeLabel;
+    public static int dateText = R.id.dateText;
+    public static int detailText = R.id.detailText;
+    public static int pagerImage = R.id.pagerImage;
+    public static int pagerProgress = R.id.pagerProgress;
+    public static int pointsText = R.id.pointsText;
+    public static int seriesBestOf = R.id.seriesBestOf;
+    public static int seriesFirstLogo = R.id.seriesFirstLogo;
+    public static int seriesFirstWins = R.id.seriesFirstWins;
+    public static int seriesSecondLogo = R.id.seriesSecondLogo;
+    public static int seriesSecondWins = R.id.seriesSecondWins;
+    public static int seriesTitle = R.id.seriesTitle;
+    public static int sponsorImage = R.id.sponsorImage;
+    public static int suggestionAdditionalInfo = R.id.suggestionAdditionalInfo;
+    public static int suggestionCountry = R.id.suggestionCountry;
+    public static int suggestionDetails = R.id.suggestionDetails;
+    public static int suggestionHeader = R.id.suggestionHeader;
+    public static int suggestionPostalCity = R.id.suggestionPostalCity;
+    public static int suggestionStreet = R.id.suggestionStreet;
+    public static int typeText = R.id.typeText;
+    public static int valueText = R.id.valueText;
 }

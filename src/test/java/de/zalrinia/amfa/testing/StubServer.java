@@ -8,7 +8,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
@@ -25,6 +27,13 @@ public class StubServer extends ExternalResource {
     private Process process;
     private int port;
 
+    /**
+     * One port per stand-in for the whole test run: the app fixes some server URLs once per
+     * process (AdlerUrls.BASE_URL), so a stand-in started again for a later test class must answer
+     * where the first one did.
+     */
+    private static final Map<String, Integer> PORTS = new HashMap<>();
+
     public StubServer(String name, String... args) {
         this.name = name;
         this.args = args;
@@ -40,8 +49,16 @@ public class StubServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
+        synchronized (PORTS) {
+            Integer known = PORTS.get(name);
+            if (known != null) {
+                port = known;
+            } else {
+                try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+                    port = socket.getLocalPort();
+                }
+                PORTS.put(name, port);
+            }
         }
         List<String> command = new ArrayList<>(Arrays.asList(
                 "python3", "stubs/" + name + "/server.py", "--port", String.valueOf(port)));

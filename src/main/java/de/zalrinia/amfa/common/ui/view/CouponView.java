@@ -24,7 +24,7 @@ import de.zalrinia.xrandroid.logger.Logger2;
 
 import java.util.IllegalFormatConversionException;
 
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 public class CouponView extends CardView {
 
@@ -110,12 +110,12 @@ public class CouponView extends CardView {
         }
 
         if (shopItem.getType() == ShopItem.Type.APP && shopItem.getValidTo() != null) {
-            binding.fourthText.setText(String.format(getContext().getString(StringResourceIds.validUntilFormat), a.i().g(shopItem.getValidTo())));
-            binding.fourthText.setVisibility(VISIBLE);
+            binding.textFour.setText(String.format(getContext().getString(StringResourceIds.validUntilFormat), DateTimeFormat.shortDate().print(shopItem.getValidTo())));
+            binding.textFour.setVisibility(VISIBLE);
             binding.layoutTwo.setVisibility(VISIBLE);
         } else {
             // INVISIBLE keeps the row's space, so card heights stay equal.
-            binding.fourthText.setVisibility(INVISIBLE);
+            binding.textFour.setVisibility(INVISIBLE);
             binding.layoutTwo.setVisibility(INVISIBLE);
         }
 

@@ -7,7 +7,7 @@ import android.widget.TableRow;
 import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Goal;
@@ -52,11 +52,11 @@ public class GoalPenaltyRow extends TableRow {
         // team logo thumbnail.
         if(PlayerDao.getInstance().findByServerId(goal.getScorer()) != null){
             if(PlayerDao.getInstance().findByServerId(goal.getScorer()).getPhotoId() == 0){
-                new ImageRequest(getContext(), binding.icon, ServiceUrls.getThumbnailUrl(goal.getTeamLogoId())).submit();
+                new ImageRequest(getContext(), binding.icon, AdlerUrls.getThumbnailUrl(goal.getTeamLogoId())).submit();
             }else{
                 // Request width is a third of the screen width, e.g. 1080 px gives 360 px.
                 int width = ViewUtils.getScreenSize().x/3;
-                String imageUrl = ServiceUrls.getImageUrlWithWidth(width, PlayerDao.getInstance().findByServerId(goal.getScorer()).getPhotoId());
+                String imageUrl = AdlerUrls.getImageUrlWithWidth(width, PlayerDao.getInstance().findByServerId(goal.getScorer()).getPhotoId());
                 new ImageRequest(getContext(), binding.icon, imageUrl, DrawableIds.playerPlaceholder).submit();
             }
         }
@@ -96,10 +96,10 @@ public class GoalPenaltyRow extends TableRow {
         // is no local player or the photo id is 0.
         if(player != null && player.getPhotoId() != 0){
             int width = ViewUtils.getScreenSize().x/3;
-            String imageUrl = ServiceUrls.getImageUrlWithWidth(width, player.getPhotoId());
+            String imageUrl = AdlerUrls.getImageUrlWithWidth(width, player.getPhotoId());
             new ImageRequest(getContext(), binding.icon, imageUrl, DrawableIds.playerPlaceholder).submit();
         }else{
-            new ImageRequest(getContext(), binding.icon, ServiceUrls.getThumbnailUrl(penalty.getTeamLogoId())).submit();
+            new ImageRequest(getContext(), binding.icon, AdlerUrls.getThumbnailUrl(penalty.getTeamLogoId())).submit();
         }
 
         // The name comes from the penalty's own fields, not from the local player record.

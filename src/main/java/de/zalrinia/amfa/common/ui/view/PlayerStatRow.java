@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
 import de.zalrinia.amfa.common.networking.image.TeamLogoRequest;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Game;
@@ -59,7 +59,7 @@ public class PlayerStatRow extends TableRow {
                 // Request width is a third of the screen width, as an integer, e.g. 1080 px gives
                 // 360 px.
                 int width = ViewUtils.getScreenSize().x/3;
-                String imageUrl = ServiceUrls.getImageUrlWithWidth(width, PlayerDao.getInstance().findByServerId(gamePlayerStatistic.getPlayerId()).getPhotoId());
+                String imageUrl = AdlerUrls.getImageUrlWithWidth(width, PlayerDao.getInstance().findByServerId(gamePlayerStatistic.getPlayerId()).getPhotoId());
                 new ImageRequest(getContext(), binding.icon, imageUrl, DrawableIds.playerPlaceholder).submit();
             }
         }

@@ -15,7 +15,7 @@ import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.StyleableAttrIds;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
 import de.zalrinia.amfa.common.networking.image.TeamLogoRequest;
-import de.zalrinia.amfa.common.networking.service.ApiUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.databinding.ImageTextGridBinding;
 import de.zalrinia.amfa.feature.team.season.standings.StandingsScore;
 
@@ -100,7 +100,7 @@ public class SeasonBetsView extends FrameLayout {
         // The image width requested from the server matches the pixel size of the top-scorer
         // image.
         int toDim = getResources().getDimensionPixelSize(DimenIds.top_scorer_image_size);
-        String url = ApiUrls.getImageUrlWithWidth(toDim, id);
+        String url = AdlerUrls.getImageUrlWithWidth(toDim, id);
         ImageRequest request = new ImageRequest(getContext(), binding.icon2, url, Integer.valueOf(DrawableIds.player_placeholder));
         request.submit();
     }

@@ -73,17 +73,17 @@ public class ShopItemView extends LinearLayout {
             QrPagerAdapter adapter = new QrPagerAdapter(getContext(), couponLink, pageIds);
 
             binding.pager.setAdapter(adapter);
-            binding.includedTabs.pageIndicator.setViewPager(binding.pager);
+            binding.includedTabs.indicator.setViewPager(binding.pager);
 
             adapter.notifyDataSetChanged();
 
             // With at most one page the indicator is hidden and a plain title is shown. Otherwise
             // the title starts at page 1.
             if(adapter.getCount() <= 1){
-                binding.includedTabs.pageIndicator.setVisibility(View.GONE);
+                binding.includedTabs.indicator.setVisibility(View.GONE);
                 binding.titleText.setText(getContext().getString(StringResourceIds.couponTitle));
             }else{
-                binding.includedTabs.pageIndicator.setVisibility(View.VISIBLE);
+                binding.includedTabs.indicator.setVisibility(View.VISIBLE);
                 // The total here counts all coupons of the item, not only the valid ones.
                 binding.titleText.setText(String.format(getContext().getString(StringResourceIds.couponPageFormat), 1, shopItem.getCoupons().size()));
             }

@@ -55,14 +55,14 @@ public class EventAdapter extends EntityListAdapter<Event, RecyclerView.ViewHold
 	public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The root of the stickyHeader layout must be a TextView or this cast fails.
 		TextView headerText = (TextView) holder.itemView;
-		headerText.setText(String.format(Locale.getDefault(), "%s, %s", getItem(position).getStartTime().S().c(),
-				org.joda.time.format.a.i().g(getItem(position).getStartTime())));
+		headerText.setText(String.format(Locale.getDefault(), "%s, %s", getItem(position).getStartTime().dayOfWeek().getAsText(),
+				org.joda.time.format.DateTimeFormat.shortDate().print(getItem(position).getStartTime())));
 	}
 
 	@Override
 	public long getHeaderId(int position) {
 		// Events on the same formatted date share one header
-		String s = org.joda.time.format.a.i().g(getItem(position).getStartTime());
+		String s = org.joda.time.format.DateTimeFormat.shortDate().print(getItem(position).getStartTime());
 		// Overflow wraps silently, and equal strings always give equal ids. For "ab": 7*31+97=314,
 		// then 314*31+98=9832.
 		long hash = 7;
@@ -99,19 +99,19 @@ public class EventAdapter extends EntityListAdapter<Event, RecyclerView.ViewHold
 		if (event.isShowTime()) {
 			viewHolder.binding.footerLayout.setVisibility(View.VISIBLE);
 			String startTime;
-			if (event.getStartTime().G() == 0) {
-				startTime = String.valueOf(event.getStartTime().F());
+			if (event.getStartTime().getMinuteOfHour() == 0) {
+				startTime = String.valueOf(event.getStartTime().getHourOfDay());
 			} else {
 				// Example: 9 and 30 give "9:30".
-				startTime = String.format("%d:%02d", event.getStartTime().F(), event.getStartTime().G())
+				startTime = String.format("%d:%02d", event.getStartTime().getHourOfDay(), event.getStartTime().getMinuteOfHour())
 						.replace(":00", "");
 			}
 			// A zero millisecond value counts as no end time, the same as null.
 			if (event.getEndTime() != null && event.getEndTime().getMillis() != 0) {
 				// Example: 17 and 0 give "17:00", trimmed to "17", so the label reads "9:30-17"
 				// followed by the suffix.
-				String endTime = String.format("%d:%02d", event.getEndTime().F(),
-						event.getEndTime().G()).replace(":00", "");
+				String endTime = String.format("%d:%02d", event.getEndTime().getHourOfDay(),
+						event.getEndTime().getMinuteOfHour()).replace(":00", "");
 				viewHolder.binding.label3.setText(String.format(Locale.getDefault(), "%s-%s %s", startTime, endTime,
 						getContext().getString(StringResourceIds.timeSuffix)));
 			} else {

@@ -41,7 +41,7 @@ public class ReceiptViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void bindDate() {
-		this.dateView.setText((this.receipt.getDate() != null) ? org.joda.time.format.a.i().g(this.receipt.getDate()) : "-");
+		this.dateView.setText((this.receipt.getDate() != null) ? org.joda.time.format.DateTimeFormat.shortDate().print(this.receipt.getDate()) : "-");
 	}
 
 	private void setDetail(String detail) {

@@ -44,7 +44,7 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
 
         binding.fourthText.setText(event.getCountdownTitle());
 
-        countdownEnd = event.getCountdownTill().T(DateTime.now().getMillis());
+        countdownEnd = event.getCountdownTill().minus(DateTime.now().getMillis());
         updateCountdown();
 
         timerTask = new TimerTask() {
@@ -79,7 +79,7 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
     private void updateCountdown() {
         Log.d("Tag", "UPDATE TIMER");
         // Remaining time until the countdown target, relative to now
-        countdownEnd = event.getCountdownTill().T(DateTime.now().getMillis());
+        countdownEnd = event.getCountdownTill().minus(DateTime.now().getMillis());
 
         // At zero or below, the listener is called and the timer is stopped, and the displayed
         // digits keep their last values.
@@ -90,8 +90,8 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
             stopTimer();
         } else {
             // Both values are padded to two digits, e.g. 7 shows as "07".
-            binding.secondText.setText(String.format("%02d", countdownEnd.G()));
-            binding.thirdText.setText(String.format("%02d", countdownEnd.I()));
+            binding.secondText.setText(String.format("%02d", countdownEnd.getMinuteOfHour()));
+            binding.thirdText.setText(String.format("%02d", countdownEnd.getSecondOfMinute()));
         }
     }
 

@@ -13,7 +13,7 @@ import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.networking.image.ImageLoader;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
 import de.zalrinia.amfa.common.networking.image.TeamLogoRequest;
-import de.zalrinia.amfa.common.networking.service.ApiUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.common.util.PlayerInfoFormatter;
 import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.entity.Game;
@@ -47,7 +47,7 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
         }
         // The photo is requested at half the screen width, e.g. 540 px on a 1080 px wide screen.
         int width = ViewUtils.getScreenSize().x / 2;
-        String url = ApiUrls.getImageUrlWithWidth(width, player.getPhotoId());
+        String url = AdlerUrls.getImageUrlWithWidth(width, player.getPhotoId());
         new ImageRequest(context, binding.iconOne, url, DrawableIds.playerPlaceholder).submit();
     }
 
