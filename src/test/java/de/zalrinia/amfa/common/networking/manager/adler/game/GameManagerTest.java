@@ -8,8 +8,14 @@ import android.content.Context;
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
 
+import de.zalrinia.amfa.common.networking.events.CurrentGameErrorEvent;
+import de.zalrinia.amfa.common.networking.events.CurrentGameLoadedEvent;
 import de.zalrinia.amfa.common.networking.events.GamesErrorEvent;
 import de.zalrinia.amfa.common.networking.events.GamesLoadedEvent;
+import de.zalrinia.amfa.common.networking.events.TickerErrorEvent;
+import de.zalrinia.amfa.common.networking.events.TickerStoredEvent;
+import de.zalrinia.amfa.data.ServiceProvider;
+import de.zalrinia.amfa.data.entity.TickerEvent;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.dao.GameDao;
 import de.zalrinia.amfa.data.entity.Game;
@@ -25,11 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +56,7 @@ public class GameManagerTest {
 
     private final CountDownLatch answered = new CountDownLatch(1);
     private Object answer;
+    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
     @Before
     public void pointAppAtStandIn() {
@@ -67,6 +80,58 @@ public class GameManagerTest {
     public void onEvent(GamesErrorEvent event) {
         answer = event;
         answered.countDown();
+    }
+
+    public void onEvent(CurrentGameLoadedEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(CurrentGameErrorEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(TickerStoredEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(TickerErrorEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void tickerOfTheCurrentGameIsStoredForIt() throws Exception {
+        GameManager.INSTANCE.loadCurrentGame();
+        assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof CurrentGameLoadedEvent);
+        Game game = ServiceProvider.getGameService().findGameById(currentGameId());
+
+        GameManager.INSTANCE.loadTicker(game);
+        assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof TickerStoredEvent);
+
+        Set<Integer> sent = new HashSet<>();
+        JSONArray ticker = new JSONObject(get("ticker")).getJSONArray("tickerevents");
+        for (int i = 0; i < ticker.length(); i++) {
+            // The ticker list leaves countdowns out (they show in their own card).
+            if (!"Countdown".equals(ticker.getJSONObject(i).getString("type"))) {
+                sent.add(ticker.getJSONObject(i).getInt("id"));
+            }
+        }
+        Set<Integer> stored = new HashSet<>();
+        for (TickerEvent event : ServiceProvider.getTickerEventService().getAll()) {
+            stored.add(event.getServerId());
+            assertEquals(game.getServerId(), event.getGame().getServerId());
+        }
+        assertTrue("the stand-in's current game has ticker events", !sent.isEmpty());
+        assertEquals(sent, stored);
+    }
+
+    private static int currentGameId() throws Exception {
+        return new JSONObject(get("game/current")).getInt("id");
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + CLUB_API.port() + "/jsonapi/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
