@@ -1,0 +1,96 @@
+package de.zalrinia.amfa.common.networking.manager.sap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.preference.PreferenceManager;
+
+import de.zalrinia.amfa.common.networking.events.CouponsChangedEvent;
+import de.zalrinia.amfa.common.networking.events.LoginFailedEvent;
+import de.zalrinia.amfa.common.networking.events.PointsLoadedEvent;
+import de.zalrinia.amfa.common.networking.events.ScanFailedEvent;
+import de.zalrinia.amfa.common.util.EventBusHelper;
+import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.data.entity.User;
+import de.zalrinia.amfa.testing.AppState;
+import de.zalrinia.amfa.testing.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The coupon center's login through SapManager against the loyalty server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SapManagerTest {
+
+    @ClassRule
+    public static final StubServer LOYALTY = new StubServer("loyalty");
+
+    private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+    @Before
+    public void pointAppAtStandIn() {
+        AppState.reset();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("sapServerUrl", "http://127.0.0.1:" + LOYALTY.port() + "/ccocs/api").commit();
+        EventBusHelper.register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBusHelper.unregister(this);
+    }
+
+    public void onEvent(CouponsChangedEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(LoginFailedEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(PointsLoadedEvent event) {
+        events.add(event);
+    }
+
+    public void onEvent(ScanFailedEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void loginStoresTheUserAndOpensASession() throws Exception {
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+
+        CouponsChangedEvent loggedIn = (CouponsChangedEvent) events.poll(20, TimeUnit.SECONDS);
+        assertEquals("fan@club.example", loggedIn.username);
+        assertEquals("Falcons2026!", loggedIn.password);
+        assertEquals("100001", loggedIn.sdkKey);
+        User user = UserDao.getInstance().getCurrentUser();
+        assertEquals("100001", user.getPublicId());
+        assertEquals("Erika", user.getAccount().getFirstName());
+
+        // The points request is only answered within the session the login opened.
+        SapManager.INSTANCE.getPoints();
+        assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof PointsLoadedEvent);
+        assertEquals(1250, UserDao.getInstance().getCurrentUser().getPoints());
+    }
+
+    @Test
+    public void wrongPasswordFailsWithoutStoringAUser() throws Exception {
+        SapManager.INSTANCE.login("fan@club.example", "wrong");
+
+        assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof LoginFailedEvent);
+        assertNull(UserDao.getInstance().getCurrentUser());
+    }
+}
