@@ -1,0 +1,78 @@
+package de.zalrinia.amfa.common.networking.manager.adler.predictionGame
+
+import androidx.preference.PreferenceManager
+import de.zalrinia.amfa.common.networking.events.BettingRulesErrorEvent
+import de.zalrinia.amfa.common.networking.events.GamesUpdatedEvent
+import de.zalrinia.amfa.common.networking.events.RefreshDoneEvent
+import de.zalrinia.amfa.common.networking.events.RulesUpdatedEvent
+import de.zalrinia.amfa.common.util.EventBusHelper
+import de.zalrinia.amfa.data.dao.BettingGameDao
+import de.zalrinia.amfa.data.dao.BettingRulesDao
+import de.zalrinia.amfa.testing.AppState
+import de.zalrinia.amfa.testing.StubServer
+import java.net.URL
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The prediction game's games and rules loaded by PredictionGameManager from the club API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PredictionGameManagerTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val CLUB_API = StubServer("club-api")
+    }
+
+    private val events = LinkedBlockingQueue<Any>()
+
+    fun onEvent(event: GamesUpdatedEvent) { events.add(event) }
+
+    fun onEvent(event: RefreshDoneEvent) { events.add(event) }
+
+    fun onEvent(event: RulesUpdatedEvent) { events.add(event) }
+
+    fun onEvent(event: BettingRulesErrorEvent) { events.add(event) }
+
+    @Before
+    fun pointAppAtStandIn() {
+        AppState.reset()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("adlerServerUrl", "http://127.0.0.1:${CLUB_API.port()}").commit()
+        EventBusHelper.register(this)
+    }
+
+    @After
+    fun unregister() = EventBusHelper.unregister(this)
+
+    private fun get(path: String) = URL("http://127.0.0.1:${CLUB_API.port()}/jsonapi/$path").readText()
+
+    @Test
+    fun bettingGamesAndRulesAreStoredAsSent() {
+        PredictionGameManager.fetchBettingGames()
+        assertTrue(events.poll(20, TimeUnit.SECONDS) is GamesUpdatedEvent)
+        PredictionGameManager.fetchBettingRules()
+        assertTrue(events.poll(20, TimeUnit.SECONDS) is RulesUpdatedEvent)
+
+        val games = JSONArray(get("predictionGames"))
+        assertEquals((0 until games.length()).map { games.getJSONObject(it).getInt("id") }.toSet(),
+            BettingGameDao.getInstance().findAll().map { it.serverId }.toSet())
+
+        val rules = JSONObject(get("predictionGameRules")).getJSONArray("rules")
+        assertEquals((0 until rules.length()).map { rules.getJSONObject(it).getString("sortOrder").toInt() }.sorted(),
+            BettingRulesDao.getInstance().findAll().map { it.sortOrder }.sorted())
+    }
+}
