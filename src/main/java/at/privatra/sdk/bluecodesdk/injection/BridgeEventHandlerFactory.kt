@@ -24,7 +24,7 @@ import org.koin.core.scope.Scope
  * Builds the handler by pulling every dependency from the Koin scope; the passed parameters are
  * ignored. Each definition requested here must be registered, or Koin throws on resolution.
  */
-object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandler {
+internal object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandler {
     @Suppress("MaxLineLength")
     override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): BridgeEventHandler {
         // The IO and Main scopes are looked up by the qualifiers "IO" and "Main". These strings

@@ -8,7 +8,7 @@ import org.koin.core.component.inject
 import java.lang.ref.WeakReference
 
 // Dependency provider to resolve dependencies outside DI objects
-object DependencyProvider: KoinComponent {
+internal object DependencyProvider: KoinComponent {
     /**
      * Held weakly so this singleton never keeps an activity alive; the reference and its target
      * may both be null.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object RendererRepositoryFactory : (Scope, ParametersHolder) -> RendererRepositoryImpl {
+internal object RendererRepositoryFactory : (Scope, ParametersHolder) -> RendererRepositoryImpl {
     override fun invoke(p1: Scope, p2: ParametersHolder): RendererRepositoryImpl {
         // Bound to the scope registered as "Main", so work launched through it runs on the main
         // thread.

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object UiStateRepositoryFactory : (Scope, ParametersHolder) -> UiStateRepositoryImpl {
+internal object UiStateRepositoryFactory : (Scope, ParametersHolder) -> UiStateRepositoryImpl {
     @Suppress("MaxLineLength")
     override fun invoke(p1: Scope, p2: ParametersHolder): UiStateRepositoryImpl {
         // Both the "IO" and the "Main" scope are required. Swapping the qualifiers would run

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateRepository {
+internal object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateRepository {
     @Suppress("MaxLineLength")
     override fun invoke(
         p1: org.koin.core.scope.Scope,

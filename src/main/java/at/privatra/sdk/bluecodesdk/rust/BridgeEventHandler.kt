@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Routes bridge events through a fixed, ordered list of handlers. The first handler that returns
  * true consumes the event.
  */
-class BridgeEventHandler(
+internal class BridgeEventHandler(
 	bcWrapper: BCWrapper,
 	userRepository: UserRepository,
 	settingsRepository: SettingsRepository,

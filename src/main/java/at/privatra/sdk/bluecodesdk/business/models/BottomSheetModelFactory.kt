@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt
  * Holds the title, color and callbacks shared by every sheet, so each create method only adds its
  * own content arguments. The same callback instances go to every model built here.
  */
-class BottomSheetModelFactory(
+internal class BottomSheetModelFactory(
     val title: String?,
     private val onBottomSheetOpened: () -> Unit,
     private val onBottomSheetPopped: () -> Unit,

@@ -985,29 +985,21 @@ internal class BCWrapper(
      * This function unlocks with biometric only.
      */
     @Throws(BCTokenException::class)
-    suspend fun unlockWithBiometrics(activity: FragmentActivity): Boolean {
+    suspend fun unlockWithBiometrics(activity: FragmentActivity): Boolean? {
         // The SDK is locked before the prompt is shown, so a cancelled or failed prompt leaves it
         // locked.
         tokenManager.lock()
 
-        return suspendCancellableCoroutine { continuation ->
+        return suspendCancellableCoroutine<Boolean?> { continuation ->
             tokenManager.unlockWithBiometric(
                 activity,
                 BCBiometricPromptInfo(
-                    providerRepository.getString { it.biometricsTitle },
+                    providerRepository.getString(BiometricsTitleSelector),
                     "",
-                    providerRepository.getString { it.cancelButton },
-                    providerRepository.getString { it.biometricsMessage },
+                    providerRepository.getString(CancelButtonSelector),
+                    providerRepository.getString(BiometricsMessageSelector),
                 ),
-                object : BCTokenManager.BCTokenResultCallback<Boolean> {
-                    override fun onResult(result: Boolean) {
-                        continuation.resume(result)
-                    }
-
-                    override fun onError(exception: BCTokenException) {
-                        continuation.resumeWithException(exception)
-                    }
-                },
+                UnlockWithBiometricsCallback(continuation),
             )
         }
     }

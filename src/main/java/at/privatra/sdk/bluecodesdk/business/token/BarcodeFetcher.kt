@@ -5,7 +5,7 @@ import at.privatra.sdk.token.BCCard
 /**
  * Binds card and code so the fetch can run later by invocation.
  */
-class BarcodeFetcher(private val wrapper: BCWrapper, private val card: BCCard, private val code: String) {
+internal class BarcodeFetcher(private val wrapper: BCWrapper, private val card: BCCard, private val code: String) {
     suspend operator fun invoke(): Result<BCBarcodeData> {
         return wrapper.getOnlineBarcode(card.reference, code)
     }

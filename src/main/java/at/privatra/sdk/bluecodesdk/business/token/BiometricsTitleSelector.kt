@@ -7,6 +7,6 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  */
 internal object BiometricsTitleSelector : (NativeTranslationDto) -> String {
     override fun invoke(p1: NativeTranslationDto): String {
-        return p1.biometricsPromptTitle
+        return p1.biometricsPromptTitle.orEmpty()
     }
 }

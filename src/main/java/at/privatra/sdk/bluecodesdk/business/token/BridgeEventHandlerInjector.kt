@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the [BridgeEventHandler] from the component's own scope, or from the SDK's Koin scope otherwise.
  */
-class BridgeEventHandlerInjector(
+internal class BridgeEventHandlerInjector(
         private val component: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?

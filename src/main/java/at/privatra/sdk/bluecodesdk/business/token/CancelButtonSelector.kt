@@ -7,6 +7,6 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  */
 internal object CancelButtonSelector : (NativeTranslationDto) -> String {
     override fun invoke(p1: NativeTranslationDto): String {
-        return p1.commonButtonCancel
+        return p1.commonButtonCancel.orEmpty()
     }
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
  * Resumes the continuation at most once. Cancel gives null, unlock gives true or false, and errors
  * resume with the exception.
  */
-class UnlockWithBiometricsCallback(private val continuation: CancellableContinuation<Boolean?>): BCTokenManager.BCTokenFingerprintCallback {
+internal class UnlockWithBiometricsCallback(private val continuation: CancellableContinuation<Boolean?>): BCTokenManager.BCTokenFingerprintCallback {
 
     override fun onAuthenticationSucceeded() {
         // Don't return any result. Fingerprint authentication only works with onUnlockResult.

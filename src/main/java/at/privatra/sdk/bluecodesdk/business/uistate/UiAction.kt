@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
  * Members hold callbacks and are plain classes rather than data classes, so actions compare by
  * identity, not by content.
  */
-sealed class UiAction {
+internal sealed class UiAction {
 
     /**
      * Only onBottomSheetWillDismiss, customUrl, params and backgroundColor are optional; the other

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import timber.log.Timber
 
-class UiStateRepositoryImpl(
+internal class UiStateRepositoryImpl(
     appLifecycleObserver: AppLifecycleObserver,
     coroutineScope: CoroutineScope,
     mainCoroutineScope: CoroutineScope,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class MainViewModel(
+internal class MainViewModel(
     private val uiStateRepository: UiStateRepository,
     private val webRepository: WebRepository,
     private val bottomSheetRepository: BottomSheetRepository,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class BCUiScanViewModel(
+internal class BCUiScanViewModel(
     uiStateRepository: UiStateRepository,
     private val settingsRepository: SettingsRepository,
 ) : ViewModel() {

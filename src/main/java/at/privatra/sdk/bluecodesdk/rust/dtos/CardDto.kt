@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName
  * @property apBarcode Barcode of the Silent Authorisation Provider
  * @property isApBarcodeEnabled Shows whether the instrument is active for silent authorisation
  */
-data class CardDto(
+internal data class CardDto(
     @SerializedName("cardId")
     val cardId: String,
 

@@ -34,7 +34,7 @@ fun BCBarcode.toDto(cardId: String): BarcodeDto {
  * or display name becomes an empty string, so those CardDto fields stay non-null. Issuer version
  * and hostName are always null.
  */
-fun BCCard.toDto(barcodeDto: BarcodeDto?, apBarcodeDto: BarcodeDto?) = CardDto(
+internal fun BCCard.toDto(barcodeDto: BarcodeDto?, apBarcodeDto: BarcodeDto?) = CardDto(
     cardId = reference,
     contractId = contractId,
     onboardingPortalUrl = onboardingPortalUrl ?: "",

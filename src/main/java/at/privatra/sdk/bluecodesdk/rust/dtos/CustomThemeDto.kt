@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Each view theme is optional and independent of the other.
  */
-data class CustomThemeDto(
+internal data class CustomThemeDto(
     @SerializedName("settingsView")
     val settingsView: SettingsViewThemeDto?,
     @SerializedName("paymentView")

@@ -7,7 +7,7 @@ import at.privatra.sdk.token.BCTokenQRCodeResponse.QRCodeAction
  * Yields null when action is null or maps to no result type. Otherwise title, URL, mini app id,
  * card flag and errorCode are copied unchanged.
  */
-fun BCTokenQRCodeResponse.toDto(): QrCodeProcessingResultDto? {
+internal fun BCTokenQRCodeResponse.toDto(): QrCodeProcessingResultDto? {
     action?.let {
         val type = it.toQrCodeResultTypesDto()
         if (type != null) {

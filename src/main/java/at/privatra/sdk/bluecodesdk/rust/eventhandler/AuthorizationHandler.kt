@@ -12,7 +12,7 @@ import timber.log.Timber
  * Answers authorization and PIN-change events from the JS side through the bridge that raised
  * them.
  */
-class AuthorizationHandler(
+internal class AuthorizationHandler(
     val wrapper: BCWrapper,
     val userRepository: UserRepository
 ) : EventHandler {

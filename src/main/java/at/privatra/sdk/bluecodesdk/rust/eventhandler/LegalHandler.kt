@@ -12,7 +12,7 @@ import at.privatra.sdk.bluecodesdk.rust.models.SdkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LegalHandler(
+internal class LegalHandler(
     val wrapper: BCWrapper,
     private val settingsRepository: SettingsRepository,
     private val mainCoroutineScope: CoroutineScope,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
-class LifecycleHandler(
+internal class LifecycleHandler(
     private val appLifecycleObserver: AppLifecycleObserver,
     private val viewStateRepository: ViewStateRepository,
     private val wrapper: BCWrapper,

@@ -22,12 +22,12 @@ class LocalPushNotificationHandler(
         when (event) {
             is BridgeEvent.SendLocalPushNotification -> {
                 notificationService.scheduleNotification(
-                    context = context,
-                    identifier = event.payload.identifier,
-                    title = event.payload.title,
-                    message = event.payload.message,
-                    delayMs = event.payload.delayMs,
-                    deepLink = event.payload.deepLink
+                    context,
+                    event.payload.identifier,
+                    event.payload.title,
+                    event.payload.message,
+                    event.payload.delayMs,
+                    event.payload.deepLink
                 )
             }
             is BridgeEvent.CancelLocalPushNotification -> {

@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.toDto
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
 // Handles merchant suggestion related events.
-class MerchantSuggestionHandler(
+internal class MerchantSuggestionHandler(
     val context: Context,
     val wrapper: BCWrapper
 ) : EventHandler {

@@ -9,7 +9,7 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import timber.log.Timber
 
 // Handles merchant token related events.
-class MerchantTokenHandler(
+internal class MerchantTokenHandler(
     val wrapper: BCWrapper
 ) : EventHandler {
 

@@ -12,7 +12,7 @@ import at.privatra.sdk.token.toJson
  * Forwards NFC bridge events to the custom NFC provider and reports every outcome through
  * nativeBridge.bridge, so the JS side gets an answer even when no provider is configured.
  */
-class NfcHandler(
+internal class NfcHandler(
     private val wrapper: BCWrapper,
     private val providerRepository: ProviderRepository,
 ) : EventHandler {
@@ -39,9 +39,9 @@ class NfcHandler(
                             wrapper.requestNfcOnboarding(bcCard.reference)
                         }
                         customNfcProvider.startOnboarding(
-                            providerContractId = event.cardId,
-                            onSuccess = { NativeJsBridge.nfcOnboardingSuccessful(nativeBridge.bridge) },
-                            onFail = { NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge) },
+                            event.cardId,
+                            { NativeJsBridge.nfcOnboardingSuccessful(nativeBridge.bridge) },
+                            { NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge) },
                         )
                     } catch (e: Exception) {
                         // Catches throws from the card lookup, the onboarding request and
@@ -61,9 +61,9 @@ class NfcHandler(
                     // Both callbacks report canceled, so the JS side always ends canceled whether
                     // or not the provider managed to cancel.
                     customNfcProvider.cancelOnboarding(
-                        providerContractId = event.cardId,
-                        onSuccess = { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
-                        onFail = { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
+                        event.cardId,
+                        { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
+                        { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
                     )
                 }
                 true
@@ -76,9 +76,9 @@ class NfcHandler(
                     NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge)
                 } else {
                     customNfcProvider.startPayment(
-                        providerContractId = event.cardId,
-                        onSuccess = { NativeJsBridge.didStartNfcPayment(nativeBridge.bridge) },
-                        onFail = { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
+                        event.cardId,
+                        { NativeJsBridge.didStartNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
                     )
                 }
                 true
@@ -90,9 +90,9 @@ class NfcHandler(
                     NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge)
                 } else {
                     customNfcProvider.cancelPayment(
-                        providerContractId = event.cardId,
-                        onSuccess = { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
-                        onFail = { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
+                        event.cardId,
+                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
                     )
                 }
                 true
@@ -105,9 +105,9 @@ class NfcHandler(
                     NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge)
                 } else {
                     customNfcProvider.removeOnboardedContract(
-                        providerContractId = event.cardId,
-                        onSuccess = { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
-                        onFail = { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
+                        event.cardId,
+                        { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
                     )
                 }
                 true

@@ -8,7 +8,7 @@ import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import at.privatra.sdk.bluecodesdk.rust.models.Tutorial
 
-class RequestTutorialDataHandler(private val wrapper: BCWrapper, private val settingsRepository: SettingsRepository, private val bridgeEventHandler: BridgeEventHandler) : EventHandler {
+internal class RequestTutorialDataHandler(private val wrapper: BCWrapper, private val settingsRepository: SettingsRepository, private val bridgeEventHandler: BridgeEventHandler) : EventHandler {
     override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         if (event !is BridgeEvent.RequestTutorialData) return false
         // Once the tutorial has been shown, go straight to the offline cards; the event still

@@ -6,7 +6,7 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
-class RequireNewPrivatraHandler(
+internal class RequireNewPrivatraHandler(
     private val bcWrapper: BCWrapper,
     private val uiStateRepository: UiStateRepository
 ) : EventHandler {

@@ -4,7 +4,7 @@ import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
 import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 
-class ResetHandler(private val bcWrapper: BCWrapper) : EventHandler {
+internal class ResetHandler(private val bcWrapper: BCWrapper) : EventHandler {
     override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         // Only ResetPrivatra is handled; any other event returns false and is left unhandled.
         if (event !is BridgeEvent.ResetPrivatra) return false

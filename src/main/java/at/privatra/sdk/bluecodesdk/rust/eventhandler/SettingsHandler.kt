@@ -21,7 +21,7 @@ import at.privatra.sdk.token.BCCardMenuSectionItem
 
 import java.util.UUID
 
-class SettingsHandler(
+internal class SettingsHandler(
     val wrapper: BCWrapper,
     val userRepository: UserRepository,
     val settingsRepository: SettingsRepository,

@@ -4,7 +4,7 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.SetupPinUseCase
 
-class SetupPinHandler(
+internal class SetupPinHandler(
     private val setupPinUseCase: SetupPinUseCase
 ): EventHandler {
     override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, bridgeEvent: BridgeEvent): Boolean {

@@ -5,7 +5,7 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
-class TelemetryHandler(private val wrapper: BCWrapper) : EventHandler {
+internal class TelemetryHandler(private val wrapper: BCWrapper) : EventHandler {
     override suspend fun handle(
         jsBridge: NativeJsBridge,
         nativeJsBridge: NativeJsBridge,

@@ -47,8 +47,8 @@ class CommonWebChromeClient(
         // false, so the WebView does not remember the answer.
         if (locationService.isLocationServiceEnabled() && v != null) {
             v.requestLocationPermission(
-                onPermissionGranted = { callback?.invoke(origin, true, false) },
-                onPermissionDenied = { callback?.invoke(origin, false, false) }
+                { callback?.invoke(origin, true, false) },
+                { callback?.invoke(origin, false, false) }
             )
         } else {
             callback?.invoke(origin, false, false)

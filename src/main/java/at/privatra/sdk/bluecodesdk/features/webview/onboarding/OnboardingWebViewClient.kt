@@ -32,7 +32,7 @@ internal class OnboardingWebViewClient(
                     true
                 }
                 url.startsWith(EXTERNAL_BROWSER_URL_PREFIX_ALLOW_RESUME) -> {
-                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(allow = true)
+                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(true)
                     callback?.loadExternalBrowser(
                         "https://${
                             url.substring(
@@ -45,7 +45,7 @@ internal class OnboardingWebViewClient(
                 }
                 // Same rewrite as above, but onboarding is marked as not resumable.
                 url.startsWith(EXTERNAL_BROWSER_URL_PREFIX) -> {
-                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(allow = false)
+                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(false)
                     callback?.loadExternalBrowser(
                         "https://${
                             url.substring(

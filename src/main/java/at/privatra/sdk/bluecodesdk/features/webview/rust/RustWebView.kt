@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebView
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewCallback
 
-class RustWebView @JvmOverloads constructor(
+internal class RustWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

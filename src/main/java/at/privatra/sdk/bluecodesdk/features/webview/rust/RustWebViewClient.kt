@@ -10,7 +10,7 @@ import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 /**
  * No new-tab handler is passed, and the WebView is always reported as enabled.
  */
-class RustWebViewClient(
+internal class RustWebViewClient(
     context: Context,
     clearHistory: () -> Unit,
     loadUrl: (url: String) -> Unit,

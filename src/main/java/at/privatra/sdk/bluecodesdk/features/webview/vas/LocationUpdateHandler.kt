@@ -4,7 +4,7 @@ import android.location.Location
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
-class LocationUpdateHandler(private val viewModel: VasWebViewViewModel) : (Location) -> Unit {
+internal class LocationUpdateHandler(private val viewModel: VasWebViewViewModel) : (Location) -> Unit {
     override fun invoke(location: Location) {
         // Store the location before serializing sdkHostConfig, so the bridge receives config built
         // after this update.

@@ -7,6 +7,6 @@ import at.privatra.sdk.bluecodesdk.business.models.BCUiDialogModel
  *
  * @property model model needed to show dialog.
  */
-public class DialogRequest(
+internal class DialogRequest(
     public val model: BCUiDialogModel,
 ) : MessageRequest()
