@@ -24,8 +24,8 @@ internal object BCUiPrivatraViewModelDefinition : (Scope, ParametersHolder) -> B
             application = scope.get<Application>(),
             tokenManager = scope.get<BCTokenManager>(),
             coroutineScope = scope.get(qualifier = named("IO")),
-            uiTemplateManager = scope.get<UiStateRepository>(),
-            tokenEventRepository = scope.get<ViewStateRepository>()
+            uiStateRepository = scope.get<UiStateRepository>(),
+            viewStateRepository = scope.get<ViewStateRepository>()
         )
     }
 }

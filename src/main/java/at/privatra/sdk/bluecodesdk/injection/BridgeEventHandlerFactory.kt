@@ -42,8 +42,8 @@ internal object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeE
             viewStateRepository = p1.get<ViewStateRepository>(),
             appNetworkObserver = p1.get<AppNetworkObserver>(),
             appLifecycleObserver = p1.get<AppLifecycleObserver>(),
-            dispatcherIO = p1.get<CoroutineScope>(named("IO")),
-            dispatcherMain = p1.get<CoroutineScope>(named("Main")),
+            coroutineScope = p1.get<CoroutineScope>(named("IO")),
+            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
             context = p1.androidContext(),
             setupPinUseCase = p1.get<SetupPinUseCase>(),
             enterPinUseCase = p1.get<EnterPinUseCase>()

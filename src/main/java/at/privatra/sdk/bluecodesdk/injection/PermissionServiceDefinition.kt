@@ -24,7 +24,7 @@ internal object PermissionServiceDefinition : (Scope, ParametersHolder) -> Permi
         val fragment = context as? Fragment
         // Both repositories come from the resolving scope, not from the caller's parameters.
         return PermissionServiceImpl(
-            context = fragment,
+            fragment = fragment,
             userRepository = scope.get<UserRepository>(),
             settingsRepository = scope.get<SettingsRepository>()
         )

@@ -11,7 +11,7 @@ internal object RendererRepositoryFactory : (Scope, ParametersHolder) -> Rendere
         // Bound to the scope registered as "Main", so work launched through it runs on the main
         // thread.
         return RendererRepositoryImpl(
-            dispatcherMain = p1.get<CoroutineScope>(named("Main")),
+            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
         )
     }
 }

@@ -44,8 +44,8 @@ internal val repositoryModule = module {
     singleOf(::SettingsRepositoryImpl) bind SettingsRepository::class
     // This is registered only under the interface type, so asking for the Impl class will not
     // resolve.
-    single<RendererRepository> { RendererRepositoryImpl() }
-    single<UiStateRepository> { UiStateRepositoryImpl() }
+    single<RendererRepository> { RendererRepositoryFactory.invoke(this, it) }
+    single<UiStateRepository> { UiStateRepositoryFactory.invoke(this, it) }
     singleOf(::UserRepositoryImpl) bind UserRepository::class
     singleOf(::WebRepositoryImpl) bind WebRepository::class
     singleOf(::NotificationRepositoryImpl) bind NotificationRepository::class

@@ -14,8 +14,8 @@ internal object UiStateRepositoryFactory : (Scope, ParametersHolder) -> UiStateR
         // blocking work on the main thread and UI work off it.
         return UiStateRepositoryImpl(
             appLifecycleObserver = p1.get<AppLifecycleObserver>(),
-            dispatcherIO = p1.get<CoroutineScope>(named("IO")),
-            dispatcherMain = p1.get<CoroutineScope>(named("Main")),
+            coroutineScope = p1.get<CoroutineScope>(named("IO")),
+            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
         )
     }
 }

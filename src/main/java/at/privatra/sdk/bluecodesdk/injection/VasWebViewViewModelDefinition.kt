@@ -38,7 +38,7 @@ internal object VasWebViewViewModelDefinition : (Scope, ParametersHolder) -> Vas
             bcWrapper = scope.get<BCWrapper>(),
             reviewService = scope.get<ReviewService>(),
             networkObserver = scope.get<AppNetworkObserver>(),
-            showBottomNavigation = params.get<Boolean>(),
+            isOverlay = params.get<Boolean>(),
             notificationRepository = scope.get<NotificationRepository>(),
         )
     }

@@ -15,7 +15,7 @@ internal object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewSt
         // Uses the scope registered under "IO". The qualifier must match the name under which that
         // scope is declared.
         return ViewStateRepository(
-            dispatcher = p1.get<CoroutineScope>(named("IO")),
+            coroutineScope = p1.get<CoroutineScope>(named("IO")),
         )
     }
 }

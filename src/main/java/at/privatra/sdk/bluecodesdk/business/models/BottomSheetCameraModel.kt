@@ -6,10 +6,10 @@ import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragment
 import at.privatra.sdk.bluecodesdk.rust.models.BottomSheetContentType
 
 /**
- * Always uses the CAMERA content type and is never draggable.
+ * Always uses the CAMERA content type and shows no navigation bar.
  */
 internal class BottomSheetCameraModel(
-    override val title: String,
+    override val title: String?,
     val codeScannedCallback: (result: String) -> Unit,
     override val onBottomSheetOpened: () -> Unit,
     override val onBottomSheetPopped: () -> Unit,
@@ -17,12 +17,12 @@ internal class BottomSheetCameraModel(
     @ColorInt override val backgroundColor: Int?,
 ) : BottomSheetModel(
     title = title,
-    type = BottomSheetContentType.CAMERA,
+    contentType = BottomSheetContentType.CAMERA,
     onBottomSheetOpened = onBottomSheetOpened,
     onBottomSheetPopped = onBottomSheetPopped,
     onBottomSheetDismissed = onBottomSheetDismissed,
     backgroundColor = backgroundColor,
-    isDraggable = false
+    isNavigationBarVisible = false
 ) {
     /**
      * Each call makes a new scan fragment that reports results to codeScannedCallback.

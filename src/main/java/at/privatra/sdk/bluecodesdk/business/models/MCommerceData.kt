@@ -48,7 +48,7 @@ class MCommerceData constructor(val urlScheme: Uri) {
         val uri = xCancel?.let { Uri.parse("$it") }
         uri?.let { uriValue ->
             activity.startActivity(Intent(Intent.ACTION_VIEW, uriValue))
-            BCTokenDependencyProvider.getTokenManager().lock()
+            BCTokenDependencyProvider.tokenManager.lock()
         }
     }
 
@@ -63,7 +63,7 @@ class MCommerceData constructor(val urlScheme: Uri) {
         }
         uri?.let { uriValue ->
             activity.startActivity(Intent(Intent.ACTION_VIEW, uriValue))
-            BCTokenDependencyProvider.getTokenManager().lock()
+            BCTokenDependencyProvider.tokenManager.lock()
         }
     }
 
@@ -83,7 +83,7 @@ class MCommerceData constructor(val urlScheme: Uri) {
         }
         uri?.let { uriValue ->
             activity.startActivity(Intent(Intent.ACTION_VIEW, uriValue))
-            BCTokenDependencyProvider.getTokenManager().lock()
+            BCTokenDependencyProvider.tokenManager.lock()
         }
     }
 }

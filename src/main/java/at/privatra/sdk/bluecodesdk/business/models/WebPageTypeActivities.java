@@ -8,6 +8,6 @@ public final class WebPageTypeActivities extends WebPageType {
     public static final WebPageTypeActivities INSTANCE = new WebPageTypeActivities();
 
     private WebPageTypeActivities() {
-      super(null);
+      super();
     }
 }

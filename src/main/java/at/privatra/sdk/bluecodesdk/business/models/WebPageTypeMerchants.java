@@ -8,6 +8,6 @@ public final class WebPageTypeMerchants extends WebPageType {
     public static final WebPageTypeMerchants INSTANCE = new WebPageTypeMerchants();
 
     private WebPageTypeMerchants() {
-      super(null);
+      super();
     }
 }

@@ -8,6 +8,6 @@ public final class WebPageTypeOnboarding extends WebPageType {
     public static final WebPageTypeOnboarding INSTANCE = new WebPageTypeOnboarding();
 
     private WebPageTypeOnboarding() {
-      super(null);
+      super();
     }
 }

@@ -8,6 +8,6 @@ public final class WebPageTypePaymentResult extends WebPageType {
     public static final WebPageTypePaymentResult INSTANCE = new WebPageTypePaymentResult();
 
     private WebPageTypePaymentResult() {
-      super(null);
+      super();
     }
 }

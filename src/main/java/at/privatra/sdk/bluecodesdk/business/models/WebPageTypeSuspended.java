@@ -8,6 +8,6 @@ public final class WebPageTypeSuspended extends WebPageType {
     public static final WebPageTypeSuspended INSTANCE = new WebPageTypeSuspended();
 
     private WebPageTypeSuspended() {
-      super(null);
+      super();
     }
 }

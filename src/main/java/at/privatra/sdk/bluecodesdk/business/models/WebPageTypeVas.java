@@ -8,6 +8,6 @@ public final class WebPageTypeVas extends WebPageType {
     public static final WebPageTypeVas INSTANCE = new WebPageTypeVas();
 
     private WebPageTypeVas() {
-      super(null);
+      super();
     }
 }

@@ -16,7 +16,7 @@ class TranslationProviderImpl(
     /**
      * Retrieves the localized translation based on the current language setting.
      */
-    override val translation: NativeTranslationDto
+    override val translation: NativeTranslationDto?
         get() =
             when (settingsRepository.currentLanguage) {
                 // Only DE selects German; every other language falls back to English. The setting

@@ -125,12 +125,10 @@ internal class RendererRepositoryImpl(
                  */
                 NativeJsBridge.setPrivatraRenderer(
                     DependencyProvider.bridgeEventHandler.mainBridge.bridge,
-                    toJson(
-                        RendererDto(
-                            renderType = type.toDto(),
-                            renderLayoutType = layoutType?.toDto(),
-                        ),
-                    ),
+                    RendererDto(
+                        renderType = type.toDto(),
+                        renderLayoutType = layoutType?.toDto(),
+                    ).toJson(),
                 )
             } catch (e: Exception) {
                 // The failure is only logged, with no retry, and the caller is not told.
@@ -162,12 +160,10 @@ internal class RendererRepositoryImpl(
                  */
                 NativeJsBridge.setPrivatraRendererCustomContent(
                     DependencyProvider.bridgeEventHandler.mainBridge.bridge,
-                    toJson(
-                        RendererCustomContentDto(
-                            type = contentType.toDto(),
-                            content = content,
-                        ),
-                    ),
+                    RendererCustomContentDto(
+                        contentType = contentType.toDto(),
+                        content = content,
+                    ).toJson(),
                 )
             } catch (e: Exception) {
                 // The failure is only logged. setLastUsedRendererCustomContent can resend the

@@ -131,8 +131,7 @@ internal class WebRepositoryImpl(
     }
 
     override suspend fun getUrl(type: WebPageType): String {
-        // There is no else branch, so every WebPageType subtype must be matched here for this to
-        // compile.
+        // Every WebPageType subtype is matched here (some are declared in Java, hence the else).
         return when (type) {
             is WebPageTypeVas -> getVasUrl()
             is WebPageTypeMerchants -> getMerchantUrl()
@@ -156,6 +155,7 @@ internal class WebRepositoryImpl(
             is WebPageTypeQRCodeResult -> if (type.openInBottomSheet) getVasUrl() else type.url
             is WebPageTypeCustomWebView -> type.url
             is WebPageTypeCustomVasWebView -> type.url
+            else -> throw BCUiInvalidUrlError
         }
     }
 

@@ -259,7 +259,7 @@ internal class BottomSheetFragmentImpl : BottomSheetFragment(), KoinComponent {
         }
 
         // This only takes effect when the fragment already has a view with layout params.
-        fragment.view?.layoutParams?.apply { height = viewModel.contentHeight }
+        fragment.view?.layoutParams?.apply { height = viewModel.getContentHeight() }
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)

@@ -55,7 +55,7 @@ internal class BottomSheetViewModel(
      */
     fun getHeight(): Int = bottomSheetRepository.getModel()?.heightInPercent?.let { heightInPercent ->
         if (heightInPercent > 0) {
-            val screenHeight = getDisplayHeight(application)
+            val screenHeight = application.getDisplayHeight()
             return@let ((screenHeight * heightInPercent) / 100.0f).toInt()
         }
         0
@@ -64,7 +64,7 @@ internal class BottomSheetViewModel(
     /**
      * Leaves 45 dp for the sheet's top area and clamps at 0, so it is never negative.
      */
-    fun getContentHeight() = Math.max(getHeight() - dpToPx(application, 45), 0)
+    fun getContentHeight() = Math.max(getHeight() - application.dpToPx(45), 0)
 
     fun popBackStack() {
         bottomSheetRepository.popBottomSheet()

@@ -11,7 +11,7 @@ internal class BottomSheetStateUpdater(private val fragment: MainFragment) : Flo
 
     private suspend fun setSheetState(fullscreen: Boolean) {
         // With no behavior attached, the emitted value is ignored.
-        fragment.bottomSheetBehavior?.let { behavior ->
+        fragment.vasBehavior?.let { behavior ->
             if (fullscreen) {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             } else {

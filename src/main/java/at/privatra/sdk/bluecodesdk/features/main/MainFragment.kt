@@ -109,8 +109,8 @@ class MainFragment() : NavigationHandler(), KoinComponent {
         lifecycleScope.launch { VasVisibilityCollector(this@MainFragment) }
         lifecycleScope.launch { VasTopMarginCollector(this@MainFragment) }
         lifecycleScope.launch { VasFullscreenCollector(this@MainFragment) }
-        lifecycleScope.launch { VasDragHeightCollector(this@MainFragment) }
-        lifecycleScope.launch { VasFullscreenCollector2(this@MainFragment) }
+        lifecycleScope.launch { VasDragHeightCollector(this@MainFragment).collect() }
+        lifecycleScope.launch { VasFullscreenCollector2(this@MainFragment).collect() }
 
         vasBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -79,7 +79,7 @@ internal class MainViewModel(
 
     val footerVisible = uiStateRepository.footerViewIsVisible
 
-    val footerTopMargin = uiStateRepository.cardViewHeight.map(Int::toDevicePx)
+    val footerTopMargin = uiStateRepository.cardViewHeight.map { it.toDevicePx }
     init {
         // Actions are handled one at a time in this collector until viewModelScope is cancelled.
         viewModelScope.launch {
@@ -99,7 +99,7 @@ internal class MainViewModel(
                 val model = when (state.contentType) {
                     BottomSheetContentType.SETTINGS -> modelFactory.createSettingsModel(state.onBottomSheetWillDismiss)
                     BottomSheetContentType.ONBOARDING -> modelFactory.createOnboardingModel(
-                        webRepository.getUrl(WebPageTypeOnboarding), state.onBottomSheetWillDismiss
+                        webRepository.getUrl(WebPageTypeOnboarding.INSTANCE), state.onBottomSheetWillDismiss
                     )
                     BottomSheetContentType.CUSTOM -> modelFactory.createCustomModel()
                     BottomSheetContentType.CUSTOM_URL -> {
@@ -134,7 +134,7 @@ internal class MainViewModel(
                             onBottomSheetOpened = state.onBottomSheetOpened,
                             onBottomSheetPopped = state.onBottomSheetPopped,
                             onBottomSheetDismissed = state.onBottomSheetDismissed,
-                            headlineBackgroundColor = state.backgroundColor,
+                            backgroundColor = state.backgroundColor,
                         ).createCameraModel(state.codeScannedCallback)
                     )
                 )
@@ -151,7 +151,7 @@ internal class MainViewModel(
             return
         Timber.d("Reload Url")
         try {
-            vasUrl.emit(webRepository.getUrl(WebPageTypeVas))
+            vasUrl.emit(webRepository.getUrl(WebPageTypeVas.INSTANCE))
             return
         } catch (_: Exception) { }
         // Reached only when getUrl throws, because a successful emit returns first.

@@ -5,6 +5,6 @@ internal class VasDragHeightCollector(private val fragment: MainFragment) {
      * Suspends until the flow completes; each emitted height resizes the drag handle.
      */
     suspend fun collect() {
-        fragment.viewModel.vasDragHandlerHeight.collect(DragHandleHeightUpdater(fragment))
+        fragment.viewModelLazy.value.vasDragHandlerHeight.collect(DragHandleHeightUpdater(fragment))
     }
 }

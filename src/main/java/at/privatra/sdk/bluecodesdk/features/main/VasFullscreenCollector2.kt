@@ -5,6 +5,6 @@ internal class VasFullscreenCollector2(private val fragment: MainFragment) {
      * Suspends until the flow completes; true expands the sheet, false collapses it.
      */
     suspend fun collect() {
-        fragment.viewModel.setVasFullscreen.collect(BottomSheetStateUpdater(fragment))
+        fragment.viewModelLazy.value.setVasFullscreen.collect(BottomSheetStateUpdater(fragment))
     }
 }

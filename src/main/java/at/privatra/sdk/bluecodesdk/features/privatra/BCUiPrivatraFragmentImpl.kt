@@ -1,5 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.privatra
 
+import androidx.fragment.app.FragmentActivity
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent {
         }
         // A weak reference lets the activity be garbage collected even while DependencyProvider
         // still points at it.
-        DependencyProvider.activity = WeakReference<Activity>(activity)
+        DependencyProvider.activity = WeakReference<FragmentActivity?>(activity)
 
         // Recorded only while unset, so a later instance keeps the first status bar color captured
         // instead of overwriting it.

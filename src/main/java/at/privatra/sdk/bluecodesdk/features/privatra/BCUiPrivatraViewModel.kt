@@ -71,6 +71,7 @@ internal class BCUiPrivatraViewModel(
             uiStateRepository.uiAction.collect { action ->
                 when (action) {
                     is UiAction.OnPermissionRequest -> permissionRequests.raise(action.request)
+                    else -> {}
                 }
             }
         }

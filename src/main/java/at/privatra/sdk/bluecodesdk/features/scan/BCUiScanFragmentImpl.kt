@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class BCUiScanFragmentImpl(codeScannedCallback: (String?) -> Unit) : BCUiScanFragment(codeScannedCallback),
+class BCUiScanFragmentImpl(codeScannedCallback: (String) -> Unit) : BCUiScanFragment(codeScannedCallback),
     KoinComponent {
 
     /**
@@ -52,20 +52,20 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String?) -> Unit) : BCUiScanFra
         super.onResume()
         // The preview is only touched once permissions are granted, both here and in the view
         // model's resume flow.
-        if (viewModel.permissionsGranted) {
-            binding.preview.h()
+        if (viewModel.permissionsGranted.value) {
+            binding.preview.resume()
             binding.preview.visibility = View.VISIBLE
         }
     }
 
     override fun onPause() {
         super.onPause()
-        if (viewModel.permissionsGranted) {
+        if (viewModel.permissionsGranted.value) {
             // Clearing the group fires onFlashToggled with isChecked false, so the flash button is
             // unchecked again on resume.
             binding.flashButtonGroup.clearChecked()
-            binding.preview.i()
-            binding.preview.f()
+            binding.preview.setTorchOff()
+            binding.preview.pause()
             binding.preview.visibility = View.INVISIBLE
         }
     }
@@ -91,18 +91,18 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String?) -> Unit) : BCUiScanFra
 
         // The scan callback is attached only if permissions are already granted when the view is
         // bound.
-        if (viewModel.permissionsGranted) {
-            binding.preview.b(viewModel.scanCallback)
+        if (viewModel.permissionsGranted.value) {
+            binding.preview.decodeContinuous(viewModel.scanCallback)
         }
 
         // These collectors apply the view model's pause and resume signals with the same steps as
         // onPause and onResume.
         viewModel.viewModelScope.launch {
             viewModel.onPause.collect {
-                if (viewModel.permissionsGranted) {
+                if (viewModel.permissionsGranted.value) {
                     binding.flashButtonGroup.clearChecked()
-                    binding.preview.i()
-                    binding.preview.f()
+                    binding.preview.setTorchOff()
+                    binding.preview.pause()
                     binding.preview.visibility = View.INVISIBLE
                 }
             }
@@ -110,8 +110,8 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String?) -> Unit) : BCUiScanFra
 
         viewModel.viewModelScope.launch {
             viewModel.onResume.collect {
-                if (viewModel.permissionsGranted) {
-                    binding.preview.h()
+                if (viewModel.permissionsGranted.value) {
+                    binding.preview.resume()
                     binding.preview.visibility = View.VISIBLE
                 }
             }
@@ -129,15 +129,15 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String?) -> Unit) : BCUiScanFra
         // Buttons other than the flash button in this group are ignored.
         if (checkedId == binding.flashButton.id) {
             if (isChecked) {
-                binding.preview.j()
+                binding.preview.setTorchOn()
             } else {
-                binding.preview.i()
+                binding.preview.setTorchOff()
             }
         }
     }
 
     companion object {
-        fun createInstance(codeScannedCallback: (String?) -> Unit): BCUiScanFragment =
+        fun createInstance(codeScannedCallback: (String) -> Unit): BCUiScanFragment =
             BCUiScanFragmentImpl(codeScannedCallback)
     }
 

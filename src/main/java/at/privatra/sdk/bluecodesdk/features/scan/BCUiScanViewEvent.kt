@@ -8,11 +8,8 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
  */
 sealed class BCUiScanViewEvent(type: BCUiEventType) : BCUiEvent(type) {
 
-    private val actionName: String = TAG
+    override val actionName: String = TAG
 
-    override fun getActionName(): String {
-        return actionName
-    }
 
     companion object {
         private val TAG: String = BCUiScanViewEvent::class.java.simpleName

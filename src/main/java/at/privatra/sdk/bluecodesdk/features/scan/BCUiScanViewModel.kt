@@ -34,9 +34,9 @@ internal class BCUiScanViewModel(
                 value?.isPermissionGranted(permission = Manifest.permission.CAMERA) ?: false
         }
 
-    private var codeScannedCallback: ((String) -> Unit)? = null
+    internal var codeScannedCallback: ((String) -> Unit)? = null
 
-    private val permissionsGranted: MutableStateFlow<Boolean> =
+    internal val permissionsGranted: MutableStateFlow<Boolean> =
         MutableStateFlow(value = false)
 
     val cancelPressed = MutableSharedFlow<Unit>()

@@ -11,6 +11,6 @@ internal class CancelButtonTextExtractor private constructor() : (NativeTranslat
         val instance = CancelButtonTextExtractor()
     }
 
-    override fun invoke(input: NativeTranslationDto): String = input.commonButtonCancel
+    override fun invoke(input: NativeTranslationDto): String = input.commonButtonCancel.orEmpty()
 
 }

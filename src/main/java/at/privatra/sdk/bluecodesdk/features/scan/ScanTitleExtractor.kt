@@ -11,6 +11,6 @@ internal class ScanTitleExtractor private constructor(): (NativeTranslationDto) 
         val instance = ScanTitleExtractor()
     }
 
-    override fun invoke(input: NativeTranslationDto): String = input.scanviewTitle
+    override fun invoke(input: NativeTranslationDto): String = input.scanviewTitle.orEmpty()
 
 }

@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 /**
  * Converted to pixels once, when the file is first loaded.
  */
-private val cornerRadius = 20.0F.toDevicePx
+private val cornerRadius = 20.0F.toDevicePx.toFloat()
 
 /**
  * A single shared instance, so removeBottomSheetCallback removes the same object that

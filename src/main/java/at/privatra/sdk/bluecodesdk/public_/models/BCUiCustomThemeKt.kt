@@ -20,7 +20,7 @@ internal suspend fun BCUiPaymentViewTheme.toDto(context: Context): PaymentViewTh
     return withContext(Dispatchers.IO) {
         PaymentViewThemeDto(
             viewBackgroundColor = this@toDto.viewBackgroundColor,
-            viewBackgroundImageData = context.encodeImageAtUrlToBase64(this@toDto.viewBackgroundImageUrl)
+            viewBackgroundImage = context.encodeImageAtUrlToBase64(this@toDto.viewBackgroundImageUrl)
         )
     }
 }

@@ -45,8 +45,8 @@ internal fun BCCard.toDto(barcodeDto: BarcodeDto?, apBarcodeDto: BarcodeDto?) = 
     issuer = IssuerDto(
         name = name,
         country = country,
-        version = null,
-        hostName = null,
+        bic = null,
+        blz = null,
         logoUrl = logoUrl
     ),
     overlay = overlay?.toDto(),

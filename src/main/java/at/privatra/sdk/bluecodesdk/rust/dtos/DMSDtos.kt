@@ -15,7 +15,7 @@ fun BCTokenDMSAuthorizationConfirmationRequest.toAuthorisationConfirmationReques
     AuthorisationConfirmationRequestDto(
         cardReference,
         this.authorisationId,
-        this.authorisationAmount.formatAmount(this.currencySymbol, this.currencyCode),
+        formatAmount(this.authorisationAmount, this.currencySymbol, this.currencyCode),
         this.authorisationAmount.toString(),
         this.currencyCode,
         this.currencySymbol,
@@ -29,13 +29,13 @@ fun BCTokenDMSAuthorizationConfirmationRequest.toAuthorisationConfirmationReques
  * A failed authorisation becomes the same declined DTO as an explicit decline.
  */
 fun BCTokenDMSAuthorizationFailed.toAuthorisationDeclinedDto(cardReference: String): AuthorisationDeclinedDto =
-    AuthorisationDeclinedDto(this.authorisationAmount.formatAmount(this.currencySymbol, this.currencyCode), this.merchantName, cardReference)
+    AuthorisationDeclinedDto(formatAmount(this.authorisationAmount, this.currencySymbol, this.currencyCode), this.merchantName, cardReference)
 
 fun BCTokenDMSAuthorizationSuccessful.toAuthorisationResultDto(cardReference: String): AuthorisationResultDto =
-    AuthorisationResultDto(this.authorisationAmount.formatAmount(this.currencySymbol, this.currencyCode), this.merchantName, cardReference, this.transactionId)
+    AuthorisationResultDto(formatAmount(this.authorisationAmount, this.currencySymbol, this.currencyCode), this.merchantName, cardReference, this.transactionId)
 
 fun BCTokenDMSAuthorizationDeclined.toAuthorisationDeclinedDto(cardReference: String): AuthorisationDeclinedDto =
-    AuthorisationDeclinedDto(this.authorisationAmount.formatAmount(this.currencySymbol, this.currencyCode), this.merchantName, cardReference)
+    AuthorisationDeclinedDto(formatAmount(this.authorisationAmount, this.currencySymbol, this.currencyCode), this.merchantName, cardReference)
 
 /**
  * Timeout reuses its ready-made formattedAmount instead of calling formatAmount.

@@ -65,3 +65,13 @@ fun BCMerchantSuggestion.toDto() = MerchantSuggestionDto(
     id, countryCode, icon, latitude, longitude, distance, merchantName, merchantInfo,
     backgroundColor, textColor, vasListingId, paymentMethod, miniAppUrl
 )
+
+/**
+ * The state the payment view shows for a merchant token; a state it has none for gives null.
+ */
+fun at.privatra.sdk.token.BCMerchantTokenState.toDto(): MerchantTokenState? = when (this) {
+    at.privatra.sdk.token.BCMerchantTokenState.ACTIVE -> MerchantTokenState.ACTIVE
+    at.privatra.sdk.token.BCMerchantTokenState.REVOKED -> MerchantTokenState.REVOKED
+    at.privatra.sdk.token.BCMerchantTokenState.USER_CONFIRMED -> MerchantTokenState.USER_APPROVED
+    at.privatra.sdk.token.BCMerchantTokenState.USER_DECLINED -> MerchantTokenState.USER_DECLINED
+}

@@ -16,8 +16,8 @@ suspend fun BCCardMenu.toDto(
     context: Context
 ): CardMenuDto =
     CardMenuDto(
-        walletSection = walletSection?.toDto(context),
-        cardSection = cardSection?.map { it.toDto(context) }
+        wallet = walletSection?.toDto(context),
+        cards = cardSection?.map { it.toDto(context) }
     )
 
 
@@ -25,8 +25,8 @@ suspend fun BCCardMenuSection.toDto(
     context: Context,
 ): CardMenuSectionDto =
     CardMenuSectionDto(
-        uniqueId = uniqueId ?: "",
-        displayName = displayName,
+        id = uniqueId ?: "",
+        title = displayName,
         iconUrl = iconUrl,
         items = items?.map{ it.toDto(context) } ?: emptyList()
     )
@@ -49,11 +49,11 @@ suspend fun BCCardMenuSectionItem.toDto(
         val encodedIcon = context.encodeImageAtUrlToBase64(url)
         CardMenuSectionItemDto(
             itemId = itemId,
-            displayTitle = displayTitle,
-            displayMessage = displayMessage,
-            additionalSettings = null,
-            iconUrl = encodedIcon,
+            title = displayTitle,
+            body = displayMessage,
+            iconUrl = url,
+            iconBase64 = encodedIcon,
             menuItemUrl = menuItemUrl,
-            toggleEnabled = toggleEnabled
+            hasToggle = toggleEnabled ?: false
         )
     }

@@ -14,10 +14,10 @@ import timber.log.Timber
 /**
  * Turns bottom sheet bridge events into UI actions on the repository's uiAction stream.
  */
-class BottomSheetHandler(
-    private val uiStateRepository: UiStateRepository,
-    private val coroutineScope: CoroutineScope,
-    private val settingsRepository: SettingsRepository
+internal class BottomSheetHandler(
+    internal val uiStateRepository: UiStateRepository,
+    internal val coroutineScope: CoroutineScope,
+    internal val settingsRepository: SettingsRepository
 ) : EventHandler {
 
     override suspend fun handle(
@@ -102,14 +102,14 @@ class BottomSheetHandler(
         }
     }
 
-    private fun getDefaultBottomSheetOpenedHandler(
+    internal fun getDefaultBottomSheetOpenedHandler(
         bridge: NativeJsBridge,
         type: BottomSheetContentType
     ): () -> Unit = {
         Timber.d("Bottom sheet opened: $type")
     }
 
-    private fun getBottomSheetClosedHandler(
+    internal fun getBottomSheetClosedHandler(
         bridge: NativeJsBridge,
         type: BottomSheetContentType
     ): () -> Unit = {

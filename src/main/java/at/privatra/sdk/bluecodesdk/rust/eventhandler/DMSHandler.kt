@@ -37,8 +37,8 @@ internal class DMSHandler(val wrapper: BCWrapper) : EventHandler {
                 runCatching {
                     NativeJsBridge.authorisationInProgress(mainBridge.bridge)
                     wrapper.confirmDMSRequest(
-                        authorisationId = payload.authorisationId,
-                        uniqueRequestId = payload.uniqueRequestId,
+                        payload.authorisationId,
+                        payload.uniqueRequestId,
                     )
                 }.onFailure {
                     Timber.e(it, "Error Approving DMS")
@@ -60,8 +60,8 @@ internal class DMSHandler(val wrapper: BCWrapper) : EventHandler {
                 runCatching {
                     NativeJsBridge.authorisationInProgress(mainBridge.bridge)
                     wrapper.declineDMSRequest(
-                        authorisationId = payload.authorisationId,
-                        uniqueRequestId = payload.uniqueRequestId,
+                        payload.authorisationId,
+                        payload.uniqueRequestId,
                     )
                     NativeJsBridge.authorisationCanceled(mainBridge.bridge)
                 }.onFailure {

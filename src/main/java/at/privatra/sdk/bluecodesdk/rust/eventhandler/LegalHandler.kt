@@ -40,7 +40,7 @@ internal class LegalHandler(
             // The theme from settings replaces any theme inside the loaded config. A null setting
             // leaves the config without a theme.
             NativeJsBridge.setLegalConfig(
-                eventBridge.bridge, it.copy(legalTheme = legalTheme?.toDto()).toJson()
+                eventBridge.bridge, it.copy(theme = legalTheme?.toDto()).toJson()
             )
         } ?: NativeJsBridge.getLegalConfigFailed(
             eventBridge.bridge

@@ -50,7 +50,7 @@ internal class LifecycleHandler(
                                         bridge.bridge,
                                         SetDeepLinkDto(
                                             it,
-                                            payLinkInput = null
+                                            miniAppId = null
                                         ).toJson()
                                     )
                                 }

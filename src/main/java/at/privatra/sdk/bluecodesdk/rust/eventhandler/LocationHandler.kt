@@ -23,9 +23,9 @@ class LocationHandler(
                 // result arrives.
                 providerRepository.locationProvider?.let { provider ->
                     provider.getLocation(
-                        resultCallback = { location -> mainCoroutineScope.launch { LocationSender(mainBridge, location) } },
-                        errorCallback = LocationErrorLogger,
-                        runKMTogether = true
+                        { location -> mainCoroutineScope.launch { LocationSender(mainBridge, location) } },
+                        LocationErrorLogger,
+                        true
                     )
                 } ?: throw Exception("Location provider provider not set!")
             }

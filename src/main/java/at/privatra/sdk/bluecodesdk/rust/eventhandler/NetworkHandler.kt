@@ -19,7 +19,7 @@ class NetworkHandler(
             networkObserver.isNetworkConnected().collect { _ ->
                 DependencyProvider.bridgeEventHandler.mainBridgeOrNull?.run {
                     NativeJsBridge.setNetworkConnectivityType(
-                        bridge, networkObserver.networkConnectedDto
+                        bridge, networkObserver.getNetworkConnectedDto()
                     )
                 }
             }

@@ -118,9 +118,9 @@ internal class NfcHandler(
                 // A card id not found online is reported as still in SETUP without payment
                 // support.
                 val dto = NfcCardInfoDto(
-                    providerContractId = event.cardId,
-                    setupState = card?.nfcState ?: BCNfcStates.SETUP,
-                    supportsPayment = card?.isNfcPaymentSupported ?: false,
+                    cardId = event.cardId,
+                    state = card?.nfcState ?: BCNfcStates.SETUP,
+                    isNfcPaymentSupported = card?.isNfcPaymentSupported ?: false,
                 )
                 NativeJsBridge.setNfcCardInfo(nativeBridge.bridge, dto.toJson())
                 true

@@ -82,14 +82,14 @@ internal class SettingsHandler(
         }
 
         if (bridgeEvent is BridgeEvent.ShouldEnableSound){
-            userRepository.setCanPlaySound(bridgeEvent.payload)
+            userRepository.canPlaySound = bridgeEvent.payload
             // The host config is resent so the bridge sees the updated preference.
             NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
             return true
         }
 
         if (bridgeEvent is BridgeEvent.ShouldEnableVibration){
-            userRepository.setCanVibrate(bridgeEvent.payload)
+            userRepository.canVibrate = bridgeEvent.payload
             NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
             return true
         }
@@ -108,12 +108,12 @@ internal class SettingsHandler(
             if (bridgeEvent.payload.toBooleanStrict()) {
                 val authorizeActionDto = AuthorizeActionDto(action = AuthorizeAction.ENABLE_BIOMETRIC)
                 // Activation is marked as ongoing before the authorization request goes out.
-                userRepository.setActivateBiometricsOngoing(true)
+                userRepository.activateBiometricsOngoing = true
                 NativeJsBridge.authorizeAction(nativeJsBridge.bridge, authorizeActionDto.toJson())
 
             } else {
                 wrapper.deactivateBiometrics()
-                userRepository.setUseBiometrics(false)
+                userRepository.useBiometrics = false
                 // Disabling pushes the updated config to both bridges.
                 NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
                 NativeJsBridge.setSdkHostConfig(nativeJsBridge.bridge, wrapper.sdkHostConfig.toJson())

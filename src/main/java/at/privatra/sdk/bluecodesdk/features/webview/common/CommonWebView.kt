@@ -64,11 +64,11 @@ open class CommonWebView : WebView {
         CookieManager.getInstance().setAcceptCookie(true)
 
         settings.javaScriptEnabled = true
-        settings.supportMultipleWindows = true
+        settings.setSupportMultipleWindows(true)
         settings.domStorageEnabled = true
         settings.databaseEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true
-        settings.geolocationEnabled = true
+        settings.setGeolocationEnabled(true)
         configureCache()
 
         setWebChromeClient(chromeClient)

@@ -19,13 +19,13 @@ internal class OnboardingWebViewClient(
     null,
     goBack,
     setVisibility,
-    onPageFinished = onPageFinished
+    onPageFinishedExtra = onPageFinished
 ) {
 
     init {
         // Each branch returns true when it handles the URL itself. Only the https branch returns
         // false, so only those URLs load in this view.
-        setCustomUrlLoading { url ->
+        customUrlLoading = { url ->
             when {
                 url.startsWith("privatra://") -> {
                     callback?.onClose()

@@ -23,7 +23,7 @@ internal class RustWebView @JvmOverloads constructor(
         set(value) {
             field = value
             super.callback = value
-            rustWebViewClient.setCallback(value)
+            rustWebViewClient.callback = value
             jsBridge.callback = callback as? RustWebViewCallback
         }
 

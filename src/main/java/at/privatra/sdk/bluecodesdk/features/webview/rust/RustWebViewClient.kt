@@ -8,7 +8,7 @@ import androidx.webkit.WebViewAssetLoader
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 
 /**
- * No new-tab handler is passed, and the WebView is always reported as enabled.
+ * No first-page handler is passed.
  */
 internal class RustWebViewClient(
     context: Context,
@@ -20,10 +20,9 @@ internal class RustWebViewClient(
     context = context,
     clearHistory = clearHistory,
     loadUrl = loadUrl,
-    openUrlInNewTab = null,
+    onFirstPageLoaded = null,
     goBack = goBack,
-    onSetVisibility = setVisibility,
-    webViewEnabled = { true }
+    setVisibility = setVisibility
 ) {
 
     // Serves app assets under /assets/ and resources under /res/; other paths are not matched.

@@ -34,10 +34,10 @@ class RustWebViewFragmentImpl : RustWebViewFragment(), KoinComponent {
             // Before onCreateView the binding is null and this throws; the exception is caught,
             // and the stored load is replayed once the view exists.
             binding!!.webView.loadUI(
-                resourceType = resource,
-                linkedPaymentRequestId = linkedPaymentRequestId,
-                path = path,
-                enableFullscreenVAS = viewModel.isVasFullscreenEnabled,
+                resource = resource,
+                initialHexBackgroundColor = null,
+                params = path ?: linkedPaymentRequestId?.toString(),
+                isVasFullscreenEnabled = viewModel.isVasFullscreenEnabled,
                 hasOfflineCards = viewModel.hasOfflineCards,
                 hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
             )
@@ -52,6 +52,10 @@ class RustWebViewFragmentImpl : RustWebViewFragment(), KoinComponent {
     override fun navigateBack(): Boolean = binding!!.webView.navigateBack()
 
     override fun notifyWebView(payload: String) = binding!!.webView.notifyWebView(payload)
+
+    override fun load(url: String) {
+        binding?.webView?.load(url)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -17,8 +17,8 @@ internal class RustWebViewViewModel(
 ) : ViewModel() {
 
     private var bridge = NativeJsBridge(
-        saveEvent = { nativeBridge, event -> viewModelScope.launch { eventHandler.handleEvent(nativeBridge, event) } },
-        runJs = {
+        { nativeBridge, event -> viewModelScope.launch { eventHandler.handleEvent(nativeBridge, event) } },
+        {
             viewModelScope.launch { webViewEvents.emit(it) }
         }
     )
@@ -36,7 +36,7 @@ internal class RustWebViewViewModel(
     val onWebViewEvent: Flow<String>
         get() = webViewEventFlow
 
-    private val webViewCallback = object : RustWebViewCallback {
+    internal val webViewCallback = object : RustWebViewCallback {
         override fun onClose() {}
 
         override fun onWebViewEvent(payload: String) {

@@ -5,7 +5,7 @@ internal class ContractInfoTriggerCollector(private val fragment: VasWebViewFrag
     /**
      * Forwards every emitted contract-info string to the web view, in emission order.
      */
-    internal suspend fun collect() = fragment.uiStateRepository.vasUpdateContractInfoTrigger.collect { jsonString ->
+    internal suspend fun collect(): Nothing = fragment.uiStateRepository.vasUpdateContractInfoTrigger.collect { jsonString ->
         fragment.binding.webView.sendContractInfo(jsonString)
     }
 }

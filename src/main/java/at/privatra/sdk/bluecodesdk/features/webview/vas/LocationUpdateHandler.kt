@@ -8,7 +8,7 @@ internal class LocationUpdateHandler(private val viewModel: VasWebViewViewModel)
     override fun invoke(location: Location) {
         // Store the location before serializing sdkHostConfig, so the bridge receives config built
         // after this update.
-        viewModel.location.update(location)
+        viewModel.location.tryEmit(location)
         NativeJsBridge.setSdkHostConfig(
             viewModel.bridgeEventHandler.mainBridge.bridge,
             viewModel.bcWrapper.sdkHostConfig.toJson(),

@@ -5,7 +5,7 @@ internal class VasHostConfigTriggerCollector(private val fragment: VasWebViewFra
     /**
      * Suspends while the flow emits, sending each host-config string in order.
      */
-    internal suspend fun collect() = fragment.uiStateRepository.vasUpdateVasHostConfigTrigger.collect { jsonString ->
+    internal suspend fun collect(): Nothing = fragment.uiStateRepository.vasUpdateVasHostConfigTrigger.collect { jsonString ->
         fragment.binding.webView.sendVasHostConfig(jsonString)
     }
 }

@@ -15,12 +15,12 @@ internal class VasWebView @JvmOverloads constructor(
 ) : CommonWebView(context, attrs, defStyleAttr) {
 
     // Values set before the initial page load are kept here and sent once the page is ready
-    private var currentCardId: String? = null
+    internal var currentCardId: String? = null
     private var loyaltyData: String? = null
 
-    private var overlayWebViewOptions: String? = null
+    internal var overlayWebViewOptions: String? = null
     private var location: Location? = null
-    private var hasSuggestionsEnabled: Boolean? = null
+    internal var hasSuggestionsEnabled: Boolean? = null
     var loadLocal = false
 
     private val jsBridge = VasWebViewJSBridge { loyaltyData ->
@@ -74,15 +74,14 @@ internal class VasWebView @JvmOverloads constructor(
             initialPageLoadedCallback = value
         }
 
-    override val isInitialPageLoaded: Boolean
-        get() = webViewClient.isInitialPageLoaded.get()
+    override fun isInitialPageLoaded(): Boolean = webViewClient.isInitialPageLoaded.get()
 
     private fun evaluateJs(js: String) {
         loadUrl("javascript:$js;")
     }
 
     private fun switchCard() {
-        if (!isInitialPageLoaded) return
+        if (!isInitialPageLoaded()) return
         this.currentCardId?.let {
             evaluateJs("switch_privatra_card(\"$it\")")
         }
@@ -94,7 +93,7 @@ internal class VasWebView @JvmOverloads constructor(
     }
 
     private fun sendPendingLocation() {
-        if (!isInitialPageLoaded) return
+        if (!isInitialPageLoaded()) return
         location?.also {
             evaluateJs("externalSetLocation(\"${it.latitude}\", \"${it.longitude}\")")
         }
@@ -102,7 +101,7 @@ internal class VasWebView @JvmOverloads constructor(
     }
 
     private fun sendPendingLoyaltyData() {
-        if (!isInitialPageLoaded) return
+        if (!isInitialPageLoaded()) return
         loyaltyData?.also {
             evaluateJs("set_loyalty_data(\"$it\")")
         }
@@ -110,7 +109,7 @@ internal class VasWebView @JvmOverloads constructor(
     }
 
     private fun sendPendingOverlayParams() {
-        if (!isInitialPageLoaded) return
+        if (!isInitialPageLoaded()) return
         overlayWebViewOptions?.also {
             evaluateJs("window.get_overlay_params = function() { return $it; }")
         }
@@ -118,7 +117,7 @@ internal class VasWebView @JvmOverloads constructor(
     }
 
     private fun sendPendingSuggestions() {
-        if (!isInitialPageLoaded) return
+        if (!isInitialPageLoaded()) return
         hasSuggestionsEnabled?.also {
             evaluateJs("setHasSuggestionsEnabled(\"$it\");")
         }

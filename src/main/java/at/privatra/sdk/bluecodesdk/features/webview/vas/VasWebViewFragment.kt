@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.Flow
 abstract class VasWebViewFragment : Fragment(), WebNavigable {
 
     companion object {
-        fun createInstance(url: String, loadLocal: Boolean): VasWebViewFragment =
-            VasWebViewFragmentImpl.createInstance(url, loadLocal = loadLocal)
+        fun createInstance(overlayWebViewOptions: String?, isOpenedFromMainVasMenu: Boolean): VasWebViewFragment =
+            VasWebViewFragmentImpl.createInstance(overlayWebViewOptions, isOpenedFromMainVasMenu)
     }
 
     abstract fun showConnectionError()
-    abstract fun load(target: String, cardId: String? = null)
+    abstract fun load(url: String, overlayWebViewOptions: String?)
     abstract fun unload()
-    abstract fun setCurrentCardId(cardId: String)
+    abstract fun setCurrentCardId(cardId: String?)
 
     abstract val isNavigationBarVisible: Flow<Boolean>
 }

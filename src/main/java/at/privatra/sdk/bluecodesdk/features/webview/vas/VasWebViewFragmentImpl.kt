@@ -26,7 +26,7 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
 
     internal lateinit var binding: BcuiFragmentVasWebviewBinding
 
-    private var currentUrl: String? = null
+    internal var currentUrl: String? = null
 
     internal val viewModel: VasWebViewViewModel by viewModel {
         // A missing argument is treated as not opened from the main menu.
@@ -69,7 +69,7 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         // Each block runs in the fragment's lifecycleScope and is cancelled when that scope ends.
         lifecycleScope.launch { NavigationBarVisibleCollector(this@VasWebViewFragmentImpl).collect() }
 
-        binding.webView.userAgent = viewModel.userAgent
+        binding.webView.setUserAgent(viewModel.userAgent)
         binding.webView.callback = viewModel.webViewCallback
         lifecycleScope.launch { LocationBinder(this@VasWebViewFragmentImpl).bind() }
         binding.webView.onPageLoaded = MainVasLoadedAction(this@VasWebViewFragmentImpl)
@@ -103,7 +103,7 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         currentUrl = url
         try {
             // The suggestion setting is applied only while the initial page has not loaded yet.
-            if (!binding.webView.isInitialPageLoaded) {
+            if (!binding.webView.isInitialPageLoaded()) {
                 binding.webView.hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
             }
             // Remote URLs clear loadLocal; showConnectionError sets it to true for the bundled
@@ -115,7 +115,9 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         }
     }
 
-    override fun setCurrentCardId(cardId: String) {
+    override fun load(url: String) = load(url, null)
+
+    override fun setCurrentCardId(cardId: String?) {
         try {
             binding.webView.currentCardId = cardId
         } catch (_: Exception) {
@@ -131,9 +133,9 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         try {
             binding.webView.loadLocal = true
             binding.webView.loadUI(
-                type = WebViewResourceType.DISCONNECTED,
-                deepLink = null,
-                identifier = null,
+                resource = WebViewResourceType.DISCONNECTED,
+                initialHexBackgroundColor = null,
+                params = null,
                 isVasFullscreenEnabled = viewModel.isVasFullscreenEnabled,
                 hasOfflineCards = viewModel.hasOfflineCards,
                 hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled,

@@ -53,8 +53,8 @@ internal class VasWebViewViewModel(
     private val uiStateRepository: UiStateRepository,
     private val providerRepository: ProviderRepository,
     private val deviceService: DeviceService,
-    private val bridgeEventHandler: BridgeEventHandler,
-    private val bcWrapper: BCWrapper,
+    internal val bridgeEventHandler: BridgeEventHandler,
+    internal val bcWrapper: BCWrapper,
     reviewService: ReviewService,
     networkObserver: AppNetworkObserver,
     private val isOverlay: Boolean,
@@ -97,7 +97,7 @@ internal class VasWebViewViewModel(
      */
     private val sendTrackingEventFlow =
         notificationRepository.event.map { trackingEvent -> trackingEvent.eventType.serializedName }
-    private val sendVasAssertionResultFlow: MutableSharedFlow<String> = MutableSharedFlow()
+    private val sendVasAssertionResultFlow: MutableSharedFlow<String?> = MutableSharedFlow()
 
     /**
      * Read from bcWrapper on every access, so the value is never cached here.
@@ -180,12 +180,12 @@ internal class VasWebViewViewModel(
 
             viewModelScope.launch {
                 bridgeEventHandler.handleEvent(
-                    webViewBridge = bridgeEventHandler.mainBridge,
+                    bridge = bridgeEventHandler.mainBridge,
                     event = BridgeEvent.OpenBottomSheet(
                         OpenBottomSheetDto(
                             BottomSheetContentType.CUSTOM_URL,
                             bottomSheetBackgroundColor,
-                            sheetUrl = url,
+                            url = url,
                         ),
                     ),
                 )
@@ -201,7 +201,7 @@ internal class VasWebViewViewModel(
         override fun requestOpenQrcodeScanner() {
             viewModelScope.launch {
                 bridgeEventHandler.handleEvent(
-                    webViewBridge = bridgeEventHandler.mainBridge,
+                    bridge = bridgeEventHandler.mainBridge,
                     event = BridgeEvent.CloseBottomSheet,
                 )
                 NativeJsBridge.requestOpenQrcodeScanner(bridgeEventHandler.mainBridge.bridge)
@@ -212,7 +212,7 @@ internal class VasWebViewViewModel(
         override fun requestOpenSettings() {
             viewModelScope.launch {
                 bridgeEventHandler.handleEvent(
-                    webViewBridge = bridgeEventHandler.mainBridge,
+                    bridge = bridgeEventHandler.mainBridge,
                     event = BridgeEvent.CloseBottomSheet,
                 )
                 NativeJsBridge.requestOpenSettings(bridgeEventHandler.mainBridge.bridge)
@@ -222,11 +222,11 @@ internal class VasWebViewViewModel(
         override fun onOnboarding() {
             viewModelScope.launch {
                 bridgeEventHandler.handleEvent(
-                    webViewBridge = bridgeEventHandler.mainBridge,
+                    bridge = bridgeEventHandler.mainBridge,
                     event = BridgeEvent.OpenBottomSheet(
                         OpenBottomSheetDto(
-                            sheetType = BottomSheetContentType.ONBOARDING,
-                            backgroundColor = bottomSheetBackgroundColor,
+                            contentType = BottomSheetContentType.ONBOARDING,
+                            backgroundHexColor = bottomSheetBackgroundColor,
                         ),
                     ),
                 )
@@ -259,7 +259,7 @@ internal class VasWebViewViewModel(
         override fun onPayment(paymentParams: String) {
             // Parsing uses the non-try variant, so malformed JSON is not filtered the way the push
             // notification payloads are.
-            val params = paymentParams.fromJsonToClass<VasPaymentDataDto>()
+            val params = paymentParams.fromJsonToClass(VasPaymentDataDto::class.java)
 
             // A payment without a token is dropped, and the web side gets no reply.
             if (params.token == null) {
@@ -271,7 +271,7 @@ internal class VasWebViewViewModel(
 
         override fun requestVasAssertion(payload: String) {
             viewModelScope.launch {
-                val assertionRequest = payload.fromJsonToClass<VasAssertionRequestDto>()
+                val assertionRequest = payload.fromJsonToClass(VasAssertionRequestDto::class.java)
                 val assertionResult = bcWrapper.requestVasAssertion(assertionRequest)
                 // The result goes out on sendVasAssertionResult and is lost if no collector is
                 // active.
@@ -332,12 +332,12 @@ internal class VasWebViewViewModel(
         override fun onLoad(url: String) {
             viewModelScope.launch {
                 bridgeEventHandler.handleEvent(
-                    webViewBridge = bridgeEventHandler.mainBridge,
+                    bridge = bridgeEventHandler.mainBridge,
                     event = BridgeEvent.OpenBottomSheet(
                         OpenBottomSheetDto(
                             BottomSheetContentType.CUSTOM_URL,
                             bottomSheetBackgroundColor,
-                            sheetUrl = url,
+                            url = url,
                         ),
                     ),
                 )
@@ -357,7 +357,7 @@ internal class VasWebViewViewModel(
             viewModelScope.launch {
                 // Payloads that fail to parse are ignored; nothing is forwarded to the bridge.
                 cancelLocalPushNotification
-                    .tryFromJsonToClass<CancelLocalPushNotificationDto>()?.let { notification ->
+                    .tryFromJsonToClass(CancelLocalPushNotificationDto::class.java)?.let { notification ->
                         NativeJsBridge.requestCancelLocalPushNotification(
                             bridgeEventHandler.mainBridge.bridge,
                             notification.toJson(),
@@ -369,7 +369,7 @@ internal class VasWebViewViewModel(
         override fun onSetLocalPushNotification(localPushNotification: String) {
             viewModelScope.launch {
                 localPushNotification
-                    .tryFromJsonToClass<LocalPushNotificationDto>()?.let { notification ->
+                    .tryFromJsonToClass(LocalPushNotificationDto::class.java)?.let { notification ->
                         NativeJsBridge.setLocalPushNotificationFromVas(
                             bridgeEventHandler.mainBridge.bridge,
                             notification.toJson(),

@@ -11,7 +11,7 @@ internal class WebViewOfflineErrorEmitter(private val fragment: VasWebViewFragme
             fragment.showConnectionError()
         } else {
             // Going back online retries pendingUrl, if one is set.
-            val url = fragment.pendingUrl
+            val url = fragment.currentUrl
             if (url != null) {
                 fragment.load(url)
             }

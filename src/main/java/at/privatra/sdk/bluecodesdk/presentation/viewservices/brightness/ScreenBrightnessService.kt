@@ -1,5 +1,7 @@
 package at.privatra.sdk.bluecodesdk.presentation.viewservices.brightness
 
+import at.privatra.sdk.bluecodesdk.presentation.extensions.resetBrightness
+import at.privatra.sdk.bluecodesdk.presentation.extensions.setBrightnessToMax
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -26,7 +28,7 @@ internal class ScreenBrightnessService(
         if (!settingsRepository.config.enableAutoBrightness) {
             return
         }
-        setBrightnessToMax(fragment.requireActivity().window)
+        fragment.requireActivity().window.setBrightnessToMax()
     }
 
     override fun onPause(owner: LifecycleOwner) {
@@ -34,6 +36,6 @@ internal class ScreenBrightnessService(
         if (!settingsRepository.config.enableAutoBrightness) {
             return
         }
-        resetBrightness(fragment.requireActivity().window)
+        fragment.requireActivity().window.resetBrightness()
     }
 }

@@ -69,7 +69,7 @@ internal class LocationServiceImpl(private val context: Context, private val cor
     }
 
     init {
-        if (isGooglePlayServicesAvailable(context)) {
+        if (context.isGooglePlayServicesAvailable()) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         } else {
             coroutineScope.launch {
@@ -80,7 +80,7 @@ internal class LocationServiceImpl(private val context: Context, private val cor
 
     private fun requestLocation() {
         // Only coarse location permission is checked; any failed condition emits null.
-        if (isGooglePlayServicesAvailable(context) && isLocationServiceEnabled() &&
+        if (context.isGooglePlayServicesAvailable() && isLocationServiceEnabled() &&
             (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION

@@ -8,6 +8,6 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  */
 internal object PaymentChannelDescriptionGetter : Function1<NativeTranslationDto, String> {
     override fun invoke(translations: NativeTranslationDto): String {
-        return translations.notificationPaymentChannelDescription
+        return translations.notificationPaymentChannelDescription.orEmpty()
     }
 }

@@ -7,6 +7,6 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  */
 internal object PaymentChannelNameGetter : Function1<NativeTranslationDto, String> {
     override fun invoke(translations: NativeTranslationDto): String {
-        return translations.notificationPaymentChannelName
+        return translations.notificationPaymentChannelName.orEmpty()
     }
 }

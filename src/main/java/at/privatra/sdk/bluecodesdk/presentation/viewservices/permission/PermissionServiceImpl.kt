@@ -118,7 +118,7 @@ internal class PermissionServiceImpl(
     override fun cameraPermissionStatus(context: Context): PermissionResultTypeDto {
         return if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             PermissionResultTypeDto.NOT_SUPPORTED
-        } else if (!userRepository.getRequestedCameraPermission()) {
+        } else if (!userRepository.requestedCameraPermission) {
             PermissionResultTypeDto.NOT_REQUESTED
         } else if (isPermissionGranted(context, Manifest.permission.CAMERA)) {
             PermissionResultTypeDto.ACCEPTED
@@ -130,7 +130,7 @@ internal class PermissionServiceImpl(
     override fun locationPermissionStatus(context: Context): PermissionResultTypeDto {
         return if (!context.packageManager.hasSystemFeature(PackageManager.FEATURE_LOCATION)) {
             PermissionResultTypeDto.NOT_SUPPORTED
-        } else if (!userRepository.getRequestedLocationPermission()) {
+        } else if (!userRepository.requestedLocationPermission) {
             PermissionResultTypeDto.NOT_REQUESTED
         } else if (isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             PermissionResultTypeDto.ACCEPTED
@@ -144,7 +144,7 @@ internal class PermissionServiceImpl(
         return if (!settingsRepository.getConfig().sendNotificationOnPaymentSuccess) {
             PermissionResultTypeDto.NOT_SUPPORTED
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!userRepository.getRequestedNotificationPermission()) {
+            if (!userRepository.requestedNotificationPermission) {
                 PermissionResultTypeDto.NOT_REQUESTED
             } else if (isPermissionGranted(context, Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionResultTypeDto.ACCEPTED

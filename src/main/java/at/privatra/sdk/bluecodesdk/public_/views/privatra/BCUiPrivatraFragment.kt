@@ -14,7 +14,7 @@ abstract class BCUiPrivatraFragment : BCUiBaseFragment() {
 		 */
 		fun createInstance(
 			trustedCardMenuSectionItems: List<BCCardMenuSectionItem>? = null,
-		): BCUiPrivatraFragment = BCUiPrivatraFragmentImpl.createInstance(trustedCardMenuSectionItems)
+		): BCUiPrivatraFragment = BCUiPrivatraFragmentImpl.createInstance(trustedCardMenuSectionItems?.toMutableList())
 	}
 
 	/**

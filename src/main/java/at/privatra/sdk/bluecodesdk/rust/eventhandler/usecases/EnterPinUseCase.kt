@@ -13,7 +13,7 @@ internal class EnterPinUseCase(
      * True only if unlock did not throw; with a null bridge the wrapper still unlocks silently.
      */
     suspend operator fun invoke(bridge: NativeJsBridge?, pin: String): Boolean =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             try {
                 wrapper.unlock(pin)
                 if (bridge != null) {

@@ -12,7 +12,7 @@ internal class LockUseCase(
     private val uiStateRepository: UiStateRepository
 ) {
     suspend operator fun invoke(bridge: NativeJsBridge?): Boolean =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             try {
                 wrapper.lock()
                 if (bridge != null) {

@@ -13,7 +13,7 @@ internal class SetupPinUseCase(
     private val settingsRepository: SettingsRepository
 ) {
     suspend operator fun invoke(bridge: NativeJsBridge?, pin: String, useBiometrics: Boolean): Boolean =
-        withContext(Dispatchers.c()) {
+        withContext(Dispatchers.Main) {
             try {
                 wrapper.setupPin(pin, useBiometrics)
                 // Written only after setupPin returns; if it throws, neither setting changes.
