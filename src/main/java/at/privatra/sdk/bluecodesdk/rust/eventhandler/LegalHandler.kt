@@ -12,7 +12,7 @@ import at.privatra.sdk.bluecodesdk.rust.models.SdkState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LegalHandler(
+internal class LegalHandler(
     val wrapper: BCWrapper,
     private val settingsRepository: SettingsRepository,
     private val mainCoroutineScope: CoroutineScope,
@@ -40,7 +40,7 @@ class LegalHandler(
             // The theme from settings replaces any theme inside the loaded config. A null setting
             // leaves the config without a theme.
             NativeJsBridge.setLegalConfig(
-                eventBridge.bridge, it.copy(legalTheme = legalTheme?.toDto()).toJson()
+                eventBridge.bridge, it.copy(theme = legalTheme?.toDto()).toJson()
             )
         } ?: NativeJsBridge.getLegalConfigFailed(
             eventBridge.bridge
