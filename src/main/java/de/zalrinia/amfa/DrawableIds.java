@@ -93,4 +93,5 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    public static int arena_icon = R.drawable.arena_icon;
 }

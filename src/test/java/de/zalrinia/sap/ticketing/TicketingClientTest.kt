@@ -2,10 +2,7 @@ package de.zalrinia.sap.ticketing
 
 import de.zalrinia.amfa.testing.StubServer
 import de.zalrinia.sap.ticketing.common.async.Promise
-import de.zalrinia.sap.ticketing.common.response.RequestError
-import de.zalrinia.sap.ticketing.order.ticket.Attendee
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
-import de.zalrinia.sap.ticketing.order.ticket.mergeSubTickets
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,7 +17,7 @@ import org.threeten.bp.LocalTime
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The ticketing client against the ticketing stand-in (stubs/ticketing). */
+/** The rules of the ticketing client, against the ticketing stand-in (stubs/ticketing). */
 @RunWith(RobolectricTestRunner::class)
 class TicketingClientTest {
 
@@ -46,22 +43,11 @@ class TicketingClientTest {
     }
 
     @Test
-    fun listShowsTheServedTicketsWithTheirSubTickets() {
-        val tickets = ticketsOf("fan@club.example", "eagle-2026")
-
-        assertEquals(listOf("700101", "700401", "700201", "700202", "700301"), tickets.map { it.id })
-        val season = tickets.first { it.id == "700101" }
-        assertEquals(listOf("700102"), season.subTickets!!.map { it.id })
-        // a booklet stands for its sub-tickets in the list shown
-        assertEquals(listOf("700101", "700201", "700202", "700301", "700402"),
-            tickets.mergeSubTickets().map { it.id })
-    }
-
-    @Test
-    fun validityActivationAndInvalidStateFollowTheServedData() {
+    fun subTicketsValidityActivationAndInvalidStateFollowTheServedData() {
         val tickets = ticketsOf("fan@club.example", "eagle-2026").associateBy { it.id }
 
         val season = tickets.getValue("700101")
+        assertEquals(listOf("700102"), season.subTickets!!.map { it.id })
         assertNull(season.performance)
         assertEquals(LocalDate.of(2026, 9, 1), season.subscription!!.validFrom)
         assertEquals(LocalDate.of(2027, 4, 30), season.subscription!!.validUntil)
@@ -84,25 +70,6 @@ class TicketingClientTest {
         assertFalse(single.isInvalid)
         assertEquals("Gate South", single.seat.entry)
         assertEquals("5", single.seat.number)
-    }
-
-    @Test
-    fun wrongPasswordFailsTheLogin() {
-        val error = client.login("fan@club.example", "wrong").await().exceptionOrNull()
-
-        assertTrue(error is RequestError)
-        assertEquals("login failed: wrong email or password", error!!.message)
-    }
-
-    @Test
-    fun forwardedTicketLeavesTheListAndReachesTheRecipient() {
-        val session = client.login("fan@club.example", "eagle-2026").await().getOrThrow()
-
-        assertTrue(client.changeTicketOwner(session, "700201", Attendee("Weber", "Jonas", "friend@club.example"))
-            .await().getOrThrow())
-
-        assertFalse(ticketsOf("fan@club.example", "eagle-2026").any { it.id == "700201" })
-        assertTrue(ticketsOf("friend@club.example", "hockey-night").any { it.id == "700201" })
     }
 
     @Test

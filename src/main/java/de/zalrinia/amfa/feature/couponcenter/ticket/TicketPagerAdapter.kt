@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
 import de.zalrinia.amfa.ColorIds
 import de.zalrinia.amfa.DrawableIds
-import de.zalrinia.amfa.data.entity.ticket.getTeamResourceId
+import de.zalrinia.amfa.data.entity.ticket.teamResourceId
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
 import de.zalrinia.sap.ticketing.order.ticket.view.TicketBarcodeView
 
@@ -35,13 +35,13 @@ internal class TicketPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = TicketBarcodeView(container.context)
         val ticket = tickets[position]
-        view.ticket = ticket
+        view.setTicket(ticket)
         // Captures this page's ticket rather than the position, so the callback stays tied to the
         // ticket shown.
         view.setActivationLinkClickListener { onActivation(ticket) }
         view.setArenaIconResource(DrawableIds.arena_icon)
-        view.notchColor = ContextCompat.getColor(container.context, ColorIds.ticket_notch)
-        view.setTeamIconResource(getTeamResourceId(ticket))
+        view.setNotchColor(ContextCompat.getColor(container.context, ColorIds.ticket_notch))
+        view.setTeamIconResource(ticket.teamResourceId)
         // PagerAdapter expects instantiateItem to attach the page itself; destroyItem removes this
         // same view.
         container.addView(view)

@@ -2,7 +2,7 @@ package de.zalrinia.amfa.feature.couponcenter.ticket
 
 import androidx.lifecycle.ViewModel
 import de.zalrinia.amfa.data.service.TicketService
-import de.zalrinia.sap.ticketing.common.SessionId
+import de.zalrinia.sap.ticketing.common.StringValue
 
 /**
  * ViewModel for the [TicketShopFragment] that coordinates with
@@ -15,7 +15,7 @@ class TicketShopViewModel : ViewModel() {
      * Holds the last session handed out. releaseSession closes it and resets this to null, so each
      * session is closed at most once.
      */
-    private var sessionId: SessionId? = null
+    private var sessionId: StringValue? = null
 
     /**
      * Requests a new session ID asynchronously from [TicketService].
@@ -26,7 +26,7 @@ class TicketShopViewModel : ViewModel() {
      * @param onError Lambda called when the session request fails.
      * @param onSuccess Lambda called when a valid session ID is returned.
      */
-    fun fetchSession(onSuccess: (SessionId) -> Unit, onError: () -> Unit) {
+    fun fetchSession(onSuccess: (StringValue) -> Unit, onError: () -> Unit) {
         // Only success stores the id. After a failure sessionId stays null, and a later
         // releaseSession does nothing.
         repository.createSessionAsync()
