@@ -64,4 +64,5 @@ public final class ColorIds {
     public static int tickerInfoAccent = R.color.ticker_info_accent;
     public static int tickerInfoBackground = R.color.ticker_info_background;
     public static int tickerText = R.color.ticker_text;
+    public static int ticket_notch = R.color.ticket_notch;
 }

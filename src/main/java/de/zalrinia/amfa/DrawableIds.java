@@ -112,4 +112,5 @@ public final class DrawableIds {
     public static int iconPenalty = R.drawable.icon_penalty;
     public static int playerPlaceholder = R.drawable.player_placeholder;
     public static int player_placeholder = R.drawable.player_placeholder;
+    public static int arena_icon = R.drawable.arena_icon;
 }
