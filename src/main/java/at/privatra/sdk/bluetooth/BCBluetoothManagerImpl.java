@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import at.privatra.sdk.core.BCBackgroundTask;
 import at.privatra.sdk.core.Logger;
+import at.privatra.sdk.network.BCLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ final class BCBluetoothManagerImpl
         if (vendingMachine == null) {
             return;
         }
-        BCLog2.info("BCBluetoothManager", String.format("Disconnected from vending machine '%s'.", vendingMachine.getName()));
+        BCLog.i("BCBluetoothManager", String.format("Disconnected from vending machine '%s'.", vendingMachine.getName()));
         // The state is read before it is reset to NOT_CONNECTED. A disconnect after
         // VENDING_COMPLETE is therefore expected and raises no didDisconnectFromVendingMachine
         // callback.
@@ -175,7 +176,7 @@ final class BCBluetoothManagerImpl
         final BCVendingMachineImpl vendingMachine = findVendingMachine(gatt.getDevice());
         if (vendingMachine != null)
         {
-            BCLog2.info("BCBluetoothManager", String.format(Locale.US, "Received payload from '%s': %s", vendingMachine.getName(), BCBluetoothPayloadUtil.bytesToHex(data)));
+            BCLog.i("BCBluetoothManager", String.format(Locale.US, "Received payload from '%s': %s", vendingMachine.getName(), BCBluetoothPayloadUtil.bytesToHex(data)));
             // Once payment is completed, any incoming payload cancels the pending timeout before
             // the frame is parsed.
             if (vendingMachine.isPaymentCompleted()) {
@@ -208,7 +209,7 @@ final class BCBluetoothManagerImpl
                                     internalCallback.didConnectToVendingMachine(vendingMachine, null);
                                 }
                             } catch (UnsupportedEncodingException e2) {
-                                BCLog2.error("BCBluetoothManager", "Failed to transfer barcode.");
+                                BCLog.e("BCBluetoothManager", "Failed to transfer barcode.");
                             }
                         }
                     }
@@ -269,7 +270,7 @@ final class BCBluetoothManagerImpl
                             internalCallback.didDropProduct(new BCRestBaseException(str));
                         }
                     } else {
-                        BCLog2.error("BCBluetoothManager", "Error receiving payment response. Unknown message type.");
+                        BCLog.e("BCBluetoothManager", "Error receiving payment response. Unknown message type.");
                         vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
                         resetConnection();
                         if (internalCallback != null) {
@@ -296,7 +297,7 @@ final class BCBluetoothManagerImpl
                         // product was picked on the machine. The state drops back to
                         // SESSION_STARTED before the vend request is sent.
                         if (vendingMachine.getState() == BCVendingMachineState.APP_PRODUCT_SELECTION) {
-                            BCLog2.info("BCBluetoothManager", "User manually selected a product.");
+                            BCLog.i("BCBluetoothManager", "User manually selected a product.");
                             vendingMachine.setState(BCVendingMachineState.SESSION_STARTED);
                         }
                         try {
@@ -322,7 +323,7 @@ final class BCBluetoothManagerImpl
                             }
                             return;
                         } catch (final Exception exception) {
-                            BCLog2.error("BCBluetoothManager", "Could not initialize payment with vending machine.");
+                            BCLog.e("BCBluetoothManager", "Could not initialize payment with vending machine.");
                             vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
                             resetConnection();
                             mainHandler.post(new Runnable() {
@@ -428,7 +429,7 @@ final class BCBluetoothManagerImpl
             this.environment = environment;
             Logger logger = new Logger();
             logger.setLogLevel(environment.getLogLevel());
-            BCLog2.setLogger(logger);
+            BCLog.setLogger(logger);
         }
         this.apiKey = apiKey;
         if (blueBuyService != null) {
@@ -486,7 +487,7 @@ final class BCBluetoothManagerImpl
     }
 
     protected final void connectToVendingMachine(BCVendingMachineImpl vendingMachine) {
-        BCLog2.info("BCBluetoothManager", String.format("Initiating connection attempt to '%s'.", vendingMachine.getName()));
+        BCLog.i("BCBluetoothManager", String.format("Initiating connection attempt to '%s'.", vendingMachine.getName()));
         // Scanning stops before the connection attempt begins.
         if (scanning) {
             stopScanForVendingMachines();
@@ -539,7 +540,7 @@ final class BCBluetoothManagerImpl
 
             @Override
             protected final void handleError(final Exception exception) {
-                BCLog2.error("BCBluetoothManager", "Start purchase products failed.");
+                BCLog.e("BCBluetoothManager", "Start purchase products failed.");
 
                 vendingMachine2.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
                 resetConnection();
@@ -596,7 +597,7 @@ final class BCBluetoothManagerImpl
 
             @Override
             protected final void handleError(Exception innerException) {
-                BCLog2.error("BCBluetoothManager", "Could not finalize payment.");
+                BCLog.e("BCBluetoothManager", "Could not finalize payment.");
                 final String message = context.getString(R.string.privatra_sdk_bluetooth_error_payment_done_failure);
                 vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
                 resetConnection();

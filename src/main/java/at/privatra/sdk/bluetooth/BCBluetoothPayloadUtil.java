@@ -1,5 +1,7 @@
 package at.privatra.sdk.bluetooth;
 
+import at.privatra.sdk.network.BCLog;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 

@@ -27,10 +27,8 @@ abstract class BCBackgroundTask<Params, Progress, Result> {
                 LinkedBlockingQueue()
         )
 
-        val THREAD_POOL_EXECUTOR: Executor
-            get() {
-                return threadPoolExecutor
-            }
+        @JvmField
+        val THREAD_POOL_EXECUTOR: Executor = threadPoolExecutor
     }
 
     private var exception: Exception? = null

@@ -12,11 +12,11 @@ object BCDateTimeUtil {
      */
     val DATE_FORMAT_SHORT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     val DATE_FORMAT_SHORT_UTC = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-    val DATE_FORMAT_LONG = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    @JvmField val DATE_FORMAT_LONG = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
     val TIME_ZONE_GMT: TimeZone = TimeZone.getTimeZone("GMT")
 
-    @JvmOverloads
+    @JvmStatic @JvmOverloads
     fun dateFromString(dateString: String?, dateFormat: SimpleDateFormat, timeZone: TimeZone? = TimeZone.getDefault()): Date? {
         var result: Date? = null
         try {
