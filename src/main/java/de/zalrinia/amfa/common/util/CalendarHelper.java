@@ -54,7 +54,7 @@ public class CalendarHelper {
 		TimeZone timeZone = TimeZone.getDefault();
 		values.put(CalendarContract.Events.DTSTART, startDate.getMillis());
 		values.put(CalendarContract.Events.DTEND, endDate.getMillis());
-		values.put(CalendarContract.Events.TITLE, headline + "1");
+		values.put(CalendarContract.Events.TITLE, headline);
 		values.put(CalendarContract.Events.CALENDAR_ID, calID);
 		values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
 		values.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PUBLIC);

@@ -30,7 +30,7 @@ class ScorerFragment : MessageFragment(
      */
     private val binding get() = _binding!!
 
-    private val statisticsService = ServiceProvider.teamStatisticsService
+    private val statisticsService = ServiceProvider.getTeamStatisticsService()
     
     private lateinit var scorerListAdapter: ListAdapter
 
@@ -88,7 +88,7 @@ class ScorerFragment : MessageFragment(
     fun onEvent(event: StatisticsEvent) {
         // Ends the spinner on every event, even when no statistics match the id.
         binding.refreshLayout.isRefreshing = false
-        showStatistics(statisticsService.findByServerId(event.id))
+        showStatistics(statisticsService.findByServerId(event.value))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

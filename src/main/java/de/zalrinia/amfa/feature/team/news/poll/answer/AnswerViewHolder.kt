@@ -81,7 +81,7 @@ class AnswerViewHolder(
             // resets it to NORMAL.
             valueText.setTypeface(valueText.typeface, if (isResultWinner) Typeface.BOLD else Typeface.NORMAL)
             progressBar.visibility = View.VISIBLE
-            progressBar.setProgress(answerItem.votePercentage)
+            progressBar.setProgress(answerItem.votePercentage.toFloat())
             progressBar.setProgressColor(color)
         }
     }
