@@ -27,4 +27,8 @@ public final class DimenIds {
     // issue-4 team, season, news, web pages, arena, faq, gallery
     public static int listItemSpacing = R.dimen.list_item_spacing;
     public static int standingsRowVerticalPadding = R.dimen.standings_row_vertical_padding;
+    public static int menuButtonBottomMargin = R.dimen.menu_button_bottom_margin;
+    public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
+    public static int countdownImageSize = R.dimen.countdown_image_size;
+    public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
 }
