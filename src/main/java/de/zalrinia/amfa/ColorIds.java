@@ -26,4 +26,6 @@ public final class ColorIds {
     public static int parkingEmpty = R.color.parking_empty;
     public static int parkingPartial = R.color.parking_partial;
     public static int parkingFull = R.color.parking_full;
+    public static int notificationColor = R.color.notification_color;
+    public static int blue = R.color.blue;
 }

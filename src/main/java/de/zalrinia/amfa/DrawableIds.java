@@ -93,4 +93,8 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    public static int radioSmallIcon = R.drawable.ic_stat_radio;
+    public static int radioLargeIcon = R.drawable.ic_radio_large;
+    public static int icNotification = R.drawable.ic_stat_notification;
+    public static int icNotificationDefault = R.drawable.ic_notification_default;
 }

@@ -28,4 +28,8 @@ public final class StyleResourceIds {
   public static int styleU = 2131952128;
   public static int styleV = 2131952129;
   public static int styleW = 2131952130;
+    public static int goalAdlerSound = R.raw.goal_adler_sound;
+    public static int goalEnemySound = R.raw.goal_enemy_sound;
+    public static int matchStartSound = R.raw.match_start_sound;
+    public static int matchEndSound = R.raw.match_end_sound;
 }

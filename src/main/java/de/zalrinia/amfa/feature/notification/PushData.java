@@ -100,10 +100,10 @@ public class PushData {
         if (message.getNotification() != null) {
             String soundName = message.getNotification().getSound();
             if (soundName != null)
-                soundUri = ResourceUriBuilder.instance.getRawResourceUri(context.getPackageName(), soundName);
+                soundUri = ResourceUriBuilder.INSTANCE.getRawResourceUri(context.getPackageName(), soundName);
         }
         // Reached only when type is non-null, because parse checks it first.
-        soundUri = soundUri == null ? type.getChannelType().getDefaultSoundUri() : soundUri;
+        soundUri = soundUri == null ? type.getChannelType().getSoundUri() : soundUri;
     }
 
     private void parseTitleAndBody() {
