@@ -40,7 +40,7 @@ public class PushDataTest {
         PushData goal = new PushData(context, message("ENEMY_GOAL", null, "1:1", null));
         assertEquals(NotificationChannelType.GOAL_ENEMY, goal.getType().getChannelType());
         assertEquals(FileUtils.getResourceUri(de.zalrinia.amfa.StyleResourceIds.goalEnemySound), goal.getSoundUri());
-        assertEquals(context.getString(de.zalrinia.amfa.StringResourceIds.enemyGoalTitle), goal.getTitle());
+        assertEquals(context.getString(DeepLinkType.ENEMY_GOAL.getTitleResId()), goal.getTitle());
 
         assertEquals(NotificationChannelType.MATCH_START, DeepLinkType.GAME_START.getChannelType());
         assertEquals(NotificationChannelType.RADIO, DeepLinkType.WEB_RADIO.getChannelType());
