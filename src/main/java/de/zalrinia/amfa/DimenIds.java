@@ -31,4 +31,5 @@ public final class DimenIds {
     public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
     public static int countdownImageSize = R.dimen.countdown_image_size;
     public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
+    public static int parkingLabelTextSize = R.dimen.parking_label_text_size;
 }

@@ -6,4 +6,5 @@ public final class LayoutResourceIds {
    * so it cannot serve as a case label.
    */
   public static int layoutResourceId = 2132213768;
+    public static int preferences = R.xml.preferences;
 }

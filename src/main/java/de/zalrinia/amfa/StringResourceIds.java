@@ -557,4 +557,6 @@ public final class StringResourceIds {
     public static int arenaChannelName = R.string.arena_channel_name;
     public static int myHomeGameChannelId = R.string.my_home_game_channel_id;
     public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
+    public static int defaultParkingLotName = R.string.default_parking_lot_name;
+    public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
 }

@@ -21,6 +21,6 @@ fun AppCompatActivity.showSheetInActivity(parkingLot: ParkingLot?) {
 
 fun Context.openMap(parkingLot: ParkingLot?) {
     // Falls back to the default target when no lot is given.
-    val uri = parkingLot?.getNavigationUri(this) ?: ParkingLot.defaultNavigationUri(this)
+    val uri = parkingLot?.getNavigationUri(this) ?: ParkingLot.getArenaNavigationUri(this)
     startActivity(Intent(Intent.ACTION_VIEW, uri))
 }

@@ -46,7 +46,7 @@ fun GoogleMap.addIconMarker(context: Context,
         addMarker(MarkerOptions()
                 .position(position)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                .q(0.5f, 1.0f))?.setTag(parkingLot)
+                .anchor(0.5f, 1.0f))?.setTag(parkingLot)
     }
 }
 
@@ -79,7 +79,7 @@ fun GoogleMap.addLabelMarker(context: Context,
     addMarker(MarkerOptions()
             .position(position)
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-            .q(0.5f, 1.0f))?.setTag(parkingLot)
+            .anchor(0.5f, 1.0f))?.setTag(parkingLot)
 }
 
 /**
@@ -87,10 +87,10 @@ fun GoogleMap.addLabelMarker(context: Context,
  */
 fun GoogleMap.addPolygon(parkingLot: ParkingLot?, plan: List<LatLng>, @ColorInt color: Int) {
     addPolygon(PolygonOptions()
-            .q(plan)
-            .x(color)
-            .P(Color.WHITE)).apply {
-        b(true)
+            .addAll(plan)
+            .fillColor(color)
+            .strokeColor(Color.WHITE)).apply {
+        isClickable = true
         setTag(parkingLot)
     }
 }

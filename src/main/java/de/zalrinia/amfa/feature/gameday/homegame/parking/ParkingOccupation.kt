@@ -6,7 +6,7 @@ import de.zalrinia.amfa.data.entity.ParkingLotState
  * The highest priority wins. An empty list gives null.
  */
 private fun List<ParkingAvailability>.maxOccupation(): ParkingAvailability? =
-        this.maxByOrNull(ParkingAvailability::priority)
+        this.maxByOrNull(ParkingAvailability::getPriority)
 
 /**
  * States with a null occupation are skipped.

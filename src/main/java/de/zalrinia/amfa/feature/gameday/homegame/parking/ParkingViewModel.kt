@@ -25,7 +25,7 @@ class ParkingViewModel : ViewModel() {
 
     fun updateParkingLotStates(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
-            postParkingLotStates(ServiceProvider.getInstance().eventService)
+            postParkingLotStates(ServiceProvider.getParkingLotStateService().all)
         }
     }
 
