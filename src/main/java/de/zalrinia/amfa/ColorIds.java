@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Color resource ids. The fields are not final, so none can be a switch case label; look each up
  * by name.
@@ -26,4 +28,13 @@ public final class ColorIds {
     public static int parkingEmpty = R.color.parking_empty;
     public static int parkingPartial = R.color.parking_partial;
     public static int parkingFull = R.color.parking_full;
+    // issue-6 coupon center
+    public static int accent = R.color.accent;
+    public static int betOpenBackground = R.color.bet_open_background;
+    public static int betPlacedBackground = R.color.bet_placed_background;
+    public static int default_text = R.color.default_text;
+    public static int highlight = R.color.highlight;
+    public static int inactive = R.color.inactive;
+    public static int primary = R.color.primary;
+    public static int titleBarBackground = R.color.title_bar_background;
 }

@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Dimension resource ids. The values have gaps, e.g. dimenC 2131165280 then dimenD 2131165391, so
  * they are no index range. Look each up by name.
@@ -24,4 +26,7 @@ public final class DimenIds {
     public static int dimenQ = 2131166085;
     public static int dimenR = 2131166100;
     public static int dimenS = 2131166114;
+    // issue-6 coupon center
+    public static int injuredBadgeSize = R.dimen.injured_badge_size;
+    public static int teamLogoSize = R.dimen.team_logo_size;
 }

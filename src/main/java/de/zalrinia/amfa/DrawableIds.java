@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Drawable resource ids. The fields are not final, so they cannot be switch case labels.
  * Declaration order does not follow value order, so never derive one id from another by
@@ -93,4 +95,9 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    // issue-6 coupon center
+    public static int playerPlaceholder = R.drawable.player_placeholder;
+    public static int pointsCollectStepIcon = R.drawable.points_collect_step_icon;
+    public static int pointsGiftStepIcon = R.drawable.points_gift_step_icon;
+    public static int welcomeStepIcon = R.drawable.welcome_step_icon;
 }

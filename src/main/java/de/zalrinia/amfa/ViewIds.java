@@ -927,4 +927,13 @@ public final class ViewIds {
     public static int userProfileThirdText = R.id.userProfileThirdText;
     public static int viewPager = R.id.viewPager;
     public static int xGoals = R.id.xGoals;
+    // issue-6 coupon center
+    public static int fragmentContainer = R.id.fragmentContainer;
+    public static int injuredBadge = R.id.injuredBadge;
+    public static int main_content = R.id.main_content;
+    public static int pageText = R.id.pageText;
+    public static int playerImage = R.id.playerImage;
+    public static int rankContainer = R.id.rankContainer;
+    public static int teamContainer = R.id.teamContainer;
+    public static int topScorerContainer = R.id.topScorerContainer;
 }

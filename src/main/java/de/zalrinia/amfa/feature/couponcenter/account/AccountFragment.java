@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import de.zalrinia.amfa.StringResourceIds;
+import de.zalrinia.amfa.common.networking.events.DeleteUserEvent;
+import de.zalrinia.amfa.common.networking.events.DeleteUserFailedEvent;
 import de.zalrinia.amfa.common.networking.events.ImageUploadEvent;
-import de.zalrinia.amfa.common.networking.events.NavigateBackEvent;
-import de.zalrinia.amfa.common.networking.events.ShowMessageEvent;
 import de.zalrinia.amfa.common.networking.events.UserEvent;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.common.networking.service.ApiHelper;
@@ -34,7 +34,7 @@ import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
 import de.zalrinia.xrandroid.logger.Logger2;
 
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Profile screen with the user's name, account details and avatar upload, plus a ticket shop link
@@ -81,7 +81,7 @@ public class AccountFragment extends MessageFragment {
                 binding.secondText.setText(account.getFirstName());
 
                 if (account.getBirthday() != null) {
-                    binding.nameText.setText(a.i().g(account.getBirthday()));
+                    binding.nameText.setText(DateTimeFormat.shortDate().print(account.getBirthday()));
                 }
             }
         }
@@ -106,7 +106,7 @@ public class AccountFragment extends MessageFragment {
     }
 
     private static void onConfirmClicked(DialogInterface dialog, int id) {
-        ServiceProvider.getAccountService().logout();
+        ServiceProvider.getAccountService().requestSync();
     }
 
     private void onPickImageClicked(View v) {
@@ -133,7 +133,7 @@ public class AccountFragment extends MessageFragment {
     }
 
     private void pickImage() {
-        ServiceProvider.getUserService().requestImage(this, imagePicker, binding.avatar);
+        ServiceProvider.getAvatarService().pickImageWithPermissions(this, imagePicker, binding.avatar);
     }
 
     /**
@@ -142,7 +142,7 @@ public class AccountFragment extends MessageFragment {
     public void applyImage(Bitmap bitmap) {
         if (getActivity() != null) {
             binding.avatar.setImage(bitmap);
-            ServiceProvider.getPlayerService().uploadImage(bitmap);
+            ServiceProvider.getUserService().saveAvatar(bitmap);
         }
     }
 
@@ -195,8 +195,8 @@ public class AccountFragment extends MessageFragment {
                 PermissionHelper.getInstance()
                         .hasPermission(getContext(),
                                 PermissionHelper.PermissionType.CAMERA)) {
-            ServiceProvider.getUserService()
-                    .startImagePicker(this, imagePicker, binding.avatar);
+            ServiceProvider.getAvatarService()
+                    .showSourceDialog(this, imagePicker, binding.avatar);
         }
     }
 
@@ -211,11 +211,11 @@ public class AccountFragment extends MessageFragment {
         fillUserData();
     }
 
-    public void onEvent(NavigateBackEvent event) {
+    public void onEvent(DeleteUserEvent event) {
         goBack();
     }
 
-    public void onEvent(ShowMessageEvent event) {
+    public void onEvent(DeleteUserFailedEvent event) {
         // Shows the same fixed message whatever the event carries.
         ViewUtils.showMessageRes(getView(), StringResourceIds.accountMessage);
     }

@@ -38,7 +38,7 @@ public class BettingAnswerFragment extends BettingGameFragment {
     // adapter built here.
     if (getContext() != null) {
       optionsAdapter = new ArrayAdapter<>(getContext(),
-          IntegerResourceIds.spinnerItem, NumberRanges.getScoreRange());
+          IntegerResourceIds.spinnerItem, NumberRanges.getRange0To30());
       optionsAdapter.setDropDownViewResource(IntegerResourceIds.spinnerDropdownItem);
       secondScore.setAdapter(optionsAdapter);
       firstScore.setAdapter(optionsAdapter);
@@ -80,13 +80,13 @@ public class BettingAnswerFragment extends BettingGameFragment {
       String score = question.getOwnAnswer();
       String[] scoreParts = score.split(":");
       if(scoreParts.length == 2){
-        if(NumberUtils.a(scoreParts[0])) {
+        if(NumberUtils.isDigits(scoreParts[0])) {
           int tmpScore = Integer.parseInt(scoreParts[0]);
           if(tmpScore >= 0 && tmpScore < secondScore.getCount()){
             secondScore.setSelection(tmpScore);
           }
         }
-        if(NumberUtils.a(scoreParts[1])) {
+        if(NumberUtils.isDigits(scoreParts[1])) {
           int tmpScore = Integer.parseInt(scoreParts[1]);
           if(tmpScore >= 0 && tmpScore < firstScore.getCount()) {
             firstScore.setSelection(tmpScore);

@@ -140,7 +140,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
         // at submit time.
         binding.pager.setOffscreenPageLimit(pagerAdapter.getCount());
         binding.pager.setAdapter(pagerAdapter);
-        binding.includedBinding.tabLayout.setViewPager(binding.pager);
+        binding.includedBinding.indicator.setViewPager(binding.pager);
         // Show a hint for the important pages
         new Handler().postDelayed(this::showPageHint, 300);
         if (bettingType == BettingGameMode.SEASON) {
@@ -403,7 +403,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
     public void onEvent(PostNicknameSuccessEvent event) {
         if (pagerAdapter.getItem(0) instanceof BettingNicknameFragment) {
             // This local shadows the DTO field, so the post below uses this.results on purpose.
-            BettingGameResults results = BettingGameResultsDao.getInstance().getStoredResults();
+            BettingGameResults results = BettingGameResultsDao.getInstance().getResults2();
             // Save nickname for later usage
             if (results != null) {
                 // Stored results are updated only if some exist.

@@ -41,14 +41,14 @@ public abstract class BettingGameFragment extends BaseFragment {
   protected void notifyHostPrevious() {
     BettingGameAnswersFragment fragment = findBettingHost();
     if (fragment != null) {
-      fragment.nextPage();
+      fragment.previousPage();
     }
   }
 
   protected void notifyHostNext() {
     BettingGameAnswersFragment fragment = findBettingHost();
     if (fragment != null) {
-      fragment.previousPage();
+      fragment.nextPage();
     }
   }
 

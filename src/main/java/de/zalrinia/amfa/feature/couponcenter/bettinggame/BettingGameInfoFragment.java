@@ -61,7 +61,7 @@ public class BettingGameInfoFragment extends BaseFragment {
         BetStatus betStatus = BetStatus.NOT_BET_RUNNING;
         List<BettingQuestion> questions = new ArrayList<>();
         if (bettingGame != null) {
-            boolean isOver = DateTime.W().t(bettingGame.getValidTo());
+            boolean isOver = DateTime.now().isAfter(bettingGame.getValidTo());
             for (BettingQuestion question : bettingGame.getQuestions()) {
                 questions.add(question);
                 if (StringUtils.isBlank(question.getOwnAnswer())) { // Question not answered
@@ -103,10 +103,10 @@ public class BettingGameInfoFragment extends BaseFragment {
             bettingGame = BettingGameDao.getInstance().findById(bettingGameId);
 
             if (bettingGame != null) {
-                binding.matchDayView.setGame(bettingGame, false);
+                binding.matchDayView.bind(bettingGame, false);
             }
 
-            binding.header.title.setText(getString(StringResourceIds.bettingQuestionsHeader));
+            binding.header.textView.setText(getString(StringResourceIds.bettingQuestionsHeader));
             // updateStatus runs inside setupRecycler, so the adapter already exists when it is
             // used. Without arguments neither is set up.
             setupRecycler();
@@ -134,7 +134,7 @@ public class BettingGameInfoFragment extends BaseFragment {
         if (bettingGame != null) {
             // Passes the local id, which BettingGameAnswersFragment resolves through
             // BettingGameDao.
-            openFragment(BettingGameAnswersFragment.newInstance(BettingGameMode.MATCH_DAY, bettingGame.getId()));
+            showFragment(BettingGameAnswersFragment.newInstance(BettingGameMode.MATCH_DAY, bettingGame.getId()));
         }
     }
 

@@ -181,7 +181,7 @@ public class BettingGameOverviewFragment extends BaseFragment {
             switch (question.getAnswerType()) {
                 case TEAM:
                     // Update team standings position and logo.
-                    if (org.apache.commons.lang3.math.a.a(question.getOwnAnswer())) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isDigits(question.getOwnAnswer())) {
                         // The own answer is used as a standings server id. Unknown ids leave the
                         // tile unchanged.
                         StandingsScore score = StandingsScoreDao.getInstance().findByServerId(Integer.parseInt(question.getOwnAnswer()));
@@ -196,7 +196,7 @@ public class BettingGameOverviewFragment extends BaseFragment {
                     break;
                 case PLAYER:
                     // Update top scorer image.
-                    if (org.apache.commons.lang3.math.a.a(question.getOwnAnswer())) {
+                    if (org.apache.commons.lang3.math.NumberUtils.isDigits(question.getOwnAnswer())) {
                         // The own answer is used as a player server id. Unknown ids leave the
                         // image unchanged.
                         Player player = PlayerDao.getInstance().findByServerId(Integer.parseInt(question.getOwnAnswer()));

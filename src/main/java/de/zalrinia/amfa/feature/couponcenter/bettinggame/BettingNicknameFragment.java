@@ -92,7 +92,7 @@ public class BettingNicknameFragment extends BettingGameFragment {
     }
 
     private void launchImagePicker() {
-        ServiceProvider.getUserService().pickImage(this, this.imagePicker, this.binding.avatar);
+        ServiceProvider.getAvatarService().pickImageWithPermissions(this, this.imagePicker, this.binding.avatar);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BettingNicknameFragment extends BettingGameFragment {
         // Only runs while attached to an activity. The new image is shown and uploaded at once.
         if (getActivity() != null) {
             this.binding.avatar.setImage(image);
-            ServiceProvider.getPlayerService().uploadAvatar(image);
+            ServiceProvider.getUserService().saveAvatar(image);
         }
     }
 
@@ -158,7 +158,7 @@ public class BettingNicknameFragment extends BettingGameFragment {
         // when both storage-write and camera are granted.
         if (getContext() != null && PermissionHelper.getInstance().hasPermission(getContext(), PermissionType.STORAGE_WRITE)) {
             if (PermissionHelper.getInstance().hasPermission(getContext(), PermissionType.CAMERA)) {
-                ServiceProvider.getUserService().takePhoto(this, this.imagePicker, this.binding.avatar);
+                ServiceProvider.getAvatarService().showSourceDialog(this, this.imagePicker, this.binding.avatar);
             }
         }
     }

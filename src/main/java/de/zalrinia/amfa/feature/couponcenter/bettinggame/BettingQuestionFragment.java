@@ -142,7 +142,7 @@ public class BettingQuestionFragment extends BettingGameFragment {
         binding.spinner.setAdapter(answerAdapter);
 
         // Restore old bet if possible.
-        if (org.apache.commons.lang3.math.a.a(question.getOwnAnswer())) {
+        if (org.apache.commons.lang3.math.NumberUtils.isDigits(question.getOwnAnswer())) {
             // The saved answer is read back as a position, the same format getAnswer writes.
             int ownAnswer = Integer.parseInt(question.getOwnAnswer());
             // A position beyond the option count is ignored and the spinner keeps its default, for

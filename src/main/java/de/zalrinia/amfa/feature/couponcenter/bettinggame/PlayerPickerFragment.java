@@ -26,7 +26,7 @@ import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.ViewIds;
 import de.zalrinia.amfa.common.networking.events.ImageUploadEvent;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.common.ui.view.BettingInput;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.common.util.ViewUtils;
@@ -145,7 +145,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
     }
 
     private void loadPlayers() {
-        players = PlayerDao.getInstance().findPlayers(1);
+        players = PlayerDao.getInstance().findAdlerPlayers(1);
     }
 
     /**
@@ -162,7 +162,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
         pageLayouts = new SparseArray<>();
         pagerAdapter = new PlayerPagerAdapter();
 
-        final ViewPager viewPager = binding.pager;
+        final ViewPager viewPager = binding.rateViewPage;
         viewPager.setAdapter(pagerAdapter);
         // A negative margin of 62% of the screen width makes neighbouring pages overlap. A 1080 px
         // wide screen gives -669 px.
@@ -213,12 +213,12 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
             }
         });
 
-        final BettingInput bettingInput = binding.bettingInput;
+        final BettingInput bettingInput = binding.newInput;
         // Tapping the input advances one page, wrapping from the last page back to the
         // placeholder.
         bettingInput.setOnClickListener((v) -> showNextPage(viewPager, v));
 
-        final TextView amountText = binding.amountText;
+        final TextView amountText = binding.catalogueText;
         switch (questionType) {
             case SEASON:
                 amountText.setText(String.format(getString(StringResourceIds.seasonQuestionTitle), questionNumber));
@@ -229,15 +229,15 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
         }
 
         if (!StringUtils.isNullOrEmpty(question.getQuestion()))
-            binding.summaryText.setText(question.getQuestion());
+            binding.oldText.setText(question.getQuestion());
 
         if (!StringUtils.isNullOrEmpty(question.getNote()))
-            binding.titleText.setText(question.getNote());
+            binding.rateCashText.setText(question.getNote());
 
         // The own answer holds a player's server id. The matching player's page is preselected,
         // shifted by one for the placeholder. If no player matches, the pager stays on the
         // placeholder.
-        if (org.apache.commons.lang3.math.NumberUtils.a(question.getOwnAnswer())) {
+        if (org.apache.commons.lang3.math.NumberUtils.isDigits(question.getOwnAnswer())) {
             int serverId = Integer.parseInt(question.getOwnAnswer());
 
             for (Player player : players) {
@@ -257,7 +257,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
             bettingInput.setText(getString(StringResourceIds.noSelection));
         }
 
-        binding.confirmButton.setOnClickListener(this::onSubmitClick);
+        binding.okButton.setOnClickListener(this::onSubmitClick);
         binding.cancelButton.setOnClickListener(this::onCancelClick);
     }
 
@@ -303,9 +303,9 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
         // The placeholder shows the no-selection text. Other pages show "#" plus jersey, then last
         // name.
         if (currentPosition == 0)
-            binding.bettingInput.setTextWithHighlight(getString(StringResourceIds.noSelection), true);
+            binding.newInput.setTextWithHighlight(getString(StringResourceIds.noSelection), true);
         else
-            binding.bettingInput.setTextWithHighlight(String.format("#%s %s",
+            binding.newInput.setTextWithHighlight(String.format("#%s %s",
                     player.getJersey(), player.getLastName()), true);
     }
 
@@ -385,7 +385,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
                 String image = null;
                 try {
                     Player player = players.get(position - 1 /* placeholder at position 0 */);
-                    image = ServiceUrls.getImageUrl(player.getPhotoId());
+                    image = AdlerUrls.getImageUrl(player.getPhotoId());
                     if (player.isInjured())
                         injuredBadge.setVisibility(View.VISIBLE);
                     else

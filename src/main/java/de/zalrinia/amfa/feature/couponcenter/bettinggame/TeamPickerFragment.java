@@ -141,13 +141,13 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
     private void setupViews() {
         Typeface headlineFont = Typeface.createFromAsset(requireActivity().getAssets(), getString(StringResourceIds.headline_font_path));
 
-        BettingInput bettingInput = this.binding.bettingInput;
+        BettingInput bettingInput = this.binding.newInput;
         bettingInput.setTypeface(headlineFont);
         bettingInput.setEnabled(false);
         teamImages = new SparseArray<>();
         TeamPagerAdapter adapter = new TeamPagerAdapter();
 
-        final ViewPager viewPager = this.binding.pager;
+        final ViewPager viewPager = this.binding.rateViewPage;
         viewPager.setAdapter(adapter);
         // A negative margin of 65% of screen width makes neighbouring logos overlap the centre
         // one. For example, a 1080 px screen gives a margin of -702.
@@ -199,24 +199,24 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
                 return false;
             }
         });
-        this.binding.frame.setOnClickListener(v -> advanceToNextPage(viewPager, adapter, v));
+        this.binding.frameLayout.setOnClickListener(v -> advanceToNextPage(viewPager, adapter, v));
         switch (this.questionType) {
             case SEASON:
-                this.binding.amountText.setText(String.format(getString(StringResourceIds.season_question_title), this.questionNumber));
+                this.binding.catalogueText.setText(String.format(getString(StringResourceIds.season_question_title), this.questionNumber));
                 break;
             case MATCH_DAY:
-                this.binding.amountText.setText(String.format(getString(StringResourceIds.match_day_question_title), this.question.getBettingGame().getDescription(), this.questionNumber));
+                this.binding.catalogueText.setText(String.format(getString(StringResourceIds.match_day_question_title), this.question.getBettingGame().getDescription(), this.questionNumber));
                 break;
         }
         if (!StringUtils.isNullOrEmpty(this.question.getQuestion())) {
-            this.binding.summaryText.setText(this.question.getQuestion());
+            this.binding.oldText.setText(this.question.getQuestion());
         }
         if (!StringUtils.isNullOrEmpty(this.question.getNote())) {
-            this.binding.titleText.setText(this.question.getNote());
+            this.binding.rateCashText.setText(this.question.getNote());
         }
         // A previous answer is matched by server id. If no team matches, the pager stays on page 0
         // and selectedTeam is not set here.
-        if (NumberUtils.a(this.question.getOwnAnswer())) {
+        if (NumberUtils.isDigits(this.question.getOwnAnswer())) {
             int id = Integer.parseInt(this.question.getOwnAnswer());
             for (StandingsScore team : teams) {
                 if (team.getServerId() == id) {
@@ -227,8 +227,8 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
             this.selectedTeam = teams.get(0);
             bettingInput.setText(this.selectedTeam.getClubTitle());
         }
-        this.binding.confirmButton.setOnClickListener(this::onSubmitClicked);
-        this.binding.secondaryButton.setOnClickListener(this::onCancelClicked);
+        this.binding.okButton.setOnClickListener(this::onSubmitClicked);
+        this.binding.cancelButton.setOnClickListener(this::onCancelClicked);
     }
 
     private static void advanceToNextPage(ViewPager viewPager, TeamPagerAdapter adapter, View v) {
@@ -253,7 +253,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
         Fragment fragment = getHostFragment();
         if (fragment instanceof BettingGameAnswersFragment) {
             BettingGameAnswersFragment answersFragment = (BettingGameAnswersFragment) fragment;
-            answersFragment.finishAnswers();
+            answersFragment.nextPage();
         }
     }
 
@@ -284,7 +284,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
 
     private void selectTeam(StandingsScore team) {
         this.selectedTeam = team;
-        this.binding.bettingInput.setText(team.getClubTitle());
+        this.binding.newInput.setText(team.getClubTitle());
     }
 
     @Override
@@ -297,7 +297,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
     @Override
     public void setAnswer(String answer) {
         // The given answer only becomes the secondary button's label. It does not select a team.
-        this.binding.secondaryButton.setLabel(answer);
+        this.binding.cancelButton.setLabel(answer);
     }
 
     public MainActivity getMainActivity() {

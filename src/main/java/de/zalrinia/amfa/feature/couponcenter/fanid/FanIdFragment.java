@@ -106,7 +106,7 @@ public class FanIdFragment extends MessageFragment implements ToolbarState
 		// granted. Any denial ends the flow silently.
 		if (context != null && permissionHelper.hasPermission(context, PermissionHelper.PermissionType.STORAGE_WRITE) && permissionHelper.hasPermission(context, PermissionHelper.PermissionType.CAMERA))
 		{
-			ServiceProvider.getUserService().launchImagePicker(this, this.imagePicker, this.binding.userImage);
+			ServiceProvider.getAvatarService().showSourceDialog(this, this.imagePicker, this.binding.userImage);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class FanIdFragment extends MessageFragment implements ToolbarState
 
 	private void openPicker()
 	{
-		ServiceProvider.getUserService().pickImage(this, this.imagePicker, this.binding.userImage);
+		ServiceProvider.getAvatarService().pickImageWithPermissions(this, this.imagePicker, this.binding.userImage);
 	}
 
 	private void showAccountName(@NonNull Account name)
@@ -205,7 +205,7 @@ public class FanIdFragment extends MessageFragment implements ToolbarState
 		if (this.getActivity() != null)
 		{
 			this.binding.userImage.setImage(bitmap);
-			ServiceProvider.getPlayerService().saveAvatar(bitmap);
+			ServiceProvider.getUserService().saveAvatar(bitmap);
 		}
 	}
 }

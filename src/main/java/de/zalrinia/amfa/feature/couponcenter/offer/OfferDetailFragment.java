@@ -21,7 +21,7 @@ import de.zalrinia.amfa.common.networking.events.CouponRefreshedEvent;
 import de.zalrinia.amfa.common.networking.events.PointsEvent;
 import de.zalrinia.amfa.common.networking.events.PointsUpdateEvent;
 import de.zalrinia.amfa.common.networking.events.ShopRefreshEvent;
-import de.zalrinia.amfa.common.networking.manager.sap.CouponCenterManager;
+import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.common.ui.view.CardViewButton;
 import de.zalrinia.amfa.common.ui.view.ShopItemView;
 import de.zalrinia.amfa.common.ui.view.text.TypefaceTextView;
@@ -55,7 +55,7 @@ import de.zalrinia.xrandroid.logger.Logger2;
 public class OfferDetailFragment extends BaseCouponScreen implements ToolbarState
 {
 	private static final String TAG = "i";
-	private final UserService pointsService = ServiceProvider.getPlayerService();
+	private final UserService pointsService = ServiceProvider.getUserService();
 	private final CouponService couponService = ServiceProvider.getCouponService();
 	/**
 	 * Stays 0 until updateButtons finds a price valid now. If no price is valid on a later
@@ -199,7 +199,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 					}
 
 					// Redemption is requested whether or not a network is available.
-					CouponCenterManager.INSTANCE.redeemCoupon(coupon.getServerId());
+					SapManager.INSTANCE.redeemCoupon(coupon.getServerId());
 				}
 			}
 			else
@@ -225,7 +225,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 	{
 		// Buys a quantity of one. The progress views stay visible until a CouponRefreshedEvent
 		// hides them.
-		CouponCenterManager.INSTANCE.buyItem(shopItemId, 1);
+		SapManager.INSTANCE.buyItem(shopItemId, 1);
 		this.showOfferViews();
 		dialog.dismiss();
 	}
@@ -270,7 +270,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 	public void onEvent(PointsEvent event)
 	{
 		// Stored even without a view; only the notification update needs one.
-		int points = (int) event.result.points;
+		int points = (int) event.points.points;
 		this.pointsService.updatePoints(points);
 
 		if (this.getView() != null)
@@ -287,7 +287,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 			// APP items get their own purchase message.
 			int text = this.shopItem.getType() == ShopItem.Type.APP ? StringResourceIds.appPurchaseMessage : StringResourceIds.purchaseMessage;
 			ViewUtils.showMessage(this.getView(), this.getString(text));
-			this.pointsService.updatePoints(event.points);
+			this.pointsService.updatePoints(event.value);
 			this.refreshView();
 		}
 	}
@@ -355,7 +355,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 		{
 			// Only MATCH_DAY_PRIZE items pass true; all other types pass false.
 			boolean notifyExpiring = this.shopItem.getType() == ShopItem.Type.MATCH_DAY_PRIZE;
-			CouponCenterManager.INSTANCE.setShopItemFavorite(this.shopItem.getServerId(), notifyExpiring);
+			SapManager.INSTANCE.setShopItemFavorite(this.shopItem.getServerId(), notifyExpiring);
 		}
 	}
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.listener.EndlessScrollListener;
 import de.zalrinia.amfa.common.networking.events.CouponRefreshedEvent;
-import de.zalrinia.amfa.common.networking.events.ShopRequestFailedEvent;
 import de.zalrinia.amfa.common.networking.events.ShopItemFilterEvent;
-import de.zalrinia.amfa.common.networking.events.ShopRequestFinishedEvent;
+import de.zalrinia.amfa.common.networking.events.ShopItemUpdatedEvent;
+import de.zalrinia.amfa.common.networking.events.ShopItemsFailedEvent;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.common.ui.fragment.BaseFragment;
 import de.zalrinia.amfa.common.ui.view.adapter.ShopItemAdapter;
@@ -43,8 +43,8 @@ import java.util.List;
  */
 public class OfferFragment extends BaseFragment {
 
-	private final ShopItemService shopService = ServiceProvider.getArenaService();
-	private final CouponService couponService = ServiceProvider.getGameService();
+	private final ShopItemService shopService = ServiceProvider.getShopItemService();
+	private final CouponService couponService = ServiceProvider.getCouponService();
 	private BettingGame bettingGame;
 	private EndlessScrollListener scrollListener;
 	private ShopItemAdapter adapter;
@@ -198,7 +198,7 @@ public class OfferFragment extends BaseFragment {
 	 */
 	private void requestPage(int i) {
 		if (filter != ShopItem.Filter.MATCHDAY_PRIZE) {
-			SapManager.INSTANCE.getShopItems(20, i, "publicId", filter);
+			SapManager.INSTANCE.getShopItems(i, 20, "publicId", filter);
 		} else if (bettingGame != null && !bettingGame.getShopItems().isEmpty()) {
 			// Matchday prizes are requested item by item
 			for (ShopItem shopItem : bettingGame.getShopItems()) {
@@ -235,7 +235,7 @@ public class OfferFragment extends BaseFragment {
 		// Stale data for other tabs and for the prize tab is ignored. The spinner stops on any
 		// filter event.
 		if ((event.filter == filter) && (filter != ShopItem.Filter.MATCHDAY_PRIZE)) {
-			loadItems(event.itemIds);
+			loadItems(event.names);
 		}
 		binding.refreshLayout.setRefreshing(false);
 	}
@@ -260,7 +260,7 @@ public class OfferFragment extends BaseFragment {
 		setupRecyclerView();
 	}
 
-	public void onEvent(ShopRequestFinishedEvent event) {
+	public void onEvent(ShopItemUpdatedEvent event) {
 		binding.refreshLayout.setRefreshing(false);
 	}
 
@@ -271,7 +271,7 @@ public class OfferFragment extends BaseFragment {
 		binding.refreshLayout.setRefreshing(false);
 	}
 
-	public void onEvent(ShopRequestFailedEvent event) {
+	public void onEvent(ShopItemsFailedEvent event) {
 		binding.refreshLayout.setRefreshing(false);
 	}
 }

@@ -13,12 +13,12 @@ import de.zalrinia.amfa.data.entity.ShopItem
  * @param couponDao The [CouponDao] instance used for data persistence.
  * @param sapManager The [SapManager] instance used for API requests.
  */
-class CouponForwarder(private val couponDao: CouponDao = CouponDao.getInstance(), private val sapManager: SapManager = SapManager.INSTANCE) {
+class CouponForwarder(private val couponDao: CouponDao = CouponDao.getInstance(), private val sapManager: SapManager = SapManager) {
 
     private fun sendCouponToSap(coupon: Coupon) {
         // The local coupon row is deleted before the redeem request, and only when the network is
         // reported available. When offline the row stays, but the request is still made.
-        if (NetworkUtils.isNetworkAvailable()) couponDao.deleteByColumn("serverId", coupon.serverId)
+        if (NetworkUtils.isNetworkAvailable()) couponDao.deleteWhereEquals("serverId", coupon.serverId)
 
         sapManager.redeemCoupon(coupon.serverId)
     }

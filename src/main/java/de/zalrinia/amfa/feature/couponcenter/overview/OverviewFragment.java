@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import de.zalrinia.amfa.common.networking.events.GamesUpdatedEvent;
-import de.zalrinia.amfa.common.networking.events.ResultsFailedEvent;
+import de.zalrinia.amfa.common.networking.events.BettingGameResultsErrorEvent;
 import de.zalrinia.amfa.common.networking.events.ResultsUpdatedEvent;
 import de.zalrinia.amfa.common.networking.manager.adler.predictionGame.PredictionGameManager;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
@@ -152,7 +152,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		getMainActivity2().getNavigationHelper().refresh();
+		getMainActivity2().updateToolbarForFragment();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 		}
 	}
 
-	public void onEvent(ResultsFailedEvent event) {
+	public void onEvent(BettingGameResultsErrorEvent event) {
 		if (awaitingPrediction) {
 			awaitingPrediction = false;
 			showFragment(new BettingGameSetupFragment());

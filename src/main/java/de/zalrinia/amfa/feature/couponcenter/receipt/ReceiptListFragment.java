@@ -30,7 +30,7 @@ import java.util.List;
  * back as a ReceiptFilterEvent on the event bus.
  */
 public class ReceiptListFragment extends BaseFragment {
-    private final ReceiptService receiptService = ServiceProvider.getParkingService();
+    private final ReceiptService receiptService = ServiceProvider.getReceiptService();
     private SwipeRefreshRecyclerBinding binding;
     private ReceiptAdapter adapter;
     private Receipt.Filter filter;
@@ -137,7 +137,7 @@ public class ReceiptListFragment extends BaseFragment {
         // Every list receives every ReceiptFilterEvent. Only the one whose filter matches handles
         // it, and it passes the total on to the scroll listener.
         if (event.filter == filter) {
-            scrollListener.setTotalItemCount(event.totalCount);
+            scrollListener.setTotalItemCount(event.count);
             onReceiptsLoaded(event.names);
         }
     }

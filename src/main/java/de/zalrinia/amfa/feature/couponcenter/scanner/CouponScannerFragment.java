@@ -24,7 +24,10 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
-import com.google.zxing.common.m;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.HybridBinarizer;
 
 import de.zalrinia.amfa.ColorIds;
 import de.zalrinia.amfa.MainActivity;
@@ -53,7 +56,7 @@ import java.util.IllegalFormatConversionException;
 import java.util.List;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
-import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.d;
+import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder;
 
 /**
  * Scans coupon barcodes from camera preview frames with ZXing, or takes the code through manual
@@ -116,7 +119,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             byte[] scaledImage = ImageUtils.transposeBytes(data[0], width, height);
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(scaledImage,
                     width, height, 0, 0, width, height, false);
-            return new BinaryBitmap(new m(source));
+            return new BinaryBitmap(new HybridBinarizer(source));
         }
 
         @Override
@@ -134,9 +137,9 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
                 // The first exception type is ignored silently and the others are logged. Every
                 // failure yields null, so onPostExecute still runs.
                 result = reader.decode(binBitmap);
-            } catch (com.google.zxing.m e1) {
+            } catch (NotFoundException e1) {
                 // ignored
-            } catch (com.google.zxing.d | com.google.zxing.h | ArrayIndexOutOfBoundsException e1) {
+            } catch (ChecksumException | FormatException | ArrayIndexOutOfBoundsException e1) {
                 Logger2.logException(TAG, "Exception while decoding barcode (probably no Barcode found on image)", e1);
             }
             return result;
@@ -275,9 +278,9 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
         SegmentedControl control = binding.segmentedControl;
         control.setUnSelectedTextColor(getResources()
                 .getColor(ResourceIds.highlight_text));
-        control.c(this::onSegmentSelected);
+        control.addOnSegmentClickListener(this::onSegmentSelected);
         control.setSelectedSegment(0);
-        control.H();
+        control.notifyConfigIsChanged();
 
         surfaceHolder = binding.cameraPreview.getHolder();
         surfaceHolder.addCallback(this);
@@ -285,10 +288,10 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
         binding.previewContainer.setOnClickListener(this::onFlashClick);
     }
 
-    private void onSegmentSelected(d selectedSegment) {
+    private void onSegmentSelected(SegmentViewHolder selectedSegment) {
         // Segment 1 shows manual input. That visibility also stops previewCallback from starting
         // decodes.
-        if (selectedSegment.i() == 1) {
+        if (selectedSegment.getAbsolutePosition() == 1) {
             binding.scannerInput.setVisibility(View.VISIBLE);
             binding.previewContainer.setVisibility(View.GONE);
             binding.statusText.setVisibility(View.GONE);
@@ -382,7 +385,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
     }
 
     private void showScannedCode(String code) {
-        SapManager.getInstance().scanBarcode(code);
+        SapManager.INSTANCE.scanBarcode(code);
         // A visible progress bar blocks further decoding until a ScanResultEvent or ErrorEvent
         // hides it.
         binding.progressBar.setVisibility(View.VISIBLE);
@@ -446,7 +449,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             }
         }
         // Points are requested even when the fragment is no longer added.
-        SapManager.getInstance().getPoints();
+        SapManager.INSTANCE.getPoints();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.zalrinia.android.core.extensions.getSimpleClassName
  */
 object CredentialsHelper {
 
-    private val TAG = getSimpleClassName(this)
+    private val TAG = getSimpleClassName()
 
     /**
      * Request codes for startResolutionForResult. They must differ so the activity can tell a save
@@ -30,30 +30,30 @@ object CredentialsHelper {
 
     private fun buildCredentialRequest(): CredentialRequest {
         return CredentialRequest.Builder()
-                .c(true)
-                .b("https://accounts.google.com")
-                .a()
+                .setPasswordLoginSupported(true)
+                .setAccountTypes("https://accounts.google.com")
+                .build()
     }
 
     fun createClient(activity: Activity): CredentialsClient {
-        val options = CredentialsOptions.Builder().c().b()
+        val options = CredentialsOptions.Builder().forceEnableSaveDialog().build()
         return Credentials.getClient(activity, options)
     }
 
     fun requestCredentials(client: CredentialsClient, activity: Activity, result: (Int, Credential?) -> Unit) {
         val credentialRequest = buildCredentialRequest()
         client.request(credentialRequest).addOnCompleteListener { task ->
-            if (task.o()) {
+            if (task.isSuccessful) {
                 Log.d(TAG, "Successfully requested credentials")
-                val response = task.k() as CredentialRequestResponse
-                val credential = response.c()
+                val response = task.result as CredentialRequestResponse
+                val credential = response.credential
                 result(0, credential)
             } else {
                 // ResolvableApiException extends ApiException, so it is tested first. Otherwise
                 // its resolution would never be offered.
-                if (task.j() is ResolvableApiException) {
+                if (task.exception is ResolvableApiException) {
                     try {
-                        val e = task.j() as ResolvableApiException
+                        val e = task.exception as ResolvableApiException
                         Log.d(TAG, "Start resolution for credentials request: " + e.message)
                         e.startResolutionForResult(activity, RC_READ_CREDENTIALS)
                         // Reported as 2 rather than 0 because no credential is known yet. The
@@ -66,8 +66,8 @@ object CredentialsHelper {
                         result(1, null)
                     }
 
-                } else if (task.j() is ApiException) {
-                    val e = task.j() as ApiException
+                } else if (task.exception is ApiException) {
+                    val e = task.exception as ApiException
                     Log.d(TAG, e.message, e)
                     result(1, null)
                 } else {
@@ -80,18 +80,18 @@ object CredentialsHelper {
 
     fun saveCredentials(client: CredentialsClient, activity: Activity, email: String, password: String, result: (Int) -> Unit) {
         val credential = Credential.Builder(email)
-                .b(password)
-                .a()
+                .setPassword(password)
+                .build()
         // Uses the same result codes as requestCredentials, with RC_SAVE_CREDENTIALS for the
         // resolution.
-        client.x(credential).addOnCompleteListener { task ->
-            if (task.o()) {
+        client.save(credential).addOnCompleteListener { task ->
+            if (task.isSuccessful) {
                 Log.d(TAG, "Successfully stored credentials")
                 result(0)
             } else {
-                if (task.j() is ResolvableApiException) {
+                if (task.exception is ResolvableApiException) {
                     try {
-                        val e = task.j() as ResolvableApiException
+                        val e = task.exception as ResolvableApiException
                         Log.d(TAG, "Start resolution for credentials request: " + e.message)
                         e.startResolutionForResult(activity, RC_SAVE_CREDENTIALS)
                         result(2)

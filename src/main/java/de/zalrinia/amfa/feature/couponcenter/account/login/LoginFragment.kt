@@ -12,7 +12,7 @@ import de.zalrinia.amfa.AMFAApplication
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.common.listener.ResultListener
 import de.zalrinia.amfa.common.networking.events.CouponsChangedEvent
-import de.zalrinia.amfa.common.networking.events.LoginErrorEvent
+import de.zalrinia.amfa.common.networking.events.LoginFailedEvent
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager
 import de.zalrinia.amfa.common.ui.fragment.MessageFragment
 import de.zalrinia.amfa.common.util.AndroidUtils
@@ -39,8 +39,8 @@ class LoginFragment : MessageFragment(StringResourceIds.loginTitle, ToolbarConfi
 
     override fun onSubmit(email: String, password: String) {
         // Only fills the form; no login is started until the user submits.
-        binding.usernameEditText.setText(email)
-        binding.passwordEditText.setText(password)
+        binding.emailInput.setText(email)
+        binding.passwordInput.setText(password)
     }
 
     override fun onCancel() {
@@ -80,11 +80,11 @@ class LoginFragment : MessageFragment(StringResourceIds.loginTitle, ToolbarConfi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.binding
-        binding.usernameEditText.addOnTextChangedListener { updateSignInButton() }
-        binding.usernameEditText.setOnFocusChangeListener { _, hasFocus -> onFieldFocusChanged(hasFocus) }
-        binding.passwordEditText.addOnTextChangedListener { updateSignInButton() }
-        binding.passwordEditText.setOnFocusChangeListener { _, hasFocus -> onFieldFocusChanged(hasFocus) }
-        binding.passwordEditText.setOnEditorActionListener { v, actionId, event ->
+        binding.emailInput.addOnTextChangedListener { updateSignInButton() }
+        binding.emailInput.setOnFocusChangeListener { _, hasFocus -> onFieldFocusChanged(hasFocus) }
+        binding.passwordInput.addOnTextChangedListener { updateSignInButton() }
+        binding.passwordInput.setOnFocusChangeListener { _, hasFocus -> onFieldFocusChanged(hasFocus) }
+        binding.passwordInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEND ||
                     actionId == EditorInfo.IME_ACTION_DONE) {
                 attemptLogin()
@@ -147,28 +147,28 @@ class LoginFragment : MessageFragment(StringResourceIds.loginTitle, ToolbarConfi
 
     private fun hasCredentialsInput(): Boolean {
         // Both fields must be non-empty. Password length is checked only later, in attemptLogin.
-        return (!TextUtils.isEmpty(binding.usernameEditText.text)
-                && !TextUtils.isEmpty(binding.passwordEditText.text))
+        return (!TextUtils.isEmpty(binding.emailInput.text)
+                && !TextUtils.isEmpty(binding.passwordInput.text))
     }
 
     private fun attemptLogin() {
         AndroidUtils.hideKeyboard(view)
         // A password that fails the length check never reaches SapManager. The error dialog then
         // leads on to the link dialog.
-        if (PasswordLengthValidator.isTooShort(binding.passwordEditText)) {
+        if (PasswordLengthValidator.isTooShort(binding.passwordInput)) {
             showErrorDialog()
         } else {
-            // Shows progress and hides the form before the request. A LoginErrorEvent reverses
+            // Shows progress and hides the form before the request. A LoginFailedEvent reverses
             // this through animateToSuccess.
             animateToForm()
-            SapManager.login(binding.usernameEditText.text.toString(), binding.passwordEditText.text.toString())
+            SapManager.login(binding.emailInput.text.toString(), binding.passwordInput.text.toString())
         }
     }
 
     fun onEvent(event: CouponsChangedEvent) {
     }
 
-    fun onEvent(event: LoginErrorEvent) {
+    fun onEvent(event: LoginFailedEvent) {
         // The error event can arrive after onDestroyView, when touching binding would throw, so it
         // is ignored then.
         if (this.view == null) return

@@ -26,7 +26,6 @@ import de.zalrinia.amfa.common.networking.manager.sap.SapManager
 import de.zalrinia.amfa.common.ui.fragment.MessageFragment
 import de.zalrinia.amfa.common.ui.view.adapter.AddressSuggestionAdapter
 import de.zalrinia.amfa.common.util.CameraImageHelper
-import de.zalrinia.amfa.common.util.ScrollUtils
 import de.zalrinia.amfa.common.util.ViewUtils
 import de.zalrinia.amfa.data.dao.AccountDao
 import de.zalrinia.amfa.data.dao.UserDao
@@ -34,8 +33,8 @@ import de.zalrinia.amfa.databinding.AccountFormBinding
 import de.zalrinia.amfa.feature.couponcenter.account.registration.input.Salutation
 import de.zalrinia.amfa.feature.couponcenter.account.registration.input.Country
 import de.zalrinia.amfa.feature.couponcenter.account.registration.input.addOnTextChangedListener
-import de.zalrinia.amfa.feature.couponcenter.account.registration.input.getDateText
-import de.zalrinia.amfa.feature.couponcenter.account.registration.input.getInputText
+import de.zalrinia.amfa.feature.couponcenter.account.registration.input.getReversedDottedText
+import de.zalrinia.amfa.feature.couponcenter.account.registration.input.getTextString
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig
@@ -78,8 +77,8 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     }
 
     private fun clearDataCaches() {
-        UserDao.getInstance().invalidateAll()
-        AccountDao.getInstance().invalidateAll()
+        UserDao.getInstance().deleteAll()
+        AccountDao.getInstance().deleteAll()
     }
 
     /**
@@ -105,40 +104,40 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
 
         val binding = requireBinding
 
-        binding.emailEditText.addOnTextChangedListener {
+        binding.emailInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.emailConfirmEditText.addOnTextChangedListener {
+        binding.notesInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.firstNameEditText.addOnTextChangedListener {
+        binding.nameInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.lastNameEditText.addOnTextChangedListener {
+        binding.usernameInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.passwordEditText.addOnTextChangedListener {
+        binding.passwordInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.passwordEditText.addOnTextChangedListener {
+        binding.passwordInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.passwordConfirmedEditText.addOnTextChangedListener {
+        binding.tagInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.birthdayEditText.addOnTextChangedListener {
+        binding.bioInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.streetEditText.addOnTextChangedListener {
+        binding.addressInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.houseNrEditText.addOnTextChangedListener {
+        binding.extraInputOne.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.zipEditText.addOnTextChangedListener {
+        binding.zipInput.addOnTextChangedListener {
             updateSubmitButton()
         }
-        binding.cityEditText.addOnTextChangedListener {
+        binding.cityInput.addOnTextChangedListener {
             updateSubmitButton()
         }
 
@@ -151,23 +150,23 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         }
 
 
-        binding.birthdayEditText.setOnClickListener {
+        binding.bioInput.setOnClickListener {
             showBirthdayPicker()
         }
         // Fires on both gaining and losing focus; showBirthdayPickerOnFocus opens the picker only
         // when focus was gained.
-        binding.birthdayEditText.setOnFocusChangeListener { _, _ ->
+        binding.bioInput.setOnFocusChangeListener { _, _ ->
             showBirthdayPickerOnFocus()
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.statusIndicator.setOnClickListener {
             showPrivacyPolicy()
         }
 
         // Stays disabled until updateSubmitButton finds every required field filled.
         binding.cancelButton.isEnabled = false
 
-        ScrollUtils.scrollToTop(binding.scrollContainer)
+        ViewUtils.scrollToTop(binding.scrollViewMain)
     }
 
     private fun onDateSet(view: DatePicker, year: Int, month: Int, day: Int) {
@@ -176,7 +175,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         // from birthDate.
         birthDate = birthDate?.withYear(year)?.withMonthOfYear(month + 1)?.withDayOfMonth(day)
         // Shown as day.month.year, e.g. 15.04.1990.
-        requireBinding.birthdayEditText.setText(DateTimeFormat.forPattern("dd.MM.yyyy").print(birthDate))
+        requireBinding.bioInput.setText(DateTimeFormat.forPattern("dd.MM.yyyy").print(birthDate))
     }
 
     /**
@@ -231,7 +230,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     }
 
     private fun showBirthdayPickerOnFocus() {
-        if (requireBinding.birthdayEditText.hasFocus()) {
+        if (requireBinding.bioInput.hasFocus()) {
             // Non-null because onViewCreated sets birthDate before any listener can fire.
             birthDate!!.apply {
                 val dialog = createBirthdayPicker(this)
@@ -244,10 +243,10 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     }
 
     private fun onDatePickerDismissed(it: DialogInterface) {
-        requireBinding.streetEditText.requestFocus()
+        requireBinding.addressInput.requestFocus()
         val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // 1 is the SHOW_IMPLICIT flag.
-        imm.showSoftInput(requireBinding.streetEditText, 1)
+        imm.showSoftInput(requireBinding.addressInput, 1)
     }
 
     /**
@@ -255,7 +254,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
      * the registration is submitted to SAP, otherwise the error is shown.
      */
     private fun lookupAddress() {
-        bindLookup {
+        validate {
             if (it == null) {
                 setProgressVisible(true)
                 callSubmit()
@@ -271,26 +270,26 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         clearDataCaches()
         val binding = requireBinding
         SapManager.instance.register(
-                binding.emailEditText.getInputText(),
-                binding.emailConfirmEditText.getInputText(),
-                binding.passwordEditText.getInputText(),
-                binding.passwordConfirmedEditText.getInputText(),
-                binding.firstNameEditText.getInputText(),
-                binding.lastNameEditText.getInputText(),
-                binding.birthdayEditText.getDateText(),
-                binding.streetEditText.getInputText(),
-                binding.houseNrEditText.getInputText(),
-                binding.zipEditText.getInputText(),
-                binding.cityEditText.getInputText(),
-                country!!.code,
+                binding.emailInput.getTextString(),
+                binding.notesInput.getTextString(),
+                binding.passwordInput.getTextString(),
+                binding.tagInput.getTextString(),
+                binding.nameInput.getTextString(),
+                binding.usernameInput.getTextString(),
+                binding.bioInput.getReversedDottedText(),
+                binding.addressInput.getTextString(),
+                binding.extraInputOne.getTextString(),
+                binding.zipInput.getTextString(),
+                binding.cityInput.getTextString(),
+                country!!.getResourceKey(),
                 salutation!!.toString(),
-                binding.addInfoEditText.getInputText(),
-                binding.phoneEditText.getInputText(),
-                binding.cellPhoneEditText.getInputText())
+                binding.extraInputTwo.getTextString(),
+                binding.phoneInput.getTextString(),
+                binding.stateInput.getTextString())
     }
 
     private fun openImageChooser() {
-        ServiceProvider.getUserService().requestImage(this, imagePicker, requireBinding.avatarView)
+        ServiceProvider.getAvatarService().pickImageWithPermissions(this, imagePicker, requireBinding.avatarView)
     }
 
     /**
@@ -350,9 +349,9 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         }
 
         // The picker starts only when both storage write and camera are granted.
-        if (PermissionHelper.getInstance().hasPermission(requireContext(), PermissionHelper.Permission.STORAGE_WRITE) &&
-                PermissionHelper.getInstance().hasPermission(requireContext(), PermissionHelper.Permission.CAMERA)) {
-            ServiceProvider.getUserService().startImagePicker(this, imagePicker, requireBinding.avatarView)
+        if (PermissionHelper.getInstance().hasPermission(requireContext(), PermissionHelper.PermissionType.STORAGE_WRITE) &&
+                PermissionHelper.getInstance().hasPermission(requireContext(), PermissionHelper.PermissionType.CAMERA)) {
+            ServiceProvider.getAvatarService().showSourceDialog(this, imagePicker, requireBinding.avatarView)
         }
     }
 
@@ -370,13 +369,13 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A null bitmap can still come with a follow-up intent, which is launched with the
         // picker's own request code.
-        val photo = imagePicker!!.getBitmap(requestCode, resultCode, data)
-        val intent = imagePicker?.getNextIntent()
+        val photo = imagePicker!!.handleActivityResult(requestCode, resultCode, data)
+        val intent = imagePicker?.cropIntent
         if (photo != null) {
             setPhoto(photo)
         } else {
             intent?.let {
-                startActivityForResult(it, imagePicker!!.getRequestCode())
+                startActivityForResult(it, imagePicker!!.resultState)
             }
         }
     }
@@ -388,10 +387,10 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         // Each value is written to both the field and its confirmation field, so the pair always
         // matches.
         requireBinding.apply {
-            emailEditText.setText(email)
-            emailConfirmEditText.setText(email)
-            passwordEditText.setText(password)
-            passwordConfirmedEditText.setText(password)
+            emailInput.setText(email)
+            notesInput.setText(email)
+            passwordInput.setText(password)
+            tagInput.setText(password)
         }
     }
 
@@ -399,9 +398,9 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         setProgressVisible(false)
         // The picked photo is stored only on this path, before the screen closes.
         pendingPhoto?.let {
-            ServiceProvider.getUserService().storeImage(it)
+            ServiceProvider.getUserService().saveAvatar(it)
         }
-        closeScreen()
+        goBack()
     }
 
     override fun onDismiss() {
@@ -421,7 +420,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     }
 
     private fun showPrivacyPolicy() {
-        showFragment(WebPageFragment.newInstance(WebPage.PRIVACY), true, false, false)
+        showFragmentInMain(WebPageFragment.newInstance(WebPage.PRIVACY), true, false, false)
     }
 
     fun getBirthDate(): DateTime? {
@@ -429,10 +428,10 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
     }
 
     val country: Country?
-        get() = Country.fromPosition(requireBinding.countrySpinner.selectedItemPosition)
+        get() = Country.fromIndex(requireBinding.countrySpinner.selectedItemPosition)
 
     val salutation: Salutation?
-        get() = Salutation.fromPosition(requireBinding.roleSpinner.selectedItemPosition)
+        get() = Salutation.fromIndex(requireBinding.roleSpinner.selectedItemPosition)
 
     /**
      * Long messages are split at a space before position 80; the rest is shown
@@ -489,8 +488,8 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
 
     private fun setProgressVisible(visible: Boolean) {
         val binding = requireBinding
-        binding.progressBar.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.separator.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.pb.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.statusBg.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showAddressSuggestions(addressList: ArrayList<AddressSuggestionDto>, message: String) {
@@ -522,15 +521,15 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
 
     private fun fillAddress(addressSuggestion: AddressSuggestionDto) {
         requireBinding.apply {
-            streetEditText.setText(addressSuggestion.street)
-            houseNrEditText.setText(addressSuggestion.streetNumber)
+            addressInput.setText(addressSuggestion.street)
+            extraInputOne.setText(addressSuggestion.streetNumber)
             // postalCode is converted to text before it is set.
-            zipEditText.setText(addressSuggestion.postalCode.toString())
-            cityEditText.setText(addressSuggestion.city)
+            zipInput.setText(addressSuggestion.postalCode.toString())
+            cityInput.setText(addressSuggestion.city)
             // The additional info field is overwritten only when the suggestion has a value.
             addressSuggestion.additionalInformation
                     ?.let {
-                        addInfoEditText.setText(it)
+                        extraInputTwo.setText(it)
                     }
         }
     }

@@ -12,16 +12,16 @@ import org.joda.time.LocalDate
  * they are not text fields.
  */
 fun RegistrationFragment.hasEmptyRequiredFields(): Boolean {
-    return binding.emailEditText.isBlank() ||
-            binding.emailConfirmEditText.isBlank() ||
-            binding.firstNameEditText.isBlank() ||
-            binding.lastNameEditText.isBlank() ||
-            binding.passwordEditText.isBlank() ||
-            binding.passwordConfirmedEditText.isBlank() ||
-            binding.streetEditText.isBlank() ||
-            binding.houseNrEditText.isBlank() ||
-            binding.zipEditText.isBlank() ||
-            binding.cityEditText.isBlank()
+    return requireBinding.emailInput.isBlank() ||
+            requireBinding.notesInput.isBlank() ||
+            requireBinding.nameInput.isBlank() ||
+            requireBinding.usernameInput.isBlank() ||
+            requireBinding.passwordInput.isBlank() ||
+            requireBinding.tagInput.isBlank() ||
+            requireBinding.addressInput.isBlank() ||
+            requireBinding.extraInputOne.isBlank() ||
+            requireBinding.zipInput.isBlank() ||
+            requireBinding.cityInput.isBlank()
 }
 
 /**
@@ -34,26 +34,26 @@ private fun RegistrationFragment.isSecondaryFieldMissing(): Boolean = salutation
 // A birth date is only valid if it lies before today
 private fun RegistrationFragment.isBirthDateInvalid(): Boolean {
     // With no birth date set, this check passes.
-    return birthDate?.let { !it.Y().k(LocalDate.now()) } ?: false
+    return getBirthDate()?.let { !it.toLocalDate().isBefore(LocalDate.now()) } ?: false
 }
 
 private fun RegistrationFragment.hasEmailMismatch(): Boolean {
-    val first = binding.emailEditText.getTextString()
-    val second = binding.emailConfirmEditText.getTextString()
+    val first = requireBinding.emailInput.getTextString()
+    val second = requireBinding.notesInput.getTextString()
 
     return !first.equals(second, ignoreCase = true)
 }
 
 private fun RegistrationFragment.hasPasswordMismatch(): Boolean {
-    val first = binding.passwordEditText.getTextString()
-    val second = binding.passwordConfirmedEditText.getTextString()
+    val first = requireBinding.passwordInput.getTextString()
+    val second = requireBinding.tagInput.getTextString()
 
     // Unlike the email check, this comparison is exact and case-sensitive.
     return first != second
 }
 
 private fun RegistrationFragment.isPasswordTooShort(): Boolean {
-    return PasswordLengthValidator.isTooShort(binding.passwordEditText)
+    return PasswordLengthValidator.isTooShort(requireBinding.passwordInput)
 }
 
 /**
