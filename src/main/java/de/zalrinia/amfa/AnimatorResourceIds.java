@@ -12,4 +12,5 @@ public final class AnimatorResourceIds {
   public static int animatorC = 2132083025;
     // issue-6 coupon center
     public static int couponDialogTheme = R.style.coupon_dialog_theme;
+    public static int tutorialDialogTheme = R.style.TutorialDialogTheme;
 }

@@ -29,4 +29,11 @@ public final class DimenIds {
     // issue-6 coupon center
     public static int injuredBadgeSize = R.dimen.injured_badge_size;
     public static int teamLogoSize = R.dimen.team_logo_size;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int listItemSpacing = R.dimen.list_item_spacing;
+    public static int standingsRowVerticalPadding = R.dimen.standings_row_vertical_padding;
+    public static int menuButtonBottomMargin = R.dimen.menu_button_bottom_margin;
+    public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
+    public static int countdownImageSize = R.dimen.countdown_image_size;
+    public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
 }

@@ -100,4 +100,16 @@ public final class DrawableIds {
     public static int pointsCollectStepIcon = R.drawable.points_collect_step_icon;
     public static int pointsGiftStepIcon = R.drawable.points_gift_step_icon;
     public static int welcomeStepIcon = R.drawable.welcome_step_icon;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int fabIcon = R.drawable.fab_icon;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int teamImagePlaceholder = R.drawable.team_image_placeholder;
+    public static int dragItemBackground = R.drawable.drag_item_background;
+    public static int favoriteIdle = R.drawable.favorite_idle;
+    public static int favoriteDragStarted = R.drawable.favorite_drag_started;
+    public static int favoriteDragEntered = R.drawable.favorite_drag_entered;
+    public static int icBack = R.drawable.ic_back;
+    public static int icRefresh = R.drawable.ic_refresh;
+    public static int icHome = R.drawable.ic_home;
+    public static int icClose = R.drawable.ic_close;
 }

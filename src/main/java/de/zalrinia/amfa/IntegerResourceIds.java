@@ -244,4 +244,9 @@ public final class IntegerResourceIds {
     public static int spinnerDropDownItem = R.layout.spinner_dropdown_item;
     public static int spinner_dropdown_item = R.layout.spinner_dropdown_item;
     public static int team_logo_item = R.layout.team_logo_item;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int itemStandingsHeader = R.layout.item_standings_header;
+    public static int itemStandingsLegend = R.layout.item_standings_legend;
+    public static int itemStandingsScore = R.layout.item_standings_score;
+    public static int playerPageLayout = R.layout.player_page_layout;
 }
