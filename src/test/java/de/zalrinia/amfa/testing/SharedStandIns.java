@@ -8,9 +8,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Stand-ins that live as long as the test JVM. The app reads its server URLs once (SapApiManager,
- * AdlerUrls.BASE_URL are built on first use and Robolectric keeps them between test classes), so
- * every test that talks to one of these servers talks to the same process. Each test still starts
- * from a fresh app: {@link #pointAppAt} resets the app's singletons and sets the URL settings.
+ * AdlerUrls.BASE_URL are built on first use and kept between the tests of a JVM), so every test
+ * that talks to one of these servers talks to the same process. Each test still starts from a
+ * fresh app: {@link #pointAppAt} resets the app's singletons and sets the URL settings.
  * The loyalty sessions last {@value #SESSION_SECONDS} seconds, so a test that waits longer sees
  * its session renewed.
  */
