@@ -48,7 +48,7 @@ public class BettingRulesFragment extends BaseFragment {
             // Since i is below listSize, i % listSize equals i, so each rule is copied once in its
             // original order.
             for (int i = 0; i < listSize; i++) {
-                itemList.add(new ExpandingListItem(items[i % listSize].getQuestion(), items[i % listSize].getAnswer()));
+                itemList.add(new ExpandingListItem(items[i % listSize].getTitle(), items[i % listSize].getText()));
             }
             ExpandingListAdapter adapter = new ExpandingListAdapter(getActivity(), itemList);
             this.binding.listView.setAdapter(adapter);
