@@ -14,10 +14,10 @@ public class CouponOverviewViewHolder extends BaseViewHolder<OverviewSection> {
 
     @Override
     public void bind(OverviewSection element) {
-        // The title shows the string of the icon resource. Screen readers get the title string,
-        // and the subtitle shows the title too.
-        this.binding.titleText.setText(this.getContext2().getString(element.getIconRes()));
-        this.binding.titleText.setContentDescription(this.getContext2().getString(element.getTitleRes()));
-        this.binding.subtitleText.setText(element.getTitleRes());
+        // The title shows the section's title. Screen readers get its description, which the
+        // subtitle shows too.
+        this.binding.titleText.setText(this.getContext2().getString(element.getTitleRes()));
+        this.binding.titleText.setContentDescription(this.getContext2().getString(element.getDescriptionRes()));
+        this.binding.subtitleText.setText(element.getDescriptionRes());
     }
 }
