@@ -52,12 +52,10 @@ public final class ColorIds {
     public static int textDefault = R.color.text_default;
     public static int blue = R.color.blue;
     public static int red = R.color.red;
-    public static int accent = R.color.accent;
     public static int adlerPlayoffBackground = R.color.adler_playoff_background;
     public static int alternateRow = R.color.alternate_row;
     public static int base = R.color.base;
     public static int buttonBackground = R.color.button_background;
-    public static int highlight = R.color.highlight;
     public static int negative = R.color.negative;
     public static int neutral = R.color.neutral;
     public static int playoffBackground = R.color.playoff_background;

@@ -117,6 +117,5 @@ public final class DrawableIds {
     public static int iconCouponApp = R.drawable.icon_coupon_app;
     public static int iconGoal = R.drawable.icon_goal;
     public static int iconPenalty = R.drawable.icon_penalty;
-    public static int playerPlaceholder = R.drawable.player_placeholder;
     public static int player_placeholder = R.drawable.player_placeholder;
 }
