@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.material.snackbar.Snackbar;
 
 import de.zalrinia.amfa.common.appupdate.AppUpdateController;
@@ -77,7 +78,7 @@ public class MainActivity extends AppCompatActivity
 
     private DrawerToolbarBinding binding;
     private Intent mediaServiceIntent;
-    private com.google.android.gms.auth.api.credentials.e credentialClient;
+    private CredentialsClient credentialClient;
 
     /**
      * Registered in a field initializer because AndroidX only accepts launcher registration before
@@ -237,12 +238,12 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * A null value from I() counts as an unknown account, so the listener gets onDismiss instead
-     * of onSubmit. The username is logged in both branches.
+     * A null value from getPassword() counts as an unknown account, so the listener gets onDismiss
+     * instead of onSubmit. The username is logged in both branches.
      */
     private void handleCredential(Credential credential, ResultListener listener) {
-        String username = credential.F();
-        String password = credential.I();
+        String username = credential.getId();
+        String password = credential.getPassword();
         if (password != null) {
             Log.d(TAG, "Authentication request succeeded for: " + username);
             listener.onSubmit(username, password);
@@ -401,13 +402,13 @@ public class MainActivity extends AppCompatActivity
 
         // Resolution order is in-app fragment, then external URL. An item matching neither clears
         // the back stack down to the start page.
-        BaseFragment fragment = DeepLinkNavigator.resolveFragment(item);
+        BaseFragment fragment = DeepLinkNavigator.fragmentFor(item);
         if (fragment != null) {
             showFragmentWithBackStack(fragment);
             return;
         }
 
-        String url = DeepLinkNavigator.resolveExternalUrl(item);
+        String url = DeepLinkNavigator.shopUrlFor(item);
         if (url != null) {
             BrowserUtils.openUrl(this, url);
             return;

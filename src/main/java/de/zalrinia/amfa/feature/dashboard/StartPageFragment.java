@@ -134,7 +134,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
         binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateHeaderFade);
         binding.swipeRefresh.setOnRefreshListener(this::refreshData);
 
-        binding.header.favorites.setOnFavoriteClickListener(this::onDrawerItemSelected);
+        binding.header.bottomBar.setOnFavoriteClickListener(this::onDrawerItemSelected);
 
         binding.menuButton.setOnClickListener(this::onScrollButtonClick);
         binding.countdown.setOnClickListener(this::onLiveCenterButtonClick);
@@ -145,7 +145,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
      */
     private void updateLayoutForDevice() {
         boolean multiWindowMode = AndroidUtils.isInMultiWindowMode(getActivity());
-        binding.header.favorites.setVisibility(multiWindowMode ? View.GONE : View.VISIBLE);
+        binding.header.bottomBar.setVisibility(multiWindowMode ? View.GONE : View.VISIBLE);
 
         FrameLayout.LayoutParams menuButtonParams = (FrameLayout.LayoutParams) binding.menuButton.getLayoutParams();
         int bottomDimen = multiWindowMode
@@ -195,7 +195,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
         new ViewModelProvider(this)
                 .get(FavoriteViewModel.class)
                 .getFavoritesLiveData()
-                .observe(getViewLifecycleOwner(), binding.header.favorites::setItems);
+                .observe(getViewLifecycleOwner(), binding.header.bottomBar::setItems);
     }
 
     /**
@@ -216,7 +216,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
      */
     private Unit onDrawerItemSelected(DrawerItem drawerItem) {
         showFragment(
-                DeepLinkNavigator.resolveDrawerItem(drawerItem)
+                DeepLinkNavigator.fragmentFor(drawerItem)
         );
 
         return Unit.INSTANCE;
@@ -355,23 +355,23 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
     private void loadGameOrEvent(int coachGameID) {
         Game game;
         if (coachGameID > 0) {
-            game = ServiceProvider.getTeamService()
-                    .getGame(coachGameID);
+            game = ServiceProvider.getGameService()
+                    .findGameById(coachGameID);
         } else {
-            game = ServiceProvider.getTeamService()
-                    .getNextGame();
+            game = ServiceProvider.getGameService()
+                    .findNextGame();
         }
 
-        Event event = ServiceProvider.getNewsService()
-                .getCurrentEvent();
+        Event event = ServiceProvider.getEventService()
+                .getLatest();
         if (SettingsPreferences.getInstance().isDashboardIsSeasonEnd()) {
-            binding.countdown.showSeasonEnd();
+            binding.countdown.resetData();
         } else if (event != null) {
             binding.countdown.setEvent(event);
         } else if (game != null) {
             binding.countdown.setGame(game);
         } else {
-            binding.countdown.showNoGame();
+            binding.countdown.clearContent();
         }
     }
 
@@ -417,7 +417,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
      */
     public void onEvent(CurrentGameLoadedEvent event) {
         binding.swipeRefresh.setRefreshing(false);
-        loadGameOrEvent(event.gameId);
+        loadGameOrEvent(event.value);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
         refreshData();
         updateLayoutForDevice();
 
-        binding.countdown.startCountdown();
+        binding.countdown.updateCountdown();
         // Heights may still be 0 on the first resume. The pre-draw listener corrects the margin
         // after layout.
         updateEventMargins();

@@ -8,11 +8,11 @@ class ArenaShopLauncher(private val fragmentManager: FragmentManager) {
 
     fun showShopDialog() {
         // The reload is handed to a back-stack listener and does not run immediately.
-        FragmentUtils.addBackStackOnceListener(fragmentManager) { openShopDialog() }
+        with(FragmentUtils) { fragmentManager.addBackStackOnceListener { openShopDialog() } }
     }
 
     private fun openShopDialog() {
-        val shop = FragmentUtils.findFragment(fragmentManager, ArenaShopFragment::class.java)
+        val shop = with(FragmentUtils) { fragmentManager.findFragment(ArenaShopFragment::class.java) }
         // Does nothing if no shop fragment is found.
         shop?.reloadCurrentUrl()
     }

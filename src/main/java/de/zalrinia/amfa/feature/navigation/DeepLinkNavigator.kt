@@ -35,13 +35,13 @@ object DeepLinkNavigator {
     @JvmStatic
     fun resolveDeepLink(deepLink: Uri): BaseFragment? {
         when {
-            DeepLinkUtils.isTicketsUri(deepLink) -> {
+            with(DeepLinkUtils) { deepLink.isTicketsUri } -> {
                 return fragmentFor(DrawerItem.TICKETS)
             }
-            DeepLinkUtils.isAdlerHostUri(deepLink) -> {
+            with(DeepLinkUtils) { deepLink.isClubWebsiteUri } -> {
                 return resolvePathDeepLink(deepLink)
             }
-            DeepLinkUtils.isPrivatraUri(deepLink) -> {
+            with(DeepLinkUtils) { deepLink.isPrivatraUri } -> {
                 // The scheme is stored on the SDK manager before the pay fragment is created.
                 PrivatraSdkManager.setDeepLinkScheme(deepLink)
                 return fragmentFor(DrawerItem.ADLER_PAY)
@@ -69,7 +69,7 @@ object DeepLinkNavigator {
     private fun resolveNewsItem(uri: Uri): NewsDetailFragment? {
         return AdlerUrls.getIdFromUri(uri)
             .takeIf { it >= 0 }
-            ?.let { NewsDetailFragment.ofServerId(it) }
+            ?.let { NewsDetailFragment.newInstance(it) }
     }
 
     /**

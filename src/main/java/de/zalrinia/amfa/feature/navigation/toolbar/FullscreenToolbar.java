@@ -73,8 +73,8 @@ public class FullscreenToolbar extends FrameLayout {
         ViewUtils.fadeView(getTitleView(), state.isTitleVisible());
         setBackgroundColor(ContextCompat.getColor(getContext(), state.getBackground().getColorRes()));
         // A null icon keeps whatever icon was set before.
-        if (state.getActionIcon() != null) {
-            setActionButtonIcon(state.getActionIcon());
+        if (state.getNavigationIcon() != null) {
+            setActionButtonIcon(state.getNavigationIcon());
         }
     }
 

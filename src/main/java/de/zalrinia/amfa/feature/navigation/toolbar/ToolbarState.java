@@ -31,7 +31,7 @@ public interface ToolbarState {
      * @return the drawable icon or {@code null} to keep the current icon
      */
     @Nullable
-    Drawable getActionIcon();
+    Drawable getNavigationIcon();
 
     boolean isCloseable();
 
