@@ -1,5 +1,6 @@
 package at.privatra.sdk.token
 
+import at.privatra.sdk.network.BCLog
 import android.content.Context
 import android.text.TextUtils
 import androidx.core.os.LocaleListCompat
@@ -23,21 +24,21 @@ import org.json.JSONException
 
 internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     BCTokenWebSocketManager.BCTokenWebSocketPaymentCallback {
-    private lateinit var context: Context
-    private lateinit var restClient: TokenRestClient
+    internal lateinit var context: Context
+    internal lateinit var restClient: TokenRestClient
 
-    private lateinit var secureStorage: RsaKeyHolder
-    private lateinit var dataStore: TokenSharedPreferences
-    private lateinit var session: BCTokenSession
+    internal lateinit var secureStorage: RsaKeyHolder
+    internal lateinit var dataStore: TokenSharedPreferences
+    internal lateinit var session: BCTokenSession
     private var resetCallback: BCTokenManager.BCTokenResetCallback? = null
     private var paymentCallback: BCTokenPaymentCallback? = null
     private var loyaltyCallback: BCTokenManager.BCTokenLoyalityCallback? = null
-    private lateinit var randomMode: BCRandomMode
-    private lateinit var environment: BCTokenManager.Environment
+    internal lateinit var randomMode: BCRandomMode
+    override lateinit var environment: BCTokenManager.Environment
     private var initialized = false
 
 
-    private var webSocketManager: BCTokenWebSocketManager? = null
+    internal var webSocketManager: BCTokenWebSocketManager? = null
 
     /**
      * Runs only when the secure key holder is ready. If the mode request fails, signature mode is
@@ -109,7 +110,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         certificateUuid: String?,
         headerSignCallback: Boolean,
         certificateNumber: ByteArray?,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>?
+        callback: BCTokenManager.BCTokenResultCallback<in Boolean>?
     ) {
         requireState(SDK_NEW)
         requireNetwork()
@@ -119,7 +120,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
 
         // The host is set before the task starts, so the setup requests go to it.
-        restClient.sdkHost = sdkHost
+        restClient.setSdkHost(sdkHost)
 
         val task = SetupPinTask(
             this,
@@ -169,7 +170,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         get() {
             var privaTraId = "-"
             try {
-                privaTraId = getPrivaTraID()
+                privaTraId = privaTraID ?: privaTraId
             } catch (_: Exception) {
             }
 
@@ -486,8 +487,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * The package check runs before the state check, so other host apps always get
      * BCTokenNotAllowedException.
      */
-    @Throws(BCTokenException::class)
-    override fun getActiveUserId(): String? {
+    @get:Throws(BCTokenException::class)
+    override val activeUserId: String? get() {
         if (!context.packageName.startsWith("com.spt.privatra")) {
             throw BCTokenNotAllowedException()
         }
@@ -497,8 +498,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return session.activeUserId
     }
 
-    @Throws(BCTokenException::class)
-    override fun getPrivaTraID(): String? {
+    @get:Throws(BCTokenException::class)
+    override val privaTraID: String? get() {
         requireState(SDK_REGISTERED)
 
         return session.privatraId
@@ -555,7 +556,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         }
 
                         override fun handleResult(card: BCCard?) {
-                            callback.onResult(card)
+                            callback.onResult(card!!)
                         }
 
                         override fun handleError(e: Exception) {
@@ -591,7 +592,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * returned.
      */
     @Throws(BCTokenException::class)
-    override fun getCards(callback: BCTokenManager.BCTokenResultCallback<MutableList<BCCard>>): MutableList<BCCard> {
+    override fun getCards(callback: BCTokenManager.BCTokenResultCallback<List<BCCard>>): List<BCCard> {
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
@@ -601,7 +602,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, MutableList<BCCard>>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): MutableList<BCCard> {
-                    val response: BCTokenBcWallet =
+                    val response: CardsResponse =
                         restClient.getWallet(session.sessionToken, session.unlockType)
                     // Besides the cards, the wallet response also updates the session URLs and
                     // flags. Those getters depend on a successful refresh.
@@ -609,9 +610,9 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     session.setNewCardUrl(response.newCardUrl)
                     session.setNewWebviewUrl(response.newWebviewUrl)
                     session.cardCache.replaceCards(response.cards)
-                    session.setShowDefaultCard(response.showDefaultCard)
-                    session.setShowCardSettings(response.showCardSettingsIcon)
-                    session.setExtendedCustomTextEnabled(response.extendedCustomTextProvider)
+                    session.setShowDefaultCard(response.isShowDefaultCard)
+                    session.setShowCardSettings(response.isShowCardSettingsIcon)
+                    session.setExtendedCustomTextEnabled(response.isExtendedCustomTextEnabled)
                     session.setUiSdkConfig(response.uiSdkConfig)
 
                     val result: MutableList<BCCard> = session.cardCache.allCards
@@ -637,7 +638,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     // The unlock type is sent with getWallet and cleared only after a successful
                     // fetch, so a failed fetch sends it again next time.
                     session.setUnlockType(BCUnlockType.BCUnlockTypeUnknown)
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -650,15 +651,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         return local
     }
 
-    override fun getEnvironment(): BCTokenManager.Environment {
-        return environment
-    }
 
-    override fun getLastCardIndex(): Int {
+    override val lastCardIndex: Int get() {
         return dataStore.cardPosition
     }
 
-    override fun getLegal(): BCLegal? {
+    override val legal: BCLegal? get() {
         return BCLegalRepository.getInstance().getPendingLegal(session.sdkState!!)
     }
 
@@ -673,8 +671,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         if (session.newCardUrl != null) {
             callback.onResult(session.newCardUrl)
         } else {
-            getCards(object : BCTokenManager.BCTokenResultCallback<MutableList<BCCard>> {
-                override fun onResult(result: MutableList<BCCard>) {
+            getCards(object : BCTokenManager.BCTokenResultCallback<List<BCCard>> {
+                override fun onResult(result: List<BCCard>) {
                     callback.onResult(session.newCardUrl)
                 }
 
@@ -685,22 +683,22 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
     }
 
-    @Throws(BCTokenException::class)
-    override fun getNumOfFailedUnlocks(): Int {
+    @get:Throws(BCTokenException::class)
+    override val numOfFailedUnlocks: Int get() {
         requireState(SDK_REGISTERED)
         return session.numOfFailedUnlocks
     }
 
-    @Throws(BCTokenException::class)
-    override fun getOfflineCards(): MutableList<BCCard> {
+    @get:Throws(BCTokenException::class)
+    override val offlineCards: MutableList<BCCard> get() {
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
         return session.cardCache.allCards
     }
 
-    @Throws(BCTokenException::class)
-    override fun getPinLength(): Int {
+    @get:Throws(BCTokenException::class)
+    override val pinLength: Int get() {
         requireState(SDK_REGISTERED)
         return session.pinLength
     }
@@ -709,14 +707,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * Same fallback as getNewCardUrl. The result after a refresh can still be null.
      */
     @Throws(BCTokenException::class)
-    override fun getPortalUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
+    override fun getPortalUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
         requireState(SDK_REGISTERED)
 
         if (session.portalUrl != null) {
             callback.onResult(session.portalUrl)
         } else {
-            getCards(object : BCTokenManager.BCTokenResultCallback<MutableList<BCCard>> {
-                override fun onResult(result: MutableList<BCCard>) {
+            getCards(object : BCTokenManager.BCTokenResultCallback<List<BCCard>> {
+                override fun onResult(result: List<BCCard>) {
                     callback.onResult(session.portalUrl)
                 }
 
@@ -727,14 +725,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
     }
 
-    override fun getPrivacyUrl(): String? {
-        return BCLegalRepository.getInstance().dataPrivacyUrl
+    override val privacyUrl: String? get() {
+        return BCLegalRepository.getInstance().getDataPrivacyUrl()
     }
 
     @Throws(BCTokenException::class)
     override fun getRetailerDetail(
         posId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCRetailer?>
+        callback: BCTokenManager.BCTokenResultCallback<BCRetailer>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -753,7 +751,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCRetailer?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -764,12 +762,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun getState(): BCSdkState {
+    override val state: BCSdkState get() {
         return session.sdkState
     }
 
-    @Throws(BCTokenException::class)
-    override fun getUiSdkConfig(): BCUiSdkConfig {
+    @get:Throws(BCTokenException::class)
+    override val uiSdkConfig: BCUiSdkConfig? get() {
         requireState(SDK_REGISTERED)
         return session.uiSdkConfig
     }
@@ -778,7 +776,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * An expired notification is deleted and null is returned. A valid one is written back with
      * its fetched value. A JSON parse failure is only logged.
      */
-    override fun getValidatedLoyaltyNotification(): LoyaltyNotification? {
+    override val validatedLoyaltyNotification: LoyaltyNotification? get() {
         var result: LoyaltyNotification? = null
 
         val jsonObject = dataStore.loyaltyNotification
@@ -808,7 +806,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * a request. On any request failure it falls back to the last stored flag, so the callback
      * never gets an error.
      */
-    override fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean?>) {
+    override fun hasOnboardedCards(token: String, callback: BCTokenManager.BCTokenResultCallback<Boolean>) {
         if (session.sdkState !== SDK_REGISTERED) {
             callback.onResult(false)
             return
@@ -818,7 +816,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, Int>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): Int? {
-                    return restClient.getOnboardedCardsCount(token, this@BCTokenManagerImpl.getPrivaTraID()).count
+                    return restClient.getOnboardedCardsCount(token, this@BCTokenManagerImpl.privaTraID).count
                 }
 
                 override fun handleError(e: Exception) {
@@ -880,7 +878,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 BCLog.e(TAG, "Failed start foreground/background manager - cannot obtain the application context.")
             }
             val logger = Logger()
-            logger.setLogLevel(environment.logLevel)
+            logger.setLogLevel(environment.getLogLevel())
             BCLog.setLogger(logger)
         }
 
@@ -906,6 +904,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             this.session = BCTokenSession(this.context, dataStore)
             this.restClient =
                 TokenRestClient(context, environment, userAgent, bcDomain, session)
+            BCDefaultLegalProvider.defaultLegalUrl = "https://" + environment.getHost(context) + "/v1/legal"
 
             // The EC client key is preferred whenever it exists. The chosen alias is passed to the
             // REST client and the web socket, so both present the same client certificate.
@@ -944,14 +943,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         if (keyMigrated) this.resetCallback!!.onResetInvalidKeystore()
     }
 
-    @Throws(BCTokenException::class)
-    override fun isEnableExtendedCustomTextProvider(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isEnableExtendedCustomTextProvider: Boolean get() {
         requireState(SDK_REGISTERED)
         return session.isExtendedCustomTextEnabled
     }
 
-    @Throws(BCTokenException::class)
-    override fun isFingerprintActive(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isFingerprintActive: Boolean get() {
         requireState(SDK_REGISTERED)
         return session.fingerprintManager!!.isEnabled
     }
@@ -959,25 +958,25 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     /**
      * No state check, so this also works before registration.
      */
-    override fun isFingerprintAvailable(): Boolean {
+    override val isFingerprintAvailable: Boolean get() {
         return session.fingerprintManager!!.isBiometricAvailable
     }
 
-    @Throws(BCTokenException::class)
-    override fun isShowCardSettings(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isShowCardSettings: Boolean get() {
         requireState(SDK_REGISTERED)
 
         return session.cardSettings
     }
 
-    @Throws(BCTokenException::class)
-    override fun isShowDefaultCard(): Boolean {
+    @get:Throws(BCTokenException::class)
+    override val isShowDefaultCard: Boolean get() {
         requireState(SDK_REGISTERED)
 
         return session.defaultCard
     }
 
-    override fun isUnlocked(): Boolean {
+    override val isUnlocked: Boolean get() {
         return session.isUnlocked
     }
 
@@ -1110,7 +1109,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun removeCard(
         cardId: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1130,7 +1129,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     }
 
                     override fun handleResult(result: Boolean?) {
-                        callback.onResult(result)
+                        callback.onResult(result!!)
                     }
 
                     override fun handleError(e: Exception) {
@@ -1160,7 +1159,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestBarcodeForCard(
         cId: String,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ): String? {
         val offlineBarcode: String? = requestOfflineBarcodeForCard(cId)
 
@@ -1186,7 +1185,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      */
     override fun requestCardMenuItemsForCard(
         cId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>
+        callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>
     ) {
         try {
             requireState(SDK_REGISTERED)
@@ -1200,16 +1199,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         val task: BCBackgroundTask<Void, Boolean, BCCardMenu?> = object : BCBackgroundTask<Void, Boolean, BCCardMenu?>() {
             @Throws(Exception::class)
             override fun handleBackground(vararg params: Void?): BCCardMenu? {
-                return toBCCardMenu(
-                    restClient.getWalletMenu(
-                        session.sessionToken,
-                        cId
-                    )
-                )
+                return restClient.getWalletMenu(
+                    session.sessionToken,
+                    cId
+                )?.toBCCardMenu()
             }
 
             override fun handleResult(result: BCCardMenu?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1220,7 +1217,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu?>) {
+    override fun requestCardMenus(callback: BCTokenManager.BCTokenResultCallback<BCCardMenu>) {
         try {
             requireState(SDK_REGISTERED)
             session.checkUnlocked()
@@ -1244,12 +1241,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 } catch (ignore: Exception) {
                 }
                 return sortByCards(
-                    toBCCardMenu(menu), cards
+                    menu.toBCCardMenu(), cards
                 )
             }
 
             override fun handleResult(result: BCCardMenu?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1261,7 +1258,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestCardRequestToken(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1273,7 +1270,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: String?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1285,7 +1282,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestDiscoverViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1298,7 +1295,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1310,7 +1307,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestLoyaltyClaimToken(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1323,7 +1320,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1351,7 +1348,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: BCMerchantSuggestionBanners?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1375,7 +1372,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: MutableList<BCMerchantSuggestion>?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1395,7 +1392,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         authToken: String?,
         params: LinkedHashMap<String?, Any?>?,
         userAgent: String?,
-        callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>?>
+        callback: BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             val exception = BCTokenMerchantTransactionException(
@@ -1407,7 +1404,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             return
         }
         try {
-            params!!.put("privatra_id", this.getPrivaTraID())
+            params!!.put("privatra_id", this.privaTraID)
         } catch (e: Exception) {
             callback.onError(
                 BCTokenMerchantTransactionException(
@@ -1457,7 +1454,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         authToken: String?,
         checkinCode: String?,
         userAgent: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus?>
+        callback: BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             val exception = BCTokenMerchantTransactionException(
@@ -1470,7 +1467,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         }
         val params = LinkedHashMap<String?, Any?>()
         try {
-            params["privatra_id"] = this.getPrivaTraID()
+            params["privatra_id"] = this.privaTraID
         } catch (e: Exception) {
             val exception = BCTokenMerchantTransactionException(
                 BCMerchantTransactionErrors.BCMerchantTransactionErrorSdkNotRegistered,
@@ -1501,7 +1498,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCTokenMerchantTransactionStatus?) {
-                callback.onResult(toBcMerchantTransactionStatus(result!!))
+                callback.onResult(result!!.toBcMerchantTransactionStatus())
             }
         }
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
@@ -1524,7 +1521,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             }
 
             override fun handleResult(result: BCNfcOnboardingResponse?) {
-                callback.onResult(result)
+                callback.onResult(result!!)
             }
 
             override fun handleError(e: Exception) {
@@ -1615,7 +1612,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnboardingUrl(
         cId: String,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1629,7 +1626,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1647,7 +1644,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnlineApBarcodeForCard(
         cId: String, barcode: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ) {
         var barcode = barcode
 
@@ -1675,7 +1672,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestOnlineBarcodeForCard(
         cId: String, barcode: String?,
-        callback: BCTokenManager.BCTokenResultCallback<BCBarcode?>
+        callback: BCTokenManager.BCTokenResultCallback<BCBarcode>
     ) {
         var barcode = barcode
 
@@ -1699,7 +1696,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun requestPortalUrlForCard(
         cId: String, returnUrl: String?, target: BCPortalDeepLink?,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1727,7 +1724,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1738,12 +1735,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
 
-    override fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestTermsOfConditionsUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         callback.onResult("https://legal.example/de/rechtliches")
     }
 
     @Throws(BCTokenException::class)
-    override fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestTimelineViewUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1756,7 +1753,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1768,7 +1765,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial?>) {
+    override fun requestTutorial(callback: BCTokenManager.BCTokenResultCallback<BCTutorial>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1777,13 +1774,11 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, BCTutorial?>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): BCTutorial {
-                    return toBCTutorial(
-                        restClient.getTutorial(session.sessionToken)
-                    )
+                    return restClient.getTutorial(session.sessionToken).toBCTutorial()
                 }
 
                 override fun handleResult(result: BCTutorial?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1801,7 +1796,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun requestVasAssertion(
         vasListingId: String?,
         loginId: String?,
-        callback: BCTokenManager.BCTokenResultCallback<String?>
+        callback: BCTokenManager.BCTokenResultCallback<String>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -1814,7 +1809,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1826,7 +1821,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     }
 
     @Throws(BCTokenException::class)
-    override fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String?>) {
+    override fun requestVasPaymentSuccessUrl(callback: BCTokenManager.BCTokenResultCallback<String>) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
@@ -1839,7 +1834,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 }
 
                 override fun handleResult(result: String?) {
-                    callback.onResult(result)
+                    callback.onResult(result!!)
                 }
 
                 override fun handleError(e: Exception) {
@@ -1884,7 +1879,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun sendTelemetryRequest(
         deviceId: String,
         tme: TelemetryRequestDto,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         if (session.sdkState !== SDK_REGISTERED) {
             callback.onResult(false)
@@ -1895,7 +1890,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             object : BCBackgroundTask<Void, Boolean, Boolean?>() {
                 @Throws(Exception::class)
                 override fun handleBackground(vararg params: Void?): Boolean {
-                    restClient.sendTelemetry(deviceId, getPrivaTraID(), tme)
+                    restClient.sendTelemetry(deviceId, privaTraID, tme)
                     return true
                 }
 
@@ -1977,7 +1972,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun setupPin(
         pin: ByteArray?, sdkHost: String,
         headerSignCallback: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(pin, sdkHost, null, headerSignCallback, null, callback)
     }
@@ -1990,7 +1985,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun setupSDKWithBiometricsOnly(
         sdkHost: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         val pin: ByteArray?
 
@@ -2017,7 +2012,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         session.fingerprintManager!!.cancelPending()
     }
 
-    override fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal?>) {
+    override fun syncLegal(callback: BCTokenManager.BCTokenResultCallback<BCLegal>) {
         BCLegalRepository.getInstance().syncLegal(callback)
     }
 
@@ -2041,10 +2036,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onAuthenticationSucceeded()
 
                     try {
-                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean?> =
-                            object : BCTokenManager.BCTokenResultCallback<Boolean?> {
-                                override fun onResult(result: Boolean?) {
-                                    callback.onUnlockResult(result!!)
+                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
+                            object : BCTokenManager.BCTokenResultCallback<Boolean> {
+                                override fun onResult(result: Boolean) {
+                                    callback.onUnlockResult(result)
                                 }
 
                                 override fun onError(error: BCTokenException) {
@@ -2089,10 +2084,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onAuthenticationSucceeded()
 
                     try {
-                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean?> =
-                            object : BCTokenManager.BCTokenResultCallback<Boolean?> {
-                                override fun onResult(result: Boolean?) {
-                                    callback.onUnlockResult(result!!)
+                        val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
+                            object : BCTokenManager.BCTokenResultCallback<Boolean> {
+                                override fun onResult(result: Boolean) {
+                                    callback.onUnlockResult(result)
                                 }
 
                                 override fun onError(error: BCTokenException) {
@@ -2131,7 +2126,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun unlockWithPin(
         pin: ByteArray?, adjustUnlockTries: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
 
@@ -2158,7 +2153,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         this.resetCallback = null
     }
 
-    override fun getNumOfMaxUnlockAttempts(): Int {
+    override val numOfMaxUnlockAttempts: Int get() {
         return 5
     }
 
@@ -2168,7 +2163,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         sdkHost: String,
         certificateUuid: String?,
         headerSignCallback: Boolean,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(
             pin,
@@ -2195,7 +2190,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         certificateUuid: String?,
         headerSignCallback: Boolean,
         certificateNumber: ByteArray?,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         setupPinInternal(
             pin,
@@ -2246,7 +2241,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         id: Long,
         anyOtherId: String?,
         amountInCents: Int,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2270,7 +2265,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun approveMerchantTokenRequest(
         code: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2287,7 +2282,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun cancelMerchantTokenRequest(
         code: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean?>
+        callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2309,7 +2304,32 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         DECLINED,
     }
 
+    /**
+     * After an unlock: the push channel reconnects, and the client certificate is migrated to
+     * the EC key where needed, followed by the security mode check.
+     */
+    internal fun onUnlocked() {
+        reconnectWebSocket()
+        CertificateMigrationTask(this).executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
+    }
+
+    internal fun resetLocal(notify: Boolean, telemetry: Boolean) = resetSdk(notify, telemetry)
+
+    /**
+     * The maximum of failed unlocks was reached: the stored wallet is wiped.
+     */
+    internal fun resetAfterFailedUnlocks() = resetSdk(true, true)
+
     companion object {
         private val TAG: String? = "BCTokenManager"
+
+        // Accessors for the Java tasks of this package.
+        @JvmStatic internal fun getContext(manager: BCTokenManagerImpl): Context = manager.context
+        @JvmStatic internal fun getSession(manager: BCTokenManagerImpl): BCTokenSession = manager.session
+        @JvmStatic internal fun getRestClient(manager: BCTokenManagerImpl): TokenRestClient = manager.restClient
+        @JvmStatic internal fun getSecureStorage(manager: BCTokenManagerImpl): RsaKeyHolder = manager.secureStorage
+        @JvmStatic internal fun setSecureStorage(manager: BCTokenManagerImpl, holder: RsaKeyHolder) { manager.secureStorage = holder }
+        @JvmStatic internal fun getWebSocketManager(manager: BCTokenManagerImpl): BCTokenWebSocketManager? = manager.webSocketManager
+        @JvmStatic internal fun invokeSecurityModeCheck(manager: BCTokenManagerImpl) = manager.checkSecurityMode()
     }
 }
