@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,13 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The developer settings, set as a developer sets them on a device before a start: the
+        // app's servers are the stand-ins tools/start.sh runs on this machine (default ports).
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("adlerServerUrl", "http://127.0.0.1:8091")
+                .putString("parkingServerUrl", "http://127.0.0.1:8092/")
+                .putString("sapServerUrl", "http://127.0.0.1:8093/ccocs/api")
+                .commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
