@@ -19,20 +19,20 @@ internal class OnboardingWebViewClient(
     null,
     goBack,
     setVisibility,
-    onPageFinished = onPageFinished
+    onPageFinishedExtra = onPageFinished
 ) {
 
     init {
         // Each branch returns true when it handles the URL itself. Only the https branch returns
         // false, so only those URLs load in this view.
-        setCustomUrlLoading { url ->
+        customUrlLoading = { url ->
             when {
                 url.startsWith("privatra://") -> {
                     callback?.onClose()
                     true
                 }
                 url.startsWith(EXTERNAL_BROWSER_URL_PREFIX_ALLOW_RESUME) -> {
-                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(allow = true)
+                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(true)
                     callback?.loadExternalBrowser(
                         "https://${
                             url.substring(
@@ -45,7 +45,7 @@ internal class OnboardingWebViewClient(
                 }
                 // Same rewrite as above, but onboarding is marked as not resumable.
                 url.startsWith(EXTERNAL_BROWSER_URL_PREFIX) -> {
-                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(allow = false)
+                    (callback as? OnboardingWebViewCallback)?.onAllowResumeOnboarding(false)
                     callback?.loadExternalBrowser(
                         "https://${
                             url.substring(
