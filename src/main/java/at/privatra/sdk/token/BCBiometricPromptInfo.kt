@@ -5,7 +5,7 @@ package at.privatra.sdk.token
  */
 data class BCBiometricPromptInfo(
     val title: String,
-    val subtitle: String,
-    val negative: String,
+    val subTitle: String,
+    val negativeButtonText: String,
     val description: String
 )

@@ -2324,12 +2324,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         private val TAG: String? = "BCTokenManager"
 
         // Accessors for the Java tasks of this package.
-        @JvmStatic internal fun getContext(manager: BCTokenManagerImpl): Context = manager.context
-        @JvmStatic internal fun getSession(manager: BCTokenManagerImpl): BCTokenSession = manager.session
-        @JvmStatic internal fun getRestClient(manager: BCTokenManagerImpl): TokenRestClient = manager.restClient
-        @JvmStatic internal fun getSecureStorage(manager: BCTokenManagerImpl): RsaKeyHolder = manager.secureStorage
-        @JvmStatic internal fun setSecureStorage(manager: BCTokenManagerImpl, holder: RsaKeyHolder) { manager.secureStorage = holder }
-        @JvmStatic internal fun getWebSocketManager(manager: BCTokenManagerImpl): BCTokenWebSocketManager? = manager.webSocketManager
-        @JvmStatic internal fun invokeSecurityModeCheck(manager: BCTokenManagerImpl) = manager.checkSecurityMode()
+        @JvmStatic fun getContext(manager: BCTokenManagerImpl): Context = manager.context
+        @JvmStatic fun getSession(manager: BCTokenManagerImpl): BCTokenSession = manager.session
+        @JvmStatic fun getRestClient(manager: BCTokenManagerImpl): TokenRestClient = manager.restClient
+        @JvmStatic fun getSecureStorage(manager: BCTokenManagerImpl): RsaKeyHolder = manager.secureStorage
+        @JvmStatic fun setSecureStorage(manager: BCTokenManagerImpl, holder: RsaKeyHolder) { manager.secureStorage = holder }
+        @JvmStatic fun getWebSocketManager(manager: BCTokenManagerImpl): BCTokenWebSocketManager? = manager.webSocketManager
+        @JvmStatic fun invokeSecurityModeCheck(manager: BCTokenManagerImpl) = manager.checkSecurityMode()
     }
 }

@@ -107,6 +107,7 @@ internal class BCTokenSession(context: Context, private val dataStore: TokenShar
 
     fun getAccessToken(): String? = sessionToken
 
+    @Throws(BCTokenException::class)
     fun isTokenSession(): Boolean = signatureMode && certificateValid
 
     @Throws(BCTokenException::class)

@@ -343,7 +343,7 @@ final class TokenSharedPreferences {
         try {
             return BCTokenJsonExtensionsKt.fromJsonArray(cardsString,
                     BCTokenDtoCardResponse.class);
-        } catch (JsonDecodeException e) {
+        } catch (JsonParseException e) {
             // Fall back to the cards stored under the older accounts key.
             String tag = "BCTokenSharedPreferencesManager";
             BCLog.e(tag, "Failed to get CARDS from shared preferences!");
@@ -352,7 +352,7 @@ final class TokenSharedPreferences {
             try {
                 return BCTokenJsonExtensionsKt.fromJsonArray(cardsStringV1,
                         BCTokenDtoCardResponse.class);
-            } catch (JsonDecodeException e2) {
+            } catch (JsonParseException e2) {
                 String tag2 = "BCTokenSharedPreferencesManager";
                 BCLog.e(tag2, "Failed to get ACCOUNTS from shared preferences!");
                 return new LinkedList<>();

@@ -6,7 +6,7 @@ public final class KoinScopes {
      * Looks the scope up through the component's own Koin instance on every call; nothing is
      * cached.
      */
-    public static org.koin.core.scope.a getKoinScope(org.koin.core.component.a koinComponent) {
-      return koinComponent.getKoin().d().b();
+    public static org.koin.core.scope.Scope getKoinScope(org.koin.core.component.KoinComponent koinComponent) {
+      return koinComponent.getKoin().getScopeRegistry().getRootScope();
     }
 }
