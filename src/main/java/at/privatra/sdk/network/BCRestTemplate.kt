@@ -2,8 +2,9 @@ package at.privatra.sdk.network
 
 /**
  * Sends BCRestRequests against one root URL through BCRestHttpRequestUtil. requestSecureSync
- * uses the client certificate of the request (when it names one) and sends params as a JSON body;
- * requestSync sends plain requests with params in the query string.
+ * goes through the SDK's TLS setup (its CA certificates, and the client certificate when the
+ * request names one) and sends params as a JSON body; requestSync sends plain requests with params
+ * in the query string.
  */
 internal class BCRestTemplate private constructor(val environment: Environment) {
 
@@ -23,7 +24,7 @@ internal class BCRestTemplate private constructor(val environment: Environment) 
 
     @Throws(BCRestHttpRequestException::class)
     fun requestSecureSync(request: BCRestRequest): BCRestResponse =
-        requestUtil.runRequest(request, rootUrl, request.certificateSpec != null, true)
+        requestUtil.runRequest(request, rootUrl, true, true)
 
     @Throws(BCRestHttpRequestException::class)
     fun requestSync(request: BCRestRequest): BCRestResponse =
