@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Drawable resource ids. The fields are not final, so they cannot be switch case labels.
  * Declaration order does not follow value order, so never derive one id from another by
@@ -89,4 +91,36 @@ public final class DrawableIds {
     public static int drawableLowerX = 2131230994;
     public static int drawableLowerY = 2131230995;
     public static int drawableLowerZ = 2131230996;
+    public static int ic_team_default = R.drawable.ic_team_default;
+    public static int defaultAvatar = R.drawable.default_avatar;
+    public static int defaultBackground = R.drawable.default_background;
+    public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
+    // issue-6 coupon center
+    public static int playerPlaceholder = R.drawable.player_placeholder;
+    public static int pointsCollectStepIcon = R.drawable.points_collect_step_icon;
+    public static int pointsGiftStepIcon = R.drawable.points_gift_step_icon;
+    public static int welcomeStepIcon = R.drawable.welcome_step_icon;
+    // issue-4 team, season, news, web pages, arena, faq, gallery
+    public static int fabIcon = R.drawable.fab_icon;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int teamImagePlaceholder = R.drawable.team_image_placeholder;
+    public static int dragItemBackground = R.drawable.drag_item_background;
+    public static int favoriteIdle = R.drawable.favorite_idle;
+    public static int favoriteDragStarted = R.drawable.favorite_drag_started;
+    public static int favoriteDragEntered = R.drawable.favorite_drag_entered;
+    public static int icBack = R.drawable.ic_back;
+    public static int icRefresh = R.drawable.ic_refresh;
+    public static int icHome = R.drawable.ic_home;
+    public static int icClose = R.drawable.ic_close;
+    public static int iconClock = R.drawable.icon_clock;
+    public static int iconCoupon = R.drawable.icon_coupon;
+    public static int iconCouponApp = R.drawable.icon_coupon_app;
+    public static int iconGoal = R.drawable.icon_goal;
+    public static int iconPenalty = R.drawable.icon_penalty;
+    public static int player_placeholder = R.drawable.player_placeholder;
+    public static int arena_icon = R.drawable.arena_icon;
+    public static int radioSmallIcon = R.drawable.ic_stat_radio;
+    public static int radioLargeIcon = R.drawable.ic_radio_large;
+    public static int icNotification = R.drawable.ic_stat_notification;
+    public static int icNotificationDefault = R.drawable.ic_notification_default;
 }
