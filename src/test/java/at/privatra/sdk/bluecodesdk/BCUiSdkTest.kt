@@ -17,7 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
+import at.privatra.sdk.token.BCMerchantTransactionErrors
+import at.privatra.sdk.token.BCMerchantTransactionStatus
+import at.privatra.sdk.token.BCTokenManager
+import at.privatra.sdk.token.BCTokenMerchantTransactionException
+import de.zalrinia.amfa.testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,14 +31,58 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BCUiSdkTest {
 
-    @Test
-    fun initializeBringsUpTheSdkAsNewWallet() {
-        PaymentSdkTestSupport.initialize()
+    companion object {
+        @ClassRule
+        @JvmField
+        val paymentServer = StubServer("payment")
+    }
 
-        assertFalse(BCUiSdk.isSdkRegistered)
-        assertFalse(BCUiSdk.isSdkUnlocked)
-        assertNull(BCUiSdk.privatraId())
+    private fun initialize() = PaymentSdkTestSupport.initialize("127.0.0.1:" + paymentServer.port())
+
+    @Test
+    fun initializeBringsUpTheSdk() {
+        initialize()
+
         assertEquals("CLUBAPP", DependencyProvider.settingsRepository.config.sdkHost)
+        assertEquals(BCTokenManager.Environment.SANDBOX, KoinContext.koin.get<BCTokenManager>().environment)
+        assertTrue(DependencyProvider.settingsRepository.isTestEnvironment)
+    }
+
+    /**
+     * Registration, then the merchant's transaction: refused before registration and for an
+     * unknown merchant, registered and pending for a known one.
+     */
+    @Test
+    fun merchantTransactionNeedsARegisteredWalletAndAKnownMerchant() {
+        initialize()
+        val merchants = "https://127.0.0.1:" + paymentServer.port() + "/merchants/"
+        fun start(merchant: String): List<Any> {
+            val results = mutableListOf<Any>()
+            val deferred = BCUiSdk.initialiseMerchantTransaction(
+                "clubapp", merchants + merchant, linkedMapOf<String, Any>("amount" to 1250),
+                { results += "registered" },
+                { status, transactionId -> results += status; results += transactionId.orEmpty() },
+                { error -> results += error },
+            )
+            PaymentSdkTestSupport.onMain { while (results.size < 2 && deferred.isActive) kotlinx.coroutines.delay(50) }
+            deferred.cancel()
+            return results
+        }
+
+        val beforeRegistration = start("arena-shop").single() as BCTokenMerchantTransactionException
+        assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorSdkNotRegistered, beforeRegistration.errorCode)
+
+        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        assertTrue(BCUiSdk.isSdkRegistered)
+        assertTrue(BCUiSdk.privatraId()!!.startsWith("PT-"))
+
+        val unknownMerchant = start("nowhere").single() as BCTokenMerchantTransactionException
+        assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed, unknownMerchant.errorCode)
+
+        val known = start("arena-shop")
+        assertEquals("registered", known[0])
+        assertEquals(BCMerchantTransactionStatus.PENDING, known[1])
+        assertTrue((known[2] as String).startsWith("TX-"))
     }
 
     /**
@@ -41,7 +91,7 @@ class BCUiSdkTest {
      */
     @Test
     fun paymentTrackedByThePageReachesTheHostAsBroadcast() {
-        val application = PaymentSdkTestSupport.initialize()
+        val application = initialize()
         val received = mutableListOf<Intent>()
         LocalBroadcastManager.getInstance(application).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {

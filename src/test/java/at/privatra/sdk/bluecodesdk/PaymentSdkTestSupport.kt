@@ -7,7 +7,13 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.TestAndroidKeyStore
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The SDK keeps one Koin container per process, so the tests bring it up once (with the first
@@ -36,5 +42,20 @@ object PaymentSdkTestSupport {
             )
         }
         return application
+    }
+
+    /**
+     * Runs a suspending SDK call on the main thread, letting Robolectric's main looper and the
+     * SDK's background tasks run until it is done (at most 20 s).
+     */
+    fun <T> onMain(block: suspend () -> T): T {
+        val deferred = CoroutineScope(Dispatchers.Main).async { block() }
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!deferred.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        @Suppress("OPT_IN_USAGE")
+        return deferred.getCompleted()
     }
 }

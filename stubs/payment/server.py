@@ -1,0 +1,242 @@
+#!/usr/bin/env python3
+"""Stand-in for the payment back end the token SDK (at.privatra.sdk.token) talks to.
+
+Written for this project from the SDK's requests; it is not the vendor's service. HTTPS on
+127.0.0.1 with the certificate in this folder (issued by the CA the SDK bundles as
+res/raw/privatra_*_ca_cert). Data: data.json (legal document, merchants, the cards a new wallet
+gets, tutorial). State (clients, wallets, merchant transactions, orders) lives in memory for the run.
+
+Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
+  GET  /v1/legal                          legal document
+  POST /v1/clients {csr}                  registers a client: request_id, access_token
+  POST /v1/wallet {secret}                creates the wallet of the client (Bearer access token)
+  GET  /v1/wallet                         the wallet's cards and URLs
+  PUT  /v1/wallet {new_secret, prev_secret}, DELETE /v1/wallet
+  GET  /v1/mode_select                    {"signature": false}
+  POST /v1/sessions {card_id, ...}        a payment session: online barcode
+  GET  /v1/tutorial, GET /v1/wallet/menus, POST /v1/public/telemetry/<a>, GET /v1/public/onboarded_cards_count/<a>
+  POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction
+  POST /<merchant path>/transaction/<checkin_code> {privatra_id}     its state (pending/approved/failed)
+  POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines an order
+
+Usage: python3 stubs/payment/server.py [--port N]
+"""
+import argparse
+import hashlib
+import json
+import os
+import secrets
+import ssl
+import threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
+    DATA = json.load(f)
+
+LOCK = threading.Lock()
+CLIENTS = {}        # access token -> {"client_id", "wallet"}
+WALLETS = {}        # privatra id -> {"secret_hash", "cards", "token"}
+TRANSACTIONS = {}   # checkin code -> {"merchant", "privatra_id", "state", "transaction_id", "amount"}
+
+
+class PaymentHandler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def log_message(self, fmt, *args):
+        pass
+
+    # -- helpers ---------------------------------------------------------------------------------
+    def body(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(length) if length else b""
+        try:
+            return json.loads(raw) if raw else {}
+        except ValueError:
+            return {}
+
+    def send(self, status, payload=None):
+        raw = b"" if payload is None else json.dumps(payload).encode()
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Length", str(len(raw)))
+        self.end_headers()
+        self.wfile.write(raw)
+
+    def error(self, status, code):
+        self.send(status, {"errors": [{"code": code}]})
+
+    def client(self):
+        auth = self.headers.get("Authorization", "")
+        token = auth[len("Bearer "):] if auth.startswith("Bearer ") else None
+        return CLIENTS.get(token), token
+
+    def wallet(self):
+        client, _ = self.client()
+        if client is None or client.get("wallet") is None:
+            return None
+        return WALLETS.get(client["wallet"])
+
+    # -- routing ---------------------------------------------------------------------------------
+    def route(self, method):
+        path = self.path.split("?", 1)[0].rstrip("/")
+        parts = [p for p in path.split("/") if p]
+        with LOCK:
+            if "transaction" in parts and method == "POST":
+                return self.merchant_transaction(parts)
+            if not parts or parts[0] != "v1":
+                return self.error(404, "not_found")
+            key = (method, "/".join(parts[1:3]))
+            handler = {
+                ("GET", "legal"): self.legal,
+                ("POST", "clients"): self.register_client,
+                ("POST", "wallet"): self.create_wallet,
+                ("GET", "wallet"): self.get_wallet,
+                ("PUT", "wallet"): self.update_secret,
+                ("DELETE", "wallet"): self.delete_wallet,
+                ("GET", "mode_select"): lambda: self.send(200, {"signature": False}),
+                ("POST", "sessions"): self.session,
+                ("GET", "tutorial"): lambda: self.send(200, DATA["tutorial"]),
+                ("GET", "wallet/menus"): self.menus,
+                ("POST", "public/telemetry"): lambda: self.send(204),
+                ("GET", "public/onboarded_cards_count"): self.onboarded_count,
+                ("POST", "orders/approve"): self.approve_order,
+            }.get(key)
+            if handler is None:
+                return self.error(404, "not_found")
+            return handler()
+
+    def do_GET(self):
+        self.route("GET")
+
+    def do_POST(self):
+        self.route("POST")
+
+    def do_PUT(self):
+        self.route("PUT")
+
+    def do_DELETE(self):
+        self.route("DELETE")
+
+    # -- endpoints -------------------------------------------------------------------------------
+    def legal(self):
+        legal = DATA["legal"]
+        self.send(200, {"version": legal["version"], "legal": {
+            "terms_and_conditions_url": legal["terms_and_conditions_url"],
+            "data_privacy_url": legal["data_privacy_url"]}})
+
+    def register_client(self):
+        body = self.body()
+        if not str(body.get("csr", "")).startswith("-----BEGIN CERTIFICATE REQUEST-----"):
+            return self.error(422, "invalid_csr")
+        token = secrets.token_hex(16)
+        client_id = "client-" + secrets.token_hex(4)
+        CLIENTS[token] = {"client_id": client_id, "wallet": None}
+        self.send(201, {"request_id": client_id, "access_token": token})
+
+    def create_wallet(self):
+        client, token = self.client()
+        if client is None:
+            return self.error(401, "unauthorized")
+        secret = self.body().get("secret")
+        if not secret:
+            return self.error(422, "missing_secret")
+        privatra_id = "PT-" + secrets.token_hex(5).upper()
+        WALLETS[privatra_id] = {"secret_hash": hashlib.sha256(secret.encode()).hexdigest(),
+                                "cards": [dict(c) for c in DATA["cards"]], "token": token}
+        client["wallet"] = privatra_id
+        self.send(201, {"privatra_id": privatra_id, "access_token": token})
+
+    def get_wallet(self):
+        wallet = self.wallet()
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        self.send(200, {"cards": wallet["cards"], "show_default_card": True,
+                        "show_card_settings_icon": True})
+
+    def update_secret(self):
+        wallet = self.wallet()
+        body = self.body()
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        if hashlib.sha256(str(body.get("prev_secret")).encode()).hexdigest() != wallet["secret_hash"]:
+            return self.error(403, "wrong_secret")
+        wallet["secret_hash"] = hashlib.sha256(str(body.get("new_secret")).encode()).hexdigest()
+        self.send(204)
+
+    def delete_wallet(self):
+        client, _ = self.client()
+        if client is None or client.get("wallet") is None:
+            return self.error(401, "unauthorized")
+        WALLETS.pop(client["wallet"], None)
+        client["wallet"] = None
+        self.send(204)
+
+    def session(self):
+        wallet = self.wallet()
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        card_id = self.body().get("card_id")
+        if card_id not in [c["id"] for c in wallet["cards"]]:
+            return self.error(404, "unknown_card")
+        code = "".join(secrets.choice("0123456789") for _ in range(20))
+        self.send(201, {"barcode": code, "short_code": code[-6:], "portal_url": "", "unread_messages": 0})
+
+    def menus(self):
+        wallet = self.wallet()
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        self.send(200, {"wallet_section": {"privatra_id": wallet["token"], "label": "Wallet",
+                                           "items_order": [], "items": {}}, "card_section": []})
+
+    def onboarded_count(self):
+        count = sum(1 for w in WALLETS.values() for c in w["cards"] if c["state"] in ("ACTIVE", "PREVIEW", "SUSPENDED"))
+        self.send(200, {"count": count})
+
+    def merchant_transaction(self, parts):
+        index = parts.index("transaction")
+        merchant = parts[index - 1] if index > 0 else None
+        body = self.body()
+        if merchant not in DATA["merchants"]:
+            return self.error(404, "unknown_merchant")
+        privatra_id = body.get("privatra_id")
+        if privatra_id not in WALLETS:
+            return self.error(403, "unknown_wallet")
+        if index == len(parts) - 1:
+            checkin = secrets.token_hex(4).upper()
+            TRANSACTIONS[checkin] = {"merchant": merchant, "privatra_id": privatra_id, "state": "pending",
+                                     "transaction_id": "TX-" + secrets.token_hex(4), "amount": body.get("amount")}
+            tx = TRANSACTIONS[checkin]
+            return self.send(201, {"checkin_code": checkin, "transaction_id": tx["transaction_id"],
+                                   "acquirer_authorization_id": None})
+        tx = TRANSACTIONS.get(parts[index + 1])
+        if tx is None or tx["merchant"] != merchant or tx["privatra_id"] != privatra_id:
+            return self.error(404, "unknown_transaction")
+        self.send(200, {"transaction_state": tx["state"]})
+
+    def approve_order(self):
+        wallet = self.wallet()
+        body = self.body()
+        tx = TRANSACTIONS.get(body.get("code"))
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        if tx is None or WALLETS.get(tx["privatra_id"]) is not wallet:
+            return self.error(404, "unknown_order")
+        tx["state"] = "approved" if body.get("state") == "APPROVED" else "failed"
+        self.send(200, {"barcode": "", "code": body.get("code")})
+
+
+def main():
+    parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    parser.add_argument("--port", type=int, default=8443)
+    args = parser.parse_args()
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), PaymentHandler)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(os.path.join(HERE, "server_cert.pem"), os.path.join(HERE, "server_key.pem"))
+    server.socket = context.wrap_socket(server.socket, server_side=True)
+    print("payment server on https://127.0.0.1:%d" % args.port, flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
