@@ -110,4 +110,26 @@ class BCUiSdkTest {
         assertTrue(event is BCUiTrackingEventOnPaymentSuccessful)
         assertEquals("contract-7", (event as BCUiTrackingEventOnPaymentSuccessful).contractId)
     }
+
+    /**
+     * A notification's deep link (extra mini_app_url) is taken only when it is the SDK's own; the
+     * host's URL scheme then carries the request the payment view opens with.
+     */
+    @Test
+    fun notificationDeepLinksAreParsedIntoTheUrlScheme() {
+        initialize()
+        val settings = DependencyProvider.settingsRepository
+
+        assertFalse(BCUiSdk.handleNotificationDeepLinkIfAny(Intent().putExtra("mini_app_url", "https://example.org/x")))
+        assertTrue(BCUiSdk.handleNotificationDeepLinkIfAny(Intent().putExtra("mini_app_url", "privatra://promocode?code=SUMMER")))
+        assertEquals("privatra://promocode?code=SUMMER", settings.config.urlScheme)
+        assertEquals("SUMMER", settings.promoCode)
+        assertNull(settings.retailer)
+
+        BCUiSdk.setUrlScheme("clubapp://retailer?retailerId=42")
+        assertEquals("42", settings.retailer)
+        assertNull(settings.promoCode)
+        settings.clearUrlScheme()
+        assertNull(settings.config.urlScheme)
+    }
 }
