@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.StringResourceIds
-import de.zalrinia.amfa.common.networking.events.TicketErrorEvent
-import de.zalrinia.amfa.common.networking.events.TicketSuccessEvent
+import de.zalrinia.amfa.common.networking.events.TransferErrorEvent
+import de.zalrinia.amfa.common.networking.events.TransferSuccessEvent
 import de.zalrinia.amfa.common.ui.fragment.ScreenBrightnessFragment
 import de.zalrinia.amfa.common.util.BrowserUtils
 import de.zalrinia.amfa.common.util.EventBusHelper
@@ -183,11 +183,11 @@ class TicketFragment : ScreenBrightnessFragment(
     /**
      * Called through the event bus while this fragment is registered.
      */
-    fun onEvent(event: TicketSuccessEvent) {
+    fun onEvent(event: TransferSuccessEvent) {
         ViewUtils.showMessage(view, getString(StringResourceIds.ticket_slide_success))
     }
 
-    fun onEvent(event: TicketErrorEvent) {
+    fun onEvent(event: TransferErrorEvent) {
         ViewUtils.showMessage(view, getString(StringResourceIds.ticket_slide_error))
     }
     

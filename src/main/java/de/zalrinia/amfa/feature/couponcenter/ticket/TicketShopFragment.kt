@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.zalrinia.android.core.logging.Logger
+import com.zalrinia.android.core.logging.Logger2
 import com.zalrinia.android.ui.snackbar.showSnackbar
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.common.networking.manager.privatra.PrivaTraManager
@@ -20,7 +20,7 @@ import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarState
-import de.zalrinia.sap.ticketing.common.SessionId
+import de.zalrinia.sap.ticketing.common.StringValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -31,9 +31,9 @@ import kotlinx.coroutines.withContext
  * Ticketing sessions are created and released through [TicketShopViewModel].
  */
 class TicketShopFragment : MessageFragment(
-    titleRes = StringResourceIds.TICKET_SHOP_TITLE,
-    toolbarBackground = ToolbarBackground.BLUE,
-    navigationAction = NavigationAction.CLOSE
+    StringResourceIds.TICKET_SHOP_TITLE,
+    ToolbarBackground.BLUE,
+    NavigationAction.CLOSE
 ), ToolbarState {
 
     /**
@@ -70,7 +70,7 @@ class TicketShopFragment : MessageFragment(
                 handleDeepLink(result.getOrNull())
             } else {
                 val errorMessage = getString(StringResourceIds.ERROR_MESSAGE)
-                showSnackbar(this@TicketShopFragment, errorMessage)
+                this@TicketShopFragment.showSnackbar(errorMessage)
             }
         }
     }
@@ -87,16 +87,16 @@ class TicketShopFragment : MessageFragment(
         // A null URL and a URL that cannot be parsed both end in the error snackbar.
         val deepLinkUri = url?.let { DeepLinkUtils.parseUri(url) }
         if (deepLinkUri != null) {
-            Logger.debug("Found PrivaTra deep link: $deepLinkUri")
+            Logger2.debug("Found PrivaTra deep link: $deepLinkUri")
             openPrivatraTab(deepLinkUri)
         } else {
             val errorMessage = getString(StringResourceIds.ERROR_MESSAGE)
-            showSnackbar(this, errorMessage)
+            showSnackbar(errorMessage)
         }
     }
 
     private fun setupViews() {
-        requireBinding.webView.setOnPrivatraRequest(::onPrivatraRequest)
+        requireBinding.webView.onPrivatraRequest = ::onPrivatraRequest
         requireBinding.refreshLayout.setOnRefreshListener { loadTicketShop() }
         // Shown before the first load. It is hidden by the WebView's content-change listener set
         // in setWebViewContent, not by the refresh listener.
@@ -143,10 +143,10 @@ class TicketShopFragment : MessageFragment(
     }
 
     private fun onLoginError() {
-        // The session callback can fire after onDestroyView, so the WebView is only cleared while
-        // the view exists.
+        // Without a session the shop loads for a guest. The session callback can fire after
+        // onDestroyView, so this only happens while the view exists.
         if (binding != null) {
-            requireBinding.webView.clear()
+            requireBinding.webView.loadShop()
         }
     }
 
@@ -156,7 +156,7 @@ class TicketShopFragment : MessageFragment(
         navigateTo(privatraFragment, false)
     }
 
-    private fun setWebViewContent(sessionId: SessionId) {
+    private fun setWebViewContent(sessionId: StringValue) {
         // The session can arrive after the fragment is detached or its view is gone. It then stays
         // stored in the ViewModel without being loaded.
         if (isAdded && binding != null) {
@@ -167,7 +167,7 @@ class TicketShopFragment : MessageFragment(
                     requireBinding.refreshLayout.isRefreshing = false
                 }
             }
-            requireBinding.webView.loadSession(sessionId)
+            requireBinding.webView.loadShopWithSession(sessionId)
         }
     }
 

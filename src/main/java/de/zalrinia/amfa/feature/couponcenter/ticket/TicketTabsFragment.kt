@@ -18,9 +18,9 @@ import de.zalrinia.amfa.feature.web.WebPage
 import de.zalrinia.amfa.feature.web.WebPageFragment
 
 class TicketTabsFragment : MessageFragment(
-    titleRes = StringResourceIds.TICKETS_TITLE,
-    toolbarBackground = ToolbarBackground.BLUE,
-    navigationAction = NavigationAction.BACK
+    StringResourceIds.TICKETS_TITLE,
+    ToolbarBackground.BLUE,
+    NavigationAction.BACK
 ), ToolbarState {
 
     /**

@@ -89,7 +89,7 @@ abstract class BaseTicketListFragment : BaseFragment() {
      */
     @Suppress("unused")
     fun onEvent(event: TicketListEvent) {
-        onTicketsLoaded(event.tickets)
+        onTicketsLoaded(event.ticketList)
     }
 
     @Suppress("unused")
