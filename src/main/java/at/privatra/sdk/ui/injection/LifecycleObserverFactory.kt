@@ -3,9 +3,11 @@ package at.privatra.sdk.ui.injection
 import androidx.lifecycle.ProcessLifecycleOwner
 import at.privatra.sdk.ui.presentation.viewservices.lifecycle.LifecycleObserver
 import at.privatra.sdk.ui.presentation.viewservices.lifecycle.LifecycleObserverImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-internal object LifecycleObserverFactory : Function2<uh.a_2, rh.a_2, LifecycleObserver> {
-    override fun invoke(scope: uh.a_2, parameters: rh.a_2): LifecycleObserver {
+internal object LifecycleObserverFactory : Function2<Scope, ParametersHolder, LifecycleObserver> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LifecycleObserver {
         val viewService = LifecycleObserverImpl()
         // Observes the process-wide lifecycle, not a screen's. Nothing here removes it, and
         // addObserver expects the main thread.

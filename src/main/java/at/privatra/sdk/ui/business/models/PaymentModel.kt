@@ -1,7 +1,5 @@
 package at.privatra.sdk.ui.business.models
 
-import gf.BettingQuestionFragment
-
 /**
  * Only amount, currency and merchant are required; all other fields default to null.
  */
@@ -11,8 +9,8 @@ data class PaymentModel(
     val merchant: String,
     val error: String? = null,
     val headerMessage: String? = null,
-    val confirmedAction: BettingQuestionFragment<Unit>? = null,
-    val cancelledAction: BettingQuestionFragment<Unit>? = null
+    val confirmedAction: (() -> Unit)? = null,
+    val cancelledAction: (() -> Unit)? = null
 ) : PaymentOverlayModel() {
 
     /**

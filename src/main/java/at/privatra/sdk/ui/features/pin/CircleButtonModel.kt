@@ -2,7 +2,7 @@ package at.privatra.sdk.ui.features.pin
 
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
-import h7.BehaviorSubject
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 internal data class CircleButtonModel(
     val title: String? = null,
@@ -14,5 +14,5 @@ internal data class CircleButtonModel(
      * Declared outside the constructor, so it is excluded from equals/hashCode. A copy() gets a
      * fresh subject reset to false.
      */
-    val isHidden: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val isHidden: BehaviorRelay<Boolean> = BehaviorRelay.createDefault(false)
 }

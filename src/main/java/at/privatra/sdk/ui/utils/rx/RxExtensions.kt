@@ -1,10 +1,10 @@
 package at.privatra.sdk.ui.utils.rx
 
-import ae.Observable
-import ce.AndroidSchedulers
-import de.Disposable
-import fe.Consumer
-import qe.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handlers run on the IO scheduler. Errors go to IoErrorLogger, so a failing stream is logged and

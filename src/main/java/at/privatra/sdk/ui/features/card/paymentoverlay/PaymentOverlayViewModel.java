@@ -1,14 +1,14 @@
 package at.privatra.sdk.ui.features.card.paymentoverlay;
 
-import de.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PaymentOverlayViewModel {
     // Region Properties
-    private final a_2 disposables;
+    private final CompositeDisposable disposables;
     // endregion
 
     public PaymentOverlayViewModel() {
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -18,7 +18,7 @@ public class PaymentOverlayViewModel {
         this.disposables.dispose();
     }
 
-    public final a_2 getDisposables$ui_release() {
+    public final CompositeDisposable getDisposables$ui_release() {
         return this.disposables;
     }
 }

@@ -1,10 +1,10 @@
 package at.privatra.sdk.ui.presentation.viewservices.lifecycle;
 
-import ae.d_2;
+import io.reactivex.Observable;
 
 /**
  * Reports foreground state as Boolean values wrapped in d_2.
  */
 public interface LifecycleObserver {
-    public abstract d_2<Boolean> isForeground();
+    public abstract Observable<Boolean> isForeground();
 }

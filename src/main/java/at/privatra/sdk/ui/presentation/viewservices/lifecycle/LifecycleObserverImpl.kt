@@ -1,18 +1,18 @@
 package at.privatra.sdk.ui.presentation.viewservices.lifecycle
 
-import ae.d_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import h7.b_2
 
 internal class LifecycleObserverImpl : LifecycleObserver, DefaultLifecycleObserver {
-    private val foregroundSubject: b_2<Boolean> = b_2.Q()
+    private val foregroundSubject: BehaviorRelay<Boolean> = BehaviorRelay.create()
 
     /**
      * Emits true on each onStart and false on each onStop.
      */
-    override fun isForeground(): d_2<Boolean> {
-        return foregroundSubject.m()
+    override fun isForeground(): Observable<Boolean> {
+        return foregroundSubject.distinctUntilChanged()
     }
 
     override fun onStart(owner: LifecycleOwner) {

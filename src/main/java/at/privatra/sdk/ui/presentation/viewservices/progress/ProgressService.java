@@ -1,15 +1,17 @@
 package at.privatra.sdk.ui.presentation.viewservices.progress;
 
-import de.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-public interface ProgressService extends b_2 {
+import io.reactivex.disposables.Disposable;
+
+public interface ProgressService extends Disposable {
     @Override
     public abstract void dispose();
 
     /**
      * Returns h7.b_2, which is a different type from the b_2 this interface extends.
      */
-    public abstract h7.b_2<Boolean> getProgressVisible();
+    public abstract BehaviorRelay<Boolean> getProgressVisible();
 
     public abstract void forceProgress(boolean z);
 
