@@ -1,5 +1,7 @@
 package de.zalrinia.amfa;
 
+import de.zalrinia.amfa.R;
+
 /**
  * Dimension resource ids. The values have gaps, e.g. dimenC 2131165280 then dimenD 2131165391, so
  * they are no index range. Look each up by name.
@@ -24,6 +26,9 @@ public final class DimenIds {
     public static int dimenQ = 2131166085;
     public static int dimenR = 2131166100;
     public static int dimenS = 2131166114;
+    // issue-6 coupon center
+    public static int injuredBadgeSize = R.dimen.injured_badge_size;
+    public static int teamLogoSize = R.dimen.team_logo_size;
     // issue-4 team, season, news, web pages, arena, faq, gallery
     public static int listItemSpacing = R.dimen.list_item_spacing;
     public static int standingsRowVerticalPadding = R.dimen.standings_row_vertical_padding;
@@ -31,4 +36,13 @@ public final class DimenIds {
     public static int menuButtonBottomMarginMultiWindow = R.dimen.menu_button_bottom_margin_multi_window;
     public static int countdownImageSize = R.dimen.countdown_image_size;
     public static int countdownImageSizeMultiWindow = R.dimen.countdown_image_size_multi_window;
+    public static int couponBottomPadding = R.dimen.coupon_bottom_padding;
+    public static int dashboardSpacing = R.dimen.dashboard_spacing;
+    public static int defaultMargin = R.dimen.default_margin;
+    public static int season_bets_elevation = R.dimen.season_bets_elevation;
+    public static int shoutbox_item_padding = R.dimen.shoutbox_item_padding;
+    public static int statistic_text_size = R.dimen.statistic_text_size;
+    public static int tabIndicatorHeight = R.dimen.tab_indicator_height;
+    public static int top_scorer_image_size = R.dimen.top_scorer_image_size;
+    public static int parkingLabelTextSize = R.dimen.parking_label_text_size;
 }

@@ -927,6 +927,15 @@ public final class ViewIds {
     public static int userProfileThirdText = R.id.userProfileThirdText;
     public static int viewPager = R.id.viewPager;
     public static int xGoals = R.id.xGoals;
+    // issue-6 coupon center
+    public static int fragmentContainer = R.id.fragmentContainer;
+    public static int injuredBadge = R.id.injuredBadge;
+    public static int main_content = R.id.main_content;
+    public static int pageText = R.id.pageText;
+    public static int playerImage = R.id.playerImage;
+    public static int rankContainer = R.id.rankContainer;
+    public static int teamContainer = R.id.teamContainer;
+    public static int topScorerContainer = R.id.topScorerContainer;
     // issue-4 team, season, news, web pages, arena, faq, gallery
     public static int injuredIcon = R.id.injured_icon;
     public static int pollContainer = R.id.galleryFragmentContainer;
@@ -942,4 +951,26 @@ public final class ViewIds {
     public static int standingsScoreRankIndicator = R.id.standingsScoreRankIndicator;
     public static int standingsScoreSecondStat = R.id.standingsScoreSecondStat;
     public static int standingsScoreThirdStat = R.id.standingsScoreThirdStat;
+    public static int codeImage = R.id.codeImage;
+    public static int codeLabel = R.id.codeLabel;
+    public static int dateText = R.id.dateText;
+    public static int detailText = R.id.detailText;
+    public static int pagerImage = R.id.pagerImage;
+    public static int pagerProgress = R.id.pagerProgress;
+    public static int pointsText = R.id.pointsText;
+    public static int seriesBestOf = R.id.seriesBestOf;
+    public static int seriesFirstLogo = R.id.seriesFirstLogo;
+    public static int seriesFirstWins = R.id.seriesFirstWins;
+    public static int seriesSecondLogo = R.id.seriesSecondLogo;
+    public static int seriesSecondWins = R.id.seriesSecondWins;
+    public static int seriesTitle = R.id.seriesTitle;
+    public static int sponsorImage = R.id.sponsorImage;
+    public static int suggestionAdditionalInfo = R.id.suggestionAdditionalInfo;
+    public static int suggestionCountry = R.id.suggestionCountry;
+    public static int suggestionDetails = R.id.suggestionDetails;
+    public static int suggestionHeader = R.id.suggestionHeader;
+    public static int suggestionPostalCity = R.id.suggestionPostalCity;
+    public static int suggestionStreet = R.id.suggestionStreet;
+    public static int typeText = R.id.typeText;
+    public static int valueText = R.id.valueText;
 }

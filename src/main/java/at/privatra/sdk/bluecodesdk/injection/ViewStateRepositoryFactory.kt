@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateRepository {
+internal object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateRepository {
     @Suppress("MaxLineLength")
     override fun invoke(
         p1: org.koin.core.scope.Scope,
@@ -15,7 +15,7 @@ object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateReposi
         // Uses the scope registered under "IO". The qualifier must match the name under which that
         // scope is declared.
         return ViewStateRepository(
-            dispatcher = p1.get<CoroutineScope>(named("IO")),
+            coroutineScope = p1.get<CoroutineScope>(named("IO")),
         )
     }
 }
