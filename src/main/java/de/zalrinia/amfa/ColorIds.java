@@ -65,4 +65,5 @@ public final class ColorIds {
     public static int tickerInfoBackground = R.color.ticker_info_background;
     public static int tickerText = R.color.ticker_text;
     public static int notificationColor = R.color.notification_color;
+    public static int parkingOccupationDefault = R.color.parking_occupation_default;
 }

@@ -619,4 +619,5 @@ public final class StringResourceIds {
     public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
     public static int defaultParkingLotName = R.string.default_parking_lot_name;
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
+    public static int parkingLotNoData = R.string.parking_lot_no_data;
 }

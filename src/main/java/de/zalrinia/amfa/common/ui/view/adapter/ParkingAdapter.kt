@@ -8,7 +8,7 @@ import de.zalrinia.amfa.databinding.FrameTextBinding
 import de.zalrinia.amfa.feature.arena.logic.ParkingLotItem
 import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingLot
 
-class ParkingAdapter(context: Context, private val onParkingClick: ((ParkingLot) -> Unit)?) : BaseListAdapter<ParkingLotItem, ParkingLotViewHolder>(context) {
+class ParkingAdapter(context: Context, private val onParkingClick: ((ParkingLot?) -> Unit)?) : BaseListAdapter<ParkingLotItem, ParkingLotViewHolder>(context) {
 
     override fun onBindViewHolder(holder: ParkingLotViewHolder, position: Int) {
         val item = getItem(position)

@@ -33,7 +33,7 @@ class ParkingView @JvmOverloads constructor(context: Context,
         ParkingAdapter(context) { parkingLot -> onItemClicked?.invoke(parkingLot) }
     }
 
-    var onItemClicked: ((ParkingLot) -> Unit)? = null
+    var onItemClicked: ((ParkingLot?) -> Unit)? = null
 
     /**
      * Every assignment rebuilds the whole list, even when the value is unchanged.
@@ -52,7 +52,7 @@ class ParkingView @JvmOverloads constructor(context: Context,
         set(value) {
             if (field != value) {
                 field = value
-                binding.recyclerList.visibility = if (value) View.VISIBLE else View.GONE
+                binding.recyclerView.visibility = if (value) View.VISIBLE else View.GONE
             }
         }
 
@@ -67,8 +67,8 @@ class ParkingView @JvmOverloads constructor(context: Context,
     private fun initViews() {
         binding.contentLayout.setOnClickListener { onToggleClicked() }
 
-        binding.recyclerList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.recyclerList.adapter = parkingAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerView.adapter = parkingAdapter
     }
 
     private fun onToggleClicked() {
