@@ -66,4 +66,10 @@ public final class ColorIds {
     public static int tickerText = R.color.ticker_text;
     public static int notificationColor = R.color.notification_color;
     public static int parkingOccupationDefault = R.color.parking_occupation_default;
+    public static int gameDayFlyer = R.color.game_day_flyer;
+    public static int arenaInfo = R.color.arena_info;
+    public static int availability_available = R.color.availability_available;
+    public static int availability_partial = R.color.availability_partial;
+    public static int availability_unavailable = R.color.availability_unavailable;
+    public static int availability_unknown = R.color.availability_unknown;
 }

@@ -620,4 +620,16 @@ public final class StringResourceIds {
     public static int defaultParkingLotName = R.string.default_parking_lot_name;
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
     public static int parkingLotNoData = R.string.parking_lot_no_data;
+    public static int gameDayFlyerTitle = R.string.game_day_flyer_title;
+    public static int arenaIcon = R.string.arena_icon;
+    public static int arenaTitle = R.string.arena_title;
+    public static int arenaSubtitle = R.string.arena_subtitle;
+    public static int parkingIcon = R.string.parking_icon;
+    public static int parkingTitle = R.string.parking_title;
+    public static int ticketsIcon = R.string.tickets_icon;
+    public static int ticketsTitle = R.string.tickets_title;
+    public static int availability_available = R.string.availability_available;
+    public static int availability_partial = R.string.availability_partial;
+    public static int availability_unavailable = R.string.availability_unavailable;
+    public static int availability_unknown = R.string.availability_unknown;
 }

@@ -3,14 +3,14 @@ package de.zalrinia.amfa.feature.gameday.homegame.info;
 import de.zalrinia.amfa.data.entity.Flyer;
 
 /**
- * Implemented by the host to close, show a flyer and toggle loading.
+ * Implemented by the host to open the tickets, parking, arena and flyer screens.
  */
 public interface HomeGameInfoCallback {
-    void close();
+    void openTickets();
 
     void showFlyer(Flyer flyer);
 
-    void showLoading();
+    void openParking();
 
-    void hideLoading();
+    void openArena();
 }

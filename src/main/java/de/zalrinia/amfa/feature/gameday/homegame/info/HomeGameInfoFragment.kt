@@ -94,7 +94,7 @@ class HomeGameInfoFragment : MessageFragment(
         viewModel.buildInfoItems(context, this)
     }
 
-    override fun close() {
+    override fun openTickets() {
         showFromDrawerItem(DrawerItem.TICKETS)
     }
 
@@ -132,11 +132,11 @@ class HomeGameInfoFragment : MessageFragment(
         showFragment(FlyerFragment.newInstance(flyer))
     }
 
-    override fun showLoading() {
+    override fun openParking() {
         showFragment(ParkingMapFragment())
     }
 
-    override fun hideLoading() {
+    override fun openArena() {
         showFragment(ArenaMapFragment())
     }
 

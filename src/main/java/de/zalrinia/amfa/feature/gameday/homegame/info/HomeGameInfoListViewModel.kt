@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 
 class HomeGameInfoListViewModel : ViewModel() {
 
-    private val gameService = ServiceProvider.getTeamService()
-    private val parkingLotService = ServiceProvider.getPollService()
-    private val flyerService = ServiceProvider.getPageService()
+    private val gameService = ServiceProvider.getGameService()
+    private val parkingLotService = ServiceProvider.getParkingLotStateService()
+    private val flyerService = ServiceProvider.getFlyerService()
 
     /**
      * Written with postValue from background coroutines, so reads of value see only updates
@@ -96,7 +96,7 @@ class HomeGameInfoListViewModel : ViewModel() {
      * ties keep the order listed.
      */
     fun buildInfoItems(context: Context, navigation: HomeGameInfoCallback) {
-        val factory = HomeGameInfoItem.FACTORY
+        val factory = HomeGameInfoItem.Factory
 
         val infoItems = listOfNotNull(
             factory.createTicketsItem(context, getCurrentGame(), navigation),

@@ -12,12 +12,14 @@ import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoCallback
  * A row on the home game info screen. The flyer row always uses sortIndex 3, so it sorts after
  * tickets (0), parking (1) and arena (2).
  */
-data class GameDayFlyerItem(override val sortIndex: Int,
+data class GameDayFlyerItem(val sortIndex: Int,
                             @ColorRes val colorResId: Int,
                             @StringRes val titleRes: Int,
                             val flyerTitle: String?,
                             val thumbnailId: Int?,
                             val onClick: () -> Unit) : ItemCounter {
+
+    override fun getCount() = sortIndex
 
     /**
      * The click lambda captures this flyer and passes it to showFlyer.

@@ -17,13 +17,15 @@ import de.zalrinia.amfa.feature.gameday.homegame.parking.maxOccupationOf
  * A row on the home game info screen. The factories fix sortIndex as tickets 0, parking 1 and
  * arena 2.
  */
-data class HomeGameInfoItem(override val sortIndex: Int,
+data class HomeGameInfoItem(val sortIndex: Int,
                             @StringRes val iconResId: Int?,
                             @ColorRes val colorResId: Int,
                             @StringRes val titleRes: Int,
                             val subtitle: String?,
                             val contentDescription: String?,
                             val onClick: () -> Unit) : ItemCounter {
+
+    override fun getCount() = sortIndex
 
     companion object Factory {
 
