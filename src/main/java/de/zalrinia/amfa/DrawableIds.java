@@ -118,4 +118,9 @@ public final class DrawableIds {
     public static int iconGoal = R.drawable.icon_goal;
     public static int iconPenalty = R.drawable.icon_penalty;
     public static int player_placeholder = R.drawable.player_placeholder;
+    public static int arena_icon = R.drawable.arena_icon;
+    public static int radioSmallIcon = R.drawable.ic_stat_radio;
+    public static int radioLargeIcon = R.drawable.ic_radio_large;
+    public static int icNotification = R.drawable.ic_stat_notification;
+    public static int icNotificationDefault = R.drawable.ic_notification_default;
 }

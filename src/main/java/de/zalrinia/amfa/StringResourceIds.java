@@ -718,4 +718,23 @@ public final class StringResourceIds {
     public static int timeSuffix = R.string.time_suffix;
     public static int validUntilFormat = R.string.valid_until_format;
     public static int wins = R.string.wins;
+    public static int goalAdlerChannelId = R.string.goal_adler_channel_id;
+    public static int goalAdlerChannelName = R.string.goal_adler_channel_name;
+    public static int goalEnemyChannelId = R.string.goal_enemy_channel_id;
+    public static int goalEnemyChannelName = R.string.goal_enemy_channel_name;
+    public static int matchStartChannelId = R.string.match_start_channel_id;
+    public static int matchStartChannelName = R.string.match_start_channel_name;
+    public static int matchEndChannelId = R.string.match_end_channel_id;
+    public static int matchEndChannelName = R.string.match_end_channel_name;
+    public static int newsChannelId = R.string.news_channel_id;
+    public static int newsChannelName = R.string.news_channel_name;
+    public static int radioChannelId = R.string.radio_channel_id;
+    public static int webRadioName = R.string.web_radio_name;
+    public static int webRadioMessage = R.string.web_radio_message;
+    public static int arenaChannelId = R.string.arena_channel_id;
+    public static int arenaChannelName = R.string.arena_channel_name;
+    public static int myHomeGameChannelId = R.string.my_home_game_channel_id;
+    public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
+    public static int defaultParkingLotName = R.string.default_parking_lot_name;
+    public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
 }
