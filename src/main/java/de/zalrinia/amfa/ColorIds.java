@@ -75,4 +75,5 @@ public final class ColorIds {
     public static int tickerText = R.color.ticker_text;
     public static int ticket_notch = R.color.ticket_notch;
     public static int notificationColor = R.color.notification_color;
+    public static int tickerLiked = R.color.ticker_liked;
 }

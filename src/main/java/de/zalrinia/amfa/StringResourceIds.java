@@ -737,4 +737,6 @@ public final class StringResourceIds {
     public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
     public static int defaultParkingLotName = R.string.default_parking_lot_name;
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
+    public static int tickerShare = R.string.ticker_share;
+    public static int tickerLikeCount = R.string.ticker_like_count;
 }
