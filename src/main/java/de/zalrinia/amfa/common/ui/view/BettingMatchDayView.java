@@ -25,7 +25,7 @@ import de.zalrinia.xrandroid.util.StringUtils;
 import org.joda.time.DateTime;
 import org.joda.time.Hours;
 import org.joda.time.Minutes;
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Card summarising a betting game: type-specific header, answered state and remaining time.
@@ -59,7 +59,7 @@ public class BettingMatchDayView extends FrameLayout implements View.OnClickList
         // them.
         if (game.getType() == BettingGame.BettingGameType.MATCHDAY) {
             binding.frameLayout.setVisibility(View.VISIBLE);
-            binding.textThird.setText(a.i().g(game.getValidTo()));
+            binding.textThird.setText(DateTimeFormat.shortDate().print(game.getValidTo()));
             binding.textFourth.setText(game.getDescription());
 
             int matchdayLogoSize = getContext().getResources().getDimensionPixelSize(DimenIds.teamLogoSize);
@@ -108,11 +108,11 @@ public class BettingMatchDayView extends FrameLayout implements View.OnClickList
             binding.layoutThird.setClickable(false);
         }
 
-        if (game.getValidTo() != null && game.getValidTo().t(DateTime.now())) {
-            int hours = Hours.hoursBetween(DateTime.now(), game.getValidTo()).s();
+        if (game.getValidTo() != null && game.getValidTo().isAfter(DateTime.now())) {
+            int hours = Hours.hoursBetween(DateTime.now(), game.getValidTo()).getHours();
             // The minutes value is reduced modulo 60, so it shows only the part beyond the full
             // hours.
-            int minutes = Minutes.minutesBetween(DateTime.now(), game.getValidTo()).s() % 60;
+            int minutes = Minutes.minutesBetween(DateTime.now(), game.getValidTo()).getMinutes() % 60;
             binding.textSecond.setText(String.format(getContext().getString(StringResourceIds.remainingTimeFormat), hours, minutes));
         } else {
             // A null validTo also lands here and is shown as expired with the expired background.

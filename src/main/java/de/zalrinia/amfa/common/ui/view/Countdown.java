@@ -30,7 +30,7 @@ import java.util.TimerTask;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
-import org.joda.time.format.a;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Shows a ticking countdown on page 0 of the switcher, or a status or date text on page 1. It
@@ -139,13 +139,13 @@ public class Countdown extends LinearLayout {
                         // The game's match start takes precedence over the event's start time.
                         DateTime target = game != null ? game.getMatchStart() : event.getStartTime();
 
-                        if (timeNow.o(target)) {
+                        if (timeNow.isBefore(target)) {
                             Interval interval = new Interval(timeNow, target);
                             Period period = interval.toPeriod();
 
-                            binding.thirdText.setText(String.format("%02d", period.c()));
-                            binding.fourthText.setText(String.format("%02d", period.d()));
-                            binding.fifthText.setText(String.format("%02d", period.e()));
+                            binding.thirdText.setText(String.format("%02d", period.getDays()));
+                            binding.fourthText.setText(String.format("%02d", period.getHours()));
+                            binding.fifthText.setText(String.format("%02d", period.getMinutes()));
                         } else {
                             // The timer is stopped before the message is sent, so the live label
                             // is shown only once.
@@ -221,12 +221,12 @@ public class Countdown extends LinearLayout {
             } else {
                 final String dayString = RelativeDateFormatter.isToday(game.getMatchStart()) ?
                         getContext().getString(StringResourceIds.today) :
-                        game.getMatchStart().S().c();
+                        game.getMatchStart().dayOfWeek().getAsText();
 
                 binding.secondText.setText(String.format(
                         "%s, %s %s",
                         dayString,
-                        a.j().g(game.getMatchStart()),
+                        DateTimeFormat.shortTime().print(game.getMatchStart()),
                         getContext().getString(StringResourceIds.timeSuffix)
                 ));
             }

@@ -20,7 +20,7 @@ import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
-import de.zalrinia.amfa.common.networking.service.ServiceUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.common.ui.fragment.BaseFragment;
 import de.zalrinia.amfa.common.ui.view.image.ImageViewRatio;
 import de.zalrinia.amfa.common.util.NetworkUtils;
@@ -137,7 +137,7 @@ public class DashboardItemView extends LinearLayout implements View.OnClickListe
     }
 
     private void bindData() {
-        String imageUrl = ServiceUrls.getImageUrl(item.getImageId());
+        String imageUrl = AdlerUrls.getImageUrl(item.getImageId());
         new ImageRequest(getContext(), binding.icon, imageUrl, DrawableIds.imagePlaceholder).submit();
         binding.subtitle.setText(item.getCategory());
         binding.title.setText(item.getHeadline());

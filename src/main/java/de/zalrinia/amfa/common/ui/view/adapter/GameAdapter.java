@@ -134,7 +134,7 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 					if (game.getMatchStart() != null) {
 						// Other lists group by month name. A game with no start gets a null label,
 						// which shows as empty text.
-						label = game.getMatchStart().L("MMMM");
+						label = game.getMatchStart().toString("MMMM");
 					}
 				}
 			}
@@ -169,7 +169,7 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 		} else {
 			// Match start must be non-null here, or this throws.
 			DateTime date = game.getMatchStart();
-			hashCode = date.i0().hashCode() + date.V().hashCode();
+			hashCode = date.year().hashCode() + date.monthOfYear().hashCode();
 		}
 		// Header ids must not be negative
 		return hashCode & 0x7fffffff;

@@ -13,7 +13,7 @@ import de.zalrinia.amfa.common.ui.view.viewholder.ticket.TicketDateViewHolder
 import de.zalrinia.amfa.databinding.ButtonRowBinding2
 import de.zalrinia.amfa.databinding.TicketCompactBinding
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
-import org.threeten.bp.f
+import org.threeten.bp.LocalDate
 
 /**
  * Positions are offset by one while the header row is shown: position 0 holds the coupon row and
@@ -69,10 +69,10 @@ class TicketAdapter(context: Context) : BaseListAdapter<Ticket, BaseTicketViewHo
     }
 
     // Encodes the date as yyyyMMdd
-    private fun toDateKey(date: f): Long {
-        val year = date.g0() * 10000
-        val month = date.e0() * 100
-        val day = date.a0()
+    private fun toDateKey(date: LocalDate): Long {
+        val year = date.year * 10000
+        val month = date.monthValue * 100
+        val day = date.dayOfMonth
         return (year + month + day).toLong()
     }
 

@@ -56,7 +56,7 @@ public class BettingGameSummaryViewHolder extends RecyclerView.ViewHolder {
 
         // Label order: the match day if this check passes, else the match title, else the first
         // two characters of the match day ("12abc" gives "12"), else the whole match day.
-        if (org.apache.commons.lang3.math.a.a(bettingGame.getMatchDay())) { //is number?
+        if (org.apache.commons.lang3.math.NumberUtils.isDigits(bettingGame.getMatchDay())) { //is number?
             this.binding.firstLabel.setText(bettingGame.getMatchDay());
         } else if (!StringUtils.isEmpty(bettingGame.getMatchTitle())) {
             this.binding.firstLabel.setText(bettingGame.getMatchTitle());

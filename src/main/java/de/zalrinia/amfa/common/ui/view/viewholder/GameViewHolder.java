@@ -113,7 +113,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 			if (this.game.getCompetitionType() == Competition.Type.PO && mode == GameAdapter.GameListMode.MATCH_DAY) {
 				this.setTitle(String.valueOf(position + 1)); //playoff index
 			} else {
-				if (!org.apache.commons.lang3.d.b(game.getMatchTitle())) {
+				if (!org.apache.commons.lang3.StringUtils.isEmpty(game.getMatchTitle())) {
 					this.setTitle(game.getMatchTitle());
 				} else if (game.getCompetitionType() == Competition.Type.PO && game.getMatchDay() != null && game.getMatchDay().length() >= 2) {
 					this.setTitle(game.getMatchDay().substring(0, 2));
@@ -150,7 +150,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 	}
 
 	public void setDate(DateTime date) {
-		this.binding.textFirst.setText(org.joda.time.format.a.d("EE dd.MM.").g(date));
+		this.binding.textFirst.setText(org.joda.time.format.DateTimeFormat.forPattern("EE dd.MM.").print(date));
 
 		// A playing game shows the live text in the playing font instead of the start time. The
 		// font is read from assets on every bind, without TypefaceCache.
@@ -159,7 +159,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 			this.binding.textSeventh.setText(this.context.getString(StringResourceIds.liveText));
 		} else {
 			this.binding.textSeventh.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.context.getString(StringResourceIds.defaultFontPath)));
-			this.binding.textSeventh.setText(org.joda.time.format.a.j().g(date));
+			this.binding.textSeventh.setText(org.joda.time.format.DateTimeFormat.shortTime().print(date));
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
-import de.zalrinia.amfa.common.networking.service.ImageUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.entity.News;
 import de.zalrinia.amfa.databinding.CardItemBinding2;
 import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
@@ -29,10 +29,10 @@ public class NewsViewHolder extends BaseViewHolder<News> implements View.OnClick
     public void bind(News news) {
         this.news = news;
 
-        this.binding.titleText.setText(org.joda.time.format.a.i().g(this.news.getDate()));
+        this.binding.titleText.setText(org.joda.time.format.DateTimeFormat.shortDate().print(this.news.getDate()));
         this.binding.subtitleText.setText(this.news.getHeadline());
 
-        String thumbnailUrl = ImageUrls.getImageUrl(this.news.getImageId());
+        String thumbnailUrl = AdlerUrls.getImageUrl(this.news.getImageId());
         ImageRequest imageRequest = new ImageRequest(this.getContext2(),
                 this.binding.icon, thumbnailUrl, DrawableIds.newsPlaceholder);
         imageRequest.submit();

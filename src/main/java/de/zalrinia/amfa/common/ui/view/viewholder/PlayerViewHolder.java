@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.zalrinia.amfa.DrawableIds;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.image.ImageRequest;
-import de.zalrinia.amfa.common.networking.service.ImageUrls;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.databinding.CardItemBinding3;
 import de.zalrinia.amfa.feature.team.player.PlayerPagerFragment;
@@ -88,7 +88,7 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements View.On
 	 * Needs an earlier bind with a non-null player. The image URL is built for the given width.
 	 */
 	public void loadPhoto(int activityWidth) {
-		String imageRequest = ImageUrls.getImageUrlWithWidth(activityWidth, this.player.getPhotoId());
+		String imageRequest = AdlerUrls.getImageUrlWithWidth(activityWidth, this.player.getPhotoId());
 		ImageRequest cleverRequest = new ImageRequest(this.context, this.binding.image, imageRequest, DrawableIds.playerPlaceholder);
 		cleverRequest.submit();
 	}

@@ -11,7 +11,7 @@ import de.zalrinia.amfa.ViewIds
 import de.zalrinia.amfa.common.ui.view.text.TypefaceTextView
 import de.zalrinia.amfa.common.ui.view.viewholder.BaseViewHolder
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
-import org.threeten.bp.f
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
@@ -25,17 +25,17 @@ class TicketDateViewHolder(
     parent: ViewGroup
 ) : BaseViewHolder<Ticket>(LayoutInflater.from(parent.context).inflate(IntegerResourceIds.ticketDateRow, parent, false)) {
 
-    private fun formatDate(date: f): String {
-        val dateString = date.I(DateTimeFormatter.ofPattern(getString(StringResourceIds.validUntilDatePattern)))
+    private fun formatDate(date: LocalDate): String {
+        val dateString = date.format(DateTimeFormatter.ofPattern(getString(StringResourceIds.validUntilDatePattern)))
         return context.getString(StringResourceIds.validUntilFormat, dateString)
     }
 
-    private fun formatFullDate(date: f): String {
-        return date.I(DateTimeFormatter.ofPattern(getString(StringResourceIds.fullDatePattern)))
+    private fun formatFullDate(date: LocalDate): String {
+        return date.format(DateTimeFormatter.ofPattern(getString(StringResourceIds.fullDatePattern)))
     }
 
-    private fun isBeforeNow(date: f): Boolean {
-        return date.M(f.o0())
+    private fun isBeforeNow(date: LocalDate): Boolean {
+        return date.isBefore(LocalDate.now())
     }
 
     /**
@@ -57,8 +57,8 @@ class TicketDateViewHolder(
      * The branch order matters. Example: -1, 0 and 1 give yesterday, today and tomorrow. Below -1
      * gives the full date, 2 to 7 gives "in N days" with N, and 8 or more gives the full date.
      */
-    private fun formatRelativeDate(date: f): String {
-        val daysDiff = f.o0().E(date, ChronoUnit.DAYS).toInt()
+    private fun formatRelativeDate(date: LocalDate): String {
+        val daysDiff = LocalDate.now().until(date, ChronoUnit.DAYS).toInt()
 
         return when {
             daysDiff == -1 -> context.getString(StringResourceIds.yesterday)
