@@ -2,22 +2,18 @@ package de.zalrinia.amfa.common.ui.view
 
 import android.app.Activity
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import de.zalrinia.amfa.data.dao.TickerEventDao
 import de.zalrinia.amfa.data.entity.TickerEvent
-import de.zalrinia.amfa.testing.AppState
-import de.zalrinia.amfa.testing.StubServer
+import de.zalrinia.amfa.testing.SharedStandIns
 import java.net.URL
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -26,27 +22,19 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class TickerReactionViewTest {
 
-    companion object {
-        @ClassRule
-        @JvmField
-        val CLUB_API = StubServer("club-api")
-    }
-
     @Before
     fun pointAppAtStandIn() {
-        AppState.reset()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("adlerServerUrl", "http://127.0.0.1:${CLUB_API.port()}").commit()
+        SharedStandIns.pointAppAt()
     }
 
     private fun sentLikes(id: Int): Int {
-        val ticker = JSONObject(URL("http://127.0.0.1:${CLUB_API.port()}/jsonapi/ticker").readText()).getJSONArray("tickerevents")
+        val ticker = JSONObject(URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/ticker").readText()).getJSONArray("tickerevents")
         return (0 until ticker.length()).map { ticker.getJSONObject(it) }.first { it.getInt("id") == id }.getInt("likeCount")
     }
 
     @Test
     fun aLikeIsCountedByTheServerAndOnTheCard() {
-        val id = JSONObject(URL("http://127.0.0.1:${CLUB_API.port()}/jsonapi/ticker").readText())
+        val id = JSONObject(URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/ticker").readText())
             .getJSONArray("tickerevents").getJSONObject(0).getInt("id")
         val before = sentLikes(id)
         val event = TickerEvent().apply { serverId = id; likeCount = before }

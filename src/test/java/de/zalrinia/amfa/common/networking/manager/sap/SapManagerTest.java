@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.preference.PreferenceManager;
 
 import de.zalrinia.amfa.common.networking.events.CouponsChangedEvent;
 import de.zalrinia.amfa.common.networking.events.LoginFailedEvent;
@@ -13,16 +12,13 @@ import de.zalrinia.amfa.common.networking.events.ScanFailedEvent;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.data.entity.User;
-import de.zalrinia.amfa.testing.AppState;
-import de.zalrinia.amfa.testing.StubServer;
+import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -34,16 +30,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SapManagerTest {
 
-    @ClassRule
-    public static final StubServer LOYALTY = new StubServer("loyalty");
-
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
     @Before
-    public void pointAppAtStandIn() {
-        AppState.reset();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("sapServerUrl", "http://127.0.0.1:" + LOYALTY.port() + "/ccocs/api").commit();
+    public void pointAppAtStandIns() throws Throwable {
+        SharedStandIns.pointAppAt();
         EventBusHelper.register(this);
     }
 
@@ -69,7 +60,7 @@ public class SapManagerTest {
     }
 
     @Test
-    public void loginStoresTheUserAndOpensASession() throws Exception {
+    public void loginStoresTheUserAndOpensASession() throws Throwable {
         SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
 
         CouponsChangedEvent loggedIn = (CouponsChangedEvent) events.poll(20, TimeUnit.SECONDS);
@@ -87,7 +78,7 @@ public class SapManagerTest {
     }
 
     @Test
-    public void wrongPasswordFailsWithoutStoringAUser() throws Exception {
+    public void wrongPasswordFailsWithoutStoringAUser() throws Throwable {
         SapManager.INSTANCE.login("fan@club.example", "wrong");
 
         assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof LoginFailedEvent);

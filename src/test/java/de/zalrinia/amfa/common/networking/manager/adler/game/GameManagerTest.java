@@ -3,10 +3,7 @@ package de.zalrinia.amfa.common.networking.manager.adler.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
-import androidx.preference.PreferenceManager;
-import org.robolectric.RuntimeEnvironment;
 
 import de.zalrinia.amfa.common.networking.events.CurrentGameErrorEvent;
 import de.zalrinia.amfa.common.networking.events.CurrentGameLoadedEvent;
@@ -19,14 +16,12 @@ import de.zalrinia.amfa.data.entity.TickerEvent;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.dao.GameDao;
 import de.zalrinia.amfa.data.entity.Game;
-import de.zalrinia.amfa.testing.AppState;
-import de.zalrinia.amfa.testing.StubServer;
+import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,19 +46,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class GameManagerTest {
 
-    @ClassRule
-    public static final StubServer CLUB_API = new StubServer("club-api");
-
     private final CountDownLatch answered = new CountDownLatch(1);
     private Object answer;
     private final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
     @Before
-    public void pointAppAtStandIn() {
-        AppState.reset();
-        Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("adlerServerUrl", "http://127.0.0.1:" + CLUB_API.port()).commit();
+    public void pointAppAtStandIns() throws Throwable {
+        SharedStandIns.pointAppAt();
         EventBusHelper.register(this);
     }
 
@@ -99,7 +88,7 @@ public class GameManagerTest {
     }
 
     @Test
-    public void tickerOfTheCurrentGameIsStoredForIt() throws Exception {
+    public void tickerOfTheCurrentGameIsStoredForIt() throws Throwable {
         GameManager.INSTANCE.loadCurrentGame();
         assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof CurrentGameLoadedEvent);
         Game game = ServiceProvider.getGameService().findGameById(currentGameId());
@@ -124,18 +113,18 @@ public class GameManagerTest {
         assertEquals(sent, stored);
     }
 
-    private static int currentGameId() throws Exception {
+    private static int currentGameId() throws Throwable {
         return new JSONObject(get("game/current")).getInt("id");
     }
 
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + CLUB_API.port() + "/jsonapi/" + path).openStream()) {
+    private static String get(String path) throws Throwable {
+        try (InputStream in = new URL("http://127.0.0.1:" + SharedStandIns.clubApi().port() + "/jsonapi/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     @Test
-    public void loadGamesStoresTheOwnTeamsScheduleInOrder() throws Exception {
+    public void loadGamesStoresTheOwnTeamsScheduleInOrder() throws Throwable {
         GameManager.INSTANCE.loadGames();
 
         assertTrue("no answer from GameManager", answered.await(20, TimeUnit.SECONDS));

@@ -1,13 +1,11 @@
 package de.zalrinia.amfa.common.networking.manager.adler.news
 
-import androidx.preference.PreferenceManager
 import de.zalrinia.amfa.common.networking.events.NetworkErrorEvent
 import de.zalrinia.amfa.common.networking.events.NewsLoadedEvent
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.dao.NewsDao
-import de.zalrinia.amfa.testing.AppState
-import de.zalrinia.amfa.testing.StubServer
+import de.zalrinia.amfa.testing.SharedStandIns
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -17,23 +15,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * News with their polls loaded by NewsManager from the club API stand-in, and a vote sent back.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsManagerTest {
-
-    companion object {
-        @ClassRule
-        @JvmField
-        val CLUB_API = StubServer("club-api")
-    }
 
     private val events = LinkedBlockingQueue<Any>()
 
@@ -43,9 +33,7 @@ class NewsManagerTest {
 
     @Before
     fun pointAppAtStandIn() {
-        AppState.reset()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("adlerServerUrl", "http://127.0.0.1:${CLUB_API.port()}").commit()
+        SharedStandIns.pointAppAt()
         EventBusHelper.register(this)
     }
 
@@ -58,7 +46,7 @@ class NewsManagerTest {
         manager.loadNews()
         assertTrue(events.poll(20, TimeUnit.SECONDS) is NewsLoadedEvent)
 
-        val sent = JSONArray(URL("http://127.0.0.1:${CLUB_API.port()}/jsonapi/news").readText())
+        val sent = JSONArray(URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/news").readText())
         val sentIds = (0 until sent.length()).map { sent.getJSONObject(it).getInt("id") }.toSet()
         val stored = NewsDao.getInstance().findAll()
         assertEquals(sentIds, stored.map { it.serverId }.toSet())

@@ -1,6 +1,5 @@
 package de.zalrinia.amfa.common.networking.manager.adler.predictionGame
 
-import androidx.preference.PreferenceManager
 import de.zalrinia.amfa.common.networking.events.BettingRulesErrorEvent
 import de.zalrinia.amfa.common.networking.events.GamesUpdatedEvent
 import de.zalrinia.amfa.common.networking.events.RefreshDoneEvent
@@ -8,8 +7,7 @@ import de.zalrinia.amfa.common.networking.events.RulesUpdatedEvent
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.dao.BettingGameDao
 import de.zalrinia.amfa.data.dao.BettingRulesDao
-import de.zalrinia.amfa.testing.AppState
-import de.zalrinia.amfa.testing.StubServer
+import de.zalrinia.amfa.testing.SharedStandIns
 import java.net.URL
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -19,23 +17,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * The prediction game's games and rules loaded by PredictionGameManager from the club API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class PredictionGameManagerTest {
-
-    companion object {
-        @ClassRule
-        @JvmField
-        val CLUB_API = StubServer("club-api")
-    }
 
     private val events = LinkedBlockingQueue<Any>()
 
@@ -49,16 +39,14 @@ class PredictionGameManagerTest {
 
     @Before
     fun pointAppAtStandIn() {
-        AppState.reset()
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-            .putString("adlerServerUrl", "http://127.0.0.1:${CLUB_API.port()}").commit()
+        SharedStandIns.pointAppAt()
         EventBusHelper.register(this)
     }
 
     @After
     fun unregister() = EventBusHelper.unregister(this)
 
-    private fun get(path: String) = URL("http://127.0.0.1:${CLUB_API.port()}/jsonapi/$path").readText()
+    private fun get(path: String) = URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/$path").readText()
 
     @Test
     fun bettingGamesAndRulesAreStoredAsSent() {
