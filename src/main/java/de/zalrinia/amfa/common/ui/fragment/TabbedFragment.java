@@ -49,17 +49,17 @@ public abstract class TabbedFragment extends ToolbarFragment {
     }
 
     private void setupViewPager() {
-        binding.pager.setAdapter(pagerAdapter);
+        binding.viewPage.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current one alive.
-        binding.pager.setOffscreenPageLimit(1);
-        binding.tabLayout.setupWithViewPager(binding.pager);
+        binding.viewPage.setOffscreenPageLimit(1);
+        binding.tabLayout.setupWithViewPager(binding.viewPage);
 
         selectPage(startPage);
     }
 
     private void selectPage(int index) {
         binding.tabLayout.setScrollPosition(index, 0f, true);
-        binding.pager.setCurrentItem(index);
+        binding.viewPage.setCurrentItem(index);
     }
 
     /**

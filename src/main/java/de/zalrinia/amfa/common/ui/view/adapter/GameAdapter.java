@@ -61,7 +61,7 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 	 * Depends on the adapter-wide game set by the constructor or setGame, not on the row.
 	 */
 	private boolean isAdlerMatch() {
-		return BestOfUtil.INSTANCE.isPlayoffSeries(this.game);
+		return BestOfUtil.Companion.isBestOfMulti(this.game);
 	}
 
 	@Override

@@ -1,14 +1,14 @@
 package de.zalrinia.amfa.common.ui.view.viewholder
 
 import android.view.View
-import de.zalrinia.amfa.databinding.CardItemBinding
+import de.zalrinia.amfa.databinding.CardItemBinding5
 import de.zalrinia.amfa.feature.gameday.homegame.info.item.HomeGameInfoItem
 
 /**
- * Binds [HomeGameInfoItem] rows to [CardItemBinding] and forwards clicks to the item's action.
+ * Binds [HomeGameInfoItem] rows to [CardItemBinding5] and forwards clicks to the item's action.
  */
 class InfoTextViewHolder(
-    private val binding: CardItemBinding
+    private val binding: CardItemBinding5
 ) : BaseViewHolder<HomeGameInfoItem?>(binding.root) {
 
     override fun bind(item: HomeGameInfoItem?) {

@@ -22,18 +22,18 @@ class ParkingLotViewHolder(
         // Label and title switch visibility together, and the label is cleared so a recycled row
         // keeps no stale text.
         if (item?.parkingLot != null) {
-            binding.footerText.text = item.parkingLot.label
-            binding.footerText.visibility = View.VISIBLE
-            binding.titleText.visibility = View.GONE
+            binding.rightSubtitle.text = item.parkingLot.label
+            binding.rightSubtitle.visibility = View.VISIBLE
+            binding.leftText.visibility = View.GONE
         } else {
-            binding.footerText.text = null
-            binding.footerText.visibility = View.GONE
-            binding.titleText.visibility = View.VISIBLE
+            binding.rightSubtitle.text = null
+            binding.rightSubtitle.visibility = View.GONE
+            binding.leftText.visibility = View.VISIBLE
         }
 
         // A parking lot without occupation state gets an empty subtitle. Only a missing parking
         // lot shows the no-data text.
-        binding.subtitleText.text = if (item?.parkingLot != null) {
+        binding.leftSubtitle.text = if (item?.parkingLot != null) {
             item.parkingLotState?.occupation?.labelRes?.let { context.getString(it) } ?: ""
         } else {
             context.getString(StringResourceIds.parkingLotNoData)
@@ -41,6 +41,6 @@ class ParkingLotViewHolder(
 
         // Without an occupation the default color is used, so every row is tinted.
         val color = item?.parkingLotState?.occupation?.colorRes ?: ColorIds.parkingOccupationDefault
-        binding.frame.background.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
+        binding.frameLayout.background.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
     }
 }

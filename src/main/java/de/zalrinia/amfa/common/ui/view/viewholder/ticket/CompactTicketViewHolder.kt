@@ -1,7 +1,7 @@
 package de.zalrinia.amfa.common.ui.view.viewholder.ticket
 
 import de.zalrinia.amfa.DrawableIds
-import de.zalrinia.amfa.data.entity.ticket.getTeamResourceId
+import de.zalrinia.amfa.data.entity.ticket.teamResourceId
 import de.zalrinia.amfa.databinding.TicketCompactBinding
 import de.zalrinia.amfa.feature.couponcenter.ticket.TicketFragment
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
@@ -20,7 +20,7 @@ class CompactTicketViewHolder(
     override fun bindData(data: Ticket) {
         binding.ticketView.setTicket(data)
         binding.ticketView.setArenaIconResource(DrawableIds.arenaIcon)
-        binding.ticketView.setTeamIconResource(getTeamResourceId(data))
+        binding.ticketView.setTeamIconResource(data.teamResourceId)
 
         // Rebound on every bind so a recycled row opens the ticket it shows now.
         itemView.setOnClickListener { openCoupon(data) }

@@ -1,11 +1,11 @@
 package de.zalrinia.amfa.common.ui.view.viewholder.ticket
 
 import android.view.View
-import de.zalrinia.amfa.databinding.ButtonRowBinding
+import de.zalrinia.amfa.databinding.ButtonRowBinding2
 import de.zalrinia.amfa.feature.couponcenter.ticket.TicketShopFragment
 
 class CouponViewHolder(
-    private val binding: ButtonRowBinding
+    private val binding: ButtonRowBinding2
 ) : BaseTicketViewHolder<Boolean>(binding.root) {
 
     fun bindClickListener() {
