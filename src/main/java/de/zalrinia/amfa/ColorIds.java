@@ -76,4 +76,6 @@ public final class ColorIds {
     public static int ticket_notch = R.color.ticket_notch;
     public static int notificationColor = R.color.notification_color;
     public static int tickerLiked = R.color.ticker_liked;
+    public static int ticketDateExpired = R.color.ticket_date_expired;
+    public static int ticketDateValid = R.color.ticket_date_valid;
 }

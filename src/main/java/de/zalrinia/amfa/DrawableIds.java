@@ -123,4 +123,5 @@ public final class DrawableIds {
     public static int radioLargeIcon = R.drawable.ic_radio_large;
     public static int icNotification = R.drawable.ic_stat_notification;
     public static int icNotificationDefault = R.drawable.ic_notification_default;
+    public static int arenaIcon = R.drawable.arena_icon;
 }

@@ -257,4 +257,5 @@ public final class IntegerResourceIds {
     public static int codePage = R.layout.code_page;
     public static int addressSuggestionItem = R.layout.address_suggestion_item;
     public static int playoffSeriesHeader = R.layout.playoff_series_header;
+    public static int ticketDateRow = R.layout.ticket_date_row;
 }

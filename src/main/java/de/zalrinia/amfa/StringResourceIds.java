@@ -739,4 +739,8 @@ public final class StringResourceIds {
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
     public static int tickerShare = R.string.ticker_share;
     public static int tickerLikeCount = R.string.ticker_like_count;
+    public static int validUntilDatePattern = R.string.valid_until_date_pattern;
+    public static int fullDatePattern = R.string.full_date_pattern;
+    public static int validUntilLabel = R.string.valid_until_label;
+    public static int performanceDateLabel = R.string.performance_date_label;
 }

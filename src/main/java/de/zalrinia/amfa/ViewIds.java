@@ -973,4 +973,6 @@ public final class ViewIds {
     public static int suggestionStreet = R.id.suggestionStreet;
     public static int typeText = R.id.typeText;
     public static int valueText = R.id.valueText;
+    public static int ticketDateLabel = R.id.ticketDateLabel;
+    public static int ticketDateValue = R.id.ticketDateValue;
 }

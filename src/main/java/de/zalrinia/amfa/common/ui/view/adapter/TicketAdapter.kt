@@ -57,7 +57,7 @@ class TicketAdapter(context: Context) : BaseListAdapter<Ticket, BaseTicketViewHo
 
     // Header id: the date key, offset by ticket kind so both kinds are grouped apart
     private fun getStableId(ticket: Ticket): Long? {
-        return if (ticket.hasSubscription()) {
+        return if (ticket.hasSubscription) {
             // An eight-digit key stays below 100000000, so subscription ids fall in 1xxxxxxxx and
             // performance ids in 2xxxxxxxx and never collide.
             ticket.subscription?.validUntil?.let { SUBSCRIPTION_BADGE_OFFSET + toDateKey(it) }

@@ -12,7 +12,7 @@ class CouponViewHolder(
         binding.button.setOnClickListener { openFragment(TicketShopFragment()) }
     }
 
-    private fun setBadgeVisible(visible: Boolean) {
+    fun setBadgeVisible(visible: Boolean) {
         binding.label.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
