@@ -32,4 +32,5 @@ public final class StyleResourceIds {
     public static int goalEnemySound = R.raw.goal_enemy_sound;
     public static int matchStartSound = R.raw.match_start_sound;
     public static int matchEndSound = R.raw.match_end_sound;
+    public static int welcomeVideo = R.raw.welcome_video;
 }
