@@ -69,13 +69,13 @@ class ArenaShopViewModel : ViewModel() {
     }
 
     fun openReceipt(context: Context, receipt: File) {
-        // Returns without opening when no content URI or viewer intent can be built.
-        val uri = ExternalFileProvider.uriFactory.getUri(context, receipt) ?: return
+        // Returns without opening when no viewer intent can be built.
+        val uri = ExternalFileProvider.buildUri(context, receipt)
         val intent = FileOpenIntents.createViewFileIntent(context, receipt)
             ?: return
         // Access to the URI is granted before the activity starts, so the viewer can open the
         // file.
-        IntentPermissionUtils.grantUriToActivities(context, intent, uri)
+        with(IntentPermissionUtils) { context.grantUriToActivities(intent, uri) }
         context.startActivity(intent)
     }
 

@@ -17,9 +17,9 @@ class PrivatraDeepLinkWebViewClient(
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url ?: return false
-        if (DeepLinkUtils.isPrivatraUri(url)) {
+        if (with(DeepLinkUtils) { url.isPrivatraUri }) {
             onPrivatraDeepLinkCalled(url)
-        } else if (DeepLinkUtils.isArenaShopUri(url)) {
+        } else if (with(DeepLinkUtils) { url.isArenaShopUri }) {
             return false
         } else {
             openUrlInBrowser(url)
