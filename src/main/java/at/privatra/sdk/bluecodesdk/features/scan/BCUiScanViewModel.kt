@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class BCUiScanViewModel(
+internal class BCUiScanViewModel(
     uiStateRepository: UiStateRepository,
     private val settingsRepository: SettingsRepository,
 ) : ViewModel() {
@@ -34,9 +34,9 @@ class BCUiScanViewModel(
                 value?.isPermissionGranted(permission = Manifest.permission.CAMERA) ?: false
         }
 
-    private var codeScannedCallback: ((String) -> Unit)? = null
+    internal var codeScannedCallback: ((String) -> Unit)? = null
 
-    private val permissionsGranted: MutableStateFlow<Boolean> =
+    internal val permissionsGranted: MutableStateFlow<Boolean> =
         MutableStateFlow(value = false)
 
     val cancelPressed = MutableSharedFlow<Unit>()
