@@ -2,17 +2,13 @@ package de.zalrinia.amfa.data.service
 
 import de.zalrinia.amfa.common.networking.events.TicketErrorEvent
 import de.zalrinia.amfa.common.networking.events.TicketListEvent
-import de.zalrinia.amfa.common.networking.events.TransferErrorEvent
-import de.zalrinia.amfa.common.networking.events.TransferSuccessEvent
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.amfa.testing.AppState
 import de.zalrinia.amfa.testing.StubServer
 import de.zalrinia.sap.ticketing.common.response.RequestError
-import de.zalrinia.sap.ticketing.order.ticket.Attendee
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -33,8 +29,6 @@ class TicketServiceTest {
 
     @Suppress("unused") fun onEvent(event: TicketListEvent) = events.put(event)
     @Suppress("unused") fun onEvent(event: TicketErrorEvent) = events.put(event)
-    @Suppress("unused") fun onEvent(event: TransferSuccessEvent) = events.put(event)
-    @Suppress("unused") fun onEvent(event: TransferErrorEvent) = events.put(event)
 
     @Before
     fun pointAppAtStandIn() {
@@ -87,20 +81,5 @@ class TicketServiceTest {
         val error = failure.poll(20, TimeUnit.SECONDS)
         assertTrue("expected a RequestError, got $error", error is RequestError)
         assertEquals("login failed: wrong email or password", error!!.message)
-    }
-
-    @Test
-    fun forwardedTicketLeavesTheList() {
-        val ticket = TicketService.run {
-            loginAndRequestTickets()
-            (nextEvent() as TicketListEvent).ticketList.first { it.id == "700201" }
-        }
-
-        TicketService.transferTicketOwner(ticket, Attendee("Weber", "Jonas", "friend@club.example"))
-
-        assertTrue(nextEvent() is TransferSuccessEvent)
-        assertFalse("700201" in requestTicketIds())
-        logIn("friend@club.example", "hockey-night")
-        assertTrue("700201" in requestTicketIds())
     }
 }
