@@ -1,8 +1,8 @@
 package at.privatra.sdk.ui.features.bluebuy
 
 import at.privatra.sdk.ui.business.models.BCUiBluebuyPaymentData
-import at.privatra.sdk.ui.business.models.BCUiError
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Defines an OnError event.
@@ -10,7 +10,7 @@ import at.privatra.sdk.ui.business.notification.BCUiEventType
  * @property error Object holding the error.
  * @property paymentData Payment data, could be null.
  */
-public class BCUiBluebuyViewEventOnError(
+internal class BCUiBluebuyViewEventOnError(
     public val error: BCUiError,
     public val paymentData: BCUiBluebuyPaymentData? = null
 ) : BCUiBluebuyViewEvent(

@@ -1,14 +1,14 @@
 package at.privatra.sdk.ui.features.bluebuy
 
 import at.privatra.sdk.ui.business.models.BCUiBluebuyPaymentData
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Defines an OnRequestPayment event.
  *
  * @property paymentData Object holding information to process payment request.
  */
-public class BCUiBluebuyViewEventOnRequestPayment(
+internal class BCUiBluebuyViewEventOnRequestPayment(
     public val paymentData: BCUiBluebuyPaymentData
 ) : BCUiBluebuyViewEvent(
     BCUiEventType.ALL

@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui.features.card
 
-import at.privatra.sdk.ui.business.models.BCUiError
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Event that's called when an error happen during the mCommerce flow.

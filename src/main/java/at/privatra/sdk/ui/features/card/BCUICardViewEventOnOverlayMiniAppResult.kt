@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.card
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * This event informs when the overlay mcommerce mini app flow is finished.

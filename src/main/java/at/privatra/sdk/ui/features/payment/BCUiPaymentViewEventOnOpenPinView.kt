@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.payment
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Event to open Pin view

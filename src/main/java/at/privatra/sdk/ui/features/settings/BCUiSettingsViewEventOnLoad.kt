@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.settings
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Posted with type ALL. The title is never null because onLoad falls back to a default.

@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.tutorial
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Carries a title along with the url and is raised with event type ALL.

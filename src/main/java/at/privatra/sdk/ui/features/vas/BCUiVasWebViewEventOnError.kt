@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui.features.vas
 
-import at.privatra.sdk.ui.business.models.BCUiError
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * Carries only the error kind and is sent with type ALL, like its siblings.

@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.vas
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * title and options may be null, and heightInPercent is passed on unchecked.

@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.vas
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * paymentParams stays a raw string, and nothing here parses or validates it.

@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.vas
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * title is non-null, and an empty string is passed through as is.

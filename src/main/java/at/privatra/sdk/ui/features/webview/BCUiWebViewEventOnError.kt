@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui.features.webview
 
-import at.privatra.sdk.ui.business.models.BCUiError
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * An event which notifies that an error occurred

@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.webview
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 /**
  * An event which notifies that the title was updated

@@ -1,7 +1,7 @@
 package at.privatra.sdk.ui.presentation.viewservices.navigation
 
-import at.privatra.sdk.ui.business.notification.BCUiEvent
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEvent
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
 
 sealed class NavigationEvent(type: BCUiEventType) : BCUiEvent(type) {
     companion object {
@@ -12,5 +12,5 @@ sealed class NavigationEvent(type: BCUiEventType) : BCUiEvent(type) {
     /**
      * Returns the base class simple name, so every subclass reports the same action name.
      */
-    override fun getActionName(): String = simpleName
+    override val actionName: String = simpleName
 }

@@ -1,6 +1,7 @@
 package at.privatra.sdk.ui.presentation.viewservices.navigation
 
-import at.privatra.sdk.ui.business.notification.BCUiEventType
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEventType
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationRequest
 
 /**
  * Always uses BCUiEventType.INTERNAL; the request is carried unchanged.
