@@ -40,4 +40,5 @@ public final class DimenIds {
     public static int tabIndicatorHeight = R.dimen.tab_indicator_height;
     public static int top_scorer_image_size = R.dimen.top_scorer_image_size;
     public static int parkingLabelTextSize = R.dimen.parking_label_text_size;
+    public static int listSpacing = R.dimen.list_spacing;
 }

@@ -116,4 +116,5 @@ public final class DrawableIds {
     public static int radioLargeIcon = R.drawable.ic_radio_large;
     public static int icNotification = R.drawable.ic_stat_notification;
     public static int icNotificationDefault = R.drawable.ic_notification_default;
+    public static int noHomeGameLogo = R.drawable.no_home_game_logo;
 }

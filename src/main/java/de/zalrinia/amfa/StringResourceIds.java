@@ -632,4 +632,15 @@ public final class StringResourceIds {
     public static int availability_partial = R.string.availability_partial;
     public static int availability_unavailable = R.string.availability_unavailable;
     public static int availability_unknown = R.string.availability_unknown;
+    public static int myHomeGameTitle = R.string.my_home_game_title;
+    public static int homeGameInfoTabTitle = R.string.home_game_info_tab_title;
+    public static int homeGameWebTabTitle = R.string.home_game_web_tab_title;
+    public static int noHomeGameText = R.string.no_home_game_text;
+    public static int homeGameInfoTitle = R.string.home_game_info_title;
+    public static int settings = R.string.settings;
+    public static int invalidUrl = R.string.invalid_url;
+    public static int invalidTicketShopId = R.string.invalid_ticket_shop_id;
+    public static int notificationPermissionTitle = R.string.notification_permission_title;
+    public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int cancel = R.string.cancel;
 }

@@ -34,9 +34,9 @@ class MediaPlayerService : Service() {
         }
 
     private fun startForegroundNotification() {
-        val builder = NotificationContent.create(this)
+        val builder = NotificationContent.webRadioContent(this)
         // The fixed id means repeated starts replace one notification.
-        startForeground(2342234, NotificationHelper.build(builder))
+        startForeground(2342234, NotificationHelper.buildNotification(builder))
     }
 
     /**

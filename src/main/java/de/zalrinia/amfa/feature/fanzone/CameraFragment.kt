@@ -121,7 +121,7 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
         binding.cameraView.open()
 
         // Zero means frames were never fetched, so there is nothing to load yet.
-        if (AppPreferences.instance.photoFrameUpdated != 0L)
+        if (AppPreferences.getInstance().photoFrameUpdated != 0L)
             loadFrameImages()
 
         trackScreenView()
@@ -157,11 +157,11 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
         binding.titleText.setOnClickListener { toggleFlash() }
 
         binding.firstCaption.setOnClickListener {
-            cameraView.D()
+            cameraView.toggleFacing()
             setLabelColor(ColorIds.cameraSwitchLabel)
         }
 
-        cameraView.j(object : CameraListener() {
+        cameraView.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
 
@@ -176,9 +176,9 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
         })
 
         binding.progressContainer.setOnClickListener {
-            if (cameraView.v()) {
+            if (cameraView.isOpened) {
                 if (hasCameraPermissions()) {
-                    cameraView.B()
+                    cameraView.takePicture()
                 } else {
                     requestCameraPermissions()
                 }
@@ -328,7 +328,7 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
 
     private fun loadSelectedFrame() {
         // Zero means no frame is stored for this slot.
-        val imageId = AppPreferences.instance.getPhotoFrame(selectedIndex)
+        val imageId = AppPreferences.getInstance().getPhotoFrame(selectedIndex)
         if (imageId != 0 && isAdded) {
             binding.progressBar.visibility = View.VISIBLE
 
@@ -338,9 +338,9 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
     }
 
     private fun loadFrameImages() {
-        if (AppPreferences.instance.photoFrameUpdated != 0L) {
+        if (AppPreferences.getInstance().photoFrameUpdated != 0L) {
             buttons.forEachIndexed { i, imageButton ->
-                val imageUrl = AdlerUrls.getImageUrl(AppPreferences.instance.getPhotoThumbFrame(i))
+                val imageUrl = AdlerUrls.getImageUrl(AppPreferences.getInstance().getPhotoThumbFrame(i))
                 if (!imageUrl.isBlank())
                     Picasso.get().load(imageUrl)?.into(imageButton)
             }

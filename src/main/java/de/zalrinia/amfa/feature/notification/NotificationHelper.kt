@@ -109,7 +109,7 @@ object NotificationHelper {
                 context,
                 0,
                 intent,
-                PendingIntentFlags.getFlags()
+                PendingIntentFlags.INSTANCE.flags
             )
 
         val notificationType = notificationContent.notificationType

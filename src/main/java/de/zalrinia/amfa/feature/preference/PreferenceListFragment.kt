@@ -26,7 +26,6 @@ import de.zalrinia.amfa.data.service.TicketService
 import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
 import de.zalrinia.amfa.feature.notification.PushNotifications
 
-import kotlin.text.l
 
 class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
 
@@ -172,7 +171,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
             "ticketShopId" -> {
                 if (newValue is String) {
                     // only accept shop IDs that parse successfully
-                    val isValidShopId = l.i(newValue) != null
+                    val isValidShopId = newValue.toIntOrNull() != null
 
                     if (isValidShopId) {
                         // logout current user

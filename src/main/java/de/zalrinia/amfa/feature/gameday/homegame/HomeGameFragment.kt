@@ -17,7 +17,7 @@ import de.zalrinia.amfa.common.ui.view.adapter.FragmentTabAdapter
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.Game
 import de.zalrinia.amfa.databinding.ParkingTabsBinding
-import de.zalrinia.amfa.feature.arena.logic.ArenaLauncher
+import de.zalrinia.amfa.feature.arena.logic.showSheet
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
@@ -41,9 +41,9 @@ class HomeGameFragment :
   private var game: Game? = null
 
   private fun bindGameData() {
-    bindGame(ServiceProvider.teamService.getCurrentHomeGame())
+    bindGame(ServiceProvider.getGameService().findNextGame())
 
-    B.parkingView.parkingLotStates = ServiceProvider.pollService.parkingLotStates
+    B.parkingView.parkingLotStates = ServiceProvider.getParkingLotStateService().all
   }
 
   private fun setupPager() {
@@ -59,12 +59,12 @@ class HomeGameFragment :
       viewpager.adapter = infoAdapter
       // Collapse the parking view whenever another page is selected
       viewpager.addPageSelectedListener {
-        parkingView.isExpanded = false
+        parkingView.expanded = false
       }
       tabLayout.setupWithViewPager(viewpager)
       // A click does nothing once the fragment has no context.
-      parkingView.setOnItemClicked { item ->
-        context?.let { ArenaLauncher.showSheet(it, item) }
+      parkingView.onItemClicked = { item ->
+        context?.showSheet(item)
       }
     }
   }
@@ -103,8 +103,8 @@ class HomeGameFragment :
         it.textFirst.text = String.format(
           Locale.getDefault(),
           "%s - %s",
-          org.joda.time.format.a.i().g(game.matchStart),
-          org.joda.time.format.a.j().g(game.matchStart)
+          org.joda.time.format.DateTimeFormat.shortDate().print(game.matchStart),
+          org.joda.time.format.DateTimeFormat.shortTime().print(game.matchStart)
         )
         // Needed because showEmptyHeader hides this view.
         it.textFirst.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class HomeGameFragment :
 
   @Suppress("unused_parameter")
   fun onEvent(event: CurrentHomeGameLoadedEvent) {
-    bindGame(ServiceProvider.teamService.getCurrentHomeGame())
+    bindGame(ServiceProvider.getGameService().findNextGame())
   }
 
   override fun onResume() {
@@ -158,7 +158,7 @@ class HomeGameFragment :
 
   @Suppress("unused_parameter")
   fun onEvent(event: ParkingLotEvent) {
-    B.parkingView.parkingLotStates = ServiceProvider.pollService.parkingLotStates
+    B.parkingView.parkingLotStates = ServiceProvider.getParkingLotStateService().all
   }
 
 }

@@ -145,7 +145,7 @@ public class LiveCenterFragment extends MessageFragment {
         }
         // When the check on the dashboard label fails, the type from the arguments is replaced by
         // OVERLAY. bindOverlayText uses the same check to hide the header.
-        this.fragmentType = org.apache.commons.lang3.d.b(SettingsPreferences.getInstance().getDashboardLabel()) ? this.fragmentType : MatchFragmentType.OVERLAY;
+        this.fragmentType = org.apache.commons.lang3.StringUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()) ? this.fragmentType : MatchFragmentType.OVERLAY;
         int titleResource = StringResourceIds.liveCenterTitle;
         // The playoff title is used only when the stored game is found and its competition type is
         // PO.
@@ -184,7 +184,7 @@ public class LiveCenterFragment extends MessageFragment {
 
     private void bindOverlayText() {
         String dashboardLabel = SettingsPreferences.getInstance().getDashboardLabel();
-        boolean isEmpty = org.apache.commons.lang3.d.b(dashboardLabel);
+        boolean isEmpty = org.apache.commons.lang3.StringUtils.isEmpty(dashboardLabel);
         binding.headerText.setText(dashboardLabel);
         binding.headerContainer.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
     }
@@ -376,8 +376,8 @@ public class LiveCenterFragment extends MessageFragment {
             }
 
             binding.labelFour.setText(getContext() != null ? game.getMatchDayInfo(getContext()) : "");
-            binding.labelThree.setText(org.joda.time.format.a.i().g(game.getMatchStart()));
-            binding.footerText.setText(org.joda.time.format.a.j().g(game.getMatchStart()));
+            binding.labelThree.setText(org.joda.time.format.DateTimeFormat.shortDate().print(game.getMatchStart()));
+            binding.footerText.setText(org.joda.time.format.DateTimeFormat.shortTime().print(game.getMatchStart()));
 
             // Scores are shown only for games that are not FUTURE and have at least one period.
             // Otherwise both sides show the placeholder.

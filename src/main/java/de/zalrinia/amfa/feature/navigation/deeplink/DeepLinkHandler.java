@@ -107,7 +107,7 @@ public class DeepLinkHandler {
                     case GAME_END:
                     case ADLER_GOAL:
                     case ENEMY_GOAL:
-                        pushFragment(LiveCenterFragment.newInstance());
+                        pushFragment(LiveCenterFragment.createLiveCenter());
                         break;
                     case NEWS:
                         // The list is pushed before the detail, so back from the detail lands on

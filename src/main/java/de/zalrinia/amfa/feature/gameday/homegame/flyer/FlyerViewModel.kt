@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class FlyerViewModel : ViewModel() {
 
   private val urlLiveData = MutableLiveData<String>()
-  private val repository: FlyerService = ServiceProvider.pageService
+  private val repository: FlyerService = ServiceProvider.getFlyerService()
 
   fun observeUrl(owner: LifecycleOwner, onObserve: (String?) -> Unit) {
     urlLiveData.observe(owner, Observer(onObserve))

@@ -18,7 +18,7 @@ import de.zalrinia.amfa.common.networking.events.ParkingLotEvent
 import de.zalrinia.amfa.common.ui.fragment.MessageFragment
 import de.zalrinia.amfa.data.entity.ParkingLotState
 import de.zalrinia.amfa.databinding.ParkingMapBinding
-import de.zalrinia.amfa.feature.arena.logic.ArenaLauncher
+import de.zalrinia.amfa.feature.arena.logic.showSheet
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig
@@ -46,7 +46,7 @@ class ParkingMapFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = ParkingMapBinding.inflate(inflater, container, false)
-        binding.mapView.b(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
         return binding.root
     }
 
@@ -56,23 +56,23 @@ class ParkingMapFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.mapView.c()
+        binding.mapView.onDestroy()
         _binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapView.d()
+        binding.mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapView.e()
+        binding.mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.f()
+        binding.mapView.onResume()
     }
 
     /**
@@ -81,13 +81,13 @@ class ParkingMapFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.mapView.a(this)
-        binding.parkingView.setOnItemClicked { lot -> openMapsForLot(lot) }
+        binding.mapView.getMapAsync(this)
+        binding.parkingView.onItemClicked = { lot -> openMapsForLot(lot) }
         observeViewModel()
     }
 
     private fun openMapsForLot(lot: ParkingLot?) {
-        context?.let { context -> ArenaLauncher.showSheet(context, lot) }
+        context?.showSheet(lot)
     }
 
     /**
@@ -104,7 +104,7 @@ class ParkingMapFragment :
         setupMap()
         // The observer may already have fired while googleMap was null. This catches the map up
         // with those states.
-        setParkingLotStates(viewModel.parkingLotStates)
+        setParkingLotStates(viewModel.getCurrentParkingLotStates())
     }
 
     private fun setupMap() {
@@ -113,8 +113,8 @@ class ParkingMapFragment :
         val styleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style)
         map.setMapStyle(styleOptions)
         map.setLatLngBoundsForCameraTarget(cameraBounds)
-        map.h(14.0f)
-        map.g(20.0f)
+        map.setMinZoomPreference(14.0f)
+        map.setMaxZoomPreference(20.0f)
         map.setOnPolygonClickListener { polygon ->
             openMapsForLot(polygon.tag as? ParkingLot)
         }
@@ -123,7 +123,7 @@ class ParkingMapFragment :
             openMapsForLot(marker.tag as? ParkingLot)
             true
         }
-        map.d(CameraUpdateFactory.newLatLngBounds(cameraBounds, 0))
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(cameraBounds, 0))
     }
 
     /**
@@ -131,25 +131,23 @@ class ParkingMapFragment :
      * not ready. Every overlay below is added again on each call.
      */
     private fun setParkingLotStates(parkingLotStates: List<ParkingLotState>?) {
-        binding.parkingView.setParkingLotStates(parkingLotStates)
+        binding.parkingView.parkingLotStates = parkingLotStates
         val context = context ?: return
         val map = googleMap ?: return
-        map.c()
+        map.clear()
 
         // The arena outline and the named points carry a null lot, so clicking them passes null to
         // openMapsForLot.
-        addPolygon(
-            map = map,
-            lot = null,
-            points = ParkingLot.arenaOutline,
+        map.addPolygon(
+            parkingLot = null,
+            plan = ParkingLot.arenaOutline,
             color = ContextCompat.getColor(context, R.color.arena_outline)
         )
 
         ParkingLot.namedPoints.forEach { (label, position) ->
-            addLabelMarker(
-                map = map,
+            map.addLabelMarker(
                 context = context,
-                lot = null,
+                parkingLot = null,
                 label = label,
                 position = position
             )
@@ -161,26 +159,24 @@ class ParkingMapFragment :
             val fillColor = ContextCompat.getColor(context, occupation?.colorRes ?: R.color.parking_lot_default)
 
             lot.areaPolygons.forEach { points ->
-                addPolygon(map, lot, points, fillColor)
+                map.addPolygon(lot, points, fillColor)
             }
 
             lot.markerPositions.forEach { position ->
-                addLabelMarker(
-                    map = map,
+                map.addLabelMarker(
                     context = context,
-                    lot = lot,
+                    parkingLot = lot,
                     label = lot.label,
                     position = position
                 )
             }
 
             if (lot == ParkingLot.P_VIP) {
-                addIconMarker(
-                    map = map,
+                map.addIconMarker(
                     context = context,
-                    lot = lot,
+                    parkingLot = lot,
                     iconRes = R.drawable.ic_vip_entrance,
-                    iconSizeId = R.dimen.map_icon_size,
+                    sizeRes = R.dimen.map_icon_size,
                     position = ParkingLot.vipEntrance
                 )
             }
