@@ -24,7 +24,7 @@ import org.koin.core.scope.Scope
  * Builds the handler by pulling every dependency from the Koin scope; the passed parameters are
  * ignored. Each definition requested here must be registered, or Koin throws on resolution.
  */
-object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandler {
+internal object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandler {
     @Suppress("MaxLineLength")
     override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): BridgeEventHandler {
         // The IO and Main scopes are looked up by the qualifiers "IO" and "Main". These strings
@@ -42,8 +42,8 @@ object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandl
             viewStateRepository = p1.get<ViewStateRepository>(),
             appNetworkObserver = p1.get<AppNetworkObserver>(),
             appLifecycleObserver = p1.get<AppLifecycleObserver>(),
-            dispatcherIO = p1.get<CoroutineScope>(named("IO")),
-            dispatcherMain = p1.get<CoroutineScope>(named("Main")),
+            coroutineScope = p1.get<CoroutineScope>(named("IO")),
+            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
             context = p1.androidContext(),
             setupPinUseCase = p1.get<SetupPinUseCase>(),
             enterPinUseCase = p1.get<EnterPinUseCase>()

@@ -115,7 +115,7 @@ public class DeepLinkHandler {
                         pushFragment(NewsContainerFragment.newInstance(NewsContainerFragment.Section.NEWS));
 
                         if (id >= 0) {
-                            pushFragment(NewsDetailFragment.ofServerId((int) id));
+                            pushFragment(NewsDetailFragment.newInstance((int) id));
                         }
                         break;
                     case EVENT:
