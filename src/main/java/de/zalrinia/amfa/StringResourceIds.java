@@ -760,5 +760,4 @@ public final class StringResourceIds {
     public static int invalidTicketShopId = R.string.invalid_ticket_shop_id;
     public static int notificationPermissionTitle = R.string.notification_permission_title;
     public static int notificationPermissionMessage = R.string.notification_permission_message;
-    public static int cancel = R.string.cancel;
 }
