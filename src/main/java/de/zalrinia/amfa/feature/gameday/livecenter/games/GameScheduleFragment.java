@@ -120,7 +120,7 @@ public class GameScheduleFragment extends BaseFragment {
             return;
         }
 
-        if (BestOfUtil.Companion.isBestOf(game)) {
+        if (BestOfUtil.Companion.isBestOfMulti(game)) {
             // Counts the decided games won by the team with the short name "MAN" and by its opponent
             int teamWinCount = 0;
             int opponentWinCount = 0;
@@ -223,7 +223,7 @@ public class GameScheduleFragment extends BaseFragment {
         // leaving the list empty.
         if (games.size() == 1) {
             Game game = games.get(0);
-            if (game.isCurrentMatch() && game.getMatchStart() != null && game.getMatchStart().v()) {
+            if (game.isCurrentMatch() && game.getMatchStart() != null && game.getMatchStart().isBeforeNow()) {
                 games.clear();
             }
         }
@@ -247,14 +247,14 @@ public class GameScheduleFragment extends BaseFragment {
                     }
                 }
             } else {
-                // Otherwise, jump to the first game whose start gives the same H() as
-                // DateTime.W(). Games without a start are skipped.
+                // Otherwise, jump to the first game in the current month. Games without a start
+                // are skipped.
                 for (int i = 0; i < games.size(); i++) {
                     if (games.get(i).getMatchStart() == null) {
                         continue;
                     }
 
-                    if (games.get(i).getMatchStart().H() == DateTime.W().H()) {
+                    if (games.get(i).getMatchStart().getMonthOfYear() == DateTime.now().getMonthOfYear()) {
                         binding.list.scrollToPosition(i);
                         break;
                     }
