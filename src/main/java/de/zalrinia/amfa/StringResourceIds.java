@@ -737,6 +737,8 @@ public final class StringResourceIds {
     public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
     public static int defaultParkingLotName = R.string.default_parking_lot_name;
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
+    public static int tickerShare = R.string.ticker_share;
+    public static int tickerLikeCount = R.string.ticker_like_count;
     public static int parkingLotNoData = R.string.parking_lot_no_data;
     public static int gameDayFlyerTitle = R.string.game_day_flyer_title;
     public static int arenaIcon = R.string.arena_icon;
