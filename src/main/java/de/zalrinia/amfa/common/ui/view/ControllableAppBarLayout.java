@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * An app bar that tells a listener how far it has collapsed: in pixels and as a fraction of its
- * scroll range (0 expanded, 1 collapsed).
+ * scroll range (0 expanded, -1 collapsed), both as AppBarLayout reports its offset.
  */
 public class ControllableAppBarLayout extends AppBarLayout implements AppBarLayout.OnOffsetChangedListener {
 
@@ -38,7 +38,7 @@ public class ControllableAppBarLayout extends AppBarLayout implements AppBarLayo
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (onWorkingOffsetChange != null) {
             int range = getTotalScrollRange();
-            int workingOffset = -verticalOffset;
+            int workingOffset = verticalOffset;
             onWorkingOffsetChange.onWorkingOffsetChange(workingOffset, range == 0 ? 0f : (float) workingOffset / range);
         }
     }
