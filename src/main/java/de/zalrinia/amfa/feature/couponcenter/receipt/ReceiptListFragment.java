@@ -110,7 +110,7 @@ public class ReceiptListFragment extends BaseFragment {
     private void loadReceipts(int offset) {
         // The result does not come back from this call. It arrives later as a ReceiptFilterEvent
         // handled in onEvent.
-        SapManager.INSTANCE.getHistory("", filter, 20, offset, "createdAt", false);
+        SapManager.INSTANCE.getHistory("", filter, offset, 20, "createdAt", false);
     }
 
     @Override
