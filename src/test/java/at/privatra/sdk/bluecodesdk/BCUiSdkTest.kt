@@ -1,0 +1,135 @@
+package at.privatra.sdk.bluecodesdk
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
+import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
+import at.privatra.sdk.bluecodesdk.injection.KoinContext
+import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
+import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import at.privatra.sdk.token.BCMerchantTransactionErrors
+import at.privatra.sdk.token.BCMerchantTransactionStatus
+import at.privatra.sdk.token.BCTokenManager
+import at.privatra.sdk.token.BCTokenMerchantTransactionException
+import de.zalrinia.amfa.testing.StubServer
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BCUiSdkTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val paymentServer = StubServer("payment")
+    }
+
+    private fun initialize() = PaymentSdkTestSupport.initialize("127.0.0.1:" + paymentServer.port())
+
+    @Test
+    fun initializeBringsUpTheSdk() {
+        initialize()
+
+        assertEquals("CLUBAPP", DependencyProvider.settingsRepository.config.sdkHost)
+        assertEquals(BCTokenManager.Environment.SANDBOX, KoinContext.koin.get<BCTokenManager>().environment)
+        assertTrue(DependencyProvider.settingsRepository.isTestEnvironment)
+    }
+
+    /**
+     * Registration, then the merchant's transaction: refused before registration and for an
+     * unknown merchant, registered and pending for a known one.
+     */
+    @Test
+    fun merchantTransactionNeedsARegisteredWalletAndAKnownMerchant() {
+        initialize()
+        val merchants = "https://127.0.0.1:" + paymentServer.port() + "/merchants/"
+        fun start(merchant: String): List<Any> {
+            val results = mutableListOf<Any>()
+            val deferred = BCUiSdk.initialiseMerchantTransaction(
+                "clubapp", merchants + merchant, linkedMapOf<String, Any>("amount" to 1250),
+                { results += "registered" },
+                { status, transactionId -> results += status; results += transactionId.orEmpty() },
+                { error -> results += error },
+            )
+            PaymentSdkTestSupport.onMain { while (results.size < 2 && deferred.isActive) kotlinx.coroutines.delay(50) }
+            deferred.cancel()
+            return results
+        }
+
+        val beforeRegistration = start("arena-shop").single() as BCTokenMerchantTransactionException
+        assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorSdkNotRegistered, beforeRegistration.errorCode)
+
+        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        assertTrue(BCUiSdk.isSdkRegistered)
+        assertTrue(BCUiSdk.privatraId()!!.startsWith("PT-"))
+
+        val unknownMerchant = start("nowhere").single() as BCTokenMerchantTransactionException
+        assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed, unknownMerchant.errorCode)
+
+        val known = start("arena-shop")
+        assertEquals("registered", known[0])
+        assertEquals(BCMerchantTransactionStatus.PENDING, known[1])
+        assertTrue((known[2] as String).startsWith("TX-"))
+    }
+
+    /**
+     * The page posts a tracking event; the native engine turns it into bridge event 45, the
+     * handlers post it to the host as the local broadcast BCUiTrackingEvent.
+     */
+    @Test
+    fun paymentTrackedByThePageReachesTheHostAsBroadcast() {
+        val application = initialize()
+        val received = mutableListOf<Intent>()
+        LocalBroadcastManager.getInstance(application).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                received += intent
+            }
+        }, IntentFilter(BCUiTrackingEvent.actionName))
+        val viewModel = RustWebViewViewModel(DependencyProvider.bridgeEventHandler, KoinContext.koin.get())
+        viewModel.initialize(true)
+
+        viewModel.webViewCallback.onWebViewEvent(
+            """{"code":45,"payload":"{\"eventType\":\"paymentSuccessful\",\"timestamp\":1,\"contractId\":\"contract-7\"}"}"""
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val event = received.single().toBCUiEvent()
+        assertTrue(event is BCUiTrackingEventOnPaymentSuccessful)
+        assertEquals("contract-7", (event as BCUiTrackingEventOnPaymentSuccessful).contractId)
+    }
+
+    /**
+     * A notification's deep link (extra mini_app_url) is taken only when it is the SDK's own; the
+     * host's URL scheme then carries the request the payment view opens with.
+     */
+    @Test
+    fun notificationDeepLinksAreParsedIntoTheUrlScheme() {
+        initialize()
+        val settings = DependencyProvider.settingsRepository
+
+        assertFalse(BCUiSdk.handleNotificationDeepLinkIfAny(Intent().putExtra("mini_app_url", "https://example.org/x")))
+        assertTrue(BCUiSdk.handleNotificationDeepLinkIfAny(Intent().putExtra("mini_app_url", "privatra://promocode?code=SUMMER")))
+        assertEquals("privatra://promocode?code=SUMMER", settings.config.urlScheme)
+        assertEquals("SUMMER", settings.promoCode)
+        assertNull(settings.retailer)
+
+        BCUiSdk.setUrlScheme("clubapp://retailer?retailerId=42")
+        assertEquals("42", settings.retailer)
+        assertNull(settings.promoCode)
+        settings.clearUrlScheme()
+        assertNull(settings.config.urlScheme)
+    }
+}
