@@ -83,7 +83,6 @@ public final class ColorIds {
     public static int availability_partial = R.color.availability_partial;
     public static int availability_unavailable = R.color.availability_unavailable;
     public static int availability_unknown = R.color.availability_unknown;
-    public static int tickerLiked = R.color.ticker_liked;
     public static int ticketDateExpired = R.color.ticket_date_expired;
     public static int ticketDateValid = R.color.ticket_date_valid;
 }

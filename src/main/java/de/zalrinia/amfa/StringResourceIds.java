@@ -752,8 +752,6 @@ public final class StringResourceIds {
     public static int availability_partial = R.string.availability_partial;
     public static int availability_unavailable = R.string.availability_unavailable;
     public static int availability_unknown = R.string.availability_unknown;
-    public static int tickerShare = R.string.ticker_share;
-    public static int tickerLikeCount = R.string.ticker_like_count;
     public static int validUntilDatePattern = R.string.valid_until_date_pattern;
     public static int fullDatePattern = R.string.full_date_pattern;
     public static int validUntilLabel = R.string.valid_until_label;
