@@ -17,11 +17,15 @@ Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
   GET  /v1/tutorial, GET /v1/wallet/menus, POST /v1/public/telemetry/<a>, GET /v1/public/onboarded_cards_count/<a>
   POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction
   POST /<merchant path>/transaction/<checkin_code> {privatra_id}     its state (pending/approved/failed)
-  POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines an order
+  POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines an order;
+                                          an approval is pushed to the wallet as payment_succeeded
+  GET  /socket/websocket?token=<access>   the wallet's push channel (web socket, Phoenix channel
+                                          messages [join_ref, ref, topic, event, payload])
 
 Usage: python3 stubs/payment/server.py [--port N]
 """
 import argparse
+import base64
 import hashlib
 import json
 import os
@@ -38,6 +42,33 @@ LOCK = threading.Lock()
 CLIENTS = {}        # access token -> {"client_id", "wallet"}
 WALLETS = {}        # privatra id -> {"secret_hash", "cards", "token"}
 TRANSACTIONS = {}   # checkin code -> {"merchant", "privatra_id", "state", "transaction_id", "amount"}
+SOCKETS = {}        # privatra id -> (handler, write lock) of the open push channel
+WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
+
+
+def ws_frame(text):
+    raw = text.encode()
+    if len(raw) < 126:
+        header = bytes([0x81, len(raw)])
+    elif len(raw) < 65536:
+        header = bytes([0x81, 126]) + len(raw).to_bytes(2, "big")
+    else:
+        header = bytes([0x81, 127]) + len(raw).to_bytes(8, "big")
+    return header + raw
+
+
+def push(privatra_id, event, payload):
+    entry = SOCKETS.get(privatra_id)
+    if entry is None:
+        return
+    handler, lock = entry
+    message = json.dumps([None, None, "wallet:" + privatra_id, event, payload])
+    try:
+        with lock:
+            handler.wfile.write(ws_frame(message))
+            handler.wfile.flush()
+    except OSError:
+        SOCKETS.pop(privatra_id, None)
 
 
 class PaymentHandler(BaseHTTPRequestHandler):
@@ -107,6 +138,8 @@ class PaymentHandler(BaseHTTPRequestHandler):
             return handler()
 
     def do_GET(self):
+        if self.headers.get("Upgrade", "").lower() == "websocket":
+            return self.push_channel()
         self.route("GET")
 
     def do_POST(self):
@@ -193,6 +226,56 @@ class PaymentHandler(BaseHTTPRequestHandler):
         count = sum(1 for w in WALLETS.values() for c in w["cards"] if c["state"] in ("ACTIVE", "PREVIEW", "SUSPENDED"))
         self.send(200, {"count": count})
 
+    def push_channel(self):
+        query = dict(p.split("=", 1) for p in self.path.split("?", 1)[-1].split("&") if "=" in p)
+        with LOCK:
+            client = CLIENTS.get(query.get("token"))
+            privatra_id = client and client.get("wallet")
+        if not privatra_id:
+            return self.error(401, "unauthorized")
+        accept = base64.b64encode(hashlib.sha1((self.headers["Sec-WebSocket-Key"] + WS_GUID).encode()).digest())
+        self.send_response(101)
+        self.send_header("Upgrade", "websocket")
+        self.send_header("Connection", "Upgrade")
+        self.send_header("Sec-WebSocket-Accept", accept.decode())
+        self.end_headers()
+        self.wfile.flush()
+        lock = threading.Lock()
+        with LOCK:
+            SOCKETS[privatra_id] = (self, lock)
+        try:
+            while True:
+                head = self.rfile.read(2)
+                if len(head) < 2:
+                    break
+                opcode, length = head[0] & 0x0F, head[1] & 0x7F
+                if length == 126:
+                    length = int.from_bytes(self.rfile.read(2), "big")
+                elif length == 127:
+                    length = int.from_bytes(self.rfile.read(8), "big")
+                mask = self.rfile.read(4) if head[1] & 0x80 else b"\0\0\0\0"
+                data = bytes(b ^ mask[i % 4] for i, b in enumerate(self.rfile.read(length)))
+                if opcode == 8:
+                    break
+                if opcode == 9:
+                    with lock:
+                        self.wfile.write(bytes([0x8A, len(data)]) + data)
+                        self.wfile.flush()
+                elif opcode == 1:
+                    message = json.loads(data)
+                    if message[3] == "phx_join":
+                        reply = [message[0], message[1], message[2], "phx_reply", {"status": "ok", "response": {}}]
+                        with lock:
+                            self.wfile.write(ws_frame(json.dumps(reply)))
+                            self.wfile.flush()
+        except (OSError, ValueError):
+            pass
+        finally:
+            with LOCK:
+                if SOCKETS.get(privatra_id, (None,))[0] is self:
+                    SOCKETS.pop(privatra_id, None)
+            self.close_connection = True
+
     def merchant_transaction(self, parts):
         index = parts.index("transaction")
         merchant = parts[index - 1] if index > 0 else None
@@ -224,6 +307,12 @@ class PaymentHandler(BaseHTTPRequestHandler):
             return self.error(404, "unknown_order")
         tx["state"] = "approved" if body.get("state") == "APPROVED" else "failed"
         self.send(200, {"barcode": "", "code": body.get("code")})
+        if tx["state"] == "approved":
+            card = wallet["cards"][0]["id"] if wallet["cards"] else None
+            merchant = DATA["merchants"][tx["merchant"]]
+            push(tx["privatra_id"], "payment_succeeded", {
+                "card_id": card, "amount": tx["amount"] or 0, "currency": merchant["currency"],
+                "merchant_id": tx["merchant"], "transaction_id": tx["transaction_id"], "return_url": None})
 
 
 def main():

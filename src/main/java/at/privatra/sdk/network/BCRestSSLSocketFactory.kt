@@ -10,6 +10,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 
 /**
  * TLS for the token back end: trusts the SDK's CA certificates (set by the token SDK from its raw
@@ -31,6 +32,15 @@ internal class BCRestSSLSocketFactory {
         val context = SSLContext.getInstance("TLS")
         context.init(keyManagers(spec), trustManagers(), null)
         return context.socketFactory
+    }
+
+    /**
+     * The trust manager of getSSLSocketFactory, for clients that need it besides the factory.
+     */
+    fun getTrustManager(): X509TrustManager {
+        val managers = trustManagers() ?: TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as KeyStore?) }.trustManagers
+        return managers.filterIsInstance<X509TrustManager>().first()
     }
 
     private fun trustManagers(): Array<TrustManager>? {

@@ -1,6 +1,8 @@
 package at.privatra.sdk.token
 
 import at.privatra.sdk.network.BCLog
+import at.privatra.sdk.network.BCRestRequestCertificateSpec
+import at.privatra.sdk.network.BCRestSSLSocketFactory
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -20,7 +22,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 internal class TokenWebSocketManager(@JvmField val webSocketManager: BCTokenWebSocketManagerImpl) {
 
-    private val client = OkHttpClient.Builder().pingInterval(30, TimeUnit.SECONDS).build()
+    private val tls = BCRestSSLSocketFactory()
     private val ref = AtomicLong()
     private var socket: WebSocket? = null
     private val burnedTokenListener: IMessageCallback = BurnedTokenListener(this)
@@ -29,6 +31,12 @@ internal class TokenWebSocketManager(@JvmField val webSocketManager: BCTokenWebS
     fun open(url: String, token: String, walletId: String, userAgent: String?, language: String, clientCertificateAlias: String?) {
         if (socket != null) return
         val topic = "wallet:$walletId"
+        // The same TLS as the REST client: the SDK's CA certificates and the client certificate.
+        val spec = clientCertificateAlias?.let { BCRestRequestCertificateSpec(RsaKeyHolder.CLIENT_CERTIFICATE_ALIAS, it) }
+        val client = OkHttpClient.Builder()
+            .pingInterval(30, TimeUnit.SECONDS)
+            .sslSocketFactory(tls.getSSLSocketFactory(spec), tls.getTrustManager())
+            .build()
         val request = Request.Builder()
             .url("$url?token=$token&vsn=2.0.0")
             .apply { userAgent?.let { header("User-Agent", it) } }
