@@ -9,7 +9,7 @@ Python 3, standard library only. Listens on 127.0.0.1 and answers, from the JSON
   GET  /shop?wes=<sessionid>&invoiceId=..&ticketId=..          a ticket's personalisation page
 Sessions, logins and forwarded tickets are kept in memory for the run; the files are only read.
 
-    python3 stubs/ticketing/server.py [--port N]
+    python3 stubs/ticketing/server.py [--port 8094]
 """
 import argparse
 import copy
@@ -249,7 +249,7 @@ class Handler(BaseHTTPRequestHandler):
 
 def main():
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
-    parser.add_argument("--port", type=int, default=8093)
+    parser.add_argument("--port", type=int, default=8094)
     args = parser.parse_args()
     Handler.ticketing = Ticketing()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)

@@ -59,6 +59,7 @@ public class AppStart {
                 .putString("adlerServerUrl", "http://127.0.0.1:8091")
                 .putString("parkingServerUrl", "http://127.0.0.1:8092/")
                 .putString("sapServerUrl", "http://127.0.0.1:8093/ccocs/api")
+                .putString("ticketingBaseUrl", "http://127.0.0.1:8094")
                 .commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
