@@ -1,36 +1,38 @@
 package at.privatra.sdk.ui.business.bluebuy;
 
 import at.privatra.sdk.bluetooth.BCVendingMachineProduct;
-import at.privatra.sdk.ui.business.models.BCUiError;
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError;
 import at.privatra.sdk.ui.utils.rx.Nullable;
 
-import h7.c_2;
+import com.jakewharton.rxrelay2.PublishRelay;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
-import we.z_2;
+import kotlin.Unit;
 
-import ze.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface BlueBuyRepository {
 
-  ae.d_2<List<VendingMachine>> getVendingMachines();
+  Observable<List<VendingMachine>> getVendingMachines();
 
-  ae.d_2<Nullable<VendingMachine>> getConnectedVendingMachine();
+  Observable<Nullable<VendingMachine>> getConnectedVendingMachine();
 
-  Object startScanForVendingMachines(String scanFilter, d_2<? super z_2> completion);
+  Object startScanForVendingMachines(String scanFilter, Continuation<? super Unit> completion);
 
-  Object stopScanForVendingMachines(d_2<? super z_2> completion);
+  Object stopScanForVendingMachines(Continuation<? super Unit> completion);
 
   /**
    * Both BCUiError and TimeoutException are declared here, so callers must handle a failure and a
    * timeout separately.
    */
   Object connect(
-      VendingMachine vendingMachine, d_2<? super z_2> completion) throws BCUiError, TimeoutException;
+      VendingMachine vendingMachine, Continuation<? super Unit> completion) throws BCUiError, TimeoutException;
 
-  Object disconnect(d_2<? super z_2> completion);
+  Object disconnect(Continuation<? super Unit> completion);
 
   void cancelPayment();
 
@@ -38,7 +40,7 @@ public interface BlueBuyRepository {
    * Can throw BCUiError; unlike connect, no timeout is declared.
    */
   Object didSelectProduct(
-      BCVendingMachineProduct product, d_2<? super z_2> completion) throws BCUiError;
+      BCVendingMachineProduct product, Continuation<? super Unit> completion) throws BCUiError;
 
-  c_2<Boolean> getOnScanFinished();
+  PublishRelay<Boolean> getOnScanFinished();
 }

@@ -2,6 +2,7 @@
 
 package at.privatra.sdk.ui.business.models
 
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 import at.privatra.sdk.bluetooth.BCVendingMachine
 
 internal fun BCVendingMachine.toPaymentData(
@@ -19,9 +20,9 @@ internal fun BCVendingMachine.toPaymentData(
 internal fun BCUiBluebuyPaymentData.toPaymentModel(e: BCUiError? = null): PaymentModel? {
     return PaymentModel(
         amount = this.amount,
-        currency = Currency(currencyCode = this.currencyCode ?: "EUR", symbol = this.currencySymbol),
+        currency = Currency(currencyCode = this.currencyCode ?: "EUR", currencySymbol = this.currencySymbol),
         merchant = this.merchant,
-        errorMsg = e?.message,
+        error = e?.message,
         confirmedAction = confirmedAction,
         cancelledAction = cancelledAction,
     )
@@ -34,6 +35,6 @@ internal fun PaymentModel.Companion.withError(error: BCUiError, data: BCUiBluebu
         amount = Int.MIN_VALUE,
         currency = Currency(),
         merchant = "",
-        errorMsg = error.message
+        error = error.message
     )
 }

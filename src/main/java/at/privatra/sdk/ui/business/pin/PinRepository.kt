@@ -1,10 +1,10 @@
 package at.privatra.sdk.ui.business.pin
 
-import ae.d_2
 import androidx.fragment.app.FragmentActivity
 import at.privatra.sdk.token.BCSdkState
 import at.privatra.sdk.token.BCTokenException
-import h7.c_2
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
 
 /**
  * PINs are passed as ByteArray rather than String in unlock, setupPin and changePin.
@@ -19,12 +19,12 @@ internal interface PinRepository {
     /**
      * Emits whether the SDK is locked
      */
-    val isLocked: d_2<Boolean>
+    val isLocked: Observable<Boolean>
 
     /**
      * will notify an observer when user entered a wrong PIN
      */
-    val numberOfFailedUnlocks: d_2<Int>
+    val numberOfFailedUnlocks: Observable<Int>
 
     val sdkState: BCSdkState
 
@@ -35,9 +35,9 @@ internal interface PinRepository {
     /**
      * Carries no data; each emission only signals that a reset happened.
      */
-    val didReset: d_2<Unit>
+    val didReset: Observable<Unit>
 
-    var resetToken: c_2<Unit>
+    var resetToken: PublishRelay<Unit>
 
     /**
      * Lock the SDK immediately

@@ -4,7 +4,7 @@ import at.privatra.sdk.token.BCCard;
 
 import java.util.List;
 
-import ze.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Wrapper on the Token SDK for use in the UI SDK.
@@ -14,5 +14,5 @@ public interface TokenSdkWrapper {
     /**
      * The card list arrives through the completion, and its elements may be any BCCard subtype.
      */
-    Object getCards(d_2<? super List<? extends BCCard>> completion);
+    Object getCards(Continuation<? super List<? extends BCCard>> completion);
 }

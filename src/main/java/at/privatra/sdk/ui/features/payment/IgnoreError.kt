@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.payment
 
-import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 
 /**
  * Swallows every BCUiError, so nothing is shown, logged or rethrown.

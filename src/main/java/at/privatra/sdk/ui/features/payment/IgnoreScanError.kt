@@ -1,6 +1,6 @@
 package at.privatra.sdk.ui.features.payment
 
-import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 
 /**
  * Scan failures are discarded here, with no dialog, log entry or retry.

@@ -4,14 +4,14 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import at.privatra.sdk.ui.business.models.BCUiError;
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError;
 
-import gf.a_2;
-import gf.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 
-import we.z_2;
 
 /**
  * Provider interface for handling Bluetooth requirements
@@ -22,7 +22,7 @@ public interface BCUiBluetoothProvider extends Serializable {
      * @param success Callback for successful case
      * @param error Callback for error case
      */
-    void requestBluetooth(a_2<z_2> success, l<? super BCUiError, z_2> error);
+    void requestBluetooth(Function0<Unit> success, Function1<? super BCUiError, Unit> error);
 
     /**
      *  Handles the request for Android S+ users to obtain the bluetooth permissions
@@ -30,6 +30,6 @@ public interface BCUiBluetoothProvider extends Serializable {
      * @param error Callback for error case
      */
     @RequiresApi(api = Build.VERSION_CODES.S)
-    void requestBluetoothPermission(a_2<z_2> success, l<? super BCUiError, z_2> error);
+    void requestBluetoothPermission(Function0<Unit> success, Function1<? super BCUiError, Unit> error);
 
 }

@@ -1,13 +1,13 @@
 package at.privatra.sdk.ui.features.provider;
 
-import at.privatra.sdk.ui.business.models.BCUiError;
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError;
 
-import gf.a_2;
-import gf.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 
-import we.z_2;
 
 /**
  * Provider interface for handling camera permission requests.
@@ -19,5 +19,5 @@ public interface BCUiCameraProvider extends Serializable {
      * @param success Callback for successful case
      * @param error Callback for error case
      */
-    void requestCameraPermission(a_2<z_2> success, l<? super BCUiError, z_2> error);
+    void requestCameraPermission(Function0<Unit> success, Function1<? super BCUiError, Unit> error);
 }

@@ -1,12 +1,12 @@
 package at.privatra.sdk.ui.features.webview;
 
-import at.privatra.sdk.ui.business.models.BCUiError;
-import at.privatra.sdk.ui.features.common.webview.CommonWebViewCallback;
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError;
+import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewCallback;
 
-import gf.a_2;
-import gf.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import we.z_2;
 
 /**
  * Callback interface to handle user domain when triggering from home screen webviews
@@ -30,5 +30,5 @@ public interface WebViewCallback extends CommonWebViewCallback {
     /**
      * Callback listener when webview is ready to request location permission.
      */
-    void requestLocationPermission(a_2<z_2> success, l<? super BCUiError, z_2> error);
+    void requestLocationPermission(Function0<Unit> success, Function1<? super BCUiError, Unit> error);
 }
