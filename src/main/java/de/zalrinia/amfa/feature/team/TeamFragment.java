@@ -87,7 +87,7 @@ public class TeamFragment extends MessageFragment {
         binding.appBar.setOnStateChangedListener(this::onAppBarStateChanged);
 
         FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager());
-        // The values 0 and 2 are passed unchanged to getPlayers(type) inside TeamListFragment.
+        // The values 0 and 2 are passed unchanged to loadSortedByPosition(type) inside TeamListFragment.
         firstTab = TeamListFragment.newInstance(0);
         secondTab = TeamListFragment.newInstance(2);
 

@@ -21,8 +21,8 @@ import de.zalrinia.amfa.databinding.XRecyclerViewBinding;
 import java.util.List;
 
 /**
- * A single player list. The type argument is passed to getCssService().getPlayers to choose which
- * players are shown.
+ * A single player list. The type argument is passed to getPlayerService().loadSortedByPosition to
+ * choose which players are shown.
  */
 public class TeamListFragment extends MessageFragment {
 
