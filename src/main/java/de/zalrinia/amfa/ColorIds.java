@@ -83,4 +83,5 @@ public final class ColorIds {
     public static int availability_partial = R.color.availability_partial;
     public static int availability_unavailable = R.color.availability_unavailable;
     public static int availability_unknown = R.color.availability_unknown;
+    public static int cameraSwitchLabel = R.color.camera_switch_label;
 }

@@ -124,4 +124,5 @@ public final class DrawableIds {
     public static int icNotification = R.drawable.ic_stat_notification;
     public static int icNotificationDefault = R.drawable.ic_notification_default;
     public static int noHomeGameLogo = R.drawable.no_home_game_logo;
+    public static int selectedFrameBackground = R.drawable.selected_frame_background;
 }

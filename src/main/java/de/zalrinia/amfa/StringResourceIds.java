@@ -762,4 +762,9 @@ public final class StringResourceIds {
     public static int invalidTicketShopId = R.string.invalid_ticket_shop_id;
     public static int notificationPermissionTitle = R.string.notification_permission_title;
     public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int flyerTitle = R.string.flyer_title;
+    public static int CAMERA_TITLE = R.string.camera_title;
+    public static int SHARE_IMAGE = R.string.share_image;
+    public static int IMAGE_LOADING_FAILED = R.string.image_loading_failed;
+    public static int CANT_ACCESS_CAMERA = R.string.cant_access_camera;
 }

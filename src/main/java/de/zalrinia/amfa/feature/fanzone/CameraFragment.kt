@@ -286,9 +286,9 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
 
     private fun requestCameraPermissions() {
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arrayOf(PermissionHelper.PermissionType.CAMERA)
+            arrayOf<PermissionHelper.PermissionType?>(PermissionHelper.PermissionType.CAMERA)
         } else {
-            arrayOf(PermissionHelper.PermissionType.CAMERA, PermissionHelper.PermissionType.STORAGE_WRITE)
+            arrayOf<PermissionHelper.PermissionType?>(PermissionHelper.PermissionType.CAMERA, PermissionHelper.PermissionType.STORAGE_WRITE)
         }
 
         val permissionHelper = PermissionHelper.instance
@@ -320,7 +320,7 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
             if (i == index && context != null)
                 photo.background = ContextCompat.getDrawable(requireContext(), DrawableIds.selectedFrameBackground)
             else
-                photo.setBackgroundResource(-1)
+                photo.setBackgroundResource(0)
         }
 
         loadSelectedFrame()
@@ -349,7 +349,7 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
         }
     }
 
-    override fun trackScreenView() = AdlerManager.instance.loadPhotoFrames()
+    fun trackScreenView() = AdlerManager.instance.loadPhotoFrames()
 
     override fun onClick(v: View?) {
         if (v == null) return

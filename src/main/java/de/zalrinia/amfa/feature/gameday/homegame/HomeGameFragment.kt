@@ -56,12 +56,12 @@ class HomeGameFragment :
     )
 
     B.apply {
-      viewpager.adapter = infoAdapter
+      viewPager.adapter = infoAdapter
       // Collapse the parking view whenever another page is selected
-      viewpager.addPageSelectedListener {
+      viewPager.addPageSelectedListener {
         parkingView.expanded = false
       }
-      tabLayout.setupWithViewPager(viewpager)
+      tabLayout.setupWithViewPager(viewPager)
       // A click does nothing once the fragment has no context.
       parkingView.onItemClicked = { item ->
         context?.showSheet(item)
@@ -94,9 +94,9 @@ class HomeGameFragment :
       infoLayout.let {
         // Both logos use the home icon's current width, which is 0 if that view has not been laid
         // out yet.
-        val widthPx = infoLayout.myHomeGameHeaderHomeIcon.width
-        TeamLogoRequest(game, true, it.myHomeGameHeaderHomeIcon, widthPx).submit()
-        TeamLogoRequest(game, false, it.myHomeGameHeaderAwayIcon, widthPx).submit()
+        val widthPx = infoLayout.imageFirst.width
+        TeamLogoRequest(game, true, it.imageFirst, widthPx).submit()
+        TeamLogoRequest(game, false, it.imageSecond, widthPx).submit()
 
         it.textSecond.text = game.getMatchDayInfo(ctx)
         // Two formatted forms of the same matchStart, joined with " - ".
@@ -115,9 +115,9 @@ class HomeGameFragment :
   private fun showEmptyHeader() {
     B.apply {
       infoLayout.let {
-        it.myHomeGameHeaderHomeIcon.setImageResource(DrawableIds.noHomeGameLogo)
+        it.imageFirst.setImageResource(DrawableIds.noHomeGameLogo)
         // The transparent colour clears an away logo left over from a previously bound game.
-        it.myHomeGameHeaderAwayIcon.setImageResource(android.R.color.transparent)
+        it.imageSecond.setImageResource(android.R.color.transparent)
 
         it.textSecond.text = getString(StringResourceIds.noHomeGameText)
         it.textFirst.text = null
