@@ -201,7 +201,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
                 adapter = salutationAdapter
                 setSelection(salutationAdapter.count)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         updateSubmitButton()
                     }
 
@@ -213,7 +213,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
                 adapter = countryAdapter
                 setSelection(countryAdapter.count)
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                    override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                         updateSubmitButton()
                     }
 
