@@ -11,7 +11,7 @@ import de.zalrinia.amfa.ViewIds
 import de.zalrinia.amfa.common.ui.view.text.TypefaceTextView
 import de.zalrinia.amfa.common.ui.view.viewholder.BaseViewHolder
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
-import org.threeten.bp.f
+import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.temporal.ChronoUnit
 
@@ -25,31 +25,31 @@ class TicketDateViewHolder(
     parent: ViewGroup
 ) : BaseViewHolder<Ticket>(LayoutInflater.from(parent.context).inflate(IntegerResourceIds.ticketDateRow, parent, false)) {
 
-    private fun formatDate(date: f): String {
-        val dateString = date.I(DateTimeFormatter.ofPattern(getString(StringResourceIds.validUntilDatePattern)))
-        return context.getString(StringResourceIds.validUntilFormat, dateString)
+    private fun formatDate(date: LocalDate): String {
+        val dateString = date.format(DateTimeFormatter.ofPattern(getString2(StringResourceIds.validUntilDatePattern)))
+        return context2.getString(StringResourceIds.validUntilFormat, dateString)
     }
 
-    private fun formatFullDate(date: f): String {
-        return date.I(DateTimeFormatter.ofPattern(getString(StringResourceIds.fullDatePattern)))
+    private fun formatFullDate(date: LocalDate): String {
+        return date.format(DateTimeFormatter.ofPattern(getString2(StringResourceIds.fullDatePattern)))
     }
 
-    private fun isBeforeNow(date: f): Boolean {
-        return date.M(f.o0())
+    private fun isBeforeNow(date: LocalDate): Boolean {
+        return date.isBefore(LocalDate.now())
     }
 
     /**
      * Sets the label, the date text (null leaves it empty) and the expired or valid color.
      */
     private fun bindRow(@StringRes labelResource: Int, dateString: String?, isExpired: Boolean) {
-        itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateLabel).text = getString(labelResource)
+        itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateLabel).text = getString2(labelResource)
 
         val dateView = itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateValue)
         dateView.text = dateString
         if (isExpired) {
-            dateView.setTextColor(ContextCompat.getColor(context, ColorIds.ticketDateExpired))
+            dateView.setTextColor(ContextCompat.getColor(context2, ColorIds.ticketDateExpired))
         } else {
-            dateView.setTextColor(ContextCompat.getColor(context, ColorIds.ticketDateValid))
+            dateView.setTextColor(ContextCompat.getColor(context2, ColorIds.ticketDateValid))
         }
     }
 
@@ -57,17 +57,17 @@ class TicketDateViewHolder(
      * The branch order matters. Example: -1, 0 and 1 give yesterday, today and tomorrow. Below -1
      * gives the full date, 2 to 7 gives "in N days" with N, and 8 or more gives the full date.
      */
-    private fun formatRelativeDate(date: f): String {
-        val daysDiff = f.o0().E(date, ChronoUnit.DAYS).toInt()
+    private fun formatRelativeDate(date: LocalDate): String {
+        val daysDiff = LocalDate.now().until(date, ChronoUnit.DAYS).toInt()
 
         return when {
-            daysDiff == -1 -> context.getString(StringResourceIds.yesterday)
-            daysDiff == 0 -> context.getString(StringResourceIds.today)
-            daysDiff == 1 -> context.getString(StringResourceIds.tomorrow)
+            daysDiff == -1 -> context2.getString(StringResourceIds.yesterday)
+            daysDiff == 0 -> context2.getString(StringResourceIds.today)
+            daysDiff == 1 -> context2.getString(StringResourceIds.tomorrow)
             // This check must stay before the "<= 7" branch, or earlier days would read as "in -5
             // days".
             daysDiff < -1 -> formatFullDate(date)
-            daysDiff <= 7 -> context.getString(StringResourceIds.inDays, daysDiff)
+            daysDiff <= 7 -> context2.getString(StringResourceIds.inDays, daysDiff)
             else -> formatFullDate(date)
         }
     }
