@@ -104,7 +104,7 @@ public class NewsFragment extends BaseFragment {
         if (binding.recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             News item = adapter.getItem(position);
             if (item != null) {
-                showFragment(NewsDetailFragment.ofNews(item));
+                showFragment(NewsDetailFragment.newInstanceFor(item));
             }
         }
     }
