@@ -1,0 +1,79 @@
+package de.zalrinia.amfa.feature.couponcenter.bettinggame;
+
+import static org.junit.Assert.assertTrue;
+
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.common.networking.events.PostBettingResultsErrorEvent;
+import de.zalrinia.amfa.common.networking.events.PostBettingResultsSuccessEvent;
+import de.zalrinia.amfa.common.networking.manager.adler.predictionGame.PredictionGameManager;
+import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
+import de.zalrinia.amfa.common.util.EventBusHelper;
+import de.zalrinia.amfa.data.dao.BettingGameDao;
+import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.data.entity.BettingGame;
+import de.zalrinia.amfa.databinding.BettingFormBinding;
+import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.SharedStandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The match-day bet of the club API stand-in's open prediction game, answered page by page and
+ * posted when "next" is pressed on the last page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BettingGameAnswersTest {
+
+    private MainActivity activity;
+    private Object answer;
+
+    @Before
+    public void loggedIn() throws Throwable {
+        MainThread.deliverCallbacksOnMainLooper();
+        SharedStandIns.pointAppAt();
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        PredictionGameManager.INSTANCE.fetchBettingGames();
+        MainThread.await("the prediction games", () -> BettingGameDao.getInstance().findByServerId(503) != null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBusHelper.register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBusHelper.unregister(this);
+    }
+
+    public void onEvent(PostBettingResultsSuccessEvent event) {
+        answer = event;
+    }
+
+    public void onEvent(PostBettingResultsErrorEvent event) {
+        answer = event;
+    }
+
+    @Test
+    public void theAnsweredBetIsPosted() throws Exception {
+        BettingGame game = BettingGameDao.getInstance().findByServerId(503);
+        BettingGameAnswersFragment answers = BettingGameAnswersFragment.newInstance(BettingGameMode.MATCH_DAY, game.getId());
+        activity.showFragment(answers, false);
+        MainThread.await("the first question", () -> answers.isResumed()
+                && answers.getChildFragmentManager().getFragments().size() == game.getQuestions().size());
+
+        BettingAnswerFragment result = (BettingAnswerFragment) answers.getChildFragmentManager().getFragments().get(0);
+        BettingFormBinding score = BettingFormBinding.bind(result.requireView());
+        score.firstSpinner.setSelection(1);
+        score.secondSpinner.setSelection(3);
+        for (int page = 0; page < game.getQuestions().size(); page++) {
+            answers.nextPage();
+        }
+
+        MainThread.await("the bet's answer", () -> answer != null);
+        assertTrue("expected the bet to be posted, got " + answer, answer instanceof PostBettingResultsSuccessEvent);
+    }
+}

@@ -1,0 +1,52 @@
+package de.zalrinia.amfa.feature.couponcenter.scanner;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
+import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.SharedStandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A barcode the scanner decodes is sent to the loyalty stand-in, which credits its points; the
+ * screen then reloads the points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponScannerTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void loggedIn() throws Throwable {
+        MainThread.deliverCallbacksOnMainLooper();
+        SharedStandIns.pointAppAt();
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        SapManager.INSTANCE.getPoints();
+        MainThread.await("the points", () -> UserDao.getInstance().getCurrentUser().getPoints() > 0);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aScannedCodeAddsItsPoints() throws Exception {
+        int before = UserDao.getInstance().getCurrentUser().getPoints();
+        CouponScannerFragment scanner = new CouponScannerFragment();
+        activity.showFragment(scanner, false);
+        MainThread.await("the scanner", scanner::isResumed);
+
+        scanner.onBarcodeDecodedResult(new Result("FALCONS-BONUS-50", null, null, BarcodeFormat.CODE_128));
+
+        MainThread.await("the points added", () -> UserDao.getInstance().getCurrentUser().getPoints() == before + 50);
+        assertEquals(before + 50, UserDao.getInstance().getCurrentUser().getPoints());
+    }
+}
