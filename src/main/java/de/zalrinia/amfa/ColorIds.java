@@ -75,6 +75,7 @@ public final class ColorIds {
     public static int tickerText = R.color.ticker_text;
     public static int ticket_notch = R.color.ticket_notch;
     public static int notificationColor = R.color.notification_color;
+    public static int tickerLiked = R.color.ticker_liked;
     public static int parkingOccupationDefault = R.color.parking_occupation_default;
     public static int gameDayFlyer = R.color.game_day_flyer;
     public static int arenaInfo = R.color.arena_info;
@@ -82,4 +83,6 @@ public final class ColorIds {
     public static int availability_partial = R.color.availability_partial;
     public static int availability_unavailable = R.color.availability_unavailable;
     public static int availability_unknown = R.color.availability_unknown;
+    public static int ticketDateExpired = R.color.ticket_date_expired;
+    public static int ticketDateValid = R.color.ticket_date_valid;
 }
