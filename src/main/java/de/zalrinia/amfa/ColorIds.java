@@ -85,4 +85,5 @@ public final class ColorIds {
     public static int availability_unknown = R.color.availability_unknown;
     public static int ticketDateExpired = R.color.ticket_date_expired;
     public static int ticketDateValid = R.color.ticket_date_valid;
+    public static int cameraSwitchLabel = R.color.camera_switch_label;
 }

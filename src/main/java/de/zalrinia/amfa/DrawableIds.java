@@ -125,4 +125,5 @@ public final class DrawableIds {
     public static int icNotificationDefault = R.drawable.ic_notification_default;
     public static int arenaIcon = R.drawable.arena_icon;
     public static int noHomeGameLogo = R.drawable.no_home_game_logo;
+    public static int selectedFrameBackground = R.drawable.selected_frame_background;
 }
