@@ -737,6 +737,8 @@ public final class StringResourceIds {
     public static int myHomeGameChannelName = R.string.my_home_game_channel_name;
     public static int defaultParkingLotName = R.string.default_parking_lot_name;
     public static int defaultParkingLotDescription = R.string.default_parking_lot_description;
+    public static int tickerShare = R.string.ticker_share;
+    public static int tickerLikeCount = R.string.ticker_like_count;
     public static int parkingLotNoData = R.string.parking_lot_no_data;
     public static int gameDayFlyerTitle = R.string.game_day_flyer_title;
     public static int arenaIcon = R.string.arena_icon;
@@ -750,4 +752,23 @@ public final class StringResourceIds {
     public static int availability_partial = R.string.availability_partial;
     public static int availability_unavailable = R.string.availability_unavailable;
     public static int availability_unknown = R.string.availability_unknown;
+    public static int validUntilDatePattern = R.string.valid_until_date_pattern;
+    public static int fullDatePattern = R.string.full_date_pattern;
+    public static int validUntilLabel = R.string.valid_until_label;
+    public static int performanceDateLabel = R.string.performance_date_label;
+    public static int myHomeGameTitle = R.string.my_home_game_title;
+    public static int homeGameInfoTabTitle = R.string.home_game_info_tab_title;
+    public static int homeGameWebTabTitle = R.string.home_game_web_tab_title;
+    public static int noHomeGameText = R.string.no_home_game_text;
+    public static int homeGameInfoTitle = R.string.home_game_info_title;
+    public static int settings = R.string.settings;
+    public static int invalidUrl = R.string.invalid_url;
+    public static int invalidTicketShopId = R.string.invalid_ticket_shop_id;
+    public static int notificationPermissionTitle = R.string.notification_permission_title;
+    public static int notificationPermissionMessage = R.string.notification_permission_message;
+    public static int flyerTitle = R.string.flyer_title;
+    public static int CAMERA_TITLE = R.string.camera_title;
+    public static int SHARE_IMAGE = R.string.share_image;
+    public static int IMAGE_LOADING_FAILED = R.string.image_loading_failed;
+    public static int CANT_ACCESS_CAMERA = R.string.cant_access_camera;
 }

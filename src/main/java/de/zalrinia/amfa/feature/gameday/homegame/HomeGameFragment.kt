@@ -17,7 +17,7 @@ import de.zalrinia.amfa.common.ui.view.adapter.FragmentTabAdapter
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.Game
 import de.zalrinia.amfa.databinding.ParkingTabsBinding
-import de.zalrinia.amfa.feature.arena.logic.ArenaLauncher
+import de.zalrinia.amfa.feature.arena.logic.showSheet
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
@@ -41,9 +41,9 @@ class HomeGameFragment :
   private var game: Game? = null
 
   private fun bindGameData() {
-    bindGame(ServiceProvider.teamService.getCurrentHomeGame())
+    bindGame(ServiceProvider.getGameService().findNextGame())
 
-    B.parkingView.parkingLotStates = ServiceProvider.pollService.parkingLotStates
+    B.parkingView.parkingLotStates = ServiceProvider.getParkingLotStateService().all
   }
 
   private fun setupPager() {
@@ -56,15 +56,15 @@ class HomeGameFragment :
     )
 
     B.apply {
-      viewpager.adapter = infoAdapter
+      viewPager.adapter = infoAdapter
       // Collapse the parking view whenever another page is selected
-      viewpager.addPageSelectedListener {
-        parkingView.isExpanded = false
+      viewPager.addPageSelectedListener {
+        parkingView.expanded = false
       }
-      tabLayout.setupWithViewPager(viewpager)
+      tabLayout.setupWithViewPager(viewPager)
       // A click does nothing once the fragment has no context.
-      parkingView.setOnItemClicked { item ->
-        context?.let { ArenaLauncher.showSheet(it, item) }
+      parkingView.onItemClicked = { item ->
+        context?.showSheet(item)
       }
     }
   }
@@ -94,17 +94,17 @@ class HomeGameFragment :
       infoLayout.let {
         // Both logos use the home icon's current width, which is 0 if that view has not been laid
         // out yet.
-        val widthPx = infoLayout.myHomeGameHeaderHomeIcon.width
-        TeamLogoRequest(game, true, it.myHomeGameHeaderHomeIcon, widthPx).submit()
-        TeamLogoRequest(game, false, it.myHomeGameHeaderAwayIcon, widthPx).submit()
+        val widthPx = infoLayout.imageFirst.width
+        TeamLogoRequest(game, true, it.imageFirst, widthPx).submit()
+        TeamLogoRequest(game, false, it.imageSecond, widthPx).submit()
 
         it.textSecond.text = game.getMatchDayInfo(ctx)
         // Two formatted forms of the same matchStart, joined with " - ".
         it.textFirst.text = String.format(
           Locale.getDefault(),
           "%s - %s",
-          org.joda.time.format.a.i().g(game.matchStart),
-          org.joda.time.format.a.j().g(game.matchStart)
+          org.joda.time.format.DateTimeFormat.shortDate().print(game.matchStart),
+          org.joda.time.format.DateTimeFormat.shortTime().print(game.matchStart)
         )
         // Needed because showEmptyHeader hides this view.
         it.textFirst.visibility = View.VISIBLE
@@ -115,9 +115,9 @@ class HomeGameFragment :
   private fun showEmptyHeader() {
     B.apply {
       infoLayout.let {
-        it.myHomeGameHeaderHomeIcon.setImageResource(DrawableIds.noHomeGameLogo)
+        it.imageFirst.setImageResource(DrawableIds.noHomeGameLogo)
         // The transparent colour clears an away logo left over from a previously bound game.
-        it.myHomeGameHeaderAwayIcon.setImageResource(android.R.color.transparent)
+        it.imageSecond.setImageResource(android.R.color.transparent)
 
         it.textSecond.text = getString(StringResourceIds.noHomeGameText)
         it.textFirst.text = null
@@ -142,7 +142,7 @@ class HomeGameFragment :
 
   @Suppress("unused_parameter")
   fun onEvent(event: CurrentHomeGameLoadedEvent) {
-    bindGame(ServiceProvider.teamService.getCurrentHomeGame())
+    bindGame(ServiceProvider.getGameService().findNextGame())
   }
 
   override fun onResume() {
@@ -158,7 +158,7 @@ class HomeGameFragment :
 
   @Suppress("unused_parameter")
   fun onEvent(event: ParkingLotEvent) {
-    B.parkingView.parkingLotStates = ServiceProvider.pollService.parkingLotStates
+    B.parkingView.parkingLotStates = ServiceProvider.getParkingLotStateService().all
   }
 
 }

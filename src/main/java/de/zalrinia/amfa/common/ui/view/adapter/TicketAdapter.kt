@@ -13,7 +13,7 @@ import de.zalrinia.amfa.common.ui.view.viewholder.ticket.TicketDateViewHolder
 import de.zalrinia.amfa.databinding.ButtonRowBinding2
 import de.zalrinia.amfa.databinding.TicketCompactBinding
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
-import org.threeten.bp.f
+import org.threeten.bp.LocalDate
 
 /**
  * Positions are offset by one while the header row is shown: position 0 holds the coupon row and
@@ -57,7 +57,7 @@ class TicketAdapter(context: Context) : BaseListAdapter<Ticket, BaseTicketViewHo
 
     // Header id: the date key, offset by ticket kind so both kinds are grouped apart
     private fun getStableId(ticket: Ticket): Long? {
-        return if (ticket.hasSubscription()) {
+        return if (ticket.hasSubscription) {
             // An eight-digit key stays below 100000000, so subscription ids fall in 1xxxxxxxx and
             // performance ids in 2xxxxxxxx and never collide.
             ticket.subscription?.validUntil?.let { SUBSCRIPTION_BADGE_OFFSET + toDateKey(it) }
@@ -69,10 +69,10 @@ class TicketAdapter(context: Context) : BaseListAdapter<Ticket, BaseTicketViewHo
     }
 
     // Encodes the date as yyyyMMdd
-    private fun toDateKey(date: f): Long {
-        val year = date.g0() * 10000
-        val month = date.e0() * 100
-        val day = date.a0()
+    private fun toDateKey(date: LocalDate): Long {
+        val year = date.year * 10000
+        val month = date.monthValue * 100
+        val day = date.dayOfMonth
         return (year + month + day).toLong()
     }
 
