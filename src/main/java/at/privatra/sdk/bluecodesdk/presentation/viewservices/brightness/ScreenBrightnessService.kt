@@ -1,7 +1,7 @@
 package at.privatra.sdk.bluecodesdk.presentation.viewservices.brightness
 
-import at.privatra.sdk.bluecodesdk.presentation.extensions.resetBrightness
-import at.privatra.sdk.bluecodesdk.presentation.extensions.setBrightnessToMax
+import at.privatra.sdk.ui.presentation.extensions.resetBrightness
+import at.privatra.sdk.ui.presentation.extensions.setBrightnessToMax
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
