@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showFromDrawerItem(DrawerItem item) {
-        showFragment(DeepLinkNavigator.createFragment(item));
+        showFragment(DeepLinkNavigator.fragmentFor(item));
     }
 
     /**
