@@ -771,4 +771,13 @@ public final class StringResourceIds {
     public static int SHARE_IMAGE = R.string.share_image;
     public static int IMAGE_LOADING_FAILED = R.string.image_loading_failed;
     public static int CANT_ACCESS_CAMERA = R.string.cant_access_camera;
+    // issue-7 ticket screens
+    public static int ticket = R.string.ticket;
+    public static int ticket_session_error = R.string.ticket_session_error;
+    public static int ticket_x_of_y = R.string.ticket_x_of_y;
+    public static int ticket_slide_success = R.string.ticket_slide_success;
+    public static int ticket_slide_error = R.string.ticket_slide_error;
+    public static int SHOP_TAB = R.string.shop_tab;
+    public static int TICKET_SHOP_TITLE = R.string.ticket_shop_title;
+    public static int amfa_error_connecting_sap = R.string.amfa_error_connecting_sap;
 }

@@ -975,4 +975,6 @@ public final class ViewIds {
     public static int valueText = R.id.valueText;
     public static int ticketDateLabel = R.id.ticketDateLabel;
     public static int ticketDateValue = R.id.ticketDateValue;
+    // issue-7 ticket screens
+    public static int no_tickets_label = R.id.no_tickets_label;
 }

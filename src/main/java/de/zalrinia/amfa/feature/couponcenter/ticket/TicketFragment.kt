@@ -122,7 +122,7 @@ class TicketFragment : ScreenBrightnessFragment(
         // With a single ticket, the "x of y" title and the page indicator add nothing, so both are
         // replaced.
         if (list.size == 1) {
-            binding.includedBinding.pageIndicator.visibility = View.GONE
+            binding.includedBinding.indicator.visibility = View.GONE
             updateTitle(resources.getString(StringResourceIds.ticket))
         }
     }
@@ -145,7 +145,7 @@ class TicketFragment : ScreenBrightnessFragment(
 
     private fun selectPage(position: Int) {
         binding.pager.currentItem = position
-        binding.includedBinding.pageIndicator.setViewPager(binding.pager)
+        binding.includedBinding.indicator.setViewPager(binding.pager)
     }
 
     private fun showTicketAt(list: List<Ticket>, position: Int) {
@@ -157,12 +157,12 @@ class TicketFragment : ScreenBrightnessFragment(
     }
 
     private fun updateTitle(title: String) {
-        setToolbarTitle(title)
+        setTitle2(title)
         (activity as? MainActivity)?.updateToolbarForFragment()
     }
 
     private fun showTicketDialog(ticket: Ticket) {
-        val shareDialog = TicketShareDialog(mainActivity)
+        val shareDialog = TicketShareDialog(mainActivity2)
         shareDialog.setShareListener {
             // The new owner's ticket is built when sharing is confirmed, from what the dialog
             // holds then.

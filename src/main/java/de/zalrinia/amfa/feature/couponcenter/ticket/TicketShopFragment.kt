@@ -69,7 +69,7 @@ class TicketShopFragment : MessageFragment(
             if (result.isSuccess && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                 handleDeepLink(result.getOrNull())
             } else {
-                val errorMessage = getString(StringResourceIds.ERROR_MESSAGE)
+                val errorMessage = getString(StringResourceIds.errorMessage)
                 this@TicketShopFragment.showSnackbar(errorMessage)
             }
         }
@@ -85,12 +85,12 @@ class TicketShopFragment : MessageFragment(
      */
     private fun handleDeepLink(url: String?) {
         // A null URL and a URL that cannot be parsed both end in the error snackbar.
-        val deepLinkUri = url?.let { DeepLinkUtils.parseUri(url) }
+        val deepLinkUri = url?.let { DeepLinkUtils.run { url.parseUri() } }
         if (deepLinkUri != null) {
             Logger2.debug("Found PrivaTra deep link: $deepLinkUri")
             openPrivatraTab(deepLinkUri)
         } else {
-            val errorMessage = getString(StringResourceIds.ERROR_MESSAGE)
+            val errorMessage = getString(StringResourceIds.errorMessage)
             showSnackbar(errorMessage)
         }
     }
@@ -152,8 +152,8 @@ class TicketShopFragment : MessageFragment(
 
     private fun openPrivatraTab(deepLink: Uri) {
         PrivatraSdkManager.setDeepLinkScheme(deepLink)
-        val privatraFragment = PrivaTraFragment.newInstance(showBackButton = true)
-        navigateTo(privatraFragment, false)
+        val privatraFragment = PrivaTraFragment.newInstance(navigateBackAfterPayment = true)
+        showFragmentWithStack(privatraFragment, false)
     }
 
     private fun setWebViewContent(sessionId: StringValue) {

@@ -18,7 +18,7 @@ import de.zalrinia.amfa.feature.web.WebPage
 import de.zalrinia.amfa.feature.web.WebPageFragment
 
 class TicketTabsFragment : MessageFragment(
-    StringResourceIds.TICKETS_TITLE,
+    StringResourceIds.ticketsTitle,
     ToolbarBackground.BLUE,
     NavigationAction.BACK
 ), ToolbarState {
@@ -37,9 +37,9 @@ class TicketTabsFragment : MessageFragment(
         // childFragmentManager ties the tab fragments to this fragment rather than to the
         // activity.
         return FragmentTabAdapter(childFragmentManager).apply {
-            addFragment(TicketListFragment(), getString(StringResourceIds.TICKETS_TITLE))
+            addFragment(TicketListFragment(), getString(StringResourceIds.ticketsTitle))
             addFragment(createPrivatraTab(), getString(StringResourceIds.SHOP_TAB))
-            addFragment(EmptyTicketsFragment(), getString(StringResourceIds.INFO_TAB))
+            addFragment(EmptyTicketsFragment(), getString(StringResourceIds.infoTabTitle))
         }
     }
 
