@@ -771,4 +771,10 @@ public final class StringResourceIds {
     public static int SHARE_IMAGE = R.string.share_image;
     public static int IMAGE_LOADING_FAILED = R.string.image_loading_failed;
     public static int CANT_ACCESS_CAMERA = R.string.cant_access_camera;
+    // issue-8 pay screen and arena shop
+    public static int privaTra = R.string.priva_tra;
+    public static int urlLoadError = R.string.url_load_error;
+    public static int receiptDownloadError = R.string.receipt_download_error;
+    public static int receiptSaved = R.string.receipt_saved;
+    public static int open = R.string.open;
 }

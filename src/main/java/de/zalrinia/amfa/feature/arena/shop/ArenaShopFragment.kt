@@ -29,7 +29,7 @@ import de.zalrinia.xrandroid.logger.Logger2
 import java.io.File
 
 class ArenaShopFragment : ToolbarFragment(
-    config = ToolbarConfig(toolbarBackground = ToolbarBackground.HIDDEN),
+    ToolbarConfig(ToolbarBackground.HIDDEN),
 ) {
     private var binding: FrameButtonBinding? = null
     private val viewModelDelegate: ArenaShopViewModel by viewModels()
@@ -60,7 +60,7 @@ class ArenaShopFragment : ToolbarFragment(
                 if (isGranted) {
                     // This only resumes a receipt save that was waiting for permission. A denial
                     // drops it without any message.
-                    viewModelDelegate.savePendingReceipt { onReceiptSaved(it) }
+                    viewModelDelegate.saveLatestReceiptDataToPDF { onReceiptSaved(it) }
                 }
             }
 
@@ -97,13 +97,13 @@ class ArenaShopFragment : ToolbarFragment(
         webView.settings.javaScriptEnabled = true
 
         webView.webViewClient = PrivatraDeepLinkWebViewClient(
-            onNavigateDeeplink = { onPrivatraDeepLink(it) },
-            onNavigateExternal = { openUrlInBrowser(it) }
+            onPrivatraDeepLinkCalled = { onPrivatraDeepLink(it) },
+            openUrlInBrowser = { openUrlInBrowser(it) }
         )
 
         setupDownloads()
 
-        binding!!.button.setOnClickListener {
+        binding!!.imageButton.setOnClickListener {
             goBack()
         }
     }
@@ -111,12 +111,12 @@ class ArenaShopFragment : ToolbarFragment(
     private fun setupDownloads() {
         val downloadClickInstance = ArenaShopJavaScriptInterface(
             onBase64DataLoaded = { base64Data ->
-                viewModelDelegate.saveReceiptPdf(
-                    base64Data = base64Data,
-                    checkExternalStoragePermission = {
+                viewModelDelegate.requestSaveReceipt(
+                    base64ReceiptData = base64Data,
+                    onExternalStoragePermissionCheck = {
                         onExternalStoragePermissionCheck(it)
                     },
-                    handleReceiptResult = {
+                    onReceiptSaved = {
                         onReceiptSaved(it)
                     },
                 )
@@ -153,12 +153,12 @@ class ArenaShopFragment : ToolbarFragment(
 
     fun reloadCurrentUrl() {
         // This loads the view model's failed-payment URL, not the WebView's current one.
-        loadUrl(viewModelDelegate.getFailedPaymentUrl())
+        loadUrl(viewModelDelegate.failedPaymentUrl)
     }
 
     private fun onPrivatraDeepLink(uri: Uri) {
-        PrivatraSdkManager.handleDeepLink(uri)
-        navigateTo(PrivaTraFragment.newInstance(true))
+        PrivatraSdkManager.setDeepLinkScheme(uri)
+        showFragment(PrivaTraFragment.newInstance(true))
     }
 
     private fun onUrlObserved(result: String?) {
@@ -184,7 +184,7 @@ class ArenaShopFragment : ToolbarFragment(
     }
 
     private fun showErrorMessage() {
-        showSnackbar(this, getString(StringResourceIds.urlLoadError))
+        showSnackbar(getString(StringResourceIds.urlLoadError))
     }
 
     private fun onExternalStoragePermissionCheck(callback: (hasPermission: Boolean) -> Unit) {
@@ -227,7 +227,7 @@ class ArenaShopFragment : ToolbarFragment(
             return
         }
 
-        showSnackbar(this, getString(StringResourceIds.receiptDownloadError))
+        showSnackbar(getString(StringResourceIds.receiptDownloadError))
     }
 
     private fun showReceiptSavedSnackbar(file: File) {
@@ -239,12 +239,12 @@ class ArenaShopFragment : ToolbarFragment(
 
         val message = getString(StringResourceIds.receiptSaved)
         val action = SnackbarAction(
-            title = getString(StringResourceIds.open),
+            label = getString(StringResourceIds.open),
             color = ContextCompat.getColor(context, ResourceIds.errorIconResId),
-            onActionClick = { viewModelDelegate.openReceipt(context, file) },
+            action = { viewModelDelegate.openReceipt(context, file) },
         )
 
-        showSnackbar(this, message, action)
+        showSnackbar(message, action)
     }
 
     companion object
