@@ -780,4 +780,10 @@ public final class StringResourceIds {
     public static int SHOP_TAB = R.string.shop_tab;
     public static int TICKET_SHOP_TITLE = R.string.ticket_shop_title;
     public static int amfa_error_connecting_sap = R.string.amfa_error_connecting_sap;
+    // issue-8 pay screen and arena shop
+    public static int privaTra = R.string.priva_tra;
+    public static int urlLoadError = R.string.url_load_error;
+    public static int receiptDownloadError = R.string.receipt_download_error;
+    public static int receiptSaved = R.string.receipt_saved;
+    public static int open = R.string.open;
 }
