@@ -126,4 +126,5 @@ public final class DrawableIds {
     public static int arenaIcon = R.drawable.arena_icon;
     public static int noHomeGameLogo = R.drawable.no_home_game_logo;
     public static int selectedFrameBackground = R.drawable.selected_frame_background;
+    public static int flyerPlaceholder = R.drawable.flyer_placeholder;
 }

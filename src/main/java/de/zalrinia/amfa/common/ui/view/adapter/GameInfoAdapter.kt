@@ -15,8 +15,9 @@ import de.zalrinia.amfa.feature.gameday.homegame.info.item.ItemCounter
 class GameInfoAdapter(context: Context) : BaseListAdapter<ItemCounter, BaseViewHolder<ItemCounter>>(context) {
 
     override fun getItemViewType(position: Int): Int {
-        // This when has no else branch, so ItemCounter must be a sealed type with exactly these
-        // two kinds. A new kind needs a view type here and a branch in onCreateViewHolder.
+        // ItemCounter is a Java interface that Kotlin classes may not extend if sealed, so the else
+        // branch throws as an exhaustive when over a sealed type does. A new kind needs a view type
+        // here and a branch in onCreateViewHolder.
         return when (items[position]) {
             is HomeGameInfoItem -> {
                 VIEW_TYPE_INFO
@@ -24,6 +25,7 @@ class GameInfoAdapter(context: Context) : BaseListAdapter<ItemCounter, BaseViewH
             is GameDayFlyerItem -> {
                 VIEW_TYPE_MEDIA
             }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -36,12 +38,12 @@ class GameInfoAdapter(context: Context) : BaseListAdapter<ItemCounter, BaseViewH
         return when (viewType) {
             VIEW_TYPE_MEDIA -> {
                 MediaCardBinding.inflate(inflater, parent, false).run {
-                    GameInfoViewHolder(this)
+                    GameInfoViewHolder(this) as BaseViewHolder<ItemCounter>
                 }
             }
             VIEW_TYPE_INFO -> {
                 CardItemBinding5.inflate(LayoutInflater.from(parent.context), parent, false).run {
-                    InfoTextViewHolder(this)
+                    InfoTextViewHolder(this) as BaseViewHolder<ItemCounter>
                 }
             }
             else -> {

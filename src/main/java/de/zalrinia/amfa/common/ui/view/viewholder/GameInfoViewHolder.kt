@@ -2,7 +2,7 @@ package de.zalrinia.amfa.common.ui.view.viewholder
 
 import de.zalrinia.amfa.DrawableIds
 import de.zalrinia.amfa.common.networking.image.ImageRequest
-import de.zalrinia.amfa.common.networking.service.ServiceUrls
+import de.zalrinia.amfa.common.networking.service.AdlerUrls
 import de.zalrinia.amfa.databinding.MediaCardBinding
 import de.zalrinia.amfa.feature.gameday.homegame.info.item.GameDayFlyerItem
 
@@ -26,8 +26,8 @@ class GameInfoViewHolder(
         binding.badgeText.text = item?.flyerTitle
 
         if (item?.thumbnailId != null) {
-            val url = ServiceUrls.getImageUrl(item.thumbnailId.toInt())
-            ImageRequest(context, binding.iconImage, url, DrawableIds.flyerPlaceholder).submit()
+            val url = AdlerUrls.getImageUrl(item.thumbnailId.toInt())
+            ImageRequest(context2, binding.iconImage, url, DrawableIds.flyerPlaceholder).submit()
         } else {
             // Clears the previous thumbnail so a recycled row does not show another flyer.
             binding.iconImage.setImageResource(android.R.color.transparent)

@@ -23,7 +23,7 @@ class InfoTextViewHolder(
         val id = item?.iconResId ?: android.R.color.transparent
         binding.subtitleText.setText(id)
 
-        binding.actionText.text = item?.let { context.getString(it.titleRes) }
+        binding.actionText.text = item?.let { context2.getString(it.titleRes) }
         binding.detailText.text = item?.subtitle
 
         // The title is shown only with a content description; otherwise it is hidden and cleared.
