@@ -86,4 +86,7 @@ public final class ColorIds {
     public static int ticketDateExpired = R.color.ticket_date_expired;
     public static int ticketDateValid = R.color.ticket_date_valid;
     public static int cameraSwitchLabel = R.color.camera_switch_label;
+    // common/ui views brought in with MainActivity
+    public static int bettingAnswered = R.color.betting_answered;
+    public static int bettingUnanswered = R.color.betting_unanswered;
 }

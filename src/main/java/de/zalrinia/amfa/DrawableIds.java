@@ -127,4 +127,12 @@ public final class DrawableIds {
     public static int noHomeGameLogo = R.drawable.no_home_game_logo;
     public static int selectedFrameBackground = R.drawable.selected_frame_background;
     public static int flyerPlaceholder = R.drawable.flyer_placeholder;
+    // common/ui views brought in with MainActivity
+    public static int seasonIcon = R.drawable.season_icon;
+    public static int answeredIcon = R.drawable.answered_icon;
+    public static int couponIcon = R.drawable.icon_coupon;
+    public static int spinnerPopupBackground = R.drawable.spinner_popup_background;
+    public static int betPlaced = R.drawable.bet_placed;
+    public static int betPlacedWithCoupon = R.drawable.bet_placed_with_coupon;
+    public static int newsPlaceholder = R.drawable.image_placeholder;
 }

@@ -786,4 +786,18 @@ public final class StringResourceIds {
     public static int receiptDownloadError = R.string.receipt_download_error;
     public static int receiptSaved = R.string.receipt_saved;
     public static int open = R.string.open;
+    // common/ui views brought in with MainActivity
+    public static int answeredLabel = R.string.answered_label;
+    public static int unansweredLabel = R.string.unanswered_label;
+    public static int couponsLabel = R.string.coupons_label;
+    public static int remainingTimeFormat = R.string.remaining_time_format;
+    public static int expiredLabel = R.string.expired_label;
+    public static int statusLive = R.string.status_live;
+    public static int statusFinal = R.string.status_final;
+    public static int errorOpenUrl = R.string.error_open_url;
+    public static int empty_input_error = R.string.empty_input_error;
+    public static int nav_drawer_toggle_open = R.string.nav_drawer_toggle_open;
+    public static int nav_drawer_toggle_close = R.string.nav_drawer_toggle_close;
+    public static int primaryNetworkEventMessage = R.string.primary_network_event_message;
+    public static int secondaryNetworkEventMessage = R.string.secondary_network_event_message;
 }

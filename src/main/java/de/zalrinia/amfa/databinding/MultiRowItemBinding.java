@@ -55,12 +55,16 @@ public final class MultiRowItemBinding implements ViewBinding {
     @NonNull
     public final TypefaceTextView textTwo;
 
+    @NonNull
+    public final LinearLayout layoutThree;
+
     private MultiRowItemBinding(@NonNull View rootView, @NonNull ImageView imageOne,
             @NonNull TypefaceTextView textOne, @NonNull TypefaceTextView textTwo,
             @NonNull LinearLayout layoutOne, @NonNull ImageView imageTwo,
             @NonNull TypefaceTextView textThree, @NonNull TypefaceTextView textFour,
             @NonNull ImageView imageThree, @NonNull TypefaceTextView textFive,
-            @NonNull TypefaceTextView textSix, @NonNull LinearLayout layoutTwo) {
+            @NonNull TypefaceTextView textSix, @NonNull LinearLayout layoutTwo,
+            @NonNull LinearLayout layoutThree) {
         this.rootView = rootView;
         this.imageOne = imageOne;
         this.textOne = textOne;
@@ -73,6 +77,7 @@ public final class MultiRowItemBinding implements ViewBinding {
         this.textFive = textFive;
         this.textSix = textSix;
         this.layoutTwo = layoutTwo;
+        this.layoutThree = layoutThree;
     }
 
     @Override
@@ -101,7 +106,7 @@ public final class MultiRowItemBinding implements ViewBinding {
     public static MultiRowItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            // Eleven required children are checked in this order. The first absent one ends the
+            // Twelve required children are checked in this order. The first absent one ends the
             // search and is the ID reported.
             id = ViewIds.multiRowImageOne;
             ImageView imageOne = ViewBindings.findChildViewById(rootView, id);
@@ -169,10 +174,16 @@ public final class MultiRowItemBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = ViewIds.multiRowLayoutThree;
+            LinearLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
+            if (layoutThree == null) {
+                break missingId;
+            }
+
             // rootView is passed through uncast, so bind accepts any parent the layout was
             // inflated into.
             return new MultiRowItemBinding(rootView, imageOne, textOne, textTwo, layoutOne, imageTwo,
-                    textThree, textFour, imageThree, textFive, textSix, layoutTwo);
+                    textThree, textFour, imageThree, textFive, textSix, layoutTwo, layoutThree);
         }
         // The exception names the missing ID's resource name, not its number.
         String missingId = rootView.getResources().getResourceName(id);

@@ -87,7 +87,7 @@ public abstract class MessageFragment extends ToolbarFragment {
         EventBusHelper.register(this);
         // Needs a MainActivity host. Any other activity makes the cast in getMainActivity2 throw
         // here.
-        getMainActivity2().getToolbar2().refresh();
+        getMainActivity2().updateToolbarForFragment();
     }
 
 }

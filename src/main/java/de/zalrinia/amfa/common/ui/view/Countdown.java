@@ -292,7 +292,7 @@ public class Countdown extends LinearLayout {
                     // If this check fails, execution falls through into the PLAYING/FINAL branch.
                     // The timer is stopped and showStatus gets FUTURE, which takes the score
                     // branch.
-                    if(DateTime.now().o(game.getMatchStart())) {
+                    if(DateTime.now().isBefore(game.getMatchStart())) {
                         showCountdownTo(game.getMatchStart());
                         break;
                     }

@@ -115,6 +115,6 @@ public class CouponingToolbar extends RelativeLayout {
     }
 
     public void onEvent(PointsUpdateEvent evt) {
-        setPoints(evt.points);
+        setPoints(evt.value);
     }
 }

@@ -42,10 +42,9 @@ public class ToolbarActions {
     }
 
     private static boolean handleBack(Fragment fragment) {
-        // PrivaTraFragment handles back through its payment result receiver instead of popping the
-        // stack.
+        // PrivaTraFragment handles back itself instead of popping the stack.
         if (fragment instanceof PrivaTraFragment) {
-            ((PrivaTraFragment)fragment).paymentResultReceiver().onBackPressed();
+            ((PrivaTraFragment)fragment).onBackPressed();
             return true;
         }
         return popBack(fragment);

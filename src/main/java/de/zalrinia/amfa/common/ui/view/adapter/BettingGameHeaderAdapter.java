@@ -64,7 +64,7 @@ public class BettingGameHeaderAdapter extends EntityListAdapter<BettingGame, Bet
     public long getHeaderId(int position) {
         // Depends on the current time at each call, so the same game can move from the FUTURE to
         // the FINISHED header between layouts.
-        return getItem(position).getValidTo().s(DateTime.now().getMillis()) ? HeaderType.FUTURE.ordinal() :
+        return getItem(position).getValidTo().isAfter(DateTime.now().getMillis()) ? HeaderType.FUTURE.ordinal() :
                 HeaderType.FINISHED.ordinal();
     }
 

@@ -15,6 +15,6 @@ public class BettingGameViewHolder extends BaseViewHolder<BettingGame> {
     @Override
     public void bind(BettingGame element) {
         // Shows the game in the match-day view. This holder always passes true as the second flag.
-        this.binding.matchDay.setGame(element, true);
+        this.binding.matchDay.bind(element, true);
     }
 }

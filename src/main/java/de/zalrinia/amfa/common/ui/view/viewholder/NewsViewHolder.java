@@ -42,7 +42,7 @@ public class NewsViewHolder extends BaseViewHolder<News> implements View.OnClick
     public void onClick(View v) {
         // Only a MainActivity host navigates. In any other context the tap does nothing.
         if (this.getContext2() instanceof MainActivity) {
-            ((MainActivity) getContext2()).showFragmentReplacingStack(NewsDetailFragment.ofNews(this.news));
+            ((MainActivity) getContext2()).showFragmentReplacingStack(NewsDetailFragment.newInstanceFor(this.news));
         }
     }
 }

@@ -15,6 +15,6 @@ public class ShopItemViewHolder extends BaseViewHolder<ShopItem> {
     @Override
     public void bind(ShopItem element) {
         // Delegates to the coupon view, always passing true as the second flag.
-        this.binding.coupon.setShopItem(element, true);
+        this.binding.coupon.bind(element, true);
     }
 }
