@@ -1,0 +1,136 @@
+package de.zalrinia.amfa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.PreferenceManager;
+
+import de.zalrinia.amfa.feature.dashboard.StartPageFragment;
+import de.zalrinia.amfa.feature.gameday.livecenter.LiveCenterFragment;
+import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
+import de.zalrinia.amfa.testing.AppState;
+import de.zalrinia.amfa.testing.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The start: the start page with the club API stand-in's tiles, the drawer, links, back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @ClassRule
+    public static final StubServer CLUB_API = new StubServer("club-api");
+
+    @Before
+    public void pointAppAtStandIn() {
+        AppState.reset();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("adlerServerUrl", "http://127.0.0.1:" + CLUB_API.port()).commit();
+    }
+
+    @Test
+    public void startPageShowsTheServersTiles() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertTrue(activity.getCurrentFragment() instanceof StartPageFragment);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "Mein Heimspiel") != null);
+        assertTrue(findText(activity.getWindow().getDecorView(), "Coupon Center").isShown());
+    }
+
+    @Test
+    public void drawerItemOpensItsScreenAndBackClosesTheDrawerFirst() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        View drawer = activity.findViewById(Fragments.navigationDrawerView);
+
+        activity.findViewById(ViewIds.toolbarMenuButton).performClick();
+        idle();
+        assertTrue(isOpen(activity));
+        activity.onBackPressed();
+        idle();
+        assertFalse(isOpen(activity));
+        assertTrue(activity.getCurrentFragment() instanceof StartPageFragment);
+
+        activity.findViewById(ViewIds.toolbarMenuButton).performClick();
+        idle();
+        findText(drawer, activity.getString(R.string.category_team)).performClick();
+        idle();
+        findText(drawer, activity.getString(R.string.drawer_schedule)).performClick();
+        waitFor(() -> !isOpen(activity));
+
+        assertTrue(activity.getCurrentFragment() instanceof SeasonTabsFragment);
+    }
+
+    @Test
+    public void linkOpensItsScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.club-website.example/livecenter"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        idle();
+
+        assertTrue(activity.getCurrentFragment() instanceof LiveCenterFragment);
+        // The link is consumed: coming back to the app does not open it again.
+        assertEquals(null, activity.getIntent().getData());
+    }
+
+    private static boolean isOpen(MainActivity activity) {
+        return activity.<androidx.drawerlayout.widget.DrawerLayout>findViewById(
+                ViewIds.drawerContainer).getRootView() != null
+                && ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(Fragments.fragmentView)
+                .getParent().getParent()).isDrawerOpen(Gravity.END);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

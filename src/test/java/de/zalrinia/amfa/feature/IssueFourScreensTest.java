@@ -1,0 +1,186 @@
+package de.zalrinia.amfa.feature;
+
+import static de.zalrinia.amfa.testing.Screens.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.zalrinia.amfa.data.ServiceProvider;
+import de.zalrinia.amfa.data.entity.Player;
+import de.zalrinia.amfa.feature.arena.info.ArenaInfoPage;
+import de.zalrinia.amfa.feature.faq.FaqFragment;
+import de.zalrinia.amfa.feature.gallery.GalleryViewerFragment;
+import de.zalrinia.amfa.feature.team.TeamFragment;
+import de.zalrinia.amfa.feature.team.TeamListFragment;
+import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
+import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
+import de.zalrinia.amfa.feature.team.news.poll.PollFragment;
+import de.zalrinia.amfa.feature.team.player.PlayerPagerFragment;
+import de.zalrinia.amfa.feature.web.WebPage;
+import de.zalrinia.amfa.feature.web.WebPageFragment;
+import de.zalrinia.amfa.common.ui.view.expandinglist.ExpandingListView;
+import de.zalrinia.amfa.testing.Screens;
+import de.zalrinia.amfa.testing.StubServer;
+import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment;
+import de.zalrinia.amfa.feature.team.news.EventsFragment;
+import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
+import de.zalrinia.amfa.feature.team.season.scorer.ScorerFragment;
+import de.zalrinia.amfa.feature.team.season.standings.StandingsFragment;
+import com.rajat.pdfviewer.PdfRendererView;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The team, news, web page, arena, FAQ and gallery screens, each opened in the app's activity
+ * with the club API stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IssueFourScreensTest {
+
+    @ClassRule
+    public static final StubServer CLUB_API = new StubServer("club-api");
+
+    private static final int CLUBS = 6;
+    private static final int EVENTS = 3;
+
+    private static int listed(Fragment fragment) {
+        RecyclerView list = fragment.getView() == null ? null : Screens.find(fragment.getView(), RecyclerView.class);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static TeamListFragment tab(TeamFragment team, int type) {
+        for (Fragment child : team.getChildFragmentManager().getFragments()) {
+            if (child instanceof TeamListFragment && child.requireArguments().getInt("type") == type) {
+                return (TeamListFragment) child;
+            }
+        }
+        return null;
+    }
+
+    private static String shownHtml(Fragment fragment) {
+        WebView web = Screens.find(fragment.requireView(), WebView.class);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void rosterListsThePlayersServed() {
+        TeamFragment team = new TeamFragment();
+        Screens.open(CLUB_API, team);
+        await("both roster tabs", () -> tab(team, 0) != null && listed(tab(team, 0)) == 13 && listed(tab(team, 2)) == 2);
+    }
+
+    @Test
+    public void playerPagerShowsThePlayerAndHisInfo() {
+        PlayerPagerFragment pager = new PlayerPagerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("playerPosition", Player.Position.FORWARD);
+        args.putInt("playerServerId", 107);
+        pager.setArguments(args);
+        Screens.open(CLUB_API, new TeamFragment());
+        await("roster stored", () -> !ServiceProvider.getPlayerService().loadSortedByPosition(0).isEmpty());
+        Screens.open(CLUB_API, pager);
+        await("player header", () -> Screens.texts(pager.requireView()).containsAll(List.of("9", "Jan", "Wagner")));
+    }
+
+    @Test
+    public void newsTabListsTheNewsServed() {
+        NewsContainerFragment hub = NewsContainerFragment.newInstance(NewsContainerFragment.Section.NEWS);
+        Screens.open(CLUB_API, hub);
+        await("news list", () -> hub.getChildFragmentManager().getFragments().stream().anyMatch(f -> listed(f) == 5));
+    }
+
+    @Test
+    public void articleShowsItsTextAndItsPollTakesAVote() {
+        NewsContainerFragment hub = NewsContainerFragment.newInstance(NewsContainerFragment.Section.NEWS);
+        Screens.open(CLUB_API, hub);
+        await("news stored", () -> ServiceProvider.getNewsService().getNewsById(3003) != null);
+
+        NewsDetailFragment article = NewsDetailFragment.newInstance(3003);
+        Screens.open(CLUB_API, article);
+        String text = ServiceProvider.getNewsService().getNewsById(3003).getContent();
+        await("article text", () -> shownHtml(article).contains(text));
+
+        await("poll answers", () -> article.getChildFragmentManager().findFragmentByTag("PollFragment") != null
+                && listed(article.getChildFragmentManager().findFragmentByTag("PollFragment")) == 3);
+        PollFragment poll = (PollFragment) article.getChildFragmentManager().findFragmentByTag("PollFragment");
+        RecyclerView answers = Screens.find(poll.requireView(), RecyclerView.class);
+        answers.measure(0, 0);
+        answers.layout(0, 0, 1000, 2000);
+        answers.getChildAt(1).performClick();
+        Screens.find(poll.requireView(), de.zalrinia.amfa.common.ui.view.CardViewButton.class).performClick();
+        await("vote confirmed by the server", () -> ServiceProvider.getPollService().findById(3501).getVotedFor() != null);
+    }
+
+    @Test
+    public void historyPageShowsItsContent() {
+        WebPageFragment page = WebPageFragment.newInstance(WebPage.ADLER_HISTORY);
+        Screens.open(CLUB_API, page);
+        await("page text", () -> shownHtml(page).contains("Gegründet 1938"));
+    }
+
+    @Test
+    public void arenaInfoShowsItsContent() {
+        ArenaInfoPage page = new ArenaInfoPage();
+        Screens.open(CLUB_API, page);
+        await("arena text", () -> shownHtml(page).contains("13.600"));
+    }
+
+    @Test
+    public void arenaFaqListsItsQuestions() {
+        FaqFragment faq = FaqFragment.newInstance(FaqFragment.FaqType.ARENA);
+        Screens.open(CLUB_API, faq);
+        await("questions", () -> {
+            ExpandingListView list = Screens.find(faq.requireView(), ExpandingListView.class);
+            return list.getAdapter() != null && list.getAdapter().getCount() == 3;
+        });
+    }
+
+    @Test
+    public void galleryViewerCountsItsImages() {
+        GalleryViewerFragment viewer = GalleryViewerFragment.newInstance(new ArrayList<>(List.of(8111, 8112)), 0);
+        Screens.open(CLUB_API, viewer);
+        assertEquals("1 / 2", viewer.getTitle());
+    }
+
+    @Test
+    public void standingsTabListsTheClubs() {
+        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.STANDINGS);
+        Screens.open(CLUB_API, season);
+        await("standings", () -> season.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof StandingsFragment && listed(f) == CLUBS + 1));
+    }
+
+    @Test
+    public void scorerTabListsTheScorers() {
+        ScorerFragment scorers = new ScorerFragment();
+        Screens.open(CLUB_API, scorers);
+        await("scorers", () -> listed(scorers) > 0);
+    }
+
+    @Test
+    public void eventsTabListsTheEvents() {
+        NewsContainerFragment hub = NewsContainerFragment.newInstance(NewsContainerFragment.Section.EVENTS);
+        Screens.open(CLUB_API, hub);
+        await("events", () -> hub.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EventsFragment && listed(f) == EVENTS));
+    }
+
+    @Test
+    public void arenaMapShowsThePlan() {
+        ArenaMapFragment map = new ArenaMapFragment();
+        Screens.open(CLUB_API, map);
+        await("plan", () -> Screens.find(map.requireView(), PdfRendererView.class).getTotalPageCount() == 1);
+    }
+}
