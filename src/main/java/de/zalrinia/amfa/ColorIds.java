@@ -86,4 +86,7 @@ public final class ColorIds {
     public static int ticketDateExpired = R.color.ticket_date_expired;
     public static int ticketDateValid = R.color.ticket_date_valid;
     public static int cameraSwitchLabel = R.color.camera_switch_label;
+    // issue-5 live center, web radio, fan zone
+    public static int score = R.color.score;
+    public static int positiveButtonText = R.color.positive_button_text;
 }

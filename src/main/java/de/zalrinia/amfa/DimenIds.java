@@ -46,4 +46,6 @@ public final class DimenIds {
     public static int top_scorer_image_size = R.dimen.top_scorer_image_size;
     public static int parkingLabelTextSize = R.dimen.parking_label_text_size;
     public static int listSpacing = R.dimen.list_spacing;
+    // issue-5 live center, web radio, fan zone
+    public static int sponsorPagerHeight = R.dimen.sponsor_pager_height;
 }

@@ -127,4 +127,9 @@ public final class DrawableIds {
     public static int noHomeGameLogo = R.drawable.no_home_game_logo;
     public static int selectedFrameBackground = R.drawable.selected_frame_background;
     public static int flyerPlaceholder = R.drawable.flyer_placeholder;
+    // issue-5 live center, web radio, fan zone
+    public static int liveCenterIcon = R.drawable.live_center_icon;
+    public static int ticketIcon = R.drawable.ticket_icon;
+    public static int whistleIcon = R.drawable.whistle_icon;
+    public static int livestreamIcon = R.drawable.livestream_icon;
 }

@@ -786,4 +786,34 @@ public final class StringResourceIds {
     public static int receiptDownloadError = R.string.receipt_download_error;
     public static int receiptSaved = R.string.receipt_saved;
     public static int open = R.string.open;
+    // issue-5 live center, web radio, fan zone
+    public static int liveCenterTitle = R.string.live_center_title;
+    public static int matchDayTitle = R.string.match_day_title;
+    public static int playoffMatchDayTitle = R.string.playoff_match_day_title;
+    public static int toggleFontPath = R.string.toggle_font_path;
+    public static int tickerTab = R.string.ticker_tab;
+    public static int newsTab = R.string.news_tab_title;
+    public static int statisticsTab = R.string.statistics_tab;
+    public static int gamesTab = R.string.games_tab;
+    public static int goToLiveCenter = R.string.go_to_live_center;
+    public static int ticketsSoldOut = R.string.tickets_sold_out;
+    public static int buyTickets = R.string.buy_tickets;
+    public static int gameCancelled = R.string.game_cancelled;
+    public static int gameFinished = R.string.game_finished;
+    public static int scorePlaceholder = R.string.score_placeholder;
+    public static int whistleLink = R.string.whistle_link;
+    public static int livestreamLink = R.string.livestream_link;
+    public static int playingFontPath = R.string.playing_font_path;
+    public static int liveText = R.string.live_text;
+    public static int defaultFontPath = R.string.default_font_path;
+    public static int periodLabel5 = R.string.period_label_5;
+    public static int periodLabel4 = R.string.period_label_4;
+    public static int webRadioTitle = R.string.web_radio_title;
+    public static int fanzone_title = R.string.fanzone_title;
+    public static int shootout_label = R.string.shootout;
+    public static int overtime_label = R.string.overtime;
+    public static int own_team = R.string.own_team;
+    public static int opponent_team = R.string.opponent_team;
+    public static int penalty_title_first = R.string.penalty_title_first;
+    public static int penalty_title_second = R.string.penalty_title_second;
 }

@@ -977,4 +977,6 @@ public final class ViewIds {
     public static int ticketDateValue = R.id.ticketDateValue;
     // issue-7 ticket screens
     public static int no_tickets_label = R.id.no_tickets_label;
+    // issue-5 ticker info share button
+    public static int squaredImageShareButton = R.id.squaredImageShareButton;
 }

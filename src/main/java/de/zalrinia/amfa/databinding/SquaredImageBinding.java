@@ -36,15 +36,20 @@ public final class SquaredImageBinding implements ViewBinding {
     @NonNull
     public final TypefaceTextView titleText;
 
+    @NonNull
+    public final ImageView shareButton;
+
     private SquaredImageBinding(@NonNull FrameLayout rootView, @NonNull SquaredImageView image,
             @NonNull TypefaceTextView titleText, @NonNull TypefaceTextView subtitleText,
-            @NonNull ImageView icon, @NonNull RelativeLayout container) {
+            @NonNull ImageView icon, @NonNull RelativeLayout container,
+            @NonNull ImageView shareButton) {
         this.rootView = rootView;
         this.image = image;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.icon = icon;
         this.container = container;
+        this.shareButton = shareButton;
     }
 
     @Override
@@ -54,7 +59,7 @@ public final class SquaredImageBinding implements ViewBinding {
     }
 
     /**
-     * rootView must be a FrameLayout holding all five views below; anything else throws.
+     * rootView must be a FrameLayout holding all six views below; anything else throws.
      */
     @NonNull
     public static SquaredImageBinding bind(@NonNull View rootView) {
@@ -92,9 +97,15 @@ public final class SquaredImageBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The FrameLayout cast runs only after all five children are found.
+            id = ViewIds.squaredImageShareButton;
+            ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+
+            // The FrameLayout cast runs only after all six children are found.
             return new SquaredImageBinding((FrameLayout) rootView, image, titleText, subtitleText,
-                    icon, container);
+                    icon, container, shareButton);
         }
         // Resolves the ID to its resource name; the message reads "Missing required view with ID:
         // " followed by that name.

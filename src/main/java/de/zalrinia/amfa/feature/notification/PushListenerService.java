@@ -21,7 +21,9 @@ public class PushListenerService extends FirebaseMessagingService {
                 data.getTitle(),
                 data.getBody(),
                 data.getColor(),
-                data.getSoundUri()
+                data.getSoundUri(),
+                false,
+                false
         );
         NotificationHelper.getInstance().show(content);
     }

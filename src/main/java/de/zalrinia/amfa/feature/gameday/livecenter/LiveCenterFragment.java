@@ -116,12 +116,12 @@ public class LiveCenterFragment extends MessageFragment {
                 if ((game == null) || (game.getServerId() != gameId)) {
                     new GameRefreshRequest().post();
                 }
-                game = ServiceProvider.getTeamService().getGameById(gameId);
+                game = ServiceProvider.getGameService().findGameById(gameId);
             } else {
-                game = ServiceProvider.getTeamService().getCurrentGame();
+                game = ServiceProvider.getGameService().findLastGame();
             }
         } else {
-            game = ServiceProvider.getTeamService().getGameById(gameId);
+            game = ServiceProvider.getGameService().findGameById(gameId);
         }
         refreshUi();
     }
@@ -200,7 +200,7 @@ public class LiveCenterFragment extends MessageFragment {
     }
 
     private void setupTicker() {
-        SponsorPagerAdapter sponsorPagerAdapter = new SponsorPagerAdapter(ServiceProvider.getShopService().getSponsors());
+        SponsorPagerAdapter sponsorPagerAdapter = new SponsorPagerAdapter(ServiceProvider.getLiveCenterTickerSponsorService().getAll());
         // The sponsor pager is visible at start only in LIVE_CENTER, where the ticker tab is page
         // 0. Page changes later toggle it through updatePageState.
         binding.sponsorPager.setVisibility(fragmentType == MatchFragmentType.LIVE_CENTER ? View.VISIBLE : View.GONE);
@@ -303,7 +303,7 @@ public class LiveCenterFragment extends MessageFragment {
     private void hideTicker() {
         binding.viewPager.setPadding(0, 0, 0, 0);
         binding.sponsorPager.setVisibility(View.GONE);
-        binding.sponsorPager.pauseAutoScroll();
+        binding.sponsorPager.saveIconPosition();
     }
 
     private void showTicker() {
@@ -312,7 +312,7 @@ public class LiveCenterFragment extends MessageFragment {
         int height = requireContext().getResources().getDimensionPixelSize(DimenIds.sponsorPagerHeight);
         binding.viewPager.setPadding(0, 0, 0, height);
         binding.sponsorPager.setVisibility(View.VISIBLE);
-        binding.sponsorPager.resumeAutoScroll();
+        binding.sponsorPager.restoreIconPosition();
     }
 
     private void navigateFromStatus() {
@@ -532,7 +532,7 @@ public class LiveCenterFragment extends MessageFragment {
         super.onPause();
         // Polling pauses with the fragment and is restarted in onResume.
         stopPolling();
-        binding.sponsorPager.pauseAutoScroll();
+        binding.sponsorPager.saveIconPosition();
     }
 
     @Override
@@ -547,7 +547,7 @@ public class LiveCenterFragment extends MessageFragment {
             binding.switchToggle.setOnCheckedChangeListener(LiveCenterFragment::onGoalNotificationToggled);
             startPolling();
         }
-        binding.sponsorPager.resumeAutoScroll();
+        binding.sponsorPager.restoreIconPosition();
         trackScreen();
     }
 
@@ -564,7 +564,7 @@ public class LiveCenterFragment extends MessageFragment {
 
     public void onEvent(CurrentGameLoadedEvent currentGameLoadedEvent) {
         if (fragmentType == MatchFragmentType.LIVE_CENTER) {
-            loadGame(currentGameLoadedEvent.gameId);
+            loadGame(currentGameLoadedEvent.value);
         }
     }
 

@@ -73,7 +73,7 @@ public class WebRadioFragment extends ToolbarFragment {
             // check whether the radio is already running
             boolean isRunning = binding.morphButton.getState() == MorphButton.MorphState.START && AndroidUtils.isMediaPlayerRunning(getContext());
             // The spinner is shown only when starting; the NetworkEvent2 handler hides it again.
-            binding.progressBar.setVisibility(isRunning ? View.GONE : View.VISIBLE);
+            binding.loading.setVisibility(isRunning ? View.GONE : View.VISIBLE);
 
             if (isRunning) {
                 AndroidUtils.setVolumeStream(activity, AudioManager.STREAM_RING);
@@ -104,7 +104,7 @@ public class WebRadioFragment extends ToolbarFragment {
      */
     @SuppressWarnings("unused")
     public void onEvent(NetworkEvent2 ignored) {
-        binding.progressBar.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WebRadioFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        BackgroundImages.setRandomBackground(binding.contentLayout);
+        BackgroundImages.setRandomBackground(binding.container);
         binding.morphButton.setOnClickListener(this::onToggleClick);
     }
 }

@@ -42,18 +42,18 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
         // A missing player, or a photo id of zero or less, shows the placeholder without starting
         // a request.
         if (player == null || player.getPhotoId() <= 0) {
-            binding.iconOne.setImageResource(DrawableIds.playerPlaceholder);
+            binding.col1Icon.setImageResource(DrawableIds.playerPlaceholder);
             return;
         }
         // The photo is requested at half the screen width, e.g. 540 px on a 1080 px wide screen.
         int width = ViewUtils.getScreenSize().x / 2;
         String url = AdlerUrls.getImageUrlWithWidth(width, player.getPhotoId());
-        new ImageRequest(context, binding.iconOne, url, DrawableIds.playerPlaceholder).submit();
+        new ImageRequest(context, binding.col1Icon, url, DrawableIds.playerPlaceholder).submit();
     }
 
     private void loadGameLogo() {
         // Cleared first so a recycled holder shows no previous logo when the event has no game.
-        binding.iconTwo.setImageResource(0);
+        binding.col2Icon.setImageResource(0);
 
         Game game = event.getGame();
         if (game == null) {
@@ -62,12 +62,12 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
 
         // Pending loads into this view are cancelled so an older request cannot overwrite the new
         // logo.
-        ImageLoader.getInstance().cancelImage(binding.iconTwo);
+        ImageLoader.getInstance().cancelImage(binding.col2Icon);
         // Any side other than HOME gets the away logo.
         if (event.getSide() == TickerEvent.Side.HOME) {
-            new TeamLogoRequest(game, true, binding.iconTwo).submit();
+            new TeamLogoRequest(game, true, binding.col2Icon).submit();
         } else {
-            new TeamLogoRequest(game, false, binding.iconTwo).submit();
+            new TeamLogoRequest(game, false, binding.col2Icon).submit();
         }
     }
 
@@ -84,10 +84,10 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
         }
 
         if (resId > 0) {
-            binding.iconThree.setVisibility(View.VISIBLE);
-            new ImageRequest(context, binding.iconThree, resId).submit();
+            binding.col3Icon.setVisibility(View.VISIBLE);
+            new ImageRequest(context, binding.col3Icon, resId).submit();
         } else {
-            binding.iconThree.setVisibility(View.GONE);
+            binding.col3Icon.setVisibility(View.GONE);
         }
     }
 
@@ -105,17 +105,17 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
         binding.cardView.setCardBackgroundColor(color);
 
         // The period icon is tinted with the card color; this is skipped when it has no drawable.
-        if (binding.includedLayout.periodIcon.getDrawable() != null) {
-            binding.includedLayout.periodIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        if (binding.inLayout.image.getDrawable() != null) {
+            binding.inLayout.image.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
 
         // Goal cards use white text against their highlight or black background.
         int textColorId = event.getType() == TickerEvent.Type.GOAL
                 ? android.R.color.white : ColorIds.tickerText;
         int textColor = ContextCompat.getColor(context, textColorId);
-        binding.subtitleText.setTextColor(textColor);
-        binding.badgeText.setTextColor(textColor);
-        binding.titleText.setTextColor(textColor);
+        binding.cardItemInfo.setTextColor(textColor);
+        binding.cardItemBottom.setTextColor(textColor);
+        binding.cardItemTitle.setTextColor(textColor);
     }
 
     private void setHeadline() {
@@ -144,7 +144,7 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
                 break;
         }
 
-        binding.subtitleText.setText(message);
+        binding.cardItemInfo.setText(message);
     }
 
     private void setDetails() {
@@ -176,8 +176,8 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
                 break;
         }
 
-        binding.titleText.setText(message);
-        binding.titleText.setVisibility(StringUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+        binding.cardItemTitle.setText(message);
+        binding.cardItemTitle.setVisibility(StringUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
     @SuppressLint("DefaultLocale")
@@ -208,9 +208,9 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
                 break;
         }
 
-        binding.includedLayout.periodText.setText(period);
+        binding.inLayout.titleText.setText(period);
         // Minutes are unpadded and seconds are padded, e.g. 5 and 7 give "5:07".
-        binding.includedLayout.clockText.setText(String.format("%d:%02d", event.getMinutes(), event.getSeconds()));
+        binding.inLayout.subtitleText.setText(String.format("%d:%02d", event.getMinutes(), event.getSeconds()));
     }
 
     private void setPlayerName() {
@@ -221,7 +221,7 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
         }
 
         String name = String.format("#%s %s", player.getJersey(), player.getLastName());
-        binding.badgeText.setText(name);
+        binding.cardItemBottom.setText(name);
     }
 
     @Override

@@ -175,10 +175,10 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
         // The card background and the period icon tint share one color.
         int color = ContextCompat.getColor(context, colorId);
         binding.cardView.setCardBackgroundColor(color);
-        if (binding.tickerInfo.periodIcon.getDrawable() != null) {
-            binding.tickerInfo.periodIcon.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        if (binding.tickerInfo.image.getDrawable() != null) {
+            binding.tickerInfo.image.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
-        binding.tickerInfo.periodText.setText(period);
+        binding.tickerInfo.titleText.setText(period);
 
         // The reaction view receives the event here rather than in bind.
         binding.tickerReaction.setTickerEvent(event);
@@ -195,8 +195,8 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
                 ? ""
                 : String.format("%d:%02d", event.getMinutes(), event.getSeconds());
 
-        binding.tickerInfo.clockIcon.setImageResource(DrawableIds.iconClock);
-        binding.tickerInfo.clockText.setText(clock);
+        binding.tickerInfo.icon.setImageResource(DrawableIds.iconClock);
+        binding.tickerInfo.subtitleText.setText(clock);
     }
 
     private void shareImage(Uri uri) {

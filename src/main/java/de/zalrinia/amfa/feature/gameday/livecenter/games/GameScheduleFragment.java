@@ -80,15 +80,15 @@ public class GameScheduleFragment extends BaseFragment {
             long calendarId = -1;
             Context context = contextRef.get();
             if (context != null) {
-                calendarId = CalendarHelper.findCalendarId(context);
+                calendarId = CalendarHelper.findAppCalendarId(context);
             }
 
             // -1 means no calendar was found, or no context was left to search with.
             if (calendarId == -1) {
-                calendarId = CalendarHelper.createCalendar();
+                calendarId = CalendarHelper.createAppCalendar();
             }
 
-            List<Game> games = ServiceProvider.getTeamService().getAllGames();
+            List<Game> games = ServiceProvider.getGameService().findAllGames();
             // A null result exports nothing, but the callback still fires.
             if (games != null) {
                 for (Game game : games) {
@@ -180,7 +180,7 @@ public class GameScheduleFragment extends BaseFragment {
      */
     private void loadSelectedGame() {
         if (gameType != null && gameType == LiveCenterFragment.MatchFragmentType.LIVE_CENTER) {
-            game = ServiceProvider.getTeamService().getCurrentGame();
+            game = ServiceProvider.getGameService().findLastGame();
 
             if (game != null) {
                 competitionType = game.getCompetitionType();
@@ -200,18 +200,18 @@ public class GameScheduleFragment extends BaseFragment {
 
         try {
             if (game != null) {
-                games.addAll(ServiceProvider.getTeamService().getGamesOfMatchDay(game));
+                games.addAll(ServiceProvider.getGameService().findRelatedGames(game));
             } else if (competitionType != null) {
                 if (competitionType == Competition.Type.PO) {
-                    games.addAll(ServiceProvider.getTeamService().getPlayOffGames(competitionType));
+                    games.addAll(ServiceProvider.getGameService().findGamesByTypeAndDay(competitionType));
                     // Only play-off games are sorted here; the other lists keep the order the
                     // service returns.
                     Collections.sort(games, new GameComparator());
                 } else {
-                    games.addAll(ServiceProvider.getTeamService().getCompetitionGames(competitionType));
+                    games.addAll(ServiceProvider.getGameService().findGamesByType(competitionType));
                 }
             } else if (gameType == null) {
-                games.addAll(ServiceProvider.getTeamService().getAllGames());
+                games.addAll(ServiceProvider.getGameService().findAllGames());
             }
         } catch (Exception exception) {
             Log.e(TAG, "Couldn't fetch games.", exception);
@@ -274,7 +274,7 @@ public class GameScheduleFragment extends BaseFragment {
             // The presence check keeps a missing id from looking up id 0, which getInt would
             // return as its default.
             if (args.get("EXTRA_GAME_SERVER_ID") != null) {
-                game = ServiceProvider.getTeamService().getGameByServerId(args.getInt("EXTRA_GAME_SERVER_ID"));
+                game = ServiceProvider.getGameService().findGameById(args.getInt("EXTRA_GAME_SERVER_ID"));
             }
 
             if (args.get("EXTRA_GAME_TYPE") != null) {

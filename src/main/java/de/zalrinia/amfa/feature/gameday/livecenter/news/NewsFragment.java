@@ -137,7 +137,7 @@ public class NewsFragment extends BaseFragment {
      */
     public void onEvent(CurrentGameLoadedEvent event) {
         if (gameType == LiveCenterFragment.MatchFragmentType.LIVE_CENTER) {
-            loadNews(GameDao.getInstance().findByServerId(event.serverId));
+            loadNews(GameDao.getInstance().findByServerId(event.value));
         }
     }
 
@@ -166,7 +166,7 @@ public class NewsFragment extends BaseFragment {
      */
     public void onEvent(GameByIdLoadedEvent event) {
         if (gameType == LiveCenterFragment.MatchFragmentType.MATCH_DAY) {
-            loadNews(GameDao.getInstance().findByServerId(event.serverId));
+            loadNews(GameDao.getInstance().findByServerId(event.gameId));
         }
     }
 }

@@ -47,16 +47,16 @@ public class GameStatisticsFragment extends BaseFragment {
 	 * stay as a dash.
 	 */
 	private void resetScores() {
-		binding.homePeriod3.setText("-");
-		binding.awayPeriod3.setText("-");
-		binding.homePeriod2.setText("-");
-		binding.awayPeriod2.setText("-");
-		binding.homePeriod1.setText("-");
-		binding.awayPeriod1.setText("-");
-		binding.homeTotal.setText("-");
-		binding.awayTotal.setText("-");
-		binding.homeOvertime.setText("-");
-		binding.awayOvertime.setText("-");
+		binding.secondShotsText.setText("-");
+		binding.firstShotsText.setText("-");
+		binding.secondPenaltiesText.setText("-");
+		binding.firstPenaltiesText.setText("-");
+		binding.secondInfoText.setText("-");
+		binding.firstInfoText.setText("-");
+		binding.secondTeamSubtitle.setText("-");
+		binding.firstTeamSubtitle.setText("-");
+		binding.secondTeamText.setText("-");
+		binding.firstTeamText.setText("-");
 	}
 
 	/**
@@ -78,9 +78,9 @@ public class GameStatisticsFragment extends BaseFragment {
 	private void loadGame(int gameServerId) {
 		Game game;
 		if (gameServerId > 0) {
-			game = ServiceProvider.getTeamService().getGame(gameServerId);
+			game = ServiceProvider.getGameService().findGameById(gameServerId);
 		} else {
-			game = ServiceProvider.getTeamService().getCurrentGame();
+			game = ServiceProvider.getGameService().findLastGame();
 		}
 		if (game != null) {
 			showGame(game);
@@ -92,8 +92,8 @@ public class GameStatisticsFragment extends BaseFragment {
 			Log.e(TAG, "Failed to fetch statistics for null game");
 			return;
 		}
-		new TeamLogoRequest(game, true, binding.homeLogo).submit();
-		new TeamLogoRequest(game, false, binding.awayLogo).submit();
+		new TeamLogoRequest(game, true, binding.secondTeamLogo).submit();
+		new TeamLogoRequest(game, false, binding.firstTeamLogo).submit();
 		resetScores();
 		if (game.getStatus() != Game.Status.FUTURE) {
 			// each case falls through so that all earlier periods are filled as well
@@ -104,44 +104,44 @@ public class GameStatisticsFragment extends BaseFragment {
 				case 4:
 				case 5:
 					if (game.getPeriods() == 5) {
-						binding.overtimeLabel.setText(getString(StringResourceIds.shootout_label).toUpperCase());
-						binding.homeOvertime.setText(String.valueOf(game.getHomeGoalsShootout()));
-						binding.awayOvertime.setText(String.valueOf(game.getAwayGoalsShootout()));
+						binding.gameInfoText.setText(getString(StringResourceIds.shootout_label).toUpperCase());
+						binding.secondTeamText.setText(String.valueOf(game.getHomeGoalsShootout()));
+						binding.firstTeamText.setText(String.valueOf(game.getAwayGoalsShootout()));
 					} else {
-						binding.overtimeLabel.setText(getString(StringResourceIds.overtime_label).toUpperCase());
-						binding.homeOvertime.setText(String.valueOf(game.getHomeGoalsOvertime()));
-						binding.awayOvertime.setText(String.valueOf(game.getAwayGoalsOvertime()));
+						binding.gameInfoText.setText(getString(StringResourceIds.overtime_label).toUpperCase());
+						binding.secondTeamText.setText(String.valueOf(game.getHomeGoalsOvertime()));
+						binding.firstTeamText.setText(String.valueOf(game.getAwayGoalsOvertime()));
 					}
 				case 3:
-					binding.homePeriod3.setText(String.valueOf(game.getHomeGoalsPeriod3()));
-					binding.awayPeriod3.setText(String.valueOf(game.getAwayGoalsPeriod3()));
+					binding.secondShotsText.setText(String.valueOf(game.getHomeGoalsPeriod3()));
+					binding.firstShotsText.setText(String.valueOf(game.getAwayGoalsPeriod3()));
 				case 2:
-					binding.homePeriod2.setText(String.valueOf(game.getHomeGoalsPeriod2()));
-					binding.awayPeriod2.setText(String.valueOf(game.getAwayGoalsPeriod2()));
+					binding.secondPenaltiesText.setText(String.valueOf(game.getHomeGoalsPeriod2()));
+					binding.firstPenaltiesText.setText(String.valueOf(game.getAwayGoalsPeriod2()));
 				case 1:
-					binding.homePeriod1.setText(String.valueOf(game.getHomeGoalsPeriod1()));
-					binding.awayPeriod1.setText(String.valueOf(game.getAwayGoalsPeriod1()));
+					binding.secondInfoText.setText(String.valueOf(game.getHomeGoalsPeriod1()));
+					binding.firstInfoText.setText(String.valueOf(game.getAwayGoalsPeriod1()));
 					// Totals always add overtime and shootout goals, whatever the period count.
 					// For example, 1 + 2 + 0 + 1 + 0 gives 4.
-					binding.awayTotal.setText(String.valueOf(game.getAwayGoalsPeriod1() + game.getAwayGoalsPeriod2() + game.getAwayGoalsPeriod3() + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()));
-					binding.homeTotal.setText(String.valueOf(game.getHomeGoalsPeriod1() + game.getHomeGoalsPeriod2() + game.getHomeGoalsPeriod3() + game.getHomeGoalsOvertime() + game.getHomeGoalsShootout()));
+					binding.firstTeamSubtitle.setText(String.valueOf(game.getAwayGoalsPeriod1() + game.getAwayGoalsPeriod2() + game.getAwayGoalsPeriod3() + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()));
+					binding.secondTeamSubtitle.setText(String.valueOf(game.getHomeGoalsPeriod1() + game.getHomeGoalsPeriod2() + game.getHomeGoalsPeriod3() + game.getHomeGoalsOvertime() + game.getHomeGoalsShootout()));
 			}
 		}
 		// Goals and penalties are looked up by server id, but player statistics by the local id.
-		binding.goals.content.setContent(GoalDao.getInstance().findGoalsByGame(game.getServerId()));
-		binding.penalties.content.setPenaltyContent(PenaltyDao.getInstance().findByGameId(game.getServerId()));
-		binding.playerStatistics.content.setStatistics(GamePlayerStatisticDao.getInstance().findPlayerStatisticsByGame(game.getId()), game);
+		binding.statisticsGoalsLeftBinding.statisticsGoals.setContent(GoalDao.getInstance().findGoalsByGame((long) game.getServerId()));
+		binding.statisticsGoalsRightBinding.statisticsGoals.setPenaltyContent(PenaltyDao.getInstance().findByGameId((long) game.getServerId()));
+		binding.leftLayoutBinding.goalieLayout.setContent(GamePlayerStatisticDao.getInstance().findPlayerStatisticsByGame(game.getId()), game);
 
 		// The home side is labelled as the own team only when its short name contains "MAN";
 		// otherwise the two labels are swapped.
 		if (game.getHomeTeamShort () != null && game.getHomeTeamShort ().contains ("MAN")) {
-			binding.teamComparison.homeTeam.setText(getString(StringResourceIds.own_team));
-			binding.teamComparison.awayTeam.setText(getString(StringResourceIds.opponent_team));
+			binding.statisticsBinding.secondLabel.setText(getString(StringResourceIds.own_team));
+			binding.statisticsBinding.firstLabel.setText(getString(StringResourceIds.opponent_team));
 		} else {
-			binding.teamComparison.homeTeam.setText(getString(StringResourceIds.opponent_team));
-			binding.teamComparison.awayTeam.setText(getString(StringResourceIds.own_team));
+			binding.statisticsBinding.secondLabel.setText(getString(StringResourceIds.opponent_team));
+			binding.statisticsBinding.firstLabel.setText(getString(StringResourceIds.own_team));
 		}
-		binding.teamComparison.content.setContent(game);
+		binding.statisticsBinding.progressLayout.setContent(game);
 
 		// A lookup failure is only logged, and the referee fields keep their previous text. Roles
 		// other than referee1 and referee2 are ignored.
@@ -150,9 +150,9 @@ public class GameStatisticsFragment extends BaseFragment {
 			for (Official official : officials) {
 				String name = String.format(Locale.getDefault(), "%s %s", official.getFirstname(), official.getLastname());
 				if (official.getRole().equals("referee1")) {
-					binding.referee1.setText(name);
+					binding.roundText.setText(name);
 				} else if (official.getRole().equals("referee2")) {
-					binding.referee2.setText(name);
+					binding.scoreText.setText(name);
 				}
 			}
 		} catch (SQLException e) {
@@ -162,9 +162,9 @@ public class GameStatisticsFragment extends BaseFragment {
 		// formatted as "12,345" and shown as "12.345". A locale that groups with another character
 		// keeps that character.
 		if (game.getAttendance() != 0) {
-			binding.attendance.setText(String.format(Locale.getDefault(), "%,d", game.getAttendance()).replace(",", "."));
+			binding.statusText.setText(String.format(Locale.getDefault(), "%,d", game.getAttendance()).replace(",", "."));
 		}
-		binding.arena.setText(game.getArena());
+		binding.mapText.setText(game.getArena());
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class GameStatisticsFragment extends BaseFragment {
 	 * is loaded instead.
 	 */
 	private void loadArguments() {
-		binding.penalties.title.setText(String.format("%s/%s", getString(StringResourceIds.penalty_title_first), getString(StringResourceIds.penalty_title_second)));
+		binding.statisticsGoalsRightBinding.goalsText.setText(String.format("%s/%s", getString(StringResourceIds.penalty_title_first), getString(StringResourceIds.penalty_title_second)));
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			gameType = (LiveCenterFragment.MatchFragmentType) arguments.getSerializable("extraGameType");
@@ -217,7 +217,7 @@ public class GameStatisticsFragment extends BaseFragment {
 	@SuppressWarnings("unused")
 	public void onEvent(CurrentGameLoadedEvent event) {
 		if (gameType == LiveCenterFragment.MatchFragmentType.LIVE_CENTER) {
-			loadGame(event.gameServerId);
+			loadGame(event.value);
 		}
 	}
 
@@ -227,14 +227,14 @@ public class GameStatisticsFragment extends BaseFragment {
 		// Events are received only between onResume and onPause, so the handlers always find a
 		// binding. The scroll view release here pairs with attachScrollView in onResume.
 		EventBusHelper.unregister(this);
-		binding.scrollView.release();
+		binding.scroll.clearScrollListener();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		EventBusHelper.register(this);
-		binding.teamComparison.content.attachScrollView(binding.scrollView);
+		binding.statisticsBinding.progressLayout.attachScrollListener(binding.scroll);
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class GameStatisticsFragment extends BaseFragment {
 	@SuppressWarnings("unused")
 	public void onEvent(GameByIdLoadedEvent event) {
 		if (gameType == LiveCenterFragment.MatchFragmentType.MATCH_DAY) {
-			Game game = GameDao.getInstance().findByServerId(event.gameServerId);
+			Game game = GameDao.getInstance().findByServerId(event.gameId);
 			showGame(game);
 		}
 	}

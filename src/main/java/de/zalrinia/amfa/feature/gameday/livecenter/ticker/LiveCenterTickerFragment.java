@@ -48,10 +48,10 @@ public class LiveCenterTickerFragment extends BaseFragment implements RefreshLis
 	@SuppressLint("NotifyDataSetChanged")
 	private void updateEvents(boolean notify) {
 		List<TickerEvent> currentItems = adapter.getItems();
-		List<TickerEvent> items = ServiceProvider.getBettingService().getTickerEvents();
+		List<TickerEvent> items = ServiceProvider.getTickerEventService().getAll();
 
 		adapter.clearItems();
-		TickerEvent betTickerEvent = ServiceProvider.getBettingService().getBetTickerEvent();
+		TickerEvent betTickerEvent = ServiceProvider.getTickerEventService().getCountdown();
 		// The bet entry must stay at position 0, because removeCountdown only checks that
 		// position.
 		if (betTickerEvent != null && !betTickerEvent.isCountdownElapsed()) {
