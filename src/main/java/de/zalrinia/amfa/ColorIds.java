@@ -89,4 +89,7 @@ public final class ColorIds {
     // common/ui views brought in with MainActivity
     public static int bettingAnswered = R.color.betting_answered;
     public static int bettingUnanswered = R.color.betting_unanswered;
+    // issue-5 live center, web radio, fan zone
+    public static int score = R.color.score;
+    public static int positiveButtonText = R.color.positive_button_text;
 }

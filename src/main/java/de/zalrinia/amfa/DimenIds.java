@@ -48,4 +48,6 @@ public final class DimenIds {
     public static int listSpacing = R.dimen.list_spacing;
     // common/ui views brought in with MainActivity
     public static int bettingInputPadding = R.dimen.betting_input_padding;
+    // issue-5 live center, web radio, fan zone
+    public static int sponsorPagerHeight = R.dimen.sponsor_pager_height;
 }

@@ -135,4 +135,9 @@ public final class DrawableIds {
     public static int betPlaced = R.drawable.bet_placed;
     public static int betPlacedWithCoupon = R.drawable.bet_placed_with_coupon;
     public static int newsPlaceholder = R.drawable.image_placeholder;
+    // issue-5 live center, web radio, fan zone
+    public static int liveCenterIcon = R.drawable.live_center_icon;
+    public static int ticketIcon = R.drawable.ticket_icon;
+    public static int whistleIcon = R.drawable.whistle_icon;
+    public static int livestreamIcon = R.drawable.livestream_icon;
 }

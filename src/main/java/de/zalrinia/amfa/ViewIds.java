@@ -979,4 +979,6 @@ public final class ViewIds {
     public static int no_tickets_label = R.id.no_tickets_label;
     // common/ui views brought in with MainActivity
     public static int multiRowLayoutThree = R.id.multiRowLayoutThree;
+    // issue-5 ticker info share button
+    public static int squaredImageShareButton = R.id.squaredImageShareButton;
 }
