@@ -1,0 +1,255 @@
+package de.zalrinia.amfa.feature.gameday.livecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.StringResourceIds;
+import de.zalrinia.amfa.common.ui.view.adapter.TickerEventAdapter;
+import de.zalrinia.amfa.data.ServiceProvider;
+import de.zalrinia.amfa.data.entity.Game;
+import de.zalrinia.amfa.data.entity.TickerEvent;
+import de.zalrinia.amfa.data.preferences.SettingsPreferences;
+import de.zalrinia.amfa.databinding.LiveCenterBinding;
+import de.zalrinia.amfa.databinding.RecyclerViewBinding2;
+import de.zalrinia.amfa.databinding.ScrollContentBinding;
+import de.zalrinia.amfa.feature.gameday.livecenter.statistics.GameStatisticsFragment;
+import de.zalrinia.amfa.feature.gameday.livecenter.ticker.LiveCenterTickerFragment;
+import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.SharedStandIns;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The live center on the club API stand-in's current game: the header with its score, the tabs
+ * ticker / news / statistics / games, the ticker tab listing the stand-in's ticker and the
+ * statistics tab with the game's period scores, arena and attendance. A label on the start page
+ * turns the live center into an overlay that shows just that label.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so the tab pager below the live center's header has room for the ticker rows.
+@Config(qualifiers = "w411dp-h2000dp")
+public class LiveCenterTest {
+
+    private MainActivity activity;
+    private LiveCenterFragment liveCenter;
+
+    @Before
+    public void setUp() throws Throwable {
+        MainThread.deliverCallbacksOnMainLooper();
+        SharedStandIns.pointAppAt();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Waits for the start page to store the stand-in's home page, whose label it shows. */
+    private String startPageLabel() throws Exception {
+        MainThread.await("the start page's home data", () ->
+                !TextUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()));
+        return SettingsPreferences.getInstance().getDashboardLabel();
+    }
+
+    /** Opens the live center of a match day without a start page label, as it shows its tabs. */
+    private LiveCenterBinding openLiveCenter() throws Exception {
+        startPageLabel();
+        SettingsPreferences.getInstance().setDashboardLabel(null);
+        liveCenter = LiveCenterFragment.createLiveCenter();
+        activity.showFragment(liveCenter, false);
+        MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
+        LiveCenterBinding header = LiveCenterBinding.bind(liveCenter.requireView());
+        MainThread.await("the current game in the header", () -> header.scoreText.getVisibility() == View.VISIBLE);
+        return header;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T tab(Class<T> type) {
+        for (Fragment fragment : liveCenter.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveCenterOpensOnTheStandInsCurrentGameWithItsTabs() throws Throwable {
+        LiveCenterBinding header = openLiveCenter();
+
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < header.tabLayout.getTabCount(); i++) {
+            tabs.add(String.valueOf(header.tabLayout.getTabAt(i).getText()));
+        }
+        assertEquals(List.of(activity.getString(StringResourceIds.tickerTab), activity.getString(StringResourceIds.newsTab),
+                activity.getString(StringResourceIds.statisticsTab), activity.getString(StringResourceIds.gamesTab)), tabs);
+
+        JSONObject current = new JSONObject(get("game/current"));
+        Game game = ServiceProvider.getGameService().findLastGame();
+        assertNotNull("the current game is stored", game);
+        assertEquals(current.getInt("id"), game.getServerId());
+        assertEquals(Game.Status.PLAYING, game.getStatus());
+        MainThread.await("the stored score in the header", () ->
+                String.valueOf(game.getHomeScore()).equals(header.labelOne.getText().toString())
+                        && String.valueOf(game.getAwayScore()).equals(header.subtitleText.getText().toString()));
+        // A live game in the live center shows the goal-push switch instead of the status footer.
+        assertEquals(View.VISIBLE, header.switchToggle.getVisibility());
+        assertEquals(View.GONE, header.footerContainer.getVisibility());
+    }
+
+    @Test
+    public void tickerTabShowsTheStandInsTickerEvents() throws Throwable {
+        Set<Integer> before = tickerIds(new JSONObject(get("ticker")).getJSONArray("tickerevents"));
+        assertFalse("the stand-in's current game has ticker events", before.isEmpty());
+
+        openLiveCenter();
+        LiveCenterTickerFragment ticker = tab(LiveCenterTickerFragment.class);
+        assertNotNull("the ticker is the first tab", ticker);
+        RecyclerView list = RecyclerViewBinding2.bind(ticker.requireView()).recyclerView;
+        MainThread.await("the stored ticker in the list", () -> shownIds(list).containsAll(before));
+
+        JSONArray after = new JSONObject(get("ticker")).getJSONArray("tickerevents");
+        assertTrue(tickerIds(after).containsAll(shownIds(list)));
+
+        // Each row shows its entry: a comment its headline, a goal the score it made.
+        Map<Integer, JSONObject> sent = new HashMap<>();
+        for (int i = 0; i < after.length(); i++) {
+            sent.put(after.getJSONObject(i).getInt("id"), after.getJSONObject(i));
+        }
+        TickerEventAdapter adapter = (TickerEventAdapter) list.getAdapter();
+        int checked = 0;
+        for (int position = 0; position < adapter.getItems().size(); position++) {
+            TickerEvent event = adapter.getItems().get(position);
+            JSONObject entry = sent.get(event.getServerId());
+            if (entry == null || event.getType() == TickerEvent.Type.COUNTDOWN) {
+                continue;
+            }
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            assertNotNull("row " + position + " is laid out", holder);
+            List<String> texts = texts(holder.itemView);
+            if ("Comment".equals(entry.getString("type"))) {
+                assertTrue(texts + " shows " + entry.getString("headline"), texts.contains(entry.getString("headline")));
+                checked++;
+            } else if ("Goal".equals(entry.getString("type"))) {
+                String score = entry.getInt("homescore") + ":" + entry.getInt("awayscore");
+                assertTrue(texts + " shows " + score, texts.stream().anyMatch(t -> t.contains(score)));
+                checked++;
+            }
+        }
+        assertTrue("rows checked", checked > 0);
+    }
+
+    @Test
+    public void statisticsTabShowsTheGamesPeriodScoresArenaAndAttendance() throws Throwable {
+        LiveCenterBinding header = openLiveCenter();
+        header.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameStatisticsFragment statistics = tab(GameStatisticsFragment.class);
+        assertNotNull("the statistics tab", statistics);
+        ScrollContentBinding view = ScrollContentBinding.bind(statistics.requireView());
+
+        Game game = ServiceProvider.getGameService().findLastGame();
+        MainThread.await("the game's arena", () -> game.getArena().equals(view.mapText.getText().toString()));
+        // Home is the second column, away the first; a live game shows the periods begun, the
+        // totals add them up.
+        assertEquals(String.valueOf(game.getHomeGoalsPeriod1()), view.secondInfoText.getText().toString());
+        assertEquals(String.valueOf(game.getAwayGoalsPeriod1()), view.firstInfoText.getText().toString());
+        assertEquals(String.valueOf(game.getHomeGoalsPeriod1() + game.getHomeGoalsPeriod2() + game.getHomeGoalsPeriod3()
+                + game.getHomeGoalsOvertime() + game.getHomeGoalsShootout()), view.secondTeamSubtitle.getText().toString());
+        assertEquals(String.valueOf(game.getAwayGoalsPeriod1() + game.getAwayGoalsPeriod2() + game.getAwayGoalsPeriod3()
+                + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()), view.firstTeamSubtitle.getText().toString());
+        assertTrue(game.getAttendance() > 0);
+        assertEquals(String.format(Locale.getDefault(), "%,d", game.getAttendance()).replace(",", "."),
+                view.statusText.getText().toString());
+        // The own club's side carries the own-team label.
+        String ownLabel = activity.getString(StringResourceIds.own_team);
+        TextView ownSide = "MAN".equals(game.getHomeTeamShort()) ? view.statisticsBinding.secondLabel : view.statisticsBinding.firstLabel;
+        assertEquals(ownLabel, ownSide.getText().toString());
+    }
+
+    @Test
+    public void withAStartPageLabelTheLiveCenterShowsOnlyThatLabel() throws Throwable {
+        String label = startPageLabel();
+        liveCenter = LiveCenterFragment.createLiveCenter();
+        activity.showFragment(liveCenter, false);
+        MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
+        LiveCenterBinding header = LiveCenterBinding.bind(liveCenter.requireView());
+
+        assertEquals(View.VISIBLE, header.headerContainer.getVisibility());
+        assertEquals(label, header.headerText.getText().toString());
+        assertEquals(0, header.tabLayout.getTabCount());
+        assertTrue(tab(LiveCenterTickerFragment.class) == null);
+    }
+
+    private static Set<Integer> shownIds(RecyclerView list) {
+        Set<Integer> ids = new HashSet<>();
+        TickerEventAdapter adapter = (TickerEventAdapter) list.getAdapter();
+        if (adapter != null) {
+            for (TickerEvent event : adapter.getItems()) {
+                if (event.getType() != TickerEvent.Type.COUNTDOWN) {
+                    ids.add(event.getServerId());
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static Set<Integer> tickerIds(JSONArray ticker) throws Exception {
+        Set<Integer> ids = new HashSet<>();
+        for (int i = 0; i < ticker.length(); i++) {
+            // Countdowns show in their own card, not among the ticker entries.
+            if (!"Countdown".equals(ticker.getJSONObject(i).getString("type"))) {
+                ids.add(ticker.getJSONObject(i).getInt("id"));
+            }
+        }
+        return ids;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static String get(String path) throws Throwable {
+        try (InputStream in = new URL("http://127.0.0.1:" + SharedStandIns.clubApi().port() + "/jsonapi/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
