@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,14 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
+import de.zalrinia.amfa.common.ui.view.adapter.GameAdapter;
 import de.zalrinia.amfa.common.ui.view.adapter.TickerEventAdapter;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.entity.TickerEvent;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
+import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
 import de.zalrinia.amfa.databinding.RecyclerViewBinding2;
 import de.zalrinia.amfa.databinding.ScrollContentBinding;
+import de.zalrinia.amfa.feature.gameday.livecenter.games.GameScheduleFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.statistics.GameStatisticsFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.ticker.LiveCenterTickerFragment;
 import de.zalrinia.amfa.testing.MainThread;
@@ -52,8 +56,9 @@ import java.util.Set;
 
 /**
  * The live center on the club API stand-in's current game: the header with its score, the tabs
- * ticker / news / statistics / games, the ticker tab listing the stand-in's ticker and the
- * statistics tab with the game's period scores, arena and attendance. A label on the start page
+ * ticker / news / statistics / games, the ticker tab listing the stand-in's ticker, the
+ * statistics tab with the game's period scores, arena and attendance, the games tab with the
+ * game's match day and the whistle link opening in the browser. A label on the start page
  * turns the live center into an overlay that shows just that label.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +199,54 @@ public class LiveCenterTest {
         String ownLabel = activity.getString(StringResourceIds.own_team);
         TextView ownSide = "MAN".equals(game.getHomeTeamShort()) ? view.statisticsBinding.secondLabel : view.statisticsBinding.firstLabel;
         assertEquals(ownLabel, ownSide.getText().toString());
+    }
+
+    @Test
+    public void gamesTabListsTheGamesOfTheCurrentGamesMatchDay() throws Throwable {
+        JSONObject current = new JSONObject(get("game/current"));
+        Set<Integer> expected = new HashSet<>();
+        JSONArray matchDay = new JSONArray(get("matchday/" + current.getString("matchday")));
+        for (int i = 0; i < matchDay.length(); i++) {
+            JSONObject game = matchDay.getJSONObject(i);
+            // The list holds the match day's other games of the same competition; in the play-offs
+            // the current game stays among them.
+            if (game.getString("competitiontype").equals(current.getString("competitiontype"))
+                    && (game.getInt("id") != current.getInt("id") || "PO".equals(current.getString("competitiontype")))) {
+                expected.add(game.getInt("id"));
+            }
+        }
+        assertTrue("the stand-in's match day has more games", expected.size() > 1);
+
+        LiveCenterBinding header = openLiveCenter();
+        header.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameScheduleFragment schedule = tab(GameScheduleFragment.class);
+        assertNotNull("the games tab", schedule);
+        RecyclerView list = RecyclerFrameBinding.bind(schedule.requireView()).list;
+        MainThread.await("the match day's games", () -> {
+            Set<Integer> shown = new HashSet<>();
+            if (list.getAdapter() instanceof GameAdapter) {
+                for (Game game : ((GameAdapter) list.getAdapter()).getItems()) {
+                    shown.add(game.getServerId());
+                }
+            }
+            return shown.equals(expected);
+        });
+    }
+
+    @Test
+    public void whistleLinkOfTheLiveGameOpensInTheBrowser() throws Throwable {
+        String whistle = new JSONObject(get("game/current")).getString("link_Whistle");
+        LiveCenterBinding header = openLiveCenter();
+        assertEquals(View.VISIBLE, header.infoContainer.getVisibility());
+        assertEquals(activity.getString(StringResourceIds.whistleLink), header.titleText.getText().toString());
+
+        header.infoContainer.performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a page was opened", opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(whistle, String.valueOf(opened.getData()));
     }
 
     @Test
