@@ -21,6 +21,7 @@ import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.EnterPinUseCase
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.LockUseCase
 import at.privatra.sdk.bluecodesdk.rust.eventhandler.usecases.SetupPinUseCase
 import at.privatra.sdk.token.injection.BCTokenInjectionModule
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -69,6 +70,7 @@ object InjectionModules {
         viewModelOf(::RustWebViewViewModel)
         viewModelOf(::BCUiScanViewModel)
         viewModelOf(::BCUiDialogViewModel)
+        viewModel(definition = BCUiPrivatraViewModelDefinition)
     }
 
     /**

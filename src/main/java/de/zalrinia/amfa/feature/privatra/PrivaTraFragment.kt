@@ -78,7 +78,7 @@ class PrivaTraFragment : BrightnessAwareFragment(StringResourceIds.privaTra, Too
     private fun addPrivaTraFragment() {
         privaTraFragment = BCUiPrivatraFragment.createInstance()
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, privaTraFragment!!)
+            .replace(ViewIds.contentFrame, privaTraFragment!!)
             .commitAllowingStateLoss()
     }
 
