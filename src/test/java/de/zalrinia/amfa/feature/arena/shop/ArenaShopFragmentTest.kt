@@ -1,0 +1,42 @@
+package de.zalrinia.amfa.feature.arena.shop
+
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import de.zalrinia.amfa.data.dao.UserDao
+import de.zalrinia.amfa.data.entity.User
+import de.zalrinia.amfa.data.preferences.SettingsPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The arena shop screen opens the mobile order page of its setting with the fan's session. */
+@RunWith(RobolectricTestRunner::class)
+class ArenaShopFragmentTest {
+
+    @Test
+    fun shopLoadsTheArenaShopUrlWithTheSession() {
+        SettingsPreferences.getInstance().put("arenaShopUrl", "http://127.0.0.1:8095/ccos/mobileorderui")
+        UserDao.getInstance().storeAll(listOf(User().apply { serverId = "session-7"; publicId = "fan-7"; name = "Fan" }))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ArenaShopFragment()
+
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(webView).lastLoadedUrl == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+
+        assertEquals(
+            "http://127.0.0.1:8095/ccos/mobileorderui?mode=embedded&sessionReuse=externalSubject&session=session-7",
+            shadowOf(webView).lastLoadedUrl
+        )
+    }
+}
