@@ -6,8 +6,12 @@ import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import de.zalrinia.amfa.data.dao.UserDao
 import de.zalrinia.amfa.data.entity.User
+import de.zalrinia.amfa.R
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
+import de.zalrinia.amfa.testing.AppState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +22,11 @@ import java.time.Duration
 /** The arena shop screen opens the mobile order page of its setting with the fan's session. */
 @RunWith(RobolectricTestRunner::class)
 class ArenaShopFragmentTest {
+
+    @Before
+    fun newProcess() {
+        AppState.reset()
+    }
 
     @Test
     fun shopLoadsTheArenaShopUrlWithTheSession() {
@@ -38,5 +47,31 @@ class ArenaShopFragmentTest {
             "http://127.0.0.1:8095/ccos/mobileorderui?mode=embedded&sessionReuse=externalSubject&session=session-7",
             shadowOf(webView).lastLoadedUrl
         )
+    }
+
+    /** Without a signed-in fan there is no session: the shop stays empty and says so. */
+    @Test
+    fun withoutAFanTheShopShowsTheLoadError() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = ArenaShopFragment()
+
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val webView = (fragment.requireView() as ViewGroup).getChildAt(0) as WebView
+        var message: String? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (message == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+            message = findSnackbarText(activity.window.decorView)
+        }
+
+        assertEquals(activity.getString(R.string.url_load_error), message)
+        assertNull(shadowOf(webView).lastLoadedUrl)
+    }
+
+    private fun findSnackbarText(view: android.view.View): String? = when {
+        view is android.widget.TextView && view.id == com.google.android.material.R.id.snackbar_text -> view.text.toString()
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findSnackbarText(view.getChildAt(it)) }
+        else -> null
     }
 }
