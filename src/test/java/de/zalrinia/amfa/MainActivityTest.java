@@ -19,6 +19,7 @@ import de.zalrinia.amfa.feature.dashboard.StartPageFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.LiveCenterFragment;
 import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
 import de.zalrinia.amfa.testing.AppState;
+import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.StubServer;
 
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,7 @@ public class MainActivityTest {
 
     @Before
     public void pointAppAtStandIn() {
+        MainThread.deliverCallbacksOnMainLooper();
         AppState.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("adlerServerUrl", "http://127.0.0.1:" + CLUB_API.port()).commit();
@@ -94,14 +96,14 @@ public class MainActivityTest {
     }
 
     private static boolean isOpen(MainActivity activity) {
-        return activity.<androidx.drawerlayout.widget.DrawerLayout>findViewById(
-                ViewIds.drawerContainer).getRootView() != null
-                && ((androidx.drawerlayout.widget.DrawerLayout) activity.findViewById(Fragments.fragmentView)
-                .getParent().getParent()).isDrawerOpen(Gravity.END);
+        View screens = activity.findViewById(Fragments.fragmentView);
+        return ((androidx.drawerlayout.widget.DrawerLayout) screens.getParent().getParent())
+                .isDrawerOpen(Gravity.END);
     }
 
+    /** Runs the main looper for a second: the drawer slides in and out in animation frames. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import de.zalrinia.amfa.R;
@@ -27,8 +28,8 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every binding class in the build inflates its layout from the built resources through its own
@@ -40,7 +41,9 @@ public class BindingInflateTest {
 
     @Test
     public void everyBindingInTheBuildInflatesItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // An activity's context: a layout that names a fragment (drawer_toolbar) needs its host.
+        Context context = new ContextThemeWrapper(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> inflated = new ArrayList<>();
         List<String> waiting = new ArrayList<>();

@@ -21,6 +21,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.zalrinia.amfa.testing.MainThread;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -45,6 +47,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 
     public static void main(String[] args) {
+        // As on a device, the app's server answers reach it on the main thread.
+        MainThread.deliverCallbacksOnMainLooper();
         Result result = new JUnitCore().run(Request.method(AppStart.class, "start"));
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -29,6 +29,7 @@ public final class Screens {
     }
 
     public static MainActivity open(StubServer clubApi, BaseFragment screen) {
+        MainThread.deliverCallbacksOnMainLooper();
         AppState.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("adlerServerUrl", "http://127.0.0.1:" + clubApi.port()).commit();

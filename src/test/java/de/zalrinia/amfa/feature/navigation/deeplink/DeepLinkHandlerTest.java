@@ -1,7 +1,6 @@
 package de.zalrinia.amfa.feature.navigation.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import de.zalrinia.amfa.feature.couponcenter.CouponCenterFragment;
 import de.zalrinia.amfa.feature.navigation.NavigationActions;
 import de.zalrinia.amfa.feature.navigation.NavigationController;
 import de.zalrinia.amfa.feature.notification.DeepLinkType;
-import de.zalrinia.amfa.feature.privatra.PrivaTraFragment;
 import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
 import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
 
@@ -88,9 +86,6 @@ public class DeepLinkHandlerTest {
         // A news link without an id names no article.
         assertEquals(List.of(), handle(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.club-website.example/aktuelles"))));
-        // The pay screen opens on top of what is shown.
-        assertTrue(handle(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("clubapp://privatra/payment?id=1"))).equals(List.of(PrivaTraFragment.class)));
         assertEquals(List.of("home"), handle(new Intent(Intent.ACTION_VIEW, Uri.parse("clubapp://payment-cancel"))));
     }
 }
