@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -22,6 +24,7 @@ import de.zalrinia.amfa.testing.AppState;
 import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -55,7 +58,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertTrue(activity.getCurrentFragment() instanceof StartPageFragment);
-        waitFor(() -> findText(activity.getWindow().getDecorView(), "Mein Heimspiel") != null);
+        waitFor(activity, () -> findText(activity.getWindow().getDecorView(), "Mein Heimspiel") != null);
         assertTrue(findText(activity.getWindow().getDecorView(), "Coupon Center").isShown());
     }
 
@@ -66,19 +69,20 @@ public class MainActivityTest {
         View drawer = activity.findViewById(Fragments.navigationDrawerView);
 
         activity.findViewById(ViewIds.toolbarMenuButton).performClick();
-        idle();
+        idle(activity);
         assertTrue(isOpen(activity));
         activity.onBackPressed();
-        idle();
+        idle(activity);
         assertFalse(isOpen(activity));
         assertTrue(activity.getCurrentFragment() instanceof StartPageFragment);
 
         activity.findViewById(ViewIds.toolbarMenuButton).performClick();
-        idle();
+        idle(activity);
         findText(drawer, activity.getString(R.string.category_team)).performClick();
-        idle();
-        findText(drawer, activity.getString(R.string.drawer_schedule)).performClick();
-        waitFor(() -> !isOpen(activity));
+        idle(activity);
+        // A tap on the item's row (its title is a plain label).
+        ((View) findText(drawer, activity.getString(R.string.drawer_schedule)).getParent()).performClick();
+        waitFor(activity, () -> !isOpen(activity));
 
         assertTrue(activity.getCurrentFragment() instanceof SeasonTabsFragment);
     }
@@ -88,7 +92,7 @@ public class MainActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.club-website.example/livecenter"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        idle();
+        idle(activity);
 
         assertTrue(activity.getCurrentFragment() instanceof LiveCenterFragment);
         // The link is consumed: coming back to the app does not open it again.
@@ -101,18 +105,26 @@ public class MainActivityTest {
                 .isDrawerOpen(Gravity.END);
     }
 
-    /** Runs the main looper for a second: the drawer slides in and out in animation frames. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    /**
+     * Runs the main looper for a second, drawing a frame every 16 ms as a device's screen would:
+     * the drawer slides in and out as it is drawn.
+     */
+    private static void idle(MainActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(canvas);
+        }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
+    private static void waitFor(MainActivity activity, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idle(activity);
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
