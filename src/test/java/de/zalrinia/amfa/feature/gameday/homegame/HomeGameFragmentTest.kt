@@ -1,0 +1,126 @@
+package de.zalrinia.amfa.feature.gameday.homegame
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import de.zalrinia.amfa.MainActivity
+import de.zalrinia.amfa.StringResourceIds
+import de.zalrinia.amfa.data.ServiceProvider
+import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment
+import de.zalrinia.amfa.feature.couponcenter.CouponCenterFragment
+import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
+import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
+import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingMapFragment
+import de.zalrinia.amfa.testing.MainThread
+import de.zalrinia.amfa.testing.SharedStandIns
+import de.zalrinia.amfa.testing.StubServer
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.net.URL
+
+/**
+ * My home game (drawer HOME_GAME) in MainActivity with the club API and parking stand-ins: the
+ * header and info cards of the next home game, and the screens the cards open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeGameFragmentTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val PARKING = StubServer("parking")
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAppAtStandIns() {
+        MainThread.deliverCallbacksOnMainLooper()
+        SharedStandIns.pointAppAt()
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putString("parkingServerUrl", PARKING.baseUrl()).commit()
+    }
+
+    private fun openHomeGame(
+        activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    ): MainActivity {
+        activity.showFragment(HomeGameFragment(), false)
+        return activity
+    }
+
+    /**
+     * The info tab's cards, each bound by the tab's own adapter (the card layouts fill the list's
+     * height, so only one is laid out at a time), once all four are there.
+     */
+    private fun infoCards(activity: MainActivity): List<View> {
+        lateinit var list: RecyclerView
+        MainThread.await("the four info cards") {
+            val info = (activity.currentFragment as? HomeGameFragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<HomeGameInfoFragment>()?.firstOrNull()
+            val view = info?.view as? RecyclerView
+            if (view != null) list = view
+            view?.adapter?.itemCount == 4
+        }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+        }
+    }
+
+    private fun currentHomeGame() = JSONObject(
+        URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/game/currenthome").readText()
+    )
+
+    @Test
+    fun showsTheNextHomeGameWithItsInfoCards() {
+        val game = currentHomeGame()
+        val activity = openHomeGame()
+        val rows = infoCards(activity).map { texts(it) }
+        // Tickets, parking, arena, then the flyer; the game is on, so its tickets are gone.
+        assertTrue(rows[0].containsAll(listOf(
+            context.getString(StringResourceIds.ticketsTitle),
+            context.getString(if (game.getBoolean("ticketsSoldout")) HomeGameAvailability.UNAVAILABLE.stringRes
+                              else HomeGameAvailability.AVAILABLE.stringRes))))
+        assertTrue(rows[1].contains(context.getString(StringResourceIds.parkingTitle)))
+        assertTrue(rows[2].contains(context.getString(StringResourceIds.arenaTitle)))
+        assertTrue(rows[3].contains(game.getJSONObject("flyer").getString("title")))
+        // The header shows the stand-in's home game, stored as the next one.
+        val stored = ServiceProvider.getGameService().findNextGame()
+        assertEquals(game.getInt("id"), stored.serverId)
+        val header = texts(activity.currentFragment!!.requireView())
+        assertTrue(header.toString(), header.contains(stored.getMatchDayInfo(context)))
+    }
+
+    @Test
+    fun infoCardsOpenTicketsParkingAndArena() {
+        val opens = listOf(
+            StringResourceIds.ticketsTitle to CouponCenterFragment::class.java,
+            StringResourceIds.parkingTitle to ParkingMapFragment::class.java,
+            StringResourceIds.arenaTitle to ArenaMapFragment::class.java,
+        )
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((title, screen) in opens) {
+            openHomeGame(activity)
+            val card = infoCards(activity).first { context.getString(title) in texts(it) }
+            card.performClick()
+            MainThread.await(screen.simpleName) { screen.isInstance(activity.currentFragment) }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
