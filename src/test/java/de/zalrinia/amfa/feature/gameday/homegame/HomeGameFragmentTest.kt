@@ -2,6 +2,7 @@ package de.zalrinia.amfa.feature.gameday.homegame
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,7 @@ import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment
 import de.zalrinia.amfa.feature.couponcenter.CouponCenterFragment
+import de.zalrinia.amfa.feature.gameday.homegame.flyer.FlyerFragment
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingMapFragment
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
 /**
@@ -116,6 +119,24 @@ class HomeGameFragmentTest {
             card.performClick()
             MainThread.await(screen.simpleName) { screen.isInstance(activity.currentFragment) }
         }
+    }
+
+    @Test
+    fun flyerCardOpensTheGamesFlyer() {
+        val flyer = currentHomeGame().getJSONObject("flyer")
+        val activity = openHomeGame()
+        infoCards(activity).first { flyer.getString("title") in texts(it) }.performClick()
+        // The flyer page is the stand-in's flyer URL, made absolute.
+        MainThread.await("the flyer page") {
+            val page = (activity.currentFragment as? FlyerFragment)?.view?.let { webView(it) }
+            page != null && shadowOf(page).lastLoadedUrl.orEmpty().endsWith(flyer.getString("url"))
+        }
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {
