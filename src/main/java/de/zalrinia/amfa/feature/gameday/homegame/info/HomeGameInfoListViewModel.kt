@@ -49,11 +49,11 @@ class HomeGameInfoListViewModel : ViewModel() {
         this.parkingLotStates.postValue(parkingLotStates)
     }
 
-    fun observeFlyer(owner: LifecycleOwner, onObserve: (value: Flyer) -> Unit) {
+    fun observeFlyer(owner: LifecycleOwner, onObserve: (value: Flyer?) -> Unit) {
         flyerData.observe(owner, onObserve)
     }
 
-    fun observeGame(owner: LifecycleOwner, onObserve: (value: Game) -> Unit) {
+    fun observeGame(owner: LifecycleOwner, onObserve: (value: Game?) -> Unit) {
         gameData.observe(owner, onObserve)
     }
 
