@@ -6,7 +6,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import de.zalrinia.amfa.MainActivity
+import de.zalrinia.amfa.R
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment
@@ -15,6 +17,7 @@ import de.zalrinia.amfa.feature.gameday.homegame.flyer.FlyerFragment
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingMapFragment
+import de.zalrinia.amfa.feature.web.WebPageFragment
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.SharedStandIns
 import de.zalrinia.amfa.testing.StubServer
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.URL
 
 /**
@@ -130,6 +134,23 @@ class HomeGameFragmentTest {
         MainThread.await("the flyer page") {
             val page = (activity.currentFragment as? FlyerFragment)?.view?.let { webView(it) }
             page != null && shadowOf(page).lastLoadedUrl.orEmpty().endsWith(flyer.getString("url"))
+        }
+    }
+
+    @Test
+    fun webTabShowsTheStandInsHomeGamePage() {
+        val pages = JSONObject(File("stubs/club-api/pages.json").readText()).getJSONArray("pages")
+        val page = (0 until pages.length()).map { pages.getJSONObject(it) }.first { it.getString("key") == "MY_HOME_GAME" }
+        val text = page.getString("content").replace(Regex("<[^>]*>"), "")
+        val activity = openHomeGame()
+        MainThread.await("the home game fragment") { activity.currentFragment is HomeGameFragment }
+        val home = activity.currentFragment as HomeGameFragment
+        home.requireView().findViewById<TabLayout>(R.id.tabLayout)
+            .getTabAt(1)!!.select()
+        MainThread.await("the page's text") {
+            val web = home.childFragmentManager.fragments.filterIsInstance<WebPageFragment>().firstOrNull()
+                ?.view?.let { webView(it) }
+            web != null && shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty().contains(text)
         }
     }
 
