@@ -19,6 +19,7 @@ import androidx.preference.PreferenceManager;
 
 import de.zalrinia.amfa.feature.dashboard.StartPageFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.LiveCenterFragment;
+import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
 import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
 import de.zalrinia.amfa.testing.AppState;
 import de.zalrinia.amfa.testing.MainThread;
@@ -88,12 +89,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void linkOpensItsScreen() {
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.club-website.example/livecenter"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+    public void notificationAndLinkOpenTheirScreens() {
+        // A tap on a news notification starts the app before any news was loaded.
+        Intent push = new Intent(Intent.ACTION_MAIN).putExtra("type", "NEWS").putExtra("id", "3002");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, push).setup();
+        MainActivity activity = controller.get();
         idle(activity);
+        assertTrue(activity.getCurrentFragment() instanceof NewsDetailFragment);
 
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.club-website.example/livecenter")));
+        idle(activity);
         assertTrue(activity.getCurrentFragment() instanceof LiveCenterFragment);
         // The link is consumed: coming back to the app does not open it again.
         assertEquals(null, activity.getIntent().getData());
