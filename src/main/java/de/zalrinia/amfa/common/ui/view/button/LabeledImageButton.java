@@ -13,16 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.core.graphics.ColorUtils;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import de.saparena.adlerfanapp.R;
 import de.zalrinia.amfa.common.ui.view.text.TypefaceTextView;
-
-import resources.StyleableResources;
-
-import utils.SnackbarUtils;
 
 /**
  * Vertical compound button with an optional label and an image. On press it darkens the background
@@ -63,7 +60,7 @@ public class LabeledImageButton extends LinearLayout {
     private void loadAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(
                 attrs,
-                StyleableResources.LabeledImageButton,
+                R.styleable.LabeledImageButton,
                 0, 0);
         try {
             // Indices within the LabeledImageButton styleable
@@ -128,7 +125,7 @@ public class LabeledImageButton extends LinearLayout {
                 getBackground().setColorFilter(grayColor, PorterDuff.Mode.MULTIPLY);
             }
             applyImageColorFilter();
-            labelTextView.setTextColor(SnackbarUtils.withAlpha(textColor, 0.6f));
+            labelTextView.setTextColor(ColorUtils.setAlphaComponent(textColor, Math.round(0.6f * 255)));
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (getBackground() != null) {
