@@ -69,7 +69,7 @@ class NewsDetailViewModel : ViewModel() {
         return webContent
     }
 
-    fun observeNews(owner: LifecycleOwner, onObserve: (news: News) -> Unit) {
+    fun observeNews(owner: LifecycleOwner, onObserve: (news: News?) -> Unit) {
         newsLiveData.observe(owner) { news -> onObserve(news) }
     }
 
