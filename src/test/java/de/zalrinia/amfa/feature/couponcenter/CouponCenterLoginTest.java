@@ -43,7 +43,8 @@ public class CouponCenterLoginTest {
     }
 
     private static Fragment shown(CouponCenterFragment gate) {
-        return gate.getChildFragmentManager().findFragmentById(ViewIds.fragmentContainer);
+        // The gate is attached by the activity's next transaction.
+        return gate.isAdded() ? gate.getChildFragmentManager().findFragmentById(ViewIds.fragmentContainer) : null;
     }
 
     @Test
@@ -68,7 +69,7 @@ public class CouponCenterLoginTest {
         MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
         assertEquals("fan@club.example", UserDao.getInstance().getCurrentUser().getName());
 
-        activity.getSupportFragmentManager().popBackStack();
+        // The login screen closes itself once the credentials are offered to Smart Lock.
         MainThread.await("the overview", () -> shown(gate) instanceof OverviewFragment);
         assertTrue(gate.isResumed());
     }
