@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OfferPurchaseTest {
 
+    /** An offer the stand-in's fan holds no coupon of (a held one's button opens the coupon). */
+    private static final String OFFER = "si-schal";
+
     private MainActivity activity;
 
     @Before
@@ -70,9 +73,9 @@ public class OfferPurchaseTest {
     public void buyingAnOfferSpendsItsPriceAndListsItAsBought() throws Exception {
         OfferFragment all = OfferFragment.newInstance(ShopItem.Filter.ALL);
         show(all);
-        MainThread.await("the offers", () -> lists(all, "si-bratwurst"));
+        MainThread.await("the offers", () -> lists(all, OFFER));
 
-        ShopItem offer = ShopItemDao.getInstance().findByServerIdString("si-bratwurst");
+        ShopItem offer = ShopItemDao.getInstance().findByServerIdString(OFFER);
         int price = 0;
         for (Price p : offer.getPrices()) {
             if (PriceValidity.isPriceValidNow(p)) {
@@ -82,7 +85,7 @@ public class OfferPurchaseTest {
         int before = UserDao.getInstance().getCurrentUser().getPoints();
         assertTrue(price > 0 && before >= price);
 
-        OfferDetailFragment detail = OfferDetailFragment.newInstance("si-bratwurst");
+        OfferDetailFragment detail = OfferDetailFragment.newInstance(OFFER);
         show(detail);
         CouponBinding screen = CouponBinding.bind(detail.requireView());
         assertTrue(screen.buttonTwo.isEnabled());
@@ -94,7 +97,7 @@ public class OfferPurchaseTest {
 
         OfferFragment bought = OfferFragment.newInstance(ShopItem.Filter.BOUGHT);
         show(bought);
-        MainThread.await("the bought offer", () -> lists(bought, "si-bratwurst"));
+        MainThread.await("the bought offer", () -> lists(bought, OFFER));
         assertEquals(expected, UserDao.getInstance().getCurrentUser().getPoints());
     }
 }
