@@ -3,6 +3,9 @@ package de.zalrinia.amfa.feature.couponcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +14,7 @@ import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.ViewIds;
 import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.databinding.EditFormBinding;
+import de.zalrinia.amfa.databinding.ListScreenBinding;
 import de.zalrinia.amfa.databinding.PagerIndicatorBinding;
 import de.zalrinia.amfa.feature.couponcenter.account.login.LoginFragment;
 import de.zalrinia.amfa.feature.couponcenter.login.OnboardingFragment;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The coupon center's gate: logged out it shows the onboarding, whose login form sends the
@@ -72,5 +78,9 @@ public class CouponCenterLoginTest {
         // The login screen closes itself once the credentials are offered to Smart Lock.
         MainThread.await("the overview", () -> shown(gate) instanceof OverviewFragment);
         assertTrue(gate.isResumed());
+        // A frame drawn: the grid lays out its sections above the points bar.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue("the overview shows no sections",
+                ListScreenBinding.bind(shown(gate).requireView()).recyclerView.getChildCount() > 0);
     }
 }
