@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import android.view.View;
+
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.databinding.ButtonEditBinding;
+import de.zalrinia.amfa.databinding.ScannerBinding;
 import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
@@ -18,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A barcode the scanner decodes is sent to the loyalty stand-in, which credits its points; the
- * screen then reloads the points.
+ * A barcode the scanner decodes, or a code typed in, is sent to the loyalty stand-in, which
+ * credits its points; the screen then reloads the points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponScannerTest {
@@ -37,16 +41,39 @@ public class CouponScannerTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    @Test
-    public void aScannedCodeAddsItsPoints() throws Exception {
-        int before = UserDao.getInstance().getCurrentUser().getPoints();
+    private CouponScannerFragment openScanner() throws InterruptedException {
         CouponScannerFragment scanner = new CouponScannerFragment();
         activity.showFragment(scanner, false);
         MainThread.await("the scanner", scanner::isResumed);
+        return scanner;
+    }
+
+    private static void awaitPoints(int expected) throws InterruptedException {
+        MainThread.await("the points added", () -> UserDao.getInstance().getCurrentUser().getPoints() == expected);
+        assertEquals(expected, UserDao.getInstance().getCurrentUser().getPoints());
+    }
+
+    @Test
+    public void aScannedCodeAddsItsPoints() throws Exception {
+        int before = UserDao.getInstance().getCurrentUser().getPoints();
+        CouponScannerFragment scanner = openScanner();
 
         scanner.onBarcodeDecodedResult(new Result("FALCONS-BONUS-50", null, null, BarcodeFormat.CODE_128));
 
-        MainThread.await("the points added", () -> UserDao.getInstance().getCurrentUser().getPoints() == before + 50);
-        assertEquals(before + 50, UserDao.getInstance().getCurrentUser().getPoints());
+        awaitPoints(before + 50);
+    }
+
+    @Test
+    public void aTypedCodeAddsItsPoints() throws Exception {
+        int before = UserDao.getInstance().getCurrentUser().getPoints();
+        ScannerBinding screen = ScannerBinding.bind(openScanner().requireView());
+        // The camera's segment comes first; the second one shows the input for a typed code.
+        assertEquals(View.GONE, screen.scannerInput.getVisibility());
+        screen.segmentedControl.getChildAt(1).performClick();
+        ButtonEditBinding input = ButtonEditBinding.bind(screen.scannerInput.getChildAt(0));
+        input.input.setText(" ARENA-2026-200 ");
+        input.button.performClick();
+
+        awaitPoints(before + 200);
     }
 }
