@@ -1,0 +1,79 @@
+package de.zalrinia.amfa.feature.couponcenter.scanner;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import android.view.View;
+
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
+import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.databinding.ButtonEditBinding;
+import de.zalrinia.amfa.databinding.ScannerBinding;
+import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.SharedStandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A barcode the scanner decodes, or a code typed in, is sent to the loyalty stand-in, which
+ * credits its points; the screen then reloads the points.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CouponScannerTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void loggedIn() throws Throwable {
+        MainThread.deliverCallbacksOnMainLooper();
+        SharedStandIns.pointAppAt();
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        SapManager.INSTANCE.getPoints();
+        MainThread.await("the points", () -> UserDao.getInstance().getCurrentUser().getPoints() > 0);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private CouponScannerFragment openScanner() throws InterruptedException {
+        CouponScannerFragment scanner = new CouponScannerFragment();
+        activity.showFragment(scanner, false);
+        MainThread.await("the scanner", scanner::isResumed);
+        return scanner;
+    }
+
+    private static void awaitPoints(int expected) throws InterruptedException {
+        MainThread.await("the points added", () -> UserDao.getInstance().getCurrentUser().getPoints() == expected);
+        assertEquals(expected, UserDao.getInstance().getCurrentUser().getPoints());
+    }
+
+    @Test
+    public void aScannedCodeAddsItsPoints() throws Exception {
+        int before = UserDao.getInstance().getCurrentUser().getPoints();
+        CouponScannerFragment scanner = openScanner();
+
+        scanner.onBarcodeDecodedResult(new Result("FALCONS-BONUS-50", null, null, BarcodeFormat.CODE_128));
+
+        awaitPoints(before + 50);
+    }
+
+    @Test
+    public void aTypedCodeAddsItsPoints() throws Exception {
+        int before = UserDao.getInstance().getCurrentUser().getPoints();
+        ScannerBinding screen = ScannerBinding.bind(openScanner().requireView());
+        // The camera's segment comes first; the second one shows the input for a typed code.
+        assertEquals(View.GONE, screen.scannerInput.getVisibility());
+        screen.segmentedControl.getChildAt(1).performClick();
+        ButtonEditBinding input = ButtonEditBinding.bind(screen.scannerInput.getChildAt(0));
+        input.input.setText(" ARENA-2026-200 ");
+        input.button.performClick();
+
+        awaitPoints(before + 200);
+    }
+}
