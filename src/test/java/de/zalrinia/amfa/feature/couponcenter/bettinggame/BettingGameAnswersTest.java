@@ -3,15 +3,10 @@ package de.zalrinia.amfa.feature.couponcenter.bettinggame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.pm.ServiceInfo;
-import android.os.Bundle;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
-import com.google.firebase.components.ComponentDiscoveryService;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.events.PostBettingResultsErrorEvent;
@@ -32,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The match-day bet of the club API stand-in's open prediction game, answered page by page and
@@ -44,33 +38,12 @@ public class BettingGameAnswersTest {
     private MainActivity activity;
     private Object answer;
 
-    /**
-     * What a device has from the merged manifest and Firebase's init provider: the components of
-     * Messaging and Installations, and the default app. The bet asks Messaging for the push token
-     * (without Play services there is none: the bet goes with null).
-     */
-    private static void startFirebase() {
-        Context context = RuntimeEnvironment.getApplication();
-        ServiceInfo discovery = new ServiceInfo();
-        discovery.packageName = context.getPackageName();
-        discovery.name = ComponentDiscoveryService.class.getName();
-        discovery.metaData = new Bundle();
-        for (String registrar : new String[]{"com.google.firebase.messaging.FirebaseMessagingRegistrar",
-                "com.google.firebase.installations.FirebaseInstallationsRegistrar"}) {
-            discovery.metaData.putString("com.google.firebase.components:" + registrar,
-                    "com.google.firebase.components.ComponentRegistrar");
-        }
-        shadowOf(context.getPackageManager()).addOrUpdateService(discovery);
-        FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
-                .setApplicationId("1:100000000000:android:0000000000000000")
-                .setApiKey("AIzaSyA0000000000000000000000000000000")
-                .setProjectId("amfa-test")
-                .build());
-    }
-
     @Before
     public void loggedIn() throws Throwable {
-        startFirebase();
+        // Android creates the manifest's content providers when the process starts; Robolectric
+        // leaves that to the test. Firebase's starts Firebase (the bet asks Messaging for the push
+        // token; without Play services there is none, and the bet goes with null).
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         MainThread.deliverCallbacksOnMainLooper();
         SharedStandIns.pointAppAt();
         SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
