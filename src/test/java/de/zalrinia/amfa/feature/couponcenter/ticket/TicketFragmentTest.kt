@@ -2,74 +2,59 @@ package de.zalrinia.amfa.feature.couponcenter.ticket
 
 import android.view.View
 import android.view.WindowManager
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.EditText
 import de.zalrinia.amfa.R
-import de.zalrinia.amfa.common.networking.events.TicketListEvent
-import de.zalrinia.amfa.common.util.EventBusHelper
-import de.zalrinia.amfa.data.preferences.SettingsPreferences
-import de.zalrinia.amfa.data.service.TicketService
 import de.zalrinia.amfa.databinding.FloatingButtonPagerBinding
-import de.zalrinia.amfa.testing.AppState
-import de.zalrinia.amfa.testing.MainThread
-import de.zalrinia.amfa.testing.StubServer
-import org.junit.After
+import de.zalrinia.amfa.feature.couponcenter.ticket.dialog.TicketShareDialog
+import de.zalrinia.amfa.testing.Screens
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** The ticket detail: a served ticket among the tickets of its game, at full brightness. */
-@RunWith(RobolectricTestRunner::class)
-class TicketFragmentTest {
-
-    @get:Rule
-    val server = StubServer("ticketing")
-
-    private var loaded: TicketListEvent? = null
-
-    @Suppress("unused") fun onEvent(event: TicketListEvent) { loaded = event }
-
-    @Before
-    fun pointAppAtStandIn() {
-        MainThread.deliverCallbacksOnMainLooper()
-        AppState.reset()
-        SettingsPreferences.getInstance().apply {
-            put("ticketingBaseUrl", "http://127.0.0.1:${server.port()}")
-            email = "fan@club.example"
-            password = "eagle-2026"
-        }
-        EventBusHelper.register(this)
-    }
-
-    @After
-    fun unregister() = EventBusHelper.unregister(this)
+/**
+ * A ticket row opens the ticket among the tickets of its game; its activation link opens it in the
+ * stand-in's shop; forwarded to another person, it leaves the list.
+ */
+class TicketFragmentTest : TicketScreens() {
 
     @Test
-    fun detailShowsTheTicketAmongTheTicketsOfItsGame() {
-        // stored as the ticket list stores them (TicketListFragment.onTicketsLoaded)
-        TicketService.loginAndRequestTickets()
-        MainThread.await("the tickets") { loaded != null }
-        TicketService.saveTickets(loaded!!.ticketList)
+    fun rowOpensTheTicketWhoseLinkActivatesItAndAForwardedTicketLeavesTheList() {
+        val activity = openTickets()
+        var list = activity.ticketTab(0)
+        Screens.await("the tickets") { list.ticketIds.isNotEmpty() }
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .apply { get().setTheme(R.style.AppTheme) }.setup().get()
-        val fragment = TicketFragment().withTicketId("700202")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        MainThread.await("the pages") { FloatingButtonPagerBinding.bind(fragment.requireView()).pager.childCount == 2 }
-        val binding = FloatingButtonPagerBinding.bind(fragment.requireView())
-
-        // 700201 and 700202 are both for the game of 24 January 2027
-        assertEquals(1, binding.pager.currentItem)
-        assertEquals("Ticket 2 von 2", fragment.title)
-        val names = (0 until binding.pager.childCount)
-            .map { binding.pager.getChildAt(it).findViewById<TextView>(R.id.ticket_name).text.toString() }
-        assertEquals(listOf("Home game vs. Berlin", "Home game vs. Berlin"), names)
-        // 700202 may be forwarded to another person
+        // 700201 and 700202 are both for the game of 24 January 2027; 700201 may be forwarded
+        list.row(2).performClick()
+        Screens.await("the ticket") { activity.currentFragment is TicketFragment }
+        val detail = activity.currentFragment as TicketFragment
+        val binding = FloatingButtonPagerBinding.bind(detail.requireView())
+        Screens.await("the pages") { binding.pager.childCount == 2 }
+        assertEquals("Ticket 1 von 2", detail.title)
         assertEquals(View.VISIBLE, binding.fab.visibility)
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, activity.window.attributes.screenBrightness)
+
+        // 700202 can be activated now: its link opens it in the shop with a fresh session
+        detail.page("700202").findViewById<View>(R.id.activation_link).performClick()
+        var link: String? = null
+        Screens.await("the browser") { activity.openedLink()?.also { link = it } != null }
+        val shopPage = fetch(link!!)
+        assertTrue(shopPage, shopPage.contains("Ticket 700202"))
+
+        binding.fab.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as TicketShareDialog
+        // the dialog reads last name, first name and email from these fields (buildTicket)
+        dialog.findViewById<EditText>(R.id.emailInput)!!.setText("Weber")
+        dialog.findViewById<EditText>(R.id.passwordInput)!!.setText("Jonas")
+        dialog.findViewById<EditText>(R.id.usernameInput)!!.setText("friend@club.example")
+        dialog.findViewById<View>(R.id.cancelButton)!!.performClick()
+        val forwarded = activity.getString(R.string.ticket_slide_success)
+        Screens.await("the forward") { forwarded in Screens.texts(activity.window.decorView) }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screens.await("the ticket tabs") { activity.currentFragment is TicketTabsFragment }
+        list = activity.ticketTab(0)
+        Screens.await("the tickets without 700201") { "700201" !in list.ticketIds }
+        assertEquals(listOf("700101", "700202", "700402"), list.ticketIds)
     }
 }

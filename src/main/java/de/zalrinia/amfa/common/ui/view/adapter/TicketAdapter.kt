@@ -51,7 +51,7 @@ class TicketAdapter(context: Context) : BaseListAdapter<Ticket, BaseTicketViewHo
             ticketViewHolder.bind(getItemAt(position))
         } else if (ticketViewHolder is CouponViewHolder) {
             // The badge is shown only when the list holds no tickets.
-            ticketViewHolder.setBadgeVisible(items.isEmpty())
+            ticketViewHolder.bind(items.isEmpty())
         }
     }
 
