@@ -44,7 +44,7 @@ class TicketingClientTest {
 
     @Test
     fun subTicketsValidityActivationAndInvalidStateFollowTheServedData() {
-        val tickets = ticketsOf("fan@club.example", "eagle-2026").associateBy { it.id }
+        val tickets = ticketsOf("fan@club.example", "Falcons2026!").associateBy { it.id }
 
         val season = tickets.getValue("700101")
         assertEquals(listOf("700102"), season.subTickets!!.map { it.id })
@@ -76,7 +76,7 @@ class TicketingClientTest {
     fun emptyTicketListIsAnEmptyListButOtherErrorsFail() {
         assertEquals(emptyList<Ticket>(), ticketsOf("newbie@club.example", "first-season"))
 
-        val session = client.login("fan@club.example", "eagle-2026").await().getOrThrow()
+        val session = client.login("fan@club.example", "Falcons2026!").await().getOrThrow()
         assertTrue(client.closeSession(session).await().getOrThrow())
         assertEquals("invalid session", client.getTickets(session).await().exceptionOrNull()!!.message)
     }

@@ -34,7 +34,7 @@ class TicketServiceTest {
     fun pointAppAtStandIn() {
         AppState.reset()
         SettingsPreferences.getInstance().put("ticketingBaseUrl", "http://127.0.0.1:${server.port()}")
-        logIn("fan@club.example", "eagle-2026")
+        logIn("fan@club.example", "Falcons2026!")
         EventBusHelper.register(this)
     }
 

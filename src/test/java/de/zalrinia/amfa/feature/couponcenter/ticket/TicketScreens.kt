@@ -48,7 +48,7 @@ abstract class TicketScreens {
     fun systemClock() = DateTimeUtils.setCurrentMillisSystem()
 
     /** The stand-ins' games lie in the season 2026/27: the tickets are looked at on 1 December 2026. */
-    fun openTickets(ticketingPassword: String = "eagle-2026"): MainActivity {
+    fun openTickets(ticketingPassword: String = "Falcons2026!"): MainActivity {
         MainThread.deliverCallbacksOnMainLooper()
         SharedStandIns.pointAppAt()
         SapManager.login("fan@club.example", "Falcons2026!")
@@ -65,7 +65,7 @@ abstract class TicketScreens {
     }
 
     /** Taps the shop row of my tickets: the shop screen and the first page its web view loads. */
-    fun openShop(ticketingPassword: String = "eagle-2026"): Pair<TicketShopFragment, String> {
+    fun openShop(ticketingPassword: String = "Falcons2026!"): Pair<TicketShopFragment, String> {
         val activity = openTickets(ticketingPassword)
         ButtonRowBinding2.bind(activity.ticketTab(0).row(0)).button.performClick()
         Screens.await("the shop") { activity.currentFragment is TicketShopFragment }
