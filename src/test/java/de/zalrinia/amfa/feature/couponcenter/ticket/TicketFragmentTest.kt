@@ -4,8 +4,10 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import de.zalrinia.amfa.R
+import de.zalrinia.amfa.data.service.TicketService
 import de.zalrinia.amfa.databinding.FloatingButtonPagerBinding
 import de.zalrinia.amfa.feature.couponcenter.ticket.dialog.TicketShareDialog
+import de.zalrinia.amfa.feature.couponcenter.ticket.list.TicketListFragment
 import de.zalrinia.amfa.testing.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,6 +56,13 @@ class TicketFragmentTest : TicketScreens() {
         activity.onBackPressedDispatcher.onBackPressed()
         Screens.await("the ticket tabs") { activity.currentFragment is TicketTabsFragment }
         list = activity.ticketTab(0)
+        // The list reloads when its view comes back; a pull to refresh (its listener's call) makes
+        // sure an answer reaches it while it is shown.
+        Screens.await("the list shown") {
+            (activity.currentFragment as TicketTabsFragment).childFragmentManager.fragments
+                .any { it is TicketListFragment && it.isResumed }
+        }
+        TicketService.loginAndRequestTickets()
         Screens.await("the tickets without 700201") { "700201" !in list.ticketIds }
         assertEquals(listOf("700101", "700202", "700402"), list.ticketIds)
     }
