@@ -45,18 +45,11 @@ public final class Screens {
 
     /** Lets the main looper run until the condition holds (the stand-in answers on other threads). */
     public static void await(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            MainThread.await(what, condition);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** The texts of the visible text views under view, in layout order. */
