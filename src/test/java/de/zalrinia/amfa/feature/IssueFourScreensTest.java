@@ -164,9 +164,10 @@ public class IssueFourScreensTest {
 
     @Test
     public void scorerTabListsTheScorers() {
-        ScorerFragment scorers = new ScorerFragment();
-        Screens.open(CLUB_API, scorers);
-        await("scorers", () -> listed(scorers) > 0);
+        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCORER);
+        Screens.open(CLUB_API, season);
+        await("scorers", () -> season.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ScorerFragment && listed(f) > 0));
     }
 
     @Test
