@@ -16,6 +16,7 @@ import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.databinding.EditFormBinding;
 import de.zalrinia.amfa.databinding.ListScreenBinding;
 import de.zalrinia.amfa.databinding.PagerIndicatorBinding;
+import de.zalrinia.amfa.databinding.TripleTextRowBinding;
 import de.zalrinia.amfa.feature.couponcenter.account.login.LoginFragment;
 import de.zalrinia.amfa.feature.couponcenter.login.OnboardingFragment;
 import de.zalrinia.amfa.feature.couponcenter.overview.OverviewFragment;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.NumberFormat;
 import java.time.Duration;
 
 /**
@@ -80,7 +82,11 @@ public class CouponCenterLoginTest {
         assertTrue(gate.isResumed());
         // A frame drawn: the grid lays out its sections above the points bar.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue("the overview shows no sections",
-                ListScreenBinding.bind(shown(gate).requireView()).recyclerView.getChildCount() > 0);
+        ListScreenBinding overview = ListScreenBinding.bind(shown(gate).requireView());
+        assertTrue("the overview shows no sections", overview.recyclerView.getChildCount() > 0);
+        // The points bar shows the fan's points once the overview has loaded them.
+        String points = NumberFormat.getNumberInstance().format(1250);
+        TripleTextRowBinding bar = TripleTextRowBinding.bind(overview.toolbar.getChildAt(0));
+        MainThread.await("the points", () -> points.equals(bar.secondText.getText().toString()));
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.events.PointsEvent;
+import de.zalrinia.amfa.common.networking.events.PointsLoadedEvent;
 import de.zalrinia.amfa.common.networking.events.PointsUpdateEvent;
 import de.zalrinia.amfa.common.networking.events.CouponsChangedEvent;
 import de.zalrinia.amfa.common.networking.events.ShopRefreshEvent;
@@ -106,6 +107,10 @@ public class CouponingToolbar extends RelativeLayout {
     }
 
     public void onEvent(ShopRefreshEvent evt) {
+        loadPoints();
+    }
+
+    public void onEvent(PointsLoadedEvent evt) {
         loadPoints();
     }
 
