@@ -3,6 +3,11 @@ package de.zalrinia.amfa.testing;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
+
+import org.joda.time.DateTimeZone;
 
 /**
  * Robolectric starts a new Application (and database) for every test but keeps the classes loaded,
@@ -14,6 +19,17 @@ public final class AppState {
     private static final String[] PACKAGES = {"de/zalrinia/amfa/data", "de/zalrinia/amfa/feature"};
 
     private AppState() {
+    }
+
+    /**
+     * Sets the device's time zone to one where it is now about midday. The club API stand-in's game
+     * on the ice started 45 minutes ago; just after midnight that is yesterday's game, and the app
+     * rightly looks past it for the next home game.
+     */
+    public static void deviceZoneAtMidday() {
+        ZoneOffset offset = ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour());
+        TimeZone.setDefault(TimeZone.getTimeZone(offset));
+        DateTimeZone.setDefault(DateTimeZone.forOffsetMillis(offset.getTotalSeconds() * 1000));
     }
 
     public static void reset() {

@@ -25,7 +25,7 @@ public class AdlerUrls {
 	public static final String BASE_URL = String.format("%s/%s", SettingsPreferences.getInstance().getAdlerServerUrl(), AppConfig.isGerman() ? "jsonapi" : (AppConfig.isEnglish() ? "jsonapi_en" : "jsonapi"));
 
 	public static String getAbsoluteUrl(String relativeUrl) {
-		return String.format("%s%s", "https://team.example", relativeUrl);
+		return String.format("%s%s", SettingsPreferences.getInstance().getAdlerServerUrl(), relativeUrl);
 	}
 
 	public static @NonNull

@@ -18,6 +18,7 @@ import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingMapFragment
 import de.zalrinia.amfa.feature.web.WebPageFragment
+import de.zalrinia.amfa.testing.AppState
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.SharedStandIns
 import de.zalrinia.amfa.testing.StubServer
@@ -53,6 +54,7 @@ class HomeGameFragmentTest {
     @Before
     fun pointAppAtStandIns() {
         MainThread.deliverCallbacksOnMainLooper()
+        AppState.deviceZoneAtMidday()
         SharedStandIns.pointAppAt()
         PreferenceManager.getDefaultSharedPreferences(context).edit()
             .putString("parkingServerUrl", PARKING.baseUrl()).commit()
@@ -130,10 +132,11 @@ class HomeGameFragmentTest {
         val flyer = currentHomeGame().getJSONObject("flyer")
         val activity = openHomeGame()
         infoCards(activity).first { flyer.getString("title") in texts(it) }.performClick()
-        // The flyer page is the stand-in's flyer URL, made absolute.
+        // The flyer page is the stand-in's flyer URL, made absolute on the club API's server.
+        val url = "http://127.0.0.1:" + SharedStandIns.clubApi().port() + flyer.getString("url")
         MainThread.await("the flyer page") {
             val page = (activity.currentFragment as? FlyerFragment)?.view?.let { webView(it) }
-            page != null && shadowOf(page).lastLoadedUrl.orEmpty().endsWith(flyer.getString("url"))
+            page != null && shadowOf(page).lastLoadedUrl == url
         }
     }
 

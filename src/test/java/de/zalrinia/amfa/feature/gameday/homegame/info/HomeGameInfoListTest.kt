@@ -5,6 +5,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.feature.gameday.homegame.HomeGameFragment
+import de.zalrinia.amfa.testing.AppState
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.SharedStandIns
 import de.zalrinia.amfa.testing.StubServer
@@ -37,6 +38,7 @@ class HomeGameInfoListTest {
     @Test
     fun infoCardsStandOneBelowTheOther() {
         MainThread.deliverCallbacksOnMainLooper()
+        AppState.deviceZoneAtMidday()
         SharedStandIns.pointAppAt()
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putString("parkingServerUrl", PARKING.baseUrl()).commit()
