@@ -30,6 +30,7 @@ import de.zalrinia.amfa.testing.StubServer;
 import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment;
 import de.zalrinia.amfa.feature.team.news.EventsFragment;
 import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
+import de.zalrinia.amfa.feature.gameday.livecenter.games.GameScheduleFragment;
 import de.zalrinia.amfa.feature.team.season.scorer.ScorerFragment;
 import de.zalrinia.amfa.feature.team.season.standings.StandingsFragment;
 import com.rajat.pdfviewer.PdfRendererView;
@@ -152,6 +153,14 @@ public class IssueFourScreensTest {
         GalleryViewerFragment viewer = GalleryViewerFragment.newInstance(new ArrayList<>(List.of(8111, 8112)), 0);
         Screens.open(CLUB_API, viewer);
         assertEquals("1 / 2", viewer.getTitle());
+    }
+
+    @Test
+    public void scheduleTabListsTheSeasonsGames() {
+        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCHEDULE);
+        Screens.open(CLUB_API, season);
+        await("the schedule", () -> season.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GameScheduleFragment && listed(f) > 0));
     }
 
     @Test

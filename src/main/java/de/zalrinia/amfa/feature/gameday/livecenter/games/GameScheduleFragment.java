@@ -451,6 +451,9 @@ public class GameScheduleFragment extends BaseFragment {
         super.onResume();
 
         EventBusHelper.register(this);
+        // Games that arrived before the screen was resumed (while it was still coming in) are
+        // shown now; their event reached no one.
+        refreshData();
         trackScreen();
     }
 
