@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +102,11 @@ public class IssueFourScreensTest {
         NewsContainerFragment hub = NewsContainerFragment.newInstance(NewsContainerFragment.Section.NEWS);
         Screens.open(CLUB_API, hub);
         await("news list", () -> hub.getChildFragmentManager().getFragments().stream().anyMatch(f -> listed(f) == 5));
+        // Frames as a screen draws them: each row has its own height, so several stand in view.
+        RecyclerView list = hub.getChildFragmentManager().getFragments().stream().filter(f -> listed(f) == 5)
+                .findFirst().map(f -> Screens.find(f.requireView(), RecyclerView.class)).orElseThrow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(160));
+        assertTrue("rows in view: " + list.getChildCount(), list.getChildCount() > 1);
     }
 
     @Test
