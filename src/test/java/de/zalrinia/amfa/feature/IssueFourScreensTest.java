@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 /**
  * The team, news, web page, arena, FAQ and gallery screens, each opened in the app's activity
@@ -162,28 +163,27 @@ public class IssueFourScreensTest {
         assertEquals("1 / 2", viewer.getTitle());
     }
 
+    /** Opens the season tabs at tab and waits until its page of type lists rows that hold. */
+    private static void awaitSeasonPage(SeasonTabsFragment.SeasonTab tab, Class<? extends Fragment> type, IntPredicate rows) {
+        SeasonTabsFragment season = SeasonTabsFragment.newInstance(tab);
+        Screens.open(CLUB_API, season);
+        await(tab.name(), () -> season.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> type.isInstance(f) && rows.test(listed(f))));
+    }
+
     @Test
     public void scheduleTabListsTheSeasonsGames() {
-        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCHEDULE);
-        Screens.open(CLUB_API, season);
-        await("the schedule", () -> season.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof GameScheduleFragment && listed(f) > 0));
+        awaitSeasonPage(SeasonTabsFragment.SeasonTab.SCHEDULE, GameScheduleFragment.class, rows -> rows > 0);
     }
 
     @Test
     public void standingsTabListsTheClubs() {
-        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.STANDINGS);
-        Screens.open(CLUB_API, season);
-        await("standings", () -> season.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof StandingsFragment && listed(f) == CLUBS + 1));
+        awaitSeasonPage(SeasonTabsFragment.SeasonTab.STANDINGS, StandingsFragment.class, rows -> rows == CLUBS + 1);
     }
 
     @Test
     public void scorerTabListsTheScorers() {
-        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCORER);
-        Screens.open(CLUB_API, season);
-        await("scorers", () -> season.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ScorerFragment && listed(f) > 0));
+        awaitSeasonPage(SeasonTabsFragment.SeasonTab.SCORER, ScorerFragment.class, rows -> rows > 0);
     }
 
     @Test
