@@ -23,14 +23,21 @@ object PaymentSdkTestSupport {
     lateinit var application: Application
         private set
 
-    fun initialize(paymentServerHost: String? = null): Application {
+    /**
+     * Installs the test key store the token SDK keeps its keys in and points the SDK at the
+     * payment stand-in on paymentServerHost ("127.0.0.1:port"); returns the application.
+     */
+    fun pointAt(paymentServerHost: String): Application {
+        TestAndroidKeyStore.install()
+        val application = RuntimeEnvironment.getApplication()
+        application.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
+            .putString(BCTokenManager.Environment.DEVELOPER_HOST, paymentServerHost).commit()
+        return application
+    }
+
+    fun initialize(paymentServerHost: String): Application {
         if (!::application.isInitialized) {
-            TestAndroidKeyStore.install()
-            application = RuntimeEnvironment.getApplication()
-            paymentServerHost?.let {
-                application.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
-                    .putString(BCTokenManager.Environment.DEVELOPER_HOST, it).commit()
-            }
+            application = pointAt(paymentServerHost)
             BCUiSdk.initialize(
                 application,
                 BCUiConfig(

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,6 +21,14 @@ public final class MainThread {
     /** Call before the app's first request of the JVM. */
     public static void deliverCallbacksOnMainLooper() {
         System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    /** Lets the main looper run millis of the app's time in 50 ms steps, with the other threads' work in between. */
+    public static void runFor(long millis) throws InterruptedException {
+        for (long run = 50; run <= millis; run += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
     }
 
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {

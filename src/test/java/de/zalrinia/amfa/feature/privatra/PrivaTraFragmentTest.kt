@@ -1,5 +1,6 @@
 package de.zalrinia.amfa.feature.privatra
 
+import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebView
 import at.privatra.sdk.bluecodesdk.public_.views.privatra.BCUiPrivatraFragment
-import at.privatra.sdk.token.BCTokenManager
-import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -28,10 +26,7 @@ class PrivaTraFragmentTest {
     val paymentServer = StubServer("payment")
 
     private fun initializeSdk() {
-        TestAndroidKeyStore.install()
-        val application = RuntimeEnvironment.getApplication()
-        application.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
-            .putString(BCTokenManager.Environment.DEVELOPER_HOST, "127.0.0.1:" + paymentServer.port()).commit()
+        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         PrivatraSdkManager.initialize(application, null)
     }
 

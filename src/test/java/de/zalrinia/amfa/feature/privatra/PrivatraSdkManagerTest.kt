@@ -1,10 +1,10 @@
 package de.zalrinia.amfa.feature.privatra
 
+import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.token.BCTokenManager
-import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.StyleResourceIds
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.amfa.testing.StubServer
@@ -15,7 +15,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The app brings the payment SDK up with its own host, scheme, loyalty data and welcome video. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +25,7 @@ class PrivatraSdkManagerTest {
 
     @Test
     fun initializeBringsUpTheSdkInTheChosenEnvironment() {
-        TestAndroidKeyStore.install()
-        val application = RuntimeEnvironment.getApplication()
-        application.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
-            .putString(BCTokenManager.Environment.DEVELOPER_HOST, "127.0.0.1:" + paymentServer.port()).commit()
+        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         SettingsPreferences.getInstance().put("privaTraStage", true)
 
         PrivatraSdkManager.initialize(application, "AMS-4711")

@@ -1,19 +1,18 @@
 package de.zalrinia.amfa.feature.arena.shop
 
+import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
 import android.net.Uri
-import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
-import at.privatra.sdk.token.BCTokenManager
-import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.data.dao.UserDao
 import de.zalrinia.amfa.data.entity.User
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.amfa.feature.privatra.PrivaTraFragment
 import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
+import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Paying in the arena shop: the shop page's payment link opens the pay screen with the link handed
@@ -39,13 +36,6 @@ class ArenaShopPaymentTest {
 
     private val shopUrl = "http://127.0.0.1:8095/ccos/mobileorderui"
 
-    private fun idle(millis: Long) {
-        repeat((millis / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-    }
-
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true
@@ -57,28 +47,25 @@ class ArenaShopPaymentTest {
 
     @Test
     fun cancelledPaymentReturnsToTheShopsFailedPaymentPage() {
-        TestAndroidKeyStore.install()
-        val application = RuntimeEnvironment.getApplication()
-        application.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
-            .putString(BCTokenManager.Environment.DEVELOPER_HOST, "127.0.0.1:" + paymentServer.port()).commit()
+        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         PrivatraSdkManager.initialize(application, null)
         SettingsPreferences.getInstance().put("arenaShopUrl", shopUrl)
         UserDao.getInstance().storeAll(listOf(User().apply { serverId = "session-3"; publicId = "fan-3"; name = "Fan" }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val shop = ArenaShopFragment()
         activity.showFragment(shop, true, true, false)
-        idle(1000)
+        MainThread.runFor(1000)
         val webView = (shop.requireView() as ViewGroup).getChildAt(0) as WebView
         assertEquals("$shopUrl?mode=embedded&sessionReuse=externalSubject&session=session-3", shadowOf(webView).lastLoadedUrl)
 
         val paymentLink = "https://go.privatra.biz/payment?request=PR-11"
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(paymentLink)))
-        idle(500)
+        MainThread.runFor(500)
         assertTrue(activity.currentFragment is PrivaTraFragment)
         assertEquals(paymentLink, DependencyProvider.settingsRepository.config.urlScheme)
 
         activity.openHome()
-        idle(1000)
+        MainThread.runFor(1000)
 
         assertTrue(activity.currentFragment.toString(), activity.currentFragment is ArenaShopFragment)
         assertEquals("$shopUrl/#/payment?redirectedFromExternalPayment=true&status=failed", shadowOf(webView).lastLoadedUrl)
