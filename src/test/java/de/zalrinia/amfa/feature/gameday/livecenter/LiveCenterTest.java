@@ -77,22 +77,30 @@ public class LiveCenterTest {
     }
 
     /** Waits for the start page to store the stand-in's home page, whose label it shows. */
-    private String startPageLabel() throws Exception {
+    private static String startPageLabel() throws Exception {
         MainThread.await("the start page's home data", () ->
                 !TextUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()));
         return SettingsPreferences.getInstance().getDashboardLabel();
     }
 
-    /** Opens the live center of a match day without a start page label, as it shows its tabs. */
-    private LiveCenterBinding openLiveCenter() throws Exception {
+    /**
+     * Opens the live center of a match day in activity without a start page label, as it shows its
+     * tabs, once the header shows the current game.
+     */
+    static LiveCenterFragment openMatchDay(MainActivity activity) throws Exception {
         startPageLabel();
         SettingsPreferences.getInstance().setDashboardLabel(null);
-        liveCenter = LiveCenterFragment.createLiveCenter();
+        LiveCenterFragment liveCenter = LiveCenterFragment.createLiveCenter();
         activity.showFragment(liveCenter, false);
         MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
         LiveCenterBinding header = LiveCenterBinding.bind(liveCenter.requireView());
         MainThread.await("the current game in the header", () -> header.scoreText.getVisibility() == View.VISIBLE);
-        return header;
+        return liveCenter;
+    }
+
+    private LiveCenterBinding openLiveCenter() throws Exception {
+        liveCenter = openMatchDay(activity);
+        return LiveCenterBinding.bind(liveCenter.requireView());
     }
 
     @SuppressWarnings("unchecked")

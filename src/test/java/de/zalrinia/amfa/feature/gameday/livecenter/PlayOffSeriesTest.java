@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,7 +15,6 @@ import de.zalrinia.amfa.ViewIds;
 import de.zalrinia.amfa.common.ui.view.adapter.GameAdapter;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Game;
-import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
 import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
 import de.zalrinia.amfa.feature.gameday.livecenter.games.GameScheduleFragment;
@@ -55,14 +52,8 @@ public class PlayOffSeriesTest {
         JSONObject current = new JSONObject(get("game/current"));
         assertTrue("the stand-in's current game is a best-of series", current.optInt("bestOf") > 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainThread.await("the start page's home data", () ->
-                !TextUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()));
-        SettingsPreferences.getInstance().setDashboardLabel(null);
-        LiveCenterFragment liveCenter = LiveCenterFragment.createLiveCenter();
-        activity.showFragment(liveCenter, false);
-        MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
+        LiveCenterFragment liveCenter = LiveCenterTest.openMatchDay(activity);
         LiveCenterBinding header = LiveCenterBinding.bind(liveCenter.requireView());
-        MainThread.await("the current game in the header", () -> header.scoreText.getVisibility() == View.VISIBLE);
         header.viewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         GameScheduleFragment schedule = null;
