@@ -1,9 +1,7 @@
 package de.zalrinia.amfa.feature.arena.shop
 
 import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
-import android.net.Uri
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import de.zalrinia.amfa.MainActivity
@@ -36,15 +34,6 @@ class ArenaShopPaymentTest {
 
     private val shopUrl = "http://127.0.0.1:8095/ccos/mobileorderui"
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun cancelledPaymentReturnsToTheShopsFailedPaymentPage() {
         val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
@@ -59,7 +48,7 @@ class ArenaShopPaymentTest {
         assertEquals("$shopUrl?mode=embedded&sessionReuse=externalSubject&session=session-3", shadowOf(webView).lastLoadedUrl)
 
         val paymentLink = "https://go.privatra.biz/payment?request=PR-11"
-        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request(paymentLink)))
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, webRequest(paymentLink)))
         MainThread.runFor(500)
         assertTrue(activity.currentFragment is PrivaTraFragment)
         assertEquals(paymentLink, DependencyProvider.settingsRepository.config.urlScheme)

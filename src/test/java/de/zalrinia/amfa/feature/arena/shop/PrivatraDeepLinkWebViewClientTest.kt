@@ -17,15 +17,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PrivatraDeepLinkWebViewClientTest {
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun linksAreRoutedByKind() {
         val payment = mutableListOf<Uri>()
@@ -33,9 +24,9 @@ class PrivatraDeepLinkWebViewClientTest {
         val client = PrivatraDeepLinkWebViewClient({ payment += it }, { browser += it })
         val shop = Uri.parse(SettingsPreferences.getInstance().arenaShopUrl)
 
-        assertFalse(client.shouldOverrideUrlLoading(null, request("https://${shop.host}/ccos/mobileorderui#/cart")))
-        assertTrue(client.shouldOverrideUrlLoading(null, request("https://go.privatra.biz/pay?code=77")))
-        assertTrue(client.shouldOverrideUrlLoading(null, request("https://www.club-website.example/news")))
+        assertFalse(client.shouldOverrideUrlLoading(null, webRequest("https://${shop.host}/ccos/mobileorderui#/cart")))
+        assertTrue(client.shouldOverrideUrlLoading(null, webRequest("https://go.privatra.biz/pay?code=77")))
+        assertTrue(client.shouldOverrideUrlLoading(null, webRequest("https://www.club-website.example/news")))
         assertFalse(client.shouldOverrideUrlLoading(null, null as WebResourceRequest?))
 
         assertEquals(listOf(Uri.parse("https://go.privatra.biz/pay?code=77")), payment)
