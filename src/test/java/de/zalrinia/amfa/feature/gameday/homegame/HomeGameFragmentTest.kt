@@ -15,7 +15,6 @@ import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment
 import de.zalrinia.amfa.feature.couponcenter.CouponCenterFragment
 import de.zalrinia.amfa.feature.gameday.homegame.flyer.FlyerFragment
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
-import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.feature.gameday.homegame.parking.ParkingMapFragment
 import de.zalrinia.amfa.feature.web.WebPageFragment
 import de.zalrinia.amfa.testing.AppState
@@ -67,25 +66,8 @@ class HomeGameFragmentTest {
         return activity
     }
 
-    /**
-     * The info tab's cards, each bound by the tab's own adapter (the card layouts fill the list's
-     * height, so only one is laid out at a time), once all four are there.
-     */
-    private fun infoCards(activity: MainActivity): List<View> {
-        lateinit var list: RecyclerView
-        MainThread.await("the four info cards") {
-            val info = (activity.currentFragment as? HomeGameFragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<HomeGameInfoFragment>()?.firstOrNull()
-            val view = info?.view as? RecyclerView
-            if (view != null) list = view
-            view?.adapter?.itemCount == 4
-        }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
-        }
-    }
+    /** The info tab's four cards: tickets, parking, arena and the flyer. */
+    private fun infoCards(activity: MainActivity): List<View> = boundInfoCards(awaitInfoList(activity, 4))
 
     private fun currentHomeGame() = JSONObject(
         URL("http://127.0.0.1:${SharedStandIns.clubApi().port()}/jsonapi/game/currenthome").readText()

@@ -4,11 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameAvailability
-import de.zalrinia.amfa.feature.gameday.homegame.info.HomeGameInfoFragment
 import de.zalrinia.amfa.testing.AppState
 import de.zalrinia.amfa.testing.MainThread
 import org.junit.Assert.assertTrue
@@ -45,17 +43,7 @@ class HomeGameOfflineTest {
     fun withoutAGameTheHeaderSaysSoAndNoCardOffersAnything() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showFragment(HomeGameFragment(), false)
-        lateinit var list: RecyclerView
-        MainThread.await("the info cards") {
-            val info = (activity.currentFragment as? HomeGameFragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<HomeGameInfoFragment>()?.firstOrNull()
-            (info?.view as? RecyclerView)?.also { list = it }?.adapter?.itemCount == 3
-        }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val rows = (0 until adapter.itemCount).map { i ->
-            texts(adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView)
-        }
+        val rows = boundInfoCards(awaitInfoList(activity, 3)).map { texts(it) }
 
         assertTrue(texts(activity.currentFragment!!.requireView()).contains(context.getString(StringResourceIds.noHomeGameText)))
         assertTrue(rows[0].containsAll(listOf(context.getString(StringResourceIds.ticketsTitle),

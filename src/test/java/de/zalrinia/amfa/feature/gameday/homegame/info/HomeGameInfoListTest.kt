@@ -2,9 +2,9 @@ package de.zalrinia.amfa.feature.gameday.homegame.info
 
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.feature.gameday.homegame.HomeGameFragment
+import de.zalrinia.amfa.feature.gameday.homegame.awaitInfoList
 import de.zalrinia.amfa.testing.AppState
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.SharedStandIns
@@ -45,12 +45,7 @@ class HomeGameInfoListTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showFragment(HomeGameFragment(), false)
 
-        lateinit var list: RecyclerView
-        MainThread.await("the four info cards") {
-            val info = (activity.currentFragment as? HomeGameFragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<HomeGameInfoFragment>()?.firstOrNull()
-            (info?.view as? RecyclerView)?.also { list = it }?.adapter?.itemCount == 4
-        }
+        val list = awaitInfoList(activity, 4)
         // Frames as a device's screen draws them.
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
