@@ -8,9 +8,10 @@ relative to this server's start, so there is always a game being played (its goa
 ticker entries appear as its clock passes them), games behind it and games ahead. Standings and
 statistics are counted from the games played so far. Ticker likes, poll answers, predictions and
 nicknames are kept in memory for the run.
-Run: python3 stubs/club-api/server.py [--port 8091] [--shift-minutes M]; paths are served with or
-without /jsonapi. --shift-minutes moves every time of the data M minutes later (e.g. 120: the
-game now being played starts in 75 minutes).
+Run: python3 stubs/club-api/server.py [--port 8091] [--shift-minutes M] [--label TEXT]; paths are
+served with or without /jsonapi. --shift-minutes moves every time of the data M minutes later (e.g.
+120: the game now being played starts in 75 minutes). --label gives the start page a label (none
+without it), which the live center shows instead of the game.
 """
 import argparse
 import json
@@ -897,7 +898,10 @@ def main():
     parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
     parser.add_argument("--port", type=int, default=8091)
     parser.add_argument("--shift-minutes", type=int, default=0, help="move the data's times this much later")
+    parser.add_argument("--label", help="the start page's label, shown by the live center instead of the game")
     args = parser.parse_args()
+    if args.label:
+        HOME["label"] = args.label
     port = args.port
     STARTED += timedelta(minutes=args.shift_minutes)
     GAMES = [Game(g) for g in SEASON["games"]]

@@ -3,13 +3,11 @@ package de.zalrinia.amfa.feature.gameday.livecenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.text.TextUtils;
 import android.view.View;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Game;
-import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
 import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.Screens;
@@ -31,9 +29,6 @@ public class LiveCenterPollingTest {
         MainThread.deliverCallbacksOnMainLooper();
         SharedStandIns.pointAppAt();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainThread.await("the start page's home data", () ->
-                !TextUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()));
-        SettingsPreferences.getInstance().setDashboardLabel(null);
 
         LiveCenterFragment liveCenter = LiveCenterFragment.createLiveCenter();
         activity.showFragment(liveCenter, false);

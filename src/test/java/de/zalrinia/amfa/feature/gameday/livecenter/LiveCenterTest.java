@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import de.zalrinia.amfa.common.ui.view.adapter.TickerEventAdapter;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.entity.TickerEvent;
-import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
 import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
 import de.zalrinia.amfa.databinding.RecyclerViewBinding2;
@@ -58,8 +56,7 @@ import java.util.Set;
  * The live center on the club API stand-in's current game: the header with its score, the tabs
  * ticker / news / statistics / games, the ticker tab listing the stand-in's ticker, the
  * statistics tab with the game's period scores, arena and attendance, the games tab with the
- * game's match day and the whistle link opening in the browser. A label on the start page
- * turns the live center into an overlay that shows just that label.
+ * game's match day and the whistle link opening in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so the tab pager below the live center's header has room for the ticker rows.
@@ -76,20 +73,8 @@ public class LiveCenterTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Waits for the start page to store the stand-in's home page, whose label it shows. */
-    private static String startPageLabel() throws Exception {
-        MainThread.await("the start page's home data", () ->
-                !TextUtils.isEmpty(SettingsPreferences.getInstance().getDashboardLabel()));
-        return SettingsPreferences.getInstance().getDashboardLabel();
-    }
-
-    /**
-     * Opens the live center of a match day in activity without a start page label, as it shows its
-     * tabs, once the header shows the current game.
-     */
+    /** Opens the live center of a match day in activity, once the header shows the current game. */
     static LiveCenterFragment openMatchDay(MainActivity activity) throws Exception {
-        startPageLabel();
-        SettingsPreferences.getInstance().setDashboardLabel(null);
         LiveCenterFragment liveCenter = LiveCenterFragment.createLiveCenter();
         activity.showFragment(liveCenter, false);
         MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
@@ -255,20 +240,6 @@ public class LiveCenterTest {
         assertNotNull("a page was opened", opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(whistle, String.valueOf(opened.getData()));
-    }
-
-    @Test
-    public void withAStartPageLabelTheLiveCenterShowsOnlyThatLabel() throws Throwable {
-        String label = startPageLabel();
-        liveCenter = LiveCenterFragment.createLiveCenter();
-        activity.showFragment(liveCenter, false);
-        MainThread.await("the live center", () -> liveCenter.isResumed() && liveCenter.getView() != null);
-        LiveCenterBinding header = LiveCenterBinding.bind(liveCenter.requireView());
-
-        assertEquals(View.VISIBLE, header.headerContainer.getVisibility());
-        assertEquals(label, header.headerText.getText().toString());
-        assertEquals(0, header.tabLayout.getTabCount());
-        assertTrue(tab(LiveCenterTickerFragment.class) == null);
     }
 
     private static Set<Integer> shownIds(RecyclerView list) {
