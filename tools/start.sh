@@ -19,7 +19,7 @@ for server in stubs/*/server.py; do
   python3 "$server" >"target/$(basename "$(dirname "$server")").log" 2>&1 & pids+=($!)
 done
 sleep 1
-java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$repo" \
+java -Xmx4g --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$repo" \
   -Djava.library.path=target/native \
   -Damfa.link="$link" -Damfa.extras="$extras" -Damfa.png=target/screen.png \
   -cp "target/test-classes:target/classes:$(cat target/start.classpath)" de.zalrinia.amfa.start.AppStart
