@@ -3,6 +3,8 @@ package de.zalrinia.amfa.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,14 +31,31 @@ public final class Screens {
     }
 
     public static MainActivity open(StubServer clubApi, BaseFragment screen) {
+        MainActivity activity = start(clubApi);
+        activity.showFragment(screen, false, true, false);
+        idle();
+        return activity;
+    }
+
+    /** Starts the app's activity (its start page first), pointed at the club API stand-in. */
+    public static MainActivity start(StubServer clubApi) {
         MainThread.deliverCallbacksOnMainLooper();
         AppState.reset();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("adlerServerUrl", "http://127.0.0.1:" + clubApi.port()).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.showFragment(screen, false, true, false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** A finger's touch at the middle of the view, given to its window where the view shows. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-        return activity;
     }
 
     public static void idle() {

@@ -2,16 +2,33 @@ package de.zalrinia.amfa.feature.fanzone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.SurfaceView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
+
+import de.zalrinia.amfa.AppConfig;
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.preferences.AppPreferences;
 import de.zalrinia.amfa.databinding.CameraBinding;
+import de.zalrinia.amfa.databinding.UserHeaderBinding2;
+import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.testing.Screens;
+import de.zalrinia.amfa.testing.ShadowDeviceCamera;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -21,37 +38,84 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * The fan photo camera (drawer FAN_PHOTO) with the club API stand-in: it stores the club's photo
- * frames, shows their thumbnails and loads the frame the fan picks. A class of its own: the club
- * API's manager (a process-wide object) keeps the preference store of the first app it served.
+ * The fan photo (drawer FAN_PHOTO) with the club API stand-in and the phone's camera: it stores the
+ * club's photo frames and shows their thumbnails; a touch on the shutter takes a photo in the
+ * touched frame, the preview shows it and shares it through the app's file provider. A class of
+ * its own: the club API's manager (a process-wide object) keeps the preference store of the first
+ * app it served.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDeviceCamera.class)
 public class CameraFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void cameraShowsTheClubsFramesAndLoadsTheChosenOne() throws Throwable {
+    public void shutterTakesThePhotoInTheTouchedFrameAndThePreviewSharesIt() throws Throwable {
         JSONArray frames = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/club-api/frames.json"))))
                 .getJSONArray("frames");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CameraFragment camera = new CameraFragment();
-        Screens.open(SharedStandIns.clubApi(), camera);
+        ShadowDeviceCamera.install();
+        MainActivity activity = Screens.start(SharedStandIns.clubApi());
+        activity.onItemSelected(DrawerItem.FAN_PHOTO);
 
         Screens.await("the frames stored", () -> AppPreferences.getInstance().getPhotoFrame(1) != 0);
         for (int i = 0; i < frames.length(); i++) {
             assertEquals(frames.getJSONObject(i).getInt("img"), AppPreferences.getInstance().getPhotoFrame(i));
             assertEquals(frames.getJSONObject(i).getInt("thumb"), AppPreferences.getInstance().getPhotoThumbFrame(i));
         }
+        CameraFragment camera = (CameraFragment) activity.getCurrentFragment();
         CameraBinding view = CameraBinding.bind(camera.requireView());
+        ShadowDeviceCamera.showPreview(Screens.find(view.cameraView, SurfaceView.class));
         await("the thumbnails", () -> view.firstPhoto.getDrawable() != null && view.thirdPhoto.getDrawable() != null);
 
-        view.secondPhoto.performClick();
-        await("the chosen frame", () -> camera.getCapturedBitmap() != null);
-        assertNotNull(view.overlayIcon.getDrawable());
-        assertNotNull("the chosen frame is marked", view.secondPhoto.getBackground());
+        int frameColour = colourOf(AdlerUrls.getOriginalImageUrl(frames.getJSONObject(1).getInt("img")));
+        Screens.tap(view.secondPhoto);
+        await("the touched frame", () -> camera.getCapturedBitmap() != null
+                && camera.getCapturedBitmap().getPixel(0, 0) == frameColour);
+        assertNotNull("the touched frame is marked", view.secondPhoto.getBackground());
+        await("the camera", view.cameraView::isOpened);
+
+        Screens.tap(view.progressContainer);
+        await("the preview", () -> activity.getCurrentFragment() instanceof ImagePreviewFragment);
+        UserHeaderBinding2 preview = UserHeaderBinding2.bind(activity.getCurrentFragment().requireView());
+        Bitmap photo = ((RoundedDrawable) preview.bannerImage.getDrawable()).getSourceBitmap();
+        assertEquals("a square photo", photo.getWidth(), photo.getHeight());
+        assertTrue("the frame over the photo", near(frameColour, photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2)));
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        Screens.tap(preview.avatarImage);
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/jpeg", share.getType());
+        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(AppConfig.getFileProviderAuthority(app), shared.getAuthority());
+        // The provider serves the photo under that uri.
+        try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+            Bitmap served = BitmapFactory.decodeStream(in);
+            assertEquals(photo.getWidth(), served.getWidth());
+        }
+    }
+
+    /** The colour of the image the club API stand-in serves at url. */
+    private static int colourOf(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in).getPixel(0, 0);
+        }
+    }
+
+    /** Whether two colours match within what JPEG keeps of them. */
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 8
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
     }
 
     /**

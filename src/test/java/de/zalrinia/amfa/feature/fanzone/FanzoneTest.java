@@ -1,80 +1,62 @@
 package de.zalrinia.amfa.feature.fanzone;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.content.pm.PackageManager;
 import android.media.SoundPool;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import de.zalrinia.amfa.AppConfig;
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.ui.view.ShoutboxList;
 import de.zalrinia.amfa.common.util.SoundPlayer;
-import de.zalrinia.amfa.databinding.UserHeaderBinding2;
+import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The fan zone: the fan photo's preview shared through
- * the app's file provider, and the shoutbox playing its sounds from res/raw.
+ * The fan zone: the fan photo asking for the camera the fan refuses, and the shoutbox playing its
+ * sounds from res/raw.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanzoneTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Test
-    public void previewSharesThePhotoThroughTheFileProvider() throws Throwable {
-        File dir = app.getExternalFilesDir("Fanfoto");
-        dir.mkdirs();
-        File photo = new File(dir, "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImagePreviewFragment preview = new ImagePreviewFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString("IMAGE_PATH", photo.getAbsolutePath());
-        preview.setArguments(arguments);
-        Screens.open(SharedStandIns.clubApi(), preview);
+    public void fanPhotoAsksForTheCameraAndTellsTheFanWhoRefusesIt() throws Throwable {
+        // The fan allowed the location the start asks for, so no request of it is pending.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = Screens.start(SharedStandIns.clubApi());
+        activity.onItemSelected(DrawerItem.FAN_PHOTO);
+        Screens.idle();
 
-        UserHeaderBinding2 view = UserHeaderBinding2.bind(preview.requireView());
-        assertNotNull("the photo is shown", view.bannerImage.getDrawable());
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        view.avatarImage.performClick();
-
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("image/jpeg", share.getType());
-        Uri shared = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", shared.getScheme());
-        assertEquals(AppConfig.getFileProviderAuthority(app), shared.getAuthority());
-        // The provider serves the photo's bytes under that uri.
-        try (java.io.InputStream in = app.getContentResolver().openInputStream(shared)) {
-            assertEquals(photo.length(), in.readAllBytes().length);
-        }
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction()));
+        String[] asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        // The fan refuses on the system's permission screen.
+        int[] refused = new int[asked.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused));
+        Screens.idle();
+        assertTrue(Screens.texts(activity.getWindow().getDecorView())
+                .contains(activity.getString(StringResourceIds.CANT_ACCESS_CAMERA)));
     }
 
     @Test
@@ -86,20 +68,11 @@ public class FanzoneTest {
                 && list.getChildAt(0).getWidth() > 0);
 
         View horn = list.getChildAt(SoundPlayer.SoundEffect.HORN.ordinal());
-        tap(horn);
-        Screens.idle();
+        Screens.tap(horn);
 
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
         field.setAccessible(true);
         SoundPool pool = (SoundPool) field.get(SoundPlayer.getInstance());
         assertTrue("the horn was played", shadowOf(pool).wasResourcePlayed(SoundPlayer.SoundEffect.HORN.resId));
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
