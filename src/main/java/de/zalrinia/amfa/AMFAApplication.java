@@ -3,6 +3,7 @@ package de.zalrinia.amfa;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import androidx.startup.AppInitializer;
 
@@ -13,15 +14,20 @@ import de.zalrinia.amfa.common.networking.HttpClients;
 import de.zalrinia.amfa.common.networking.image.ImageLoader;
 import de.zalrinia.amfa.data.DatabaseHelper;
 import de.zalrinia.amfa.data.DatabaseMigration;
+import de.zalrinia.amfa.data.dao.UserDao;
+import de.zalrinia.amfa.data.entity.User;
 import de.zalrinia.amfa.data.preferences.AppPreferences;
+import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager;
 
 import net.danlew.android.joda.JodaTimeInitializer;
 
 /**
- * The app's Application: sets up time zones, the database, the shared HTTP clients and the image
- * loader, and hands the application context to code that has none of its own.
+ * The app's Application: sets up time zones, the database, the shared HTTP clients, the image
+ * loader and the payment SDK, and hands the application context to code that has none of its own.
  */
 public class AMFAApplication extends Application {
+
+    private static final String TAG = AMFAApplication.class.getSimpleName();
 
     /** Size of the image client's disk cache in megabytes. */
     private static final long IMAGE_CACHE_SIZE_MB = 50;
@@ -48,6 +54,15 @@ public class AMFAApplication extends Application {
 
         HttpClients.INSTANCE.initClients(FileStorage.INSTANCE.getCacheDirectory(this), IMAGE_CACHE_SIZE_MB);
         ImageLoader.INSTANCE.init(this);
+
+        // The payment SDK is brought up once per start, with the current user's publicId (none
+        // before a login); a login brings it up again. The app starts without it when that fails.
+        User user = UserDao.getInstance().getCurrentUser();
+        try {
+            PrivatraSdkManager.getInstance().initialize(this, user != null ? user.getPublicId() : null);
+        } catch (Exception e) {
+            Log.e(TAG, "Couldn't bring up the payment SDK.", e);
+        }
     }
 
     private int getVersionCode() {

@@ -36,8 +36,10 @@ object PaymentSdkTestSupport {
     }
 
     fun initialize(paymentServerHost: String): Application {
+        // Each test's application gets the host: the app's start brings the SDK up on it.
+        val current = pointAt(paymentServerHost)
         if (!::application.isInitialized) {
-            application = pointAt(paymentServerHost)
+            application = current
             BCUiSdk.initialize(
                 application,
                 BCUiConfig(

@@ -21,8 +21,12 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import at.privatra.sdk.token.BCTokenManager;
+import at.privatra.sdk.token.TestAndroidKeyStore;
+
 import de.zalrinia.amfa.testing.MainThread;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -54,6 +58,12 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The device's key store ("AndroidKeyStore"), there before the application class starts. */
+    @BeforeClass
+    public static void deviceKeyStore() {
+        TestAndroidKeyStore.install();
+    }
+
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -64,6 +74,9 @@ public class AppStart {
                 .putString("parkingServerUrl", "http://127.0.0.1:8092/")
                 .putString("sapServerUrl", "http://127.0.0.1:8093/ccocs/api")
                 .putString("ticketingBaseUrl", "http://127.0.0.1:8094")
+                .commit();
+        context.getSharedPreferences(BCTokenManager.Environment.DEVELOPER_SETTINGS, 0).edit()
+                .putString(BCTokenManager.Environment.DEVELOPER_HOST, "127.0.0.1:8443")
                 .commit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

@@ -8,8 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebView
 import at.privatra.sdk.bluecodesdk.public_.views.privatra.BCUiPrivatraFragment
+import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +27,11 @@ class PrivaTraFragmentTest {
     @get:Rule
     val paymentServer = StubServer("payment")
 
-    private fun initializeSdk() {
-        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
-        PrivatraSdkManager.initialize(application, null)
+    companion object {
+        /** The device's key store, there before the application starts. */
+        @BeforeClass
+        @JvmStatic
+        fun deviceKeyStore() = TestAndroidKeyStore.install()
     }
 
     private fun findWebView(view: View): RustWebView? = when (view) {
@@ -43,7 +47,7 @@ class PrivaTraFragmentTest {
      */
     @Test
     fun opensTheSdksPayScreen() {
-        initializeSdk()
+        PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = PrivaTraFragment.newInstance(false)
 

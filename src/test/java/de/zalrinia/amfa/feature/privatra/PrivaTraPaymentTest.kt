@@ -5,12 +5,14 @@ import androidx.lifecycle.Lifecycle
 import at.privatra.sdk.bluecodesdk.business.notification.NotificationRepository
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
+import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.feature.arena.shop.ArenaShopFragment
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +26,16 @@ class PrivaTraPaymentTest {
     @get:Rule
     val paymentServer = StubServer("payment")
 
+    companion object {
+        /** The device's key store, there before the application starts. */
+        @BeforeClass
+        @JvmStatic
+        fun deviceKeyStore() = TestAndroidKeyStore.install()
+    }
+
     @Test
     fun paymentResultClosesThePayScreen() {
-        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
-        PrivatraSdkManager.initialize(application, null)
+        PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showFragment(ArenaShopFragment(), true, true, false)
         MainThread.runFor(500)

@@ -4,16 +4,17 @@ import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
 import android.view.ViewGroup
 import android.webkit.WebView
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
+import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.data.dao.UserDao
 import de.zalrinia.amfa.data.entity.User
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.amfa.feature.privatra.PrivaTraFragment
-import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
 import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +33,18 @@ class ArenaShopPaymentTest {
     @get:Rule
     val paymentServer = StubServer("payment")
 
+    companion object {
+        /** The device's key store, there before the application starts. */
+        @BeforeClass
+        @JvmStatic
+        fun deviceKeyStore() = TestAndroidKeyStore.install()
+    }
+
     private val shopUrl = "http://127.0.0.1:8095/ccos/mobileorderui"
 
     @Test
     fun cancelledPaymentReturnsToTheShopsFailedPaymentPage() {
-        val application = PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
-        PrivatraSdkManager.initialize(application, null)
+        PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
         SettingsPreferences.getInstance().put("arenaShopUrl", shopUrl)
         UserDao.getInstance().storeAll(listOf(User().apply { serverId = "session-3"; publicId = "fan-3"; name = "Fan" }))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
