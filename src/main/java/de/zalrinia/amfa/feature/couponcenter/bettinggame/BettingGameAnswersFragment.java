@@ -54,8 +54,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
     private BettingGameMode bettingType;
     private BettingGame bettingGame;
     /**
-     * Built in prepareResults. Sent directly in MATCH_DAY mode, or after nickname success in
-     * SEASON mode.
+     * Built and sent in prepareResults, in SEASON mode once the nickname has succeeded.
      */
     private PostBettingGameResultsDto results;
     private List<BettingQuestion> questions;
@@ -96,9 +95,8 @@ public class BettingGameAnswersFragment extends MessageFragment {
         // valid
         binding.contentFrame.setVisibility(View.VISIBLE);
 
-        // Nickname is posted before the push token is requested. In SEASON mode the bets are sent
-        // from the nickname success handler, which posts the results field built by
-        // prepareResults.
+        // Nickname is posted before the push token is requested. In SEASON mode the token is
+        // requested, and the bets sent, from the nickname success handler.
         if (bettingType == BettingGameMode.CHANGE_NICKNAME || bettingType == BettingGameMode.SEASON) {
             // Relies on setupPager placing the nickname page at index 0 in the CHANGE_NICKNAME and
             // SEASON modes.
@@ -110,7 +108,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
             }
         }
 
-        if (bettingType != BettingGameMode.CHANGE_NICKNAME) {
+        if (bettingType == BettingGameMode.MATCH_DAY) {
             // post bets with Push-Token
             PushNotifications.requestToken(this::prepareResults);
         }
@@ -224,10 +222,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
             results.answers.add(answer);
             i++;
         }
-        // SEASON results are posted later, from the PostNicknameSuccessEvent handler.
-        if (bettingType == BettingGameMode.MATCH_DAY) {
-            PredictionGameManager.instance.postBettingGameResults(results, bettingGame.getServerId());
-        }
+        PredictionGameManager.instance.postBettingGameResults(results, bettingGame.getServerId());
     }
 
     /**
@@ -402,7 +397,6 @@ public class BettingGameAnswersFragment extends MessageFragment {
      */
     public void onEvent(PostNicknameSuccessEvent event) {
         if (pagerAdapter.getItem(0) instanceof BettingNicknameFragment) {
-            // This local shadows the DTO field, so the post below uses this.results on purpose.
             BettingGameResults results = BettingGameResultsDao.getInstance().getResults2();
             // Save nickname for later usage
             if (results != null) {
@@ -413,7 +407,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
                 // change back
                 requireActivity().onBackPressed();
             } else {
-                PredictionGameManager.instance.postBettingGameResults(this.results, bettingGame.getServerId());
+                PushNotifications.requestToken(this::prepareResults);
             }
         }
     }

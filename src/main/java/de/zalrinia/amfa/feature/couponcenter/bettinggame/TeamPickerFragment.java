@@ -261,7 +261,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
         Fragment fragment = getHostFragment();
         if (fragment instanceof BettingGameAnswersFragment) {
             BettingGameAnswersFragment answersFragment = (BettingGameAnswersFragment) fragment;
-            answersFragment.nextPage();
+            answersFragment.previousPage();
         }
     }
 

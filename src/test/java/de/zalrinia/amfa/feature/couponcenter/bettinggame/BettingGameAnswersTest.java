@@ -40,6 +40,12 @@ public class BettingGameAnswersTest {
 
     @Before
     public void loggedIn() throws Throwable {
+        activity = loggedInWithTheGames();
+        EventBusHelper.register(this);
+    }
+
+    /** The fan logged in, the prediction games stored, and the app's activity started. */
+    static MainActivity loggedInWithTheGames() throws Throwable {
         // Android creates the manifest's content providers when the process starts; Robolectric
         // leaves that to the test. Firebase's starts Firebase (the bet asks Messaging for the push
         // token; without Play services there is none, and the bet goes with null).
@@ -50,8 +56,7 @@ public class BettingGameAnswersTest {
         MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
         PredictionGameManager.INSTANCE.fetchBettingGames();
         MainThread.await("the prediction games", () -> BettingGameDao.getInstance().findByServerId(503) != null);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBusHelper.register(this);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
