@@ -24,6 +24,8 @@ import java.util.List;
 import at.privatra.sdk.token.BCTokenManager;
 import at.privatra.sdk.token.TestAndroidKeyStore;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import de.zalrinia.amfa.testing.MainThread;
 
 import org.junit.BeforeClass;
@@ -67,6 +69,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The manifest's Firebase provider, which Android creates at the app's start.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         // The developer settings, set as a developer sets them on a device before a start: the
         // app's servers are the stand-ins tools/start.sh runs on this machine (default ports).
         PreferenceManager.getDefaultSharedPreferences(context).edit()
