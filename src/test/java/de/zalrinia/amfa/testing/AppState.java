@@ -1,5 +1,7 @@
 package de.zalrinia.amfa.testing;
 
+import android.view.animation.AnimationUtils;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -36,6 +38,23 @@ public final class AppState {
         File classes = new File(System.getProperty("user.dir"), "target/classes");
         for (String pkg : PACKAGES) {
             resetUnder(new File(classes, pkg), pkg.replace('/', '.'));
+        }
+        resetAnimationClock();
+    }
+
+    /**
+     * The animation clock never runs back, and its state lives on the main thread, which the
+     * tests share: without this a test's scrolls and animations would start at the previous
+     * test's last frame time and run on past its own clock (a scroll view would still be moving
+     * and take a touch for itself).
+     */
+    private static void resetAnimationClock() {
+        try {
+            Field state = AnimationUtils.class.getDeclaredField("sAnimationState");
+            state.setAccessible(true);
+            ((ThreadLocal<?>) state.get(null)).remove();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot reset the animation clock", e);
         }
     }
 

@@ -6,13 +6,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import android.view.View;
+import android.widget.EditText;
 
 import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.R;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.data.dao.UserDao;
-import de.zalrinia.amfa.databinding.ButtonEditBinding;
 import de.zalrinia.amfa.databinding.ScannerBinding;
 import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.junit.Before;
@@ -70,9 +72,10 @@ public class CouponScannerTest {
         // The camera's segment comes first; the second one shows the input for a typed code.
         assertEquals(View.GONE, screen.scannerInput.getVisibility());
         screen.segmentedControl.getChildAt(1).performClick();
-        ButtonEditBinding input = ButtonEditBinding.bind(screen.scannerInput.getChildAt(0));
-        input.input.setText(" ARENA-2026-200 ");
-        input.button.performClick();
+        // The field says what goes in it, the button what it does.
+        EditText code = (EditText) Screens.labelled(screen.scannerInput, activity.getString(R.string.scanner_code_hint));
+        code.setText(" ARENA-2026-200 ");
+        Screens.touch(Screens.labelled(screen.scannerInput, activity.getString(R.string.scanner_code_submit)));
 
         awaitPoints(before + 200);
     }
