@@ -37,7 +37,7 @@ public class CalendarHelperTest {
     /** The device's calendar provider, in memory: rows by table, ids counted up. */
     public static class Calendar extends ContentProvider {
         static final List<ContentValues> calendars = new ArrayList<>();
-        static final List<ContentValues> events = new ArrayList<>();
+        public static final List<ContentValues> events = new ArrayList<>();
         static final List<ContentValues> reminders = new ArrayList<>();
 
         @Override
@@ -50,7 +50,9 @@ public class CalendarHelperTest {
 
         private static List<ContentValues> table(Uri uri) {
             String path = uri.getPathSegments().get(0);
-            return path.equals("calendars") ? calendars : path.equals("events") ? events : reminders;
+            // Instances (the entries at a time) are not kept: the app finds no entry of its own before it writes one.
+            return path.equals("calendars") ? calendars : path.equals("events") ? events
+                    : path.equals("reminders") ? reminders : new ArrayList<>();
         }
 
         @Override

@@ -6,6 +6,7 @@ import de.zalrinia.amfa.databinding.LinearPairBinding
 import de.zalrinia.amfa.feature.privatra.PrivaTraFragment
 import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
 import de.zalrinia.amfa.testing.MainThread
+import de.zalrinia.amfa.testing.Screens
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +32,7 @@ class ChooseSdkBottomSheetTest {
         sheet.show(activity.supportFragmentManager, "choose")
         MainThread.runFor(500)
 
-        LinearPairBinding.bind(sheet.requireView()).secondLayout.performClick()
+        Screens.tap(LinearPairBinding.bind(sheet.requireView()).secondLayout)
         MainThread.runFor(500)
 
         assertTrue(sheet.dialog == null || !sheet.dialog!!.isShowing)

@@ -32,6 +32,7 @@ import de.zalrinia.amfa.feature.gameday.livecenter.games.GameScheduleFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.statistics.GameStatisticsFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.ticker.LiveCenterTickerFragment;
 import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.json.JSONArray;
@@ -249,7 +250,7 @@ public class LiveCenterTest {
         assertEquals(View.VISIBLE, header.infoContainer.getVisibility());
         assertEquals(activity.getString(StringResourceIds.whistleLink), header.titleText.getText().toString());
 
-        header.infoContainer.performClick();
+        Screens.tap(header.infoContainer);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull("a page was opened", opened);

@@ -1,0 +1,84 @@
+package de.zalrinia.amfa.feature.gameday.livecenter.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
+
+import androidx.appcompat.app.AlertDialog;
+
+import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.R;
+import de.zalrinia.amfa.common.util.CalendarHelperTest;
+import de.zalrinia.amfa.data.ServiceProvider;
+import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
+import de.zalrinia.amfa.feature.team.season.SeasonTabsFragment;
+import de.zalrinia.amfa.testing.Screens;
+import de.zalrinia.amfa.testing.SharedStandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The schedule's calendar export, touched where it shows: it asks for the calendar, and once the
+ * user allows it, writes the season's games to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameScheduleExportTest {
+
+    /** The system's permission question that shows, answered by the user; Android asks one at a time. */
+    private static String[] answerPermissionQuestion(MainActivity activity, boolean allow) {
+        ShadowActivity.IntentForResult question = shadowOf(activity).getNextStartedActivityForResult();
+        String[] asked = question.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] answers = new int[asked.length];
+        Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
+        shadowOf(activity).receiveResult(question.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, answers));
+        return asked;
+    }
+
+    @Test
+    public void exportAsksForTheCalendarAndWritesTheSeasonsGames() throws Throwable {
+        Robolectric.setupContentProvider(CalendarHelperTest.Calendar.class, CalendarContract.AUTHORITY);
+        SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCHEDULE);
+        MainActivity activity = Screens.open(SharedStandIns.clubApi(), season);
+        // The app asks for the location when it starts; the user declines.
+        answerPermissionQuestion(activity, false);
+        Screens.await("the schedule", () -> season.getChildFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof GameScheduleFragment && f.getView() != null && RecyclerFrameBinding.bind(f.requireView()).list.getChildCount() > 0));
+        GameScheduleFragment schedule = (GameScheduleFragment) season.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GameScheduleFragment).findFirst().orElseThrow();
+        RecyclerFrameBinding screen = RecyclerFrameBinding.bind(schedule.requireView());
+        assertEquals(activity.getString(R.string.schedule_calendar_export), screen.title.getText().toString());
+
+        Screens.tap(screen.title);
+        AlertDialog why = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the export says why it needs the calendar", why != null && why.isShowing()
+                && Screens.texts(why.getWindow().getDecorView()).contains(activity.getString(R.string.calendar_export_permission_title)));
+        Screens.tap(why.getButton(DialogInterface.BUTTON_POSITIVE));
+        String[] asked = answerPermissionQuestion(activity, true);
+        assertTrue(Arrays.toString(asked), List.of(asked).contains(Manifest.permission.WRITE_CALENDAR));
+
+        String exported = String.format(activity.getString(R.string.calendar_exported), activity.getString(R.string.app_name));
+        Screens.await("the snackbar", () -> Screens.texts(activity.getWindow().getDecorView()).contains(exported));
+        assertEquals(ServiceProvider.getGameService().findAllGames().size(), CalendarHelperTest.Calendar.events.size());
+    }
+}
