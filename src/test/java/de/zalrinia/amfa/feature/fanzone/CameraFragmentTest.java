@@ -73,13 +73,13 @@ public class CameraFragmentTest {
         await("the thumbnails", () -> view.firstPhoto.getDrawable() != null && view.thirdPhoto.getDrawable() != null);
 
         int frameColour = colourOf(AdlerUrls.getOriginalImageUrl(frames.getJSONObject(1).getInt("img")));
-        Screens.tap(view.secondPhoto);
+        Screens.touch(view.secondPhoto);
         await("the touched frame", () -> camera.getCapturedBitmap() != null
                 && camera.getCapturedBitmap().getPixel(0, 0) == frameColour);
         assertNotNull("the touched frame is marked", view.secondPhoto.getBackground());
         await("the camera", view.cameraView::isOpened);
 
-        Screens.tap(view.progressContainer);
+        Screens.touch(view.progressContainer);
         await("the preview", () -> activity.getCurrentFragment() instanceof ImagePreviewFragment);
         UserHeaderBinding2 preview = UserHeaderBinding2.bind(activity.getCurrentFragment().requireView());
         Bitmap photo = ((RoundedDrawable) preview.bannerImage.getDrawable()).getSourceBitmap();
@@ -88,7 +88,7 @@ public class CameraFragmentTest {
 
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
-        Screens.tap(preview.avatarImage);
+        Screens.touch(preview.avatarImage);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

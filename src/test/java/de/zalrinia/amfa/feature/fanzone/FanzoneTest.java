@@ -68,7 +68,7 @@ public class FanzoneTest {
                 && list.getChildAt(0).getWidth() > 0);
 
         View horn = list.getChildAt(SoundPlayer.SoundEffect.HORN.ordinal());
-        Screens.tap(horn);
+        Screens.touch(horn);
 
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
         field.setAccessible(true);
