@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.preference.PreferenceManager;
 
+import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
+import de.zalrinia.amfa.data.dao.UserDao;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -52,5 +55,13 @@ public final class SharedStandIns {
                 .putString("sapServerUrl", "http://127.0.0.1:" + loyalty().port())
                 .putString("adlerServerUrl", "http://127.0.0.1:" + clubApi().port())
                 .commit();
+    }
+
+    /** Points the app at both stand-ins and logs the loyalty stand-in's fan in. */
+    public static void fanLoggedIn() throws Throwable {
+        MainThread.deliverCallbacksOnMainLooper();
+        pointAppAt();
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
     }
 }

@@ -49,10 +49,7 @@ public class CouponCenterTapsTest {
 
     @Before
     public void overviewLoggedIn() throws Throwable {
-        MainThread.deliverCallbacksOnMainLooper();
-        SharedStandIns.pointAppAt();
-        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
-        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        SharedStandIns.fanLoggedIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         gate = new CouponCenterFragment();
         activity.showFragment(gate, false);

@@ -12,10 +12,8 @@ import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.events.PostBettingResultsErrorEvent;
 import de.zalrinia.amfa.common.networking.events.PostBettingResultsSuccessEvent;
 import de.zalrinia.amfa.common.networking.manager.adler.predictionGame.PredictionGameManager;
-import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.dao.BettingGameDao;
-import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.data.entity.BettingGame;
 import de.zalrinia.amfa.databinding.BettingFormBinding;
 import de.zalrinia.amfa.testing.MainThread;
@@ -50,10 +48,7 @@ public class BettingGameAnswersTest {
         // leaves that to the test. Firebase's starts Firebase (the bet asks Messaging for the push
         // token; without Play services there is none, and the bet goes with null).
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
-        MainThread.deliverCallbacksOnMainLooper();
-        SharedStandIns.pointAppAt();
-        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
-        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        SharedStandIns.fanLoggedIn();
         PredictionGameManager.INSTANCE.fetchBettingGames();
         MainThread.await("the prediction games", () -> BettingGameDao.getInstance().findByServerId(503) != null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();

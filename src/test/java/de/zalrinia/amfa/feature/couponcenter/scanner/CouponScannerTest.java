@@ -34,10 +34,7 @@ public class CouponScannerTest {
 
     @Before
     public void loggedIn() throws Throwable {
-        MainThread.deliverCallbacksOnMainLooper();
-        SharedStandIns.pointAppAt();
-        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
-        MainThread.await("the login", () -> UserDao.getInstance().isLoggedIn());
+        SharedStandIns.fanLoggedIn();
         SapManager.INSTANCE.getPoints();
         MainThread.await("the points", () -> UserDao.getInstance().getCurrentUser().getPoints() > 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

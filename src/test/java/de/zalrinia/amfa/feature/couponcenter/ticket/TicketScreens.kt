@@ -7,16 +7,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.R
-import de.zalrinia.amfa.common.networking.manager.sap.SapManager
 import de.zalrinia.amfa.common.ui.view.adapter.TicketAdapter
-import de.zalrinia.amfa.data.dao.UserDao
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
 import de.zalrinia.amfa.databinding.ButtonRowBinding2
 import de.zalrinia.amfa.databinding.FloatingButtonPagerBinding
 import de.zalrinia.amfa.databinding.SwipeRecyclerBinding
 import de.zalrinia.amfa.databinding.TabPagerBinding
 import de.zalrinia.amfa.databinding.TicketShopBinding
-import de.zalrinia.amfa.testing.MainThread
 import de.zalrinia.amfa.testing.Screens
 import de.zalrinia.amfa.testing.SharedStandIns
 import de.zalrinia.amfa.testing.StubServer
@@ -49,10 +46,7 @@ abstract class TicketScreens {
 
     /** The stand-ins' games lie in the season 2026/27: the tickets are looked at on 1 December 2026. */
     fun openTickets(ticketingPassword: String = "Falcons2026!"): MainActivity {
-        MainThread.deliverCallbacksOnMainLooper()
-        SharedStandIns.pointAppAt()
-        SapManager.login("fan@club.example", "Falcons2026!")
-        MainThread.await("the coupon center login") { UserDao.getInstance().isLoggedIn }
+        SharedStandIns.fanLoggedIn()
         DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 1, 12, 0).millis)
         SettingsPreferences.getInstance().apply {
             put("ticketingBaseUrl", "http://127.0.0.1:${ticketing.port()}")
