@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.SoundPool;
 import android.view.View;
 
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The fan zone: the fan photo asking for the camera the fan refuses, and the shoutbox playing its
@@ -42,18 +38,9 @@ public class FanzoneTest {
         activity.onItemSelected(DrawerItem.FAN_PHOTO);
         Screens.idle();
 
-        ShadowActivity.IntentForResult request;
-        do {
-            request = shadowOf(activity).getNextStartedActivityForResult();
-        } while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(request.intent.getAction()));
-        String[] asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         // The fan refuses on the system's permission screen.
-        int[] refused = new int[asked.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, refused));
+        String[] asked = Screens.answerPermissionQuestion(activity, false);
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         Screens.idle();
         assertTrue(Screens.texts(activity.getWindow().getDecorView())
                 .contains(activity.getString(StringResourceIds.CANT_ACCESS_CAMERA)));

@@ -2,13 +2,9 @@ package de.zalrinia.amfa.feature.gameday.livecenter.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.CalendarContract;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -40,28 +34,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameScheduleExportTest {
 
-    /** The system's permission question that shows, answered by the user; Android asks one at a time. */
-    private static String[] answerPermissionQuestion(MainActivity activity, boolean allow) {
-        ShadowActivity.IntentForResult question = shadowOf(activity).getNextStartedActivityForResult();
-        String[] asked = question.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] answers = new int[asked.length];
-        Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        }
-        shadowOf(activity).receiveResult(question.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, answers));
-        return asked;
-    }
-
     @Test
     public void exportAsksForTheCalendarAndWritesTheSeasonsGames() throws Throwable {
         Robolectric.setupContentProvider(CalendarHelperTest.Calendar.class, CalendarContract.AUTHORITY);
         SeasonTabsFragment season = SeasonTabsFragment.newInstance(SeasonTabsFragment.SeasonTab.SCHEDULE);
         MainActivity activity = Screens.open(SharedStandIns.clubApi(), season);
         // The app asks for the location when it starts; the user declines.
-        answerPermissionQuestion(activity, false);
+        Screens.answerPermissionQuestion(activity, false);
         Screens.await("the schedule", () -> season.getChildFragmentManager().getFragments().stream().anyMatch(f ->
                 f instanceof GameScheduleFragment && f.getView() != null && RecyclerFrameBinding.bind(f.requireView()).list.getChildCount() > 0));
         GameScheduleFragment schedule = (GameScheduleFragment) season.getChildFragmentManager().getFragments().stream()
@@ -74,7 +53,7 @@ public class GameScheduleExportTest {
         assertTrue("the export says why it needs the calendar", why != null && why.isShowing()
                 && Screens.texts(why.getWindow().getDecorView()).contains(activity.getString(R.string.calendar_export_permission_title)));
         Screens.touch(why.getButton(DialogInterface.BUTTON_POSITIVE));
-        String[] asked = answerPermissionQuestion(activity, true);
+        String[] asked = Screens.answerPermissionQuestion(activity, true);
         assertTrue(Arrays.toString(asked), List.of(asked).contains(Manifest.permission.WRITE_CALENDAR));
 
         String exported = String.format(activity.getString(R.string.calendar_exported), activity.getString(R.string.app_name));
