@@ -178,7 +178,7 @@ public class LiveCenterTest {
 
         Game game = ServiceProvider.getGameService().findLastGame();
         MainThread.await("the game's arena", () -> game.getArena().equals(view.mapText.getText().toString()));
-        // Home is the second column, away the first; a live game shows the periods begun, the
+        // Home fills the second* views, away the first*; a live game shows the periods begun, the
         // totals add them up.
         assertEquals(String.valueOf(game.getHomeGoalsPeriod1()), view.secondInfoText.getText().toString());
         assertEquals(String.valueOf(game.getAwayGoalsPeriod1()), view.firstInfoText.getText().toString());
@@ -186,6 +186,8 @@ public class LiveCenterTest {
                 + game.getHomeGoalsOvertime() + game.getHomeGoalsShootout()), view.secondTeamSubtitle.getText().toString());
         assertEquals(String.valueOf(game.getAwayGoalsPeriod1() + game.getAwayGoalsPeriod2() + game.getAwayGoalsPeriod3()
                 + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()), view.firstTeamSubtitle.getText().toString());
+        // As the title "Home - Away": the home side's logo and scores stand above the away side's.
+        assertTrue("home above away", view.secondTeamText.getTop() < view.firstInfoText.getTop());
         assertTrue(game.getAttendance() > 0);
         assertEquals(String.format(Locale.getDefault(), "%,d", game.getAttendance()).replace(",", "."),
                 view.statusText.getText().toString());
