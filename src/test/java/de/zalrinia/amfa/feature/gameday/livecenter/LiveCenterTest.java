@@ -22,6 +22,7 @@ import de.zalrinia.amfa.common.ui.view.adapter.TickerEventAdapter;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.entity.TickerEvent;
+import de.zalrinia.amfa.databinding.CardInfoBinding;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
 import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
 import de.zalrinia.amfa.databinding.RecyclerViewBinding2;
@@ -46,6 +47,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -226,6 +228,30 @@ public class LiveCenterTest {
             }
             return shown.equals(expected);
         });
+    }
+
+    @Test
+    public void headerAndGameCardsReadHomeLogoAndScoreBeforeAwayScoreAndLogo() throws Throwable {
+        LiveCenterBinding header = openLiveCenter();
+        assertReadInOrder(header.iconView, header.labelOne, header.subtitleText, header.flagIcon);
+
+        header.viewPager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = RecyclerFrameBinding.bind(tab(GameScheduleFragment.class).requireView()).list;
+        MainThread.await("a game card", () -> list.getChildCount() > 0);
+        CardInfoBinding card = CardInfoBinding.bind(list.getChildAt(0));
+        assertReadInOrder(card.imageSecond, card.textFifth, card.textFourth, card.imageFirst);
+    }
+
+    /** Each view shows before the next: above it, or on its line to its left. */
+    private static void assertReadInOrder(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            int[] a = new int[2];
+            int[] b = new int[2];
+            views[i - 1].getLocationOnScreen(a);
+            views[i].getLocationOnScreen(b);
+            assertTrue(i + ": " + Arrays.toString(a) + " before " + Arrays.toString(b), a[1] < b[1] || (a[1] == b[1] && a[0] < b[0]));
+        }
     }
 
     @Test
