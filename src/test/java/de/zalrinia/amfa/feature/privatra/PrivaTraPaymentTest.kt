@@ -1,14 +1,18 @@
 package de.zalrinia.amfa.feature.privatra
 
 import at.privatra.sdk.bluecodesdk.PaymentSdkTestSupport
+import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import at.privatra.sdk.bluecodesdk.business.notification.NotificationRepository
+import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewJSBridge
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
 import at.privatra.sdk.token.TestAndroidKeyStore
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.feature.arena.shop.ArenaShopFragment
+import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem
 import de.zalrinia.amfa.testing.MainThread
+import de.zalrinia.amfa.testing.Screens
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The SDK's payment result reaches the open pay screen, which then returns to where it came from. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +56,22 @@ class PrivaTraPaymentTest {
 
         assertTrue(activity.currentFragment.toString(), activity.currentFragment is ArenaShopFragment)
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    /** Opened from the drawer, the SDK's screen, shown once its page says main, fills the pay screen. */
+    @Test
+    fun sdksScreenFillsThePayScreen() {
+        PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onItemSelected(DrawerItem.ADLER_PAY)
+        MainThread.runFor(500)
+        val sdkScreen = (activity.currentFragment as PrivaTraFragment).childFragmentManager.fragments.single().requireView()
+        val webView = Screens.find(sdkScreen, WebView::class.java)
+        Screens.await("the SDK's page") { shadowOf(webView).lastLoadedUrl != null }
+
+        (shadowOf(webView).getJavascriptInterface("android") as RustWebViewJSBridge).postMessage("""{"code":21,"payload":"main"}""")
+        MainThread.runFor(500)
+
+        assertTrue("height " + sdkScreen.height, sdkScreen.height > 0)
     }
 }
