@@ -3,15 +3,20 @@ package de.zalrinia.amfa.feature.couponcenter.bettinggame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.databinding.BettingScrollBinding;
 import de.zalrinia.amfa.databinding.BettingScrollBinding2;
+import de.zalrinia.amfa.databinding.LinearInfoBinding;
 import de.zalrinia.amfa.databinding.ScrollButtonBinding;
 import de.zalrinia.amfa.databinding.ScrollFormBinding;
 import de.zalrinia.amfa.databinding.SeasonBetsScreenBinding;
+import de.zalrinia.amfa.databinding.SwipeRefreshRecyclerBinding;
 import de.zalrinia.amfa.databinding.ViewPagerFrameBinding;
 import de.zalrinia.amfa.feature.navigation.DeepLinkNavigator;
 import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
@@ -60,6 +65,11 @@ public class SeasonGameTest {
 
         // Taken by the stand-in and stored, the season game is answered: Tippspiel lists the games.
         MainThread.await("the games list", () -> page(activity.getCurrentFragment(), BettingGameListFragment.class) != null);
+        // Its first card, the open match day, shows the home team's logo above the away team's.
+        RecyclerView games = SwipeRefreshRecyclerBinding.bind(page(activity.getCurrentFragment(), BettingGameListFragment.class).requireView()).recyclerView;
+        MainThread.await("the games' cards", () -> games.getChildCount() > 0);
+        LinearInfoBinding card = LinearInfoBinding.bind(((ViewGroup) games.getChildAt(0)).getChildAt(0));
+        BettingGameAnswersTest.assertAbove(card.imageThird, card.imageFirst);
     }
 
     private static <T extends Fragment> T page(Fragment host, Class<T> type) {
