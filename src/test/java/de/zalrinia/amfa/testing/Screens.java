@@ -1,5 +1,6 @@
 package de.zalrinia.amfa.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -169,5 +170,16 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Each view shows before the next: above it, or on its line to its left. */
+    public static void assertReadInOrder(View... views) {
+        for (int i = 1; i < views.length; i++) {
+            int[] a = new int[2];
+            int[] b = new int[2];
+            views[i - 1].getLocationOnScreen(a);
+            views[i].getLocationOnScreen(b);
+            assertTrue(i + ": " + Arrays.toString(a) + " before " + Arrays.toString(b), a[1] < b[1] || (a[1] == b[1] && a[0] < b[0]));
+        }
     }
 }

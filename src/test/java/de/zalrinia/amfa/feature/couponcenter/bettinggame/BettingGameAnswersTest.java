@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 
 
-import android.view.View;
-
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import de.zalrinia.amfa.MainActivity;
@@ -20,6 +18,7 @@ import de.zalrinia.amfa.data.entity.BettingGame;
 import de.zalrinia.amfa.databinding.BettingFormBinding;
 import de.zalrinia.amfa.databinding.BettingScrollBinding2;
 import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.junit.After;
@@ -81,10 +80,10 @@ public class BettingGameAnswersTest {
         BettingAnswerFragment result = (BettingAnswerFragment) answers.getChildFragmentManager().getFragments().get(0);
         BettingFormBinding score = BettingFormBinding.bind(result.requireView());
         // Home before away, as the game's title and the answer "home:away" read.
-        assertAbove(score.secondImage, score.firstImage);
-        assertAbove(score.secondSpinner, score.firstSpinner);
+        Screens.assertReadInOrder(score.secondImage, score.firstImage);
+        Screens.assertReadInOrder(score.secondSpinner, score.firstSpinner);
         BettingScrollBinding2 side = BettingScrollBinding2.bind(answers.getChildFragmentManager().getFragments().get(2).requireView());
-        assertAbove(side.secondImage, side.firstImage);
+        Screens.assertReadInOrder(side.secondImage, side.firstImage);
         score.firstSpinner.setSelection(1);
         score.secondSpinner.setSelection(3);
         for (int page = 0; page < game.getQuestions().size(); page++) {
@@ -95,10 +94,5 @@ public class BettingGameAnswersTest {
         assertTrue("expected the bet to be posted, got " + answer, answer instanceof PostBettingResultsSuccessEvent);
         // Stored once the server took it, as "second:first".
         assertEquals("3:1", BettingGameDao.getInstance().findByServerId(503).getQuestions().iterator().next().getOwnAnswer());
-    }
-
-    /** The home team's view shows above the away team's. */
-    static void assertAbove(View home, View away) {
-        assertTrue("home at " + home.getTop() + ", away at " + away.getTop(), home.getTop() < away.getTop());
     }
 }

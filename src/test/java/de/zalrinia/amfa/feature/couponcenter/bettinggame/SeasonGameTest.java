@@ -21,6 +21,7 @@ import de.zalrinia.amfa.databinding.ViewPagerFrameBinding;
 import de.zalrinia.amfa.feature.navigation.DeepLinkNavigator;
 import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.testing.MainThread;
+import de.zalrinia.amfa.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +70,7 @@ public class SeasonGameTest {
         RecyclerView games = SwipeRefreshRecyclerBinding.bind(page(activity.getCurrentFragment(), BettingGameListFragment.class).requireView()).recyclerView;
         MainThread.await("the games' cards", () -> games.getChildCount() > 0);
         LinearInfoBinding card = LinearInfoBinding.bind(((ViewGroup) games.getChildAt(0)).getChildAt(0));
-        BettingGameAnswersTest.assertAbove(card.imageThird, card.imageFirst);
+        Screens.assertReadInOrder(card.imageThird, card.imageFirst);
     }
 
     private static <T extends Fragment> T page(Fragment host, Class<T> type) {

@@ -47,7 +47,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -235,25 +234,14 @@ public class LiveCenterTest {
     @Test
     public void headerAndGameCardsReadHomeLogoAndScoreBeforeAwayScoreAndLogo() throws Throwable {
         LiveCenterBinding header = openLiveCenter();
-        assertReadInOrder(header.iconView, header.labelOne, header.subtitleText, header.flagIcon);
+        Screens.assertReadInOrder(header.iconView, header.labelOne, header.subtitleText, header.flagIcon);
 
         header.viewPager.setCurrentItem(3);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = RecyclerFrameBinding.bind(tab(GameScheduleFragment.class).requireView()).list;
         MainThread.await("a game card", () -> list.getChildCount() > 0);
         CardInfoBinding card = CardInfoBinding.bind(list.getChildAt(0));
-        assertReadInOrder(card.imageSecond, card.textFifth, card.textFourth, card.imageFirst);
-    }
-
-    /** Each view shows before the next: above it, or on its line to its left. */
-    private static void assertReadInOrder(View... views) {
-        for (int i = 1; i < views.length; i++) {
-            int[] a = new int[2];
-            int[] b = new int[2];
-            views[i - 1].getLocationOnScreen(a);
-            views[i].getLocationOnScreen(b);
-            assertTrue(i + ": " + Arrays.toString(a) + " before " + Arrays.toString(b), a[1] < b[1] || (a[1] == b[1] && a[0] < b[0]));
-        }
+        Screens.assertReadInOrder(card.imageSecond, card.textFifth, card.textFourth, card.imageFirst);
     }
 
     @Test
