@@ -26,6 +26,7 @@ import de.zalrinia.amfa.databinding.CardInfoBinding;
 import de.zalrinia.amfa.databinding.LiveCenterBinding;
 import de.zalrinia.amfa.databinding.RecyclerFrameBinding;
 import de.zalrinia.amfa.databinding.RecyclerViewBinding2;
+import de.zalrinia.amfa.databinding.RoundProgressBinding;
 import de.zalrinia.amfa.databinding.ScrollContentBinding;
 import de.zalrinia.amfa.feature.gameday.livecenter.games.GameScheduleFragment;
 import de.zalrinia.amfa.feature.gameday.livecenter.statistics.GameStatisticsFragment;
@@ -189,6 +190,11 @@ public class LiveCenterTest {
                 + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()), view.firstTeamSubtitle.getText().toString());
         // As the title "Home - Away": the home side's logo and scores stand above the away side's.
         assertTrue("home above away", view.secondTeamText.getTop() < view.firstInfoText.getTop());
+        // So do the bars' home value and the home side's label, once laid out.
+        MainThread.runFor(100);
+        RoundProgressBinding bar = RoundProgressBinding.bind(((ViewGroup) view.statisticsBinding.progressLayout.getChildAt(0)).getChildAt(0));
+        Screens.assertReadInOrder(bar.valueText, bar.labelText);
+        Screens.assertReadInOrder(view.statisticsBinding.secondLabel, view.statisticsBinding.firstLabel);
         assertTrue(game.getAttendance() > 0);
         assertEquals(String.format(Locale.getDefault(), "%,d", game.getAttendance()).replace(",", "."),
                 view.statusText.getText().toString());
