@@ -189,7 +189,7 @@ public class LiveCenterTest {
         assertEquals(String.valueOf(game.getAwayGoalsPeriod1() + game.getAwayGoalsPeriod2() + game.getAwayGoalsPeriod3()
                 + game.getAwayGoalsOvertime() + game.getAwayGoalsShootout()), view.firstTeamSubtitle.getText().toString());
         // As the title "Home - Away": the home side's logo and scores stand above the away side's.
-        assertTrue("home above away", view.secondTeamText.getTop() < view.firstInfoText.getTop());
+        Screens.assertReadInOrder(view.secondTeamText, view.firstInfoText);
         // So do the bars' home value and the home side's label, once laid out.
         MainThread.runFor(100);
         RoundProgressBinding bar = RoundProgressBinding.bind(((ViewGroup) view.statisticsBinding.progressLayout.getChildAt(0)).getChildAt(0));
