@@ -14,8 +14,11 @@ Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
   PUT  /v1/wallet {new_secret, prev_secret}, DELETE /v1/wallet
   GET  /v1/mode_select                    {"signature": false}
   POST /v1/sessions {card_id, ...}        a payment session: online barcode
+  POST /v1/ap_sessions {card_id, ...}     the same for the card's second (ap) barcode
   GET  /v1/tutorial, GET /v1/wallet/menus, POST /v1/public/telemetry/<a>, GET /v1/public/onboarded_cards_count/<a>
-  POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction
+  POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction and
+                                          pushes it to the wallet as payment_confirmation_request (id,
+                                          card_id, order_id = checkin code, amount, currency, merchant_name)
   POST /<merchant path>/transaction/<checkin_code> {privatra_id}     its state (pending/approved/failed)
   POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines an order;
                                           an approval is pushed to the wallet as payment_succeeded
@@ -71,8 +74,19 @@ def push(privatra_id, event, payload):
         SOCKETS.pop(privatra_id, None)
 
 
+def request_confirmation(checkin):
+    """Puts a pending merchant transaction to its wallet to confirm."""
+    tx = TRANSACTIONS[checkin]
+    cards = WALLETS[tx["privatra_id"]]["cards"]
+    merchant = DATA["merchants"][tx["merchant"]]
+    push(tx["privatra_id"], "payment_confirmation_request", {
+        "id": tx["request_id"], "card_id": cards[0]["id"] if cards else None, "order_id": checkin,
+        "amount": tx["amount"] or 0, "currency": merchant["currency"], "merchant_name": merchant["name"]})
+
+
 class PaymentHandler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
+    _body_read = False  # whether this request's body was read (an error answer reads what is left)
 
     def log_message(self, fmt, *args):
         pass
@@ -80,7 +94,8 @@ class PaymentHandler(BaseHTTPRequestHandler):
     # -- helpers ---------------------------------------------------------------------------------
     def body(self):
         length = int(self.headers.get("Content-Length") or 0)
-        raw = self.rfile.read(length) if length else b""
+        raw = self.rfile.read(length) if length and not self._body_read else b""
+        self._body_read = True
         try:
             return json.loads(raw) if raw else {}
         except ValueError:
@@ -95,6 +110,7 @@ class PaymentHandler(BaseHTTPRequestHandler):
         self.wfile.write(raw)
 
     def error(self, status, code):
+        self.body()
         self.send(status, {"errors": [{"code": code}]})
 
     def client(self):
@@ -110,6 +126,7 @@ class PaymentHandler(BaseHTTPRequestHandler):
 
     # -- routing ---------------------------------------------------------------------------------
     def route(self, method):
+        self._body_read = False
         path = self.path.split("?", 1)[0].rstrip("/")
         parts = [p for p in path.split("/") if p]
         with LOCK:
@@ -127,6 +144,7 @@ class PaymentHandler(BaseHTTPRequestHandler):
                 ("DELETE", "wallet"): self.delete_wallet,
                 ("GET", "mode_select"): lambda: self.send(200, {"signature": False}),
                 ("POST", "sessions"): self.session,
+                ("POST", "ap_sessions"): self.session,
                 ("GET", "tutorial"): lambda: self.send(200, DATA["tutorial"]),
                 ("GET", "wallet/menus"): self.menus,
                 ("POST", "public/telemetry"): lambda: self.send(204),
@@ -288,10 +306,12 @@ class PaymentHandler(BaseHTTPRequestHandler):
         if index == len(parts) - 1:
             checkin = secrets.token_hex(4).upper()
             TRANSACTIONS[checkin] = {"merchant": merchant, "privatra_id": privatra_id, "state": "pending",
-                                     "transaction_id": "TX-" + secrets.token_hex(4), "amount": body.get("amount")}
+                                     "transaction_id": "TX-" + secrets.token_hex(4), "amount": body.get("amount"),
+                                     "request_id": len(TRANSACTIONS) + 1}
             tx = TRANSACTIONS[checkin]
-            return self.send(201, {"checkin_code": checkin, "transaction_id": tx["transaction_id"],
-                                   "acquirer_authorization_id": None})
+            self.send(201, {"checkin_code": checkin, "transaction_id": tx["transaction_id"],
+                            "acquirer_authorization_id": None})
+            return request_confirmation(checkin)
         tx = TRANSACTIONS.get(parts[index + 1])
         if tx is None or tx["merchant"] != merchant or tx["privatra_id"] != privatra_id:
             return self.error(404, "unknown_transaction")
