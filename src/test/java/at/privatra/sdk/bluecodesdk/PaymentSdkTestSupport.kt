@@ -8,9 +8,14 @@ import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.TestAndroidKeyStore
 import android.os.Looper
+import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
+import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
+import at.privatra.sdk.bluecodesdk.injection.KoinContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -66,5 +71,29 @@ object PaymentSdkTestSupport {
         }
         @Suppress("OPT_IN_USAGE")
         return deferred.getCompleted()
+    }
+
+    /**
+     * A page on the SDK's main bridge, joined as the pay screen joins it: play() is the page's
+     * call (android.postMessage), events what the SDK sent to the page since.
+     */
+    class Page {
+        val events = java.util.Collections.synchronizedList(mutableListOf<String>())
+        private val viewModel = RustWebViewViewModel(DependencyProvider.bridgeEventHandler, KoinContext.koin.get())
+
+        init {
+            viewModel.initialize(true)
+            CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.onWebViewEvent.collect { events += it } }
+        }
+
+        fun play(code: Int, payload: String = "") {
+            viewModel.webViewCallback.onWebViewEvent(JSONObject().put("code", code).put("payload", payload).toString())
+        }
+
+        /** Lets the SDK run until the page has received an event of [type] (at most 20 s); returns its payload. */
+        fun await(type: String): Any = onMain {
+            while (events.none { JSONObject(it).optString("type") == type }) kotlinx.coroutines.delay(50)
+            JSONObject(events.first { JSONObject(it).optString("type") == type }).get("payload")
+        }
     }
 }
