@@ -13,6 +13,7 @@ import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,13 +51,14 @@ class BCUiSdkTest {
 
     /**
      * Registration, then the merchant's transaction: refused before registration and for an
-     * unknown merchant, registered and pending for a known one.
+     * unknown merchant, registered and pending for a known one; the page is asked to confirm it,
+     * and its approval turns the merchant's status to approved.
      */
     @Test
     fun merchantTransactionNeedsARegisteredWalletAndAKnownMerchant() {
         initialize()
         val merchants = "https://127.0.0.1:" + paymentServer.port() + "/merchants/"
-        fun start(merchant: String): List<Any> {
+        fun start(merchant: String, keepPolling: Boolean = false): List<Any> {
             val results = mutableListOf<Any>()
             val deferred = BCUiSdk.initialiseMerchantTransaction(
                 "clubapp", merchants + merchant, linkedMapOf<String, Any>("amount" to 1250),
@@ -65,7 +67,7 @@ class BCUiSdkTest {
                 { error -> results += error },
             )
             PaymentSdkTestSupport.onMain { while (results.size < 2 && deferred.isActive) kotlinx.coroutines.delay(50) }
-            deferred.cancel()
+            if (!keepPolling) deferred.cancel()
             return results
         }
 
@@ -79,10 +81,26 @@ class BCUiSdkTest {
         val unknownMerchant = start("nowhere").single() as BCTokenMerchantTransactionException
         assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed, unknownMerchant.errorCode)
 
-        val known = start("arena-shop")
+        val page = PaymentSdkTestSupport.Page()
+        page.play(21, "main")
+        page.play(7)
+        page.await("setOnlineCards")
+        val known = start("arena-shop", keepPolling = true)
         assertEquals("registered", known[0])
         assertEquals(BCMerchantTransactionStatus.PENDING, known[1])
         assertTrue((known[2] as String).startsWith("TX-"))
+
+        val confirmation = JSONObject(page.await("paymentConfirmation").toString())
+        assertEquals("Arena Shop", confirmation.getString("merchant"))
+        assertEquals("1250", confirmation.getString("amount"))
+        page.play(13, confirmation.put("barcode", confirmation.getString("cardId")).toString())
+        page.await("paymentSuccessful")
+        PaymentSdkTestSupport.onMain {
+            kotlinx.coroutines.withTimeoutOrNull(15_000) {
+                while (known[known.size - 2] == BCMerchantTransactionStatus.PENDING) kotlinx.coroutines.delay(50)
+            }
+        }
+        assertEquals(BCMerchantTransactionStatus.APPROVED, known[known.size - 2])
     }
 
     /**
