@@ -1009,7 +1009,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         transactionId: String?,
         returnUrl: String?
     ) {
-        paymentCallback?.onPaymentDidFail(cardId, cents, currency, merchantId, transactionId, returnUrl)
+        paymentCallback?.onPaymentDidFail(cardId, cents, currency, currency?.let { java.util.Currency.getInstance(it).symbol }, merchantId, transactionId)
     }
 
     override fun onPaymentDidSucceed(
@@ -1020,7 +1020,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         transactionId: String?,
         returnUrl: String?
     ) {
-        paymentCallback?.onPaymentDidSucceed(cardId, cents, currency, merchantId, transactionId, returnUrl)
+        paymentCallback?.onPaymentDidSucceed(cardId, cents, currency, currency?.let { java.util.Currency.getInstance(it).symbol }, merchantId, transactionId)
     }
 
     override fun onReceiveLoyaltyNotification() {

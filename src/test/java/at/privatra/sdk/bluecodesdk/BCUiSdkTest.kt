@@ -94,7 +94,12 @@ class BCUiSdkTest {
         assertEquals("Arena Shop", confirmation.getString("merchant"))
         assertEquals("1250", confirmation.getString("amount"))
         page.play(13, confirmation.put("barcode", confirmation.getString("cardId")).toString())
-        page.await("paymentSuccessful")
+        val succeeded = PaymentSdkTestSupport.onMain {
+            while (page.events.none { known[2] as String in it }) kotlinx.coroutines.delay(50)
+            JSONObject(JSONObject(page.events.first { known[2] as String in it }).getString("payload"))
+        }
+        assertEquals("€12.50", succeeded.getString("formattedAmount"))
+        assertEquals(known[2], succeeded.getString("transactionId"))
         PaymentSdkTestSupport.onMain {
             kotlinx.coroutines.withTimeoutOrNull(15_000) {
                 while (known[known.size - 2] == BCMerchantTransactionStatus.PENDING) kotlinx.coroutines.delay(50)
