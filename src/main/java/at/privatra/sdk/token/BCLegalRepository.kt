@@ -35,9 +35,7 @@ internal class BCLegalRepository(
         this.legalProvider = legalProvider ?: BCDefaultLegalProvider()
         restTemplate = BCRestTemplate.Builder.create(
             BCRestTemplate.Environment.valueOf(environment.name)
-        ).apply {
-            setRootUrl(this@BCLegalRepository.legalProvider.legalUrl)
-        }
+        )
 
         // Fetches once now and again each time the app returns to the foreground; results land in
         // the session, so the callbacks only log errors.
@@ -74,7 +72,8 @@ internal class BCLegalRepository(
     @Throws(Exception::class)
     private fun fetchLegal(): BCLegal {
         try {
-            val restResponse = restTemplate.requestSync(
+            restTemplate.setRootUrl(legalProvider.legalUrl)
+            val restResponse = restTemplate.requestSecureSync(
                 BCRestRequest(null, BCRestRequestMethod.GET, null, null)
             )
             val responseJson = restResponse.responseBody

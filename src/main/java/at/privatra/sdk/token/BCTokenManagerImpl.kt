@@ -904,7 +904,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             this.session = BCTokenSession(this.context, dataStore)
             this.restClient =
                 TokenRestClient(context, environment, userAgent, bcDomain, session)
-            BCDefaultLegalProvider.defaultLegalUrl = "https://" + environment.getHost(context) + "/v1/legal"
+            BCDefaultLegalProvider.defaultLegalUrl = { "https://" + environment.getHost(context) + "/v1/legal" }
 
             // The EC client key is preferred whenever it exists. The chosen alias is passed to the
             // REST client and the web socket, so both present the same client certificate.

@@ -24,9 +24,11 @@ import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
 import de.zalrinia.amfa.testing.StubServer
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BCUiSdkTest {
@@ -131,5 +133,22 @@ class BCUiSdkTest {
         assertNull(settings.promoCode)
         settings.clearUrlScheme()
         assertNull(settings.config.urlScheme)
+    }
+
+    /**
+     * The page asks for the legal terms (code 81): the SDK syncs them from the payment server's
+     * /v1/legal and sends the page its terms and privacy URLs.
+     */
+    @Test
+    fun legalTermsOfThePaymentServerReachThePage() {
+        initialize()
+        val legal = JSONObject(File("stubs/payment/data.json").readText()).getJSONObject("legal")
+        val page = PaymentSdkTestSupport.Page()
+        page.play(21, "main")
+        page.play(81)
+
+        val urls = JSONObject(page.await("setLegalConfig").toString()).getJSONObject("urls")
+        assertEquals(legal.getString("terms_and_conditions_url"), urls.getString("termsAndConditionsUrl"))
+        assertEquals(legal.getString("data_privacy_url"), urls.getString("dataPrivacyUrl"))
     }
 }
