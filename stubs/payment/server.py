@@ -15,6 +15,11 @@ Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
   GET  /v1/mode_select                    {"signature": false}
   POST /v1/sessions {card_id, ...}        a payment session: online barcode
   POST /v1/ap_sessions {card_id, ...}     the same for the card's second (ap) barcode
+  DELETE /v1/cards/<id>                   removes the card from the wallet (404 for a card it lacks)
+  POST /v1/qr_code {qr_code, token}       a scanned code: the checkin code of a pending transaction for
+                                          the wallet pushes it again as payment_confirmation_request and
+                                          answers {"action": "silent"}; any other code answers
+                                          {"action": "error", "title", "message", "error_code"}
   GET  /v1/tutorial, GET /v1/wallet/menus, POST /v1/public/telemetry/<a>, GET /v1/public/onboarded_cards_count/<a>
   POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction and
                                           pushes it to the wallet as payment_confirmation_request (id,
@@ -134,6 +139,8 @@ class PaymentHandler(BaseHTTPRequestHandler):
                 return self.merchant_transaction(parts)
             if not parts or parts[0] != "v1":
                 return self.error(404, "not_found")
+            if method == "DELETE" and parts[1:2] == ["cards"]:
+                return self.delete_card("/".join(parts[2:]))
             key = (method, "/".join(parts[1:3]))
             handler = {
                 ("GET", "legal"): self.legal,
@@ -150,6 +157,7 @@ class PaymentHandler(BaseHTTPRequestHandler):
                 ("POST", "public/telemetry"): lambda: self.send(204),
                 ("GET", "public/onboarded_cards_count"): self.onboarded_count,
                 ("POST", "orders/approve"): self.approve_order,
+                ("POST", "qr_code"): self.qr_code,
             }.get(key)
             if handler is None:
                 return self.error(404, "not_found")
@@ -232,6 +240,29 @@ class PaymentHandler(BaseHTTPRequestHandler):
             return self.error(404, "unknown_card")
         code = "".join(secrets.choice("0123456789") for _ in range(20))
         self.send(201, {"barcode": code, "short_code": code[-6:], "portal_url": "", "unread_messages": 0})
+
+    def delete_card(self, card_id):
+        wallet = self.wallet()
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        cards = [c for c in wallet["cards"] if c["id"] != card_id]
+        if len(cards) == len(wallet["cards"]):
+            return self.error(404, "unknown_card")
+        wallet["cards"] = cards
+        self.send(204)
+
+    def qr_code(self):
+        wallet = self.wallet()
+        code = str(self.body().get("qr_code"))
+        if wallet is None:
+            return self.error(401, "unauthorized")
+        tx = TRANSACTIONS.get(code)
+        if tx is not None and tx["state"] == "pending" and WALLETS.get(tx["privatra_id"]) is wallet:
+            self.send(200, {"action": "silent"})
+            return request_confirmation(code)
+        self.send(200, {"action": "error", "title": "Unknown code",
+                        "message": "The code %s belongs to no open payment of this wallet." % code,
+                        "error_code": "unknown_qr_code"})
 
     def menus(self):
         wallet = self.wallet()

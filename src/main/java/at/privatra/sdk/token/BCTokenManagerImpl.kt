@@ -1077,9 +1077,9 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             id,
             false,
             tokenRequest.amount,
+            tokenRequest.currency?.let { java.util.Currency.getInstance(it).symbol },
             tokenRequest.currency,
             tokenRequest.merchantName,
-            tokenRequest.cardName,
             tokenRequest.expiry,
             tokenRequest.transactionType,
             source
@@ -1123,7 +1123,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     @Throws(Exception::class)
                     override fun handleBackground(vararg params: Void?): Boolean {
                         restClient.deleteCard(session.sessionToken, cId)
-                        session.cardCache.removeCard(cId)
+                        session.cardCache.removeCard(cardId)
 
                         return true
                     }

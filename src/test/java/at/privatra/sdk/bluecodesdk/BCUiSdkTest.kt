@@ -13,6 +13,7 @@ import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -131,5 +132,64 @@ class BCUiSdkTest {
         assertNull(settings.promoCode)
         settings.clearUrlScheme()
         assertNull(settings.config.urlScheme)
+    }
+
+    /** A registered wallet's page with its online cards (codes 21, 7). */
+    private fun pageWithCards(): PaymentSdkTestSupport.Page {
+        initialize()
+        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
+        val page = PaymentSdkTestSupport.Page()
+        page.play(21, "main")
+        page.play(7)
+        page.await("setOnlineCards")
+        return page
+    }
+
+    /** A code the payment server knows no open payment for, scanned (code 12): an error with its title. */
+    @Test
+    fun unknownCodeScannedGivesAnError() {
+        val page = pageWithCards()
+        page.play(12, """{"qrcode":"NOPE-7"}""")
+
+        val result = JSONObject(page.await("setQrCodeProcessingResult").toString())
+        assertEquals("error", result.getString("qrCodeResult"))
+        assertEquals("Unknown code", result.getString("title"))
+    }
+
+    /**
+     * The checkin code of the merchant's transaction, which the page gets as deep link, scanned
+     * (code 12): the payment server puts the transaction to the wallet again and the page is asked
+     * to confirm it.
+     */
+    @Test
+    fun scannedCheckinCodeAsksThePageToConfirm() {
+        val page = pageWithCards()
+        val transaction = BCUiSdk.initialiseMerchantTransaction(
+            "clubapp", "https://127.0.0.1:" + paymentServer.port() + "/merchants/arena-shop",
+            linkedMapOf<String, Any>("amount" to 1250), {}, { _, _ -> }, {},
+        )
+        val link = JSONObject(page.await("setDeepLink").toString()).getString("url")
+        page.await("paymentConfirmation")
+        page.events.clear()
+
+        page.play(12, JSONObject().put("qrcode", link.substringAfter("code=")).toString())
+        assertEquals("silent", JSONObject(page.await("setQrCodeProcessingResult").toString()).getString("qrCodeResult"))
+        assertEquals("Arena Shop", JSONObject(page.await("paymentConfirmation").toString()).getString("merchant"))
+        transaction.cancel()
+    }
+
+    /** The page removes a card by its reference (code 31): the cards loaded again (6, 7) no longer hold it. */
+    @Test
+    fun removedCardIsNoLongerAmongTheCardsLoadedAgain() {
+        val page = pageWithCards()
+        page.play(31, "ref-card-1")
+        PaymentSdkTestSupport.onMain { kotlinx.coroutines.delay(3000) }
+        page.events.clear()
+
+        page.play(6)
+        assertFalse(page.await("setOfflineCards").toString().contains("ref-card-1"))
+        page.play(7)
+        assertFalse(page.await("setOnlineCards").toString().contains("ref-card-1"))
     }
 }
