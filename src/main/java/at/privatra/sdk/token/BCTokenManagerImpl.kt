@@ -1123,7 +1123,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     @Throws(Exception::class)
                     override fun handleBackground(vararg params: Void?): Boolean {
                         restClient.deleteCard(session.sessionToken, cId)
-                        session.cardCache.removeCard(cId)
+                        session.cardCache.removeCard(cardId)
 
                         return true
                     }
