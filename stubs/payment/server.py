@@ -16,6 +16,9 @@ Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
   POST /v1/sessions {card_id, ...}        a payment session: online barcode
   POST /v1/ap_sessions {card_id, ...}     the same for the card's second (ap) barcode
   GET  /v1/tutorial, GET /v1/wallet/menus, POST /v1/public/telemetry/<a>, GET /v1/public/onboarded_cards_count/<a>
+  GET  /v1/wallet/merchant_suggestion     {"data": data.json's merchants as suggestions (id, merchant_name,
+                                          merchant_info in the Accept-Language's language, country code, colours)}
+  GET  /v1/wallet/merchant_suggestion_banners  {"data": [one banner per merchant, en and de texts]}
   POST /<merchant path>/transaction {privatra_id, amount, ...}       registers a merchant transaction and
                                           pushes it to the wallet as payment_confirmation_request (id,
                                           card_id, order_id = checkin code, amount, currency, merchant_name)
@@ -147,6 +150,8 @@ class PaymentHandler(BaseHTTPRequestHandler):
                 ("POST", "ap_sessions"): self.session,
                 ("GET", "tutorial"): lambda: self.send(200, DATA["tutorial"]),
                 ("GET", "wallet/menus"): self.menus,
+                ("GET", "wallet/merchant_suggestion"): self.merchant_suggestions,
+                ("GET", "wallet/merchant_suggestion_banners"): self.merchant_suggestion_banners,
                 ("POST", "public/telemetry"): lambda: self.send(204),
                 ("GET", "public/onboarded_cards_count"): self.onboarded_count,
                 ("POST", "orders/approve"): self.approve_order,
@@ -239,6 +244,24 @@ class PaymentHandler(BaseHTTPRequestHandler):
             return self.error(401, "unauthorized")
         self.send(200, {"wallet_section": {"privatra_id": wallet["token"], "label": "Wallet",
                                            "items_order": [], "items": {}}, "card_section": []})
+
+    def merchant_suggestions(self):
+        if self.wallet() is None:
+            return self.error(401, "unauthorized")
+        lang = "de" if self.headers.get("Accept-Language", "").startswith("de") else "en"
+        self.send(200, {"data": [{"id": key, "merchant_name": m["name"], "merchant_info": m["info"][lang],
+                                  "country_code": m["country_code"], "background_color": m["background_color"],
+                                  "text_color": m["text_color"]} for key, m in DATA["merchants"].items()]})
+
+    def merchant_suggestion_banners(self):
+        if self.wallet() is None:
+            return self.error(401, "unauthorized")
+        self.send(200, {"data": [{
+            "background_color": m["background_color"], "title_font_color": m["text_color"],
+            "description_font_color": m["text_color"], "background_image_base64": None, "cta_action": None,
+            "cta_url": None, "translations": {lang: {"title": m["name"], "description": m["info"][lang],
+                                                     "cta_label": m["cta_label"][lang]} for lang in ("en", "de")}}
+            for m in DATA["merchants"].values()]})
 
     def onboarded_count(self):
         count = sum(1 for w in WALLETS.values() for c in w["cards"] if c["state"] in ("ACTIVE", "PREVIEW", "SUSPENDED"))

@@ -24,6 +24,7 @@ import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
 import de.zalrinia.amfa.testing.StubServer
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +84,34 @@ class BCUiSdkTest {
         assertEquals("registered", known[0])
         assertEquals(BCMerchantTransactionStatus.PENDING, known[1])
         assertTrue((known[2] as String).startsWith("TX-"))
+    }
+
+    /** The page asks for merchant suggestions (67): the stand-in's merchants come back to it. */
+    @Test
+    fun merchantSuggestionsReachThePage() {
+        initialize()
+        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
+        val page = PaymentSdkTestSupport.Page()
+
+        page.play(67)
+
+        val suggestions = JSONObject(page.await("setRemoteMerchantSuggestions") as String).getJSONArray("data")
+        assertEquals("Arena Shop", suggestions.getJSONObject(0).getString("merchantName"))
+    }
+
+    /** The page asks for the merchant suggestion banners (79): one comes back for each merchant. */
+    @Test
+    fun merchantSuggestionBannersReachThePage() {
+        initialize()
+        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
+        val page = PaymentSdkTestSupport.Page()
+
+        page.play(79)
+
+        val banners = JSONObject(page.await("setMerchantSuggestionBanners") as String).getJSONArray("data")
+        assertEquals("Arena Shop", banners.getJSONObject(0).getJSONObject("translations").getJSONObject("de").getString("title"))
     }
 
     /**

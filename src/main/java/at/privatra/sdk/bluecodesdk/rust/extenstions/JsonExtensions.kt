@@ -22,7 +22,7 @@ internal fun <T : Any> String.tryFromJsonToClass(clazz: Class<T>): T? {
  */
 internal fun <T : Any> String.fromJsonToArray(clazz: Class<T>): List<T> {
   val wrapper = fromJsonToClass(NativeJsBridgeArrayWrapperDto::class.java)
-  val wrappedToString = wrapper.data?.toJson()
+  val wrappedToString = Gson().toJson(wrapper.data)
   val type = TypeToken.getParameterized(List::class.java, clazz).type
   return Gson().fromJson(wrappedToString, type)
 }
