@@ -25,7 +25,6 @@ import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
 import de.zalrinia.amfa.testing.StubServer
-import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -58,7 +57,7 @@ class BCUiSdkTest {
      */
     @Test
     fun merchantTransactionNeedsARegisteredWalletAndAKnownMerchant() {
-        initialize()
+        unregistered()
         val merchants = "https://127.0.0.1:" + paymentServer.port() + "/merchants/"
         fun start(merchant: String, keepPolling: Boolean = false): List<Any> {
             val results = mutableListOf<Any>()
@@ -113,10 +112,7 @@ class BCUiSdkTest {
     /** The page asks for merchant suggestions (67): the stand-in's merchants come back to it. */
     @Test
     fun merchantSuggestionsReachThePage() {
-        initialize()
-        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
-        if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
-        val page = PaymentSdkTestSupport.Page()
+        val page = pageWithCards()
 
         page.play(67)
 
@@ -127,15 +123,15 @@ class BCUiSdkTest {
     /** The page asks for the merchant suggestion banners (79): one comes back for each merchant. */
     @Test
     fun merchantSuggestionBannersReachThePage() {
-        initialize()
-        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
-        if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
-        val page = PaymentSdkTestSupport.Page()
+        val page = pageWithCards()
 
         page.play(79)
 
         val banners = JSONObject(page.await("setMerchantSuggestionBanners") as String).getJSONArray("data")
-        assertEquals("Arena Shop", banners.getJSONObject(0).getJSONObject("translations").getJSONObject("de").getString("title"))
+        val translations = banners.getJSONObject(0).getJSONObject("translations")
+        assertEquals("Arena Shop", translations.getJSONObject("de").getString("title"))
+        assertEquals("Hier bezahlen", translations.getJSONObject("de").getString("ctaLabel"))
+        assertEquals("Pay here", translations.getJSONObject("en").getString("ctaLabel"))
     }
 
     /**
@@ -203,10 +199,22 @@ class BCUiSdkTest {
         assertEquals(legal.getString("data_privacy_url"), urls.getString("dataPrivacyUrl"))
     }
 
-    /** A registered wallet's page with its online cards (codes 21, 7). */
-    private fun pageWithCards(): PaymentSdkTestSupport.Page {
+    /**
+     * The tests share one SDK per class: one that an earlier test registered is reset (its wallet
+     * deleted), so each test starts unregistered.
+     */
+    private fun unregistered() {
         initialize()
-        if (!BCUiSdk.isSdkRegistered) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        if (BCUiSdk.isSdkRegistered) {
+            BCUiSdk.reset()
+            PaymentSdkTestSupport.onMain { while (BCUiSdk.isSdkRegistered) kotlinx.coroutines.delay(50) }
+        }
+    }
+
+    /** A new wallet's page with its online cards (codes 21, 7), the stand-in's cards. */
+    private fun pageWithCards(): PaymentSdkTestSupport.Page {
+        unregistered()
+        assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
         if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
         val page = PaymentSdkTestSupport.Page()
         page.play(21, "main")

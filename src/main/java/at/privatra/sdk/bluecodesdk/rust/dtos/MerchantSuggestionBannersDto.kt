@@ -27,9 +27,9 @@ fun BCMerchantSuggestionBanners.toDto() = MerchantSuggestionBannersDto(
             ctaUrl = merchantSuggestionBanner.ctaUrl,
             translations = MerchantSuggestionBannerTranslationsDto(
                 en = MerchantSuggestionBannerTranslationDto(
-                    title = merchantSuggestionBanner.translations.de.title,
-                    description = merchantSuggestionBanner.translations.de.description,
-                    ctaLabel = merchantSuggestionBanner.translations.de.ctaLabel,
+                    title = merchantSuggestionBanner.translations.en.title,
+                    description = merchantSuggestionBanner.translations.en.description,
+                    ctaLabel = merchantSuggestionBanner.translations.en.ctaLabel,
                 ),
                 de = MerchantSuggestionBannerTranslationDto(
                     title = merchantSuggestionBanner.translations.de.title,
