@@ -4,7 +4,7 @@
 Written for this project from the SDK's requests; it is not the vendor's service. HTTPS on
 127.0.0.1 with the certificate in this folder (issued by the CA the SDK bundles as
 res/raw/privatra_*_ca_cert). Data: data.json (legal document, merchants, the cards a new wallet
-gets, tutorial). State (clients, wallets, merchant transactions, orders) lives in memory for the run.
+gets, tutorial; merchants with their suggestion texts). State (clients, wallets, merchant transactions, orders) lives in memory for the run.
 
 Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
   GET  /v1/legal                          legal document
