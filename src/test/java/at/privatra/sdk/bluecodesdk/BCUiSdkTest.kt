@@ -82,10 +82,7 @@ class BCUiSdkTest {
         val unknownMerchant = start("nowhere").single() as BCTokenMerchantTransactionException
         assertEquals(BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed, unknownMerchant.errorCode)
 
-        val page = PaymentSdkTestSupport.Page()
-        page.play(21, "main")
-        page.play(7)
-        page.await("setOnlineCards")
+        val page = cardsPage()
         val known = start("arena-shop", keepPolling = true)
         assertEquals("registered", known[0])
         assertEquals(BCMerchantTransactionStatus.PENDING, known[1])
@@ -215,6 +212,11 @@ class BCUiSdkTest {
     private fun pageWithCards(): PaymentSdkTestSupport.Page {
         unregistered()
         assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        return cardsPage()
+    }
+
+    /** The registered wallet's page, unlocked, with its online cards (codes 21, 7). */
+    private fun cardsPage(): PaymentSdkTestSupport.Page {
         if (!BCUiSdk.isSdkUnlocked) assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.unlock("1357") })
         val page = PaymentSdkTestSupport.Page()
         page.play(21, "main")
