@@ -89,7 +89,8 @@ class ArenaShopFragmentTest {
 
         page.onBase64DataLoadedInternal("data:application/pdf;base64," + Base64.encodeToString(pdf, Base64.NO_WRAP))
         val deadline = System.currentTimeMillis() + 10_000
-        while (downloads.listFiles().isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+        // The file is made before its bytes are written on another thread: wait for the bytes.
+        while (downloads.listFiles()?.singleOrNull()?.length() != pdf.size.toLong() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
