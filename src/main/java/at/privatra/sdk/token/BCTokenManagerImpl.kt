@@ -1001,6 +1001,9 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         paymentCallback?.onMerchantTokenUpdate(message)
     }
 
+    /** The symbol BCWrapper hands the page beside the currency's code. */
+    private fun currencySymbol(currency: String?) = currency?.let { java.util.Currency.getInstance(it).symbol }
+
     override fun onPaymentDidFail(
         cardId: String?,
         cents: Int,
@@ -1009,7 +1012,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         transactionId: String?,
         returnUrl: String?
     ) {
-        paymentCallback?.onPaymentDidFail(cardId, cents, currency, currency?.let { java.util.Currency.getInstance(it).symbol }, merchantId, transactionId)
+        paymentCallback?.onPaymentDidFail(cardId, cents, currency, currencySymbol(currency), merchantId, transactionId)
     }
 
     override fun onPaymentDidSucceed(
@@ -1020,7 +1023,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         transactionId: String?,
         returnUrl: String?
     ) {
-        paymentCallback?.onPaymentDidSucceed(cardId, cents, currency, currency?.let { java.util.Currency.getInstance(it).symbol }, merchantId, transactionId)
+        paymentCallback?.onPaymentDidSucceed(cardId, cents, currency, currencySymbol(currency), merchantId, transactionId)
     }
 
     override fun onReceiveLoyaltyNotification() {
@@ -1077,7 +1080,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             id,
             false,
             tokenRequest.amount,
-            tokenRequest.currency?.let { java.util.Currency.getInstance(it).symbol },
+            currencySymbol(tokenRequest.currency),
             tokenRequest.currency,
             tokenRequest.merchantName,
             tokenRequest.expiry,
