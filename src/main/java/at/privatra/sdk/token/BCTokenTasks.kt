@@ -67,8 +67,8 @@ internal class SetupPinTask(
 }
 
 /**
- * Opens the store with the PIN. A wrong PIN counts as a failed unlock when adjustUnlockTries is
- * set; at the maximum number of attempts the SDK is reset.
+ * Opens the store with the PIN. A wrong PIN counts as a failed unlock and is reported as an
+ * error; at the maximum number of attempts the SDK is reset.
  */
 internal class PinUnlockTask(
     private val manager: BCTokenManagerImpl,
@@ -82,17 +82,15 @@ internal class PinUnlockTask(
         val type = if (biometric) BCUnlockType.BCUnlockTypeBiometric else BCUnlockType.BCUnlockTypePin
         val session = manager.session
         if (pin != null && session.unlock(pin, type)) {
-            if (adjustUnlockTries) session.setNumOfFailedUnlocks(0)
+            session.setNumOfFailedUnlocks(0)
             return true
         }
-        if (adjustUnlockTries) {
-            val failed = session.numOfFailedUnlocks + 1
-            session.setNumOfFailedUnlocks(failed)
-            if (failed >= manager.numOfMaxUnlockAttempts) {
-                manager.resetAfterFailedUnlocks()
-            }
+        val failed = session.numOfFailedUnlocks + 1
+        session.setNumOfFailedUnlocks(failed)
+        if (failed >= manager.numOfMaxUnlockAttempts) {
+            manager.resetAfterFailedUnlocks()
         }
-        return false
+        throw BCTokenSDKLockedException("Wrong PIN.")
     }
 
     override fun handleResult(result: Boolean?) {

@@ -225,6 +225,30 @@ class BCUiSdkTest {
         return page
     }
 
+    /**
+     * The page's PIN (code 5): a wrong one is refused, with the host config sent before counting
+     * it; the right one unlocks and sets the count back to 0.
+     */
+    @Test
+    fun wrongPinIsRefusedAndCountedThenTheRightOneUnlocks() {
+        unregistered()
+        assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        val page = PaymentSdkTestSupport.Page()
+        page.play(21, "main")
+        fun failedUnlocks() = JSONObject(page.events.map(::JSONObject).last { it.getString("type") == "setSdkHostConfig" }
+            .getString("payload")).getInt("numberOfFailedUnlocks")
+
+        page.play(5, "2468")
+        page.await("unlockFailed")
+        assertFalse(BCUiSdk.isSdkUnlocked)
+        assertEquals(1, failedUnlocks())
+
+        page.play(5, "1357")
+        page.await("unlockSuccessful")
+        assertTrue(BCUiSdk.isSdkUnlocked)
+        assertEquals(0, failedUnlocks())
+    }
+
     /** A code the payment server knows no open payment for, scanned (code 12): an error with its title. */
     @Test
     fun unknownCodeScannedGivesAnError() {
