@@ -208,10 +208,15 @@ class BCUiSdkTest {
         }
     }
 
-    /** A new wallet's page with its online cards (codes 21, 7), the stand-in's cards. */
-    private fun pageWithCards(): PaymentSdkTestSupport.Page {
+    /** A new wallet with the PIN 1357, registered from an unregistered SDK. */
+    private fun newWallet() {
         unregistered()
         assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+    }
+
+    /** A new wallet's page with its online cards (codes 21, 7), the stand-in's cards. */
+    private fun pageWithCards(): PaymentSdkTestSupport.Page {
+        newWallet()
         return cardsPage()
     }
 
@@ -231,8 +236,7 @@ class BCUiSdkTest {
      */
     @Test
     fun wrongPinIsRefusedAndCountedThenTheRightOneUnlocks() {
-        unregistered()
-        assertTrue(PaymentSdkTestSupport.onMain { BCUiSdk.setupPin("1357") })
+        newWallet()
         val page = PaymentSdkTestSupport.Page()
         page.play(21, "main")
         fun failedUnlocks() = JSONObject(page.events.map(::JSONObject).last { it.getString("type") == "setSdkHostConfig" }
