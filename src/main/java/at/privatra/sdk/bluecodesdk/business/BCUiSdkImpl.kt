@@ -36,6 +36,7 @@ import at.privatra.sdk.token.BCCustomLegalProvider
 import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCSdkState
 import at.privatra.sdk.token.BCTokenManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -110,6 +111,8 @@ internal class BCUiSdkImpl private constructor() : BCUiSdk(), KoinComponent {
                 onTxUpdate(status, transactionId)
                 if (status == BCMerchantTransactionStatus.PENDING) delay(MERCHANT_TRANSACTION_POLL_MS)
             } while (status == BCMerchantTransactionStatus.PENDING)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Merchant transaction failed.")
             onError(e)
