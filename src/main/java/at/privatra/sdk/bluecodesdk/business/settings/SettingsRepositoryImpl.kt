@@ -118,7 +118,7 @@ internal class SettingsRepositoryImpl(
             // "request-barcode" is accepted as either path or host. Data is only returned once the
             // token SDK is registered.
             return if (uri != null &&
-                (uri.path == "request-barcode" ||
+                (uri.path?.removePrefix("/") == "request-barcode" ||
                         uri.host == "request-barcode" ||
                         uri.host == REQUEST_PAYMENT ||
                         uri.host == VAS_REQUEST) &&
