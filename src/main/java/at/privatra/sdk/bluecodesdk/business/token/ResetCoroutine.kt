@@ -4,11 +4,12 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class ResetCoroutine(private val wrapper: BCWrapper, private val securityReason: Boolean) {
     suspend operator fun invoke() {
-        // Any failure is logged and swallowed, so the remaining steps are skipped and no success
-        // notice reaches the bridge.
+        // Any failure is logged, the remaining steps are skipped and the bridge is told the reset
+        // was not successful.
         try {
             wrapper.userRepository.reset()
             // Must follow the repository reset so the bridge gets the post-reset unlock state.
@@ -37,8 +38,25 @@ internal class ResetCoroutine(private val wrapper: BCWrapper, private val securi
                     true
                 )
             }
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (th: Throwable) {
             Timber.e(th, "Error Resetting")
+            try {
+                if (securityReason) {
+                    NativeJsBridge.resetPrivatraForSecurityReasonSuccessful(
+                        wrapper.bridgeEventHandler.mainBridge.bridge,
+                        false
+                    )
+                } else {
+                    NativeJsBridge.resetPrivatraSuccessful(
+                        wrapper.bridgeEventHandler.mainBridge.bridge,
+                        false
+                    )
+                }
+            } catch (inner: Throwable) {
+                Timber.e(inner, "Error reporting reset failure")
+            }
         }
     }
 }
