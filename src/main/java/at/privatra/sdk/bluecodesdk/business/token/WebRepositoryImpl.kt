@@ -145,7 +145,7 @@ internal class WebRepositoryImpl(
             }
             is WebPageTypeContinueOnboarding -> getContinueOnboardingUrl(type.cardReference)
             is WebPageTypeSuspended ->
-                if (Locale.getDefault() == Locale.GERMAN)
+                if (Locale.getDefault().language == Locale.GERMAN.language)
                     "https://payments.example/de/hilfe/app/konto-nicht-verfuegbar/"
                 else
                     "https://payments.example/en/help/app/account-not-available/"
