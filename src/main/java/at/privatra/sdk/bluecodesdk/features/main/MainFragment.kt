@@ -104,13 +104,13 @@ class MainFragment() : NavigationHandler(), KoinComponent {
 
         // Each collector runs in its own coroutine so a long-running collection does not hold back
         // the ones after it.
-        lifecycleScope.launch { VasUrlCollector(this@MainFragment) }
-        lifecycleScope.launch { VasConnectionErrorCollector(this@MainFragment) }
-        lifecycleScope.launch { VasVisibilityCollector(this@MainFragment) }
-        lifecycleScope.launch { VasTopMarginCollector(this@MainFragment) }
-        lifecycleScope.launch { VasFullscreenCollector(this@MainFragment) }
-        lifecycleScope.launch { VasDragHeightCollector(this@MainFragment).collect() }
-        lifecycleScope.launch { VasFullscreenCollector2(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasUrlCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasConnectionErrorCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasVisibilityCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasTopMarginCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasFullscreenCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { VasDragHeightCollector(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasFullscreenCollector2(this@MainFragment).collect() }
 
         vasBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -133,7 +133,7 @@ class MainFragment() : NavigationHandler(), KoinComponent {
                 .commitAllowingStateLoss()
             LayoutHandler.observeHeaderViewHeight(fragment)
         }
-        lifecycleScope.launch { HeaderVisibilityCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { HeaderVisibilityCollector(this@MainFragment) }
 
         providerRepositoryLazy.value.customLayoutProvider?.customFooter?.let { fragment ->
             childFragmentManager
@@ -141,8 +141,8 @@ class MainFragment() : NavigationHandler(), KoinComponent {
                 .replace(R.id.footerContainer, fragment)
                 .commitAllowingStateLoss()
         }
-        lifecycleScope.launch { FooterVisibilityJob(this@MainFragment) }
-        lifecycleScope.launch { FooterTopMarginCollector(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { FooterVisibilityJob(this@MainFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { FooterTopMarginCollector(this@MainFragment) }
 
     }
 
