@@ -114,7 +114,7 @@ class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent {
         viewModel.initMessageService(messageService)
         viewLifecycleObserver.init(view)
         // Each value collected for this view's id shows or hides the root view.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewStateRepository.getViewState(view.id).collect(ViewVisibilityCollector(view))
         }
         // Arguments are null when createInstance got no menu items, and then initialize is not
