@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import at.privatra.sdk.bluecodesdk.R
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
@@ -97,7 +98,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String) -> Unit) : BCUiScanFrag
 
         // These collectors apply the view model's pause and resume signals with the same steps as
         // onPause and onResume.
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onPause.collect {
                 if (viewModel.permissionsGranted.value) {
                     binding.flashButtonGroup.clearChecked()
@@ -108,7 +109,7 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String) -> Unit) : BCUiScanFrag
             }
         }
 
-        viewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.onResume.collect {
                 if (viewModel.permissionsGranted.value) {
                     binding.preview.resume()
