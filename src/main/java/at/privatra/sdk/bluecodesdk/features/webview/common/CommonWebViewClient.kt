@@ -64,8 +64,8 @@ internal open class CommonWebViewClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // Just get the starting url and only compare it with the end
-        val urlWithoutQuery = url?.split("\\?")?.get(0)
-        val urlWithoutQueryEnd = view?.url?.split("\\?")?.get(0)
+        val urlWithoutQuery = url?.split("?")?.get(0)
+        val urlWithoutQueryEnd = view?.url?.split("?")?.get(0)
         if (urlWithoutQueryEnd != null) {
             if (!urlWithoutQueryEnd.equals("about:blank", ignoreCase = true) &&
                 urlWithoutQueryEnd == urlWithoutQuery
