@@ -58,9 +58,7 @@ internal class RustWebViewViewModel(
     val hasOfflineCards get() = bcWrapper.hasOfflineCards
 
     override fun onCleared() {
-        viewModelScope.launch(Dispatchers.Main) {
-            NativeJsBridge.disposeBridge(bridge.bridge)
-        }
+        NativeJsBridge.disposeBridge(bridge.bridge)
         if (bridgeInitialized) eventHandler.dispose()
         bridge.dispose()
         super.onCleared()
