@@ -49,9 +49,9 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Runs in the view model's scope on the main thread, so the navigation subscription is
-        // tied to the view model's lifetime rather than this view's.
-        viewModel.viewModelScope.launch(Dispatchers.Main) {
+        // Runs in the fragment's lifecycleScope on the main thread, so the navigation subscription is
+        // tied to this fragment's lifetime rather than the view model's.
+        lifecycleScope.launch(Dispatchers.Main) {
             navigationService.subscribeNavigation(viewModel.navRequest)
         }
         super.onCreate(savedInstanceState)
