@@ -116,7 +116,7 @@ internal class DeviceServiceImpl(private val context: Context,
             // The name is matched to a SoundType case-insensitively, e.g. "yes" -> YES ->
             // "sounds/Blue_Code_Beep_YES.wav". An unknown name makes valueOf throw
             // IllegalArgumentException, which this catch does not handle.
-            val assetFileDescriptor = context.assets.openFd(SoundType.valueOf(soundFileName.uppercase(Locale.getDefault())).soundFileName)
+            val assetFileDescriptor = context.assets.openFd(SoundType.valueOf(soundFileName.uppercase(Locale.ROOT)).soundFileName)
             mediaPlayer.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             // MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
             assetFileDescriptor.close()
