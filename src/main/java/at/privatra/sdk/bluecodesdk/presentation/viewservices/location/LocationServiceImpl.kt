@@ -137,7 +137,7 @@ internal class LocationServiceImpl(private val context: Context, private val cor
         val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 
-        // Both GPS and network providers must be on; if either is off, this returns false.
-        return gpsEnabled && networkEnabled
+        // Either the GPS or the network provider is enough; only when both are off does this return false.
+        return gpsEnabled || networkEnabled
     }
 }
