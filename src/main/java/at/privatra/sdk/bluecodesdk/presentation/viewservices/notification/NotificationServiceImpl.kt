@@ -120,7 +120,7 @@ internal class NotificationServiceImpl : NotificationService, KoinComponent {
                 // falls back to the package launch intent, which may be null, and then the
                 // notification has no tap action.
                 val appIntent =
-                    DependencyProvider.activity?.get()?.intent ?: run {
+                    DependencyProvider.activity?.get()?.intent?.let { Intent(it) } ?: run {
                         applicationContext.packageManager.getLaunchIntentForPackage(
                             applicationContext.packageName
                         )
