@@ -98,12 +98,12 @@ internal class PermissionServiceImpl(
 
     /**
      * GRANTED only when every returned entry is true. For example, 2 of 3 granted gives DENIED,
-     * and an empty map gives GRANTED since 0 equals 0.
+     * and an empty map gives DENIED.
      */
     private fun onPermissionResult(grantedMap: Map<String, Boolean>) {
         val totalPermissionsCount = grantedMap.size
         val totalGrantedPermissionsCount = grantedMap.values.count { it }
-        val permissionGranted = if (totalGrantedPermissionsCount == totalPermissionsCount) {
+        val permissionGranted = if (totalPermissionsCount > 0 && totalGrantedPermissionsCount == totalPermissionsCount) {
             GRANTED
         } else {
             DENIED
