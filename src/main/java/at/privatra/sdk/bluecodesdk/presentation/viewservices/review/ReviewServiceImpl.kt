@@ -22,7 +22,7 @@ internal class ReviewServiceImpl : ReviewService, KoinComponent {
             if (task.isSuccessful) {
                 Timber.d("Review request accepted")
                 task.result?.let { reviewInfo ->
-                    val flow = reviewManager.launchReviewFlow(DependencyProvider.activity?.get() as FragmentActivity? ?: throw Exception("Context not available!"), reviewInfo)
+                    val flow = reviewManager.launchReviewFlow(DependencyProvider.activity?.get() as FragmentActivity? ?: run { Timber.w("Context not available!"); return@let }, reviewInfo)
                     flow.addOnCompleteListener {
                         Timber.d("Review flow finished")
                     }
