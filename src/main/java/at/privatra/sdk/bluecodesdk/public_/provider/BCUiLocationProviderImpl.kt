@@ -52,7 +52,10 @@ internal class BCUiLocationProviderImpl(
                 if (locationService.isLocationServiceEnabled) {
                     coroutineScope.launch { GetLocationLambda(this@BCUiLocationProviderImpl, onLocation, onError)() }
                 } else {
-                    coroutineScope.launch { LocationDisabledLambda(this@BCUiLocationProviderImpl)() }
+                    coroutineScope.launch {
+                        LocationDisabledLambda(this@BCUiLocationProviderImpl)()
+                        setDefaultLocation(onLocation, onError)
+                    }
                 }
             }, { setDefaultLocation(onLocation, onError) })
         }
