@@ -54,11 +54,11 @@ internal class CardsHandler(
             }
 
             is BridgeEvent.RemoveCard -> {
-                // A failed removal is swallowed and the page gets no reply either way.
+                // A failed removal is logged and the page gets no reply either way.
                 try {
                     wrapper.removeCard(event.cardId)
                 } catch (exception: Exception) {
-                    // Removal failures are ignored.
+                    Timber.e(exception, "Removing card failed.")
                 }
             }
 
