@@ -13,6 +13,7 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.SetDeepLinkDto
 import at.privatra.sdk.bluecodesdk.rust.dtos.toDto
 import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -27,6 +28,8 @@ internal class LifecycleHandler(
     private val bridgeEventHandler: BridgeEventHandler,
 ) : EventHandler {
 
+    private val readyJobs = mutableListOf<Job>()
+
     init {
         // Reacts to the app moving between foreground and background on the main bridge
         mainCoroutineScope.launch {
@@ -38,7 +41,10 @@ internal class LifecycleHandler(
                         NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
                         NativeJsBridge.navigateToPinView(bridge.bridge)
 
-                        mainCoroutineScope.launch {
+                        readyJobs.forEach { it.cancel() }
+                        readyJobs.clear()
+
+                        readyJobs += mainCoroutineScope.launch {
                             // Runs each time mainWebViewIsReady emits true, so pending values go
                             // out only once the web view can take them.
                             viewStateRepository.mainWebViewIsReady.filter { it == true }.collect {
@@ -57,7 +63,7 @@ internal class LifecycleHandler(
                             }
                         }
 
-                        mainCoroutineScope.launch {
+                        readyJobs += mainCoroutineScope.launch {
                             viewStateRepository.mainWebViewIsReady.filter { it == true }.collect {
                                 settingsRepository.config.merchantSuggestionSchemeJSON?.let {
                                     settingsRepository.clearUrlScheme()
@@ -66,7 +72,7 @@ internal class LifecycleHandler(
                             }
                         }
 
-                        mainCoroutineScope.launch {
+                        readyJobs += mainCoroutineScope.launch {
                             viewStateRepository.mainWebViewIsReady.filter { it == true }.collect {
                                 settingsRepository.config.remotePushNotification?.let {
                                     settingsRepository.clearRemotePushNotification()
