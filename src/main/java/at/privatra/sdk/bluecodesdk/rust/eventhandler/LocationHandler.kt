@@ -23,7 +23,7 @@ class LocationHandler(
                 // result arrives.
                 providerRepository.locationProvider?.let { provider ->
                     provider.getLocation(
-                        { location -> mainCoroutineScope.launch { LocationSender(mainBridge, location) } },
+                        { location -> mainCoroutineScope.launch { LocationSender(mainBridge, location).send() } },
                         LocationErrorLogger,
                         true
                     )
