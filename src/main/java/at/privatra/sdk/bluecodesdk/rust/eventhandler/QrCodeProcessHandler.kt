@@ -48,7 +48,7 @@ internal class QrCodeProcessHandler(
                     else -> QrCodeResultTypesDto.ERROR
                 }
                 NativeJsBridge.setQrCodeProcessingResult(
-                    otherBridge.bridge,
+                    bridge.bridge,
                     QrCodeProcessingResultDto(resultType, null, null, null, null, null).toJson()
                 )
             }
