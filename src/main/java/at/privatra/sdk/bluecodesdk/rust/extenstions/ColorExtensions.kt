@@ -9,7 +9,7 @@ package at.privatra.sdk.bluecodesdk.rust.extenstions
  * @param includeHashtag: Returned color string includes `#` if true, eg. `#ff0133` instead of `ff0133`
  */
 fun Int.toHexColorStringWithoutAlpha(includeHashtag: Boolean = false): String {
-  val hexStringWithAlpha = Integer.toHexString(this)
+  val hexStringWithAlpha = Integer.toHexString(this).padStart(8, '0')
   // Dropping the first two characters removes the alpha byte of an eight-digit string: ffff0133
   // becomes ff0133.
   val hexStringWithoutAlpha = hexStringWithAlpha.substring(2)
