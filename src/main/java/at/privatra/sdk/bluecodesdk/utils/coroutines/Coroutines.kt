@@ -46,8 +46,11 @@ suspend fun <T> CoroutineScope.runWithProgress(progress: MutableStateFlow<Boolea
     val deferred = async { block() }
     // A timeout of zero or less waits with no limit. On expiry, withTimeout throws instead of
     // returning.
-    return (if (timeout > 0) withTimeout(timeout) { deferred.await() } else deferred.await()).also {
+    return try {
+        if (timeout > 0) withTimeout(timeout) { deferred.await() } else deferred.await()
+    } finally {
         // Cancelling ends the join above, which sets progress back to false.
         progressJob.cancel()
+        deferred.cancel()
     }
 }
