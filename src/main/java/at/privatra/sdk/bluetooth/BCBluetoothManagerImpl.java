@@ -280,8 +280,8 @@ final class BCBluetoothManagerImpl
                 }
             } else {
                 // Routing depends on the machine state. CONNECTED and the payment states hand the
-                // payload to background tasks. The app-selection states call the vend request
-                // synchronously on the thread that delivered the payload.
+                // payload to background tasks. The app-selection states send the vend request from
+                // a background task as well.
                 switch (vendingMachine.getState()) {
                     case CONNECTED:
                         new PayloadProcessingTask(this, vendingMachine, data).executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -300,42 +300,50 @@ final class BCBluetoothManagerImpl
                             BCLog.i("BCBluetoothManager", "User manually selected a product.");
                             vendingMachine.setState(BCVendingMachineState.SESSION_STARTED);
                         }
-                        try {
-                            // Flag 0 is Base64.DEFAULT, which inserts line breaks in long output.
-                            BlueBuyProductResponse response = blueBuyService.sendVendRequest(vendingMachine.getSessionId(), Base64.encodeToString(data, 0));
-                            if (response.getStatus().compareTo("ok") != 0) {
-                                throw new BCRestBlueBuyStatusRestException(response.getErrorCode(), response.getErrorMessage());
-                            }
-                            vendingMachine.setState(BCVendingMachineState.PRODUCT_SELECTED);
-                            vendingMachine.setSessionId(response.getSessionId());
-                            vendingMachine.setMerchant(response.getMerchant());
-                            vendingMachine.setToken(response.getToken());
-                            vendingMachine.setAmount(response.getAmount());
-                            vendingMachine.setCurrency(response.getCurrency());
-                            if (TextUtils.isEmpty(vendingMachine.getCurrency())) {
-                                vendingMachine.setCurrency(context.getString(R.string.privatra_sdk_bluetooth_currency_default));
-                            }
-                            if (internalCallback != null) {
-                                // On success the callback runs directly on the current thread. The
-                                // failure path below posts it to mainHandler instead.
-                                internalCallback.requestPayment(null);
-                                return;
-                            }
-                            return;
-                        } catch (final Exception exception) {
-                            BCLog.e("BCBluetoothManager", "Could not initialize payment with vending machine.");
-                            vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
-                            resetConnection();
-                            mainHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (internalCallback != null) {
-                                        internalCallback.requestPayment(exception);
-                                    }
+                        final byte[] vendPayload = data;
+                        new BCBackgroundTask() {
+                            @Override
+                            protected final Object handleBackground(Object[] params) throws Exception {
+                                // Flag 0 is Base64.DEFAULT, which inserts line breaks in long output.
+                                BlueBuyProductResponse response = blueBuyService.sendVendRequest(vendingMachine.getSessionId(), Base64.encodeToString(vendPayload, 0));
+                                if (response.getStatus().compareTo("ok") != 0) {
+                                    throw new BCRestBlueBuyStatusRestException(response.getErrorCode(), response.getErrorMessage());
                                 }
-                            });
-                            return;
-                        }
+                                vendingMachine.setState(BCVendingMachineState.PRODUCT_SELECTED);
+                                vendingMachine.setSessionId(response.getSessionId());
+                                vendingMachine.setMerchant(response.getMerchant());
+                                vendingMachine.setToken(response.getToken());
+                                vendingMachine.setAmount(response.getAmount());
+                                vendingMachine.setCurrency(response.getCurrency());
+                                if (TextUtils.isEmpty(vendingMachine.getCurrency())) {
+                                    vendingMachine.setCurrency(context.getString(R.string.privatra_sdk_bluetooth_currency_default));
+                                }
+                                return Boolean.TRUE;
+                            }
+
+                            @Override
+                            protected final void handleResult(Object result) {
+                                if (internalCallback != null) {
+                                    internalCallback.requestPayment(null);
+                                }
+                            }
+
+                            @Override
+                            protected final void handleError(final Exception exception) {
+                                BCLog.e("BCBluetoothManager", "Could not initialize payment with vending machine.");
+                                vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
+                                resetConnection();
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (internalCallback != null) {
+                                            internalCallback.requestPayment(exception);
+                                        }
+                                    }
+                                });
+                            }
+                        }.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        return;
                     default:
                         return;
                 }
