@@ -147,6 +147,7 @@ final class BCBluetoothPayloadUtil {
 
         } catch (Exception e) {
             BCLog.e("BCBluetoothCryptoAESCipher", "Failed to encrypt data.");
+            return new byte[0];
         }
 
         // The IV is escaped as well, since it can contain control bytes just like the ciphertext.
