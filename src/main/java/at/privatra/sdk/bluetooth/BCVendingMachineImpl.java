@@ -287,8 +287,8 @@ class BCVendingMachineImpl implements BCVendingMachine, BCBluetoothManagerImpl.B
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor field for field. state must be
-        // non-null, since its enum name is written.
+        // The write order must match the Parcel constructor field for field. state is written as
+        // its enum name, or null when unset.
         dest.writeInt(this.vendingMachineId);
         dest.writeString(this.name);
         dest.writeSerializable(this.createdAt);
@@ -300,7 +300,7 @@ class BCVendingMachineImpl implements BCVendingMachine, BCBluetoothManagerImpl.B
         dest.writeParcelable(this.bluetoothDevice, flags);
         dest.writeByteArray(this.lastResponse);
         dest.writeByteArray(this.lastRequest);
-        dest.writeString(this.state.name());
+        dest.writeString(this.state == null ? null : this.state.name());
         dest.writeString(this.merchant);
         dest.writeInt(this.amount);
         dest.writeString(this.currency);
@@ -327,7 +327,8 @@ class BCVendingMachineImpl implements BCVendingMachine, BCBluetoothManagerImpl.B
         this.lastRequest = in.createByteArray();
         // Restored by enum name; valueOf throws if no BCVendingMachineState constant has that
         // name.
-        this.state = BCVendingMachineState.valueOf(in.readString());
+        String stateName = in.readString();
+        this.state = stateName == null ? null : BCVendingMachineState.valueOf(stateName);
         this.merchant = in.readString();
         this.amount = in.readInt();
         this.currency = in.readString();
