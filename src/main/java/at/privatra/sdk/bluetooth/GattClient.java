@@ -91,6 +91,7 @@ final class GattClient {
         @Override
         public void onScanFailed(int errorCode) {
             BCLog.e("GattClient", "Scan failed: " + errorCode);
+            handler.removeCallbacks(scanTimeout);
             stopScan();
             delegate.refreshVendingMachines(new ArrayList<>(seen));
         }
@@ -130,10 +131,15 @@ final class GattClient {
 
     void connect(BluetoothDevice device, byte[] request) {
         disconnect();
+        if (gatt != null) {
+            gatt.close();
+        }
         pendingRequest = request;
         incoming.reset();
-        writeQueue.clear();
-        writing = false;
+        synchronized (this) {
+            writeQueue.clear();
+            writing = false;
+        }
         gatt = device.connectGatt(context, false, gattCallback);
         if (gatt == null) {
             delegate.notifyConnectionFailed(device);
@@ -203,7 +209,11 @@ final class GattClient {
         incoming.write(value, 0, value.length);
         byte[] buffer = incoming.toByteArray();
         int n = buffer.length;
-        if (n > 0 && buffer[n - 1] == ETX_CHAR && (n < 2 || buffer[n - 2] != DLE_CHAR)) {
+        int dle = 0;
+        while (dle < n - 1 && buffer[n - 2 - dle] == DLE_CHAR) {
+            dle++;
+        }
+        if (n > 0 && buffer[n - 1] == ETX_CHAR && dle % 2 == 0) {
             incoming.reset();
             delegate.onPayloadReceived(gatt, buffer);
         }
