@@ -257,13 +257,23 @@ internal class BCRestHttpRequestUtil {
 
     fun cancelRequest(request: BCRestRequest) {
         val requestUrl = request.url
-        if (futureMap.containsKey(requestUrl)) {
-            val future = futureMap[requestUrl]
-            // cancel(true) interrupts the worker thread, and a runRequest call waiting on this
-            // future then exits with an exception.
-            future!!.cancel(true)
-            futureMap.remove(requestUrl)
-            BCLog.d("BCRestHttpRequestUtil", "request canceled: $requestUrl")
+        synchronized(futureMap) {
+            if (futureMap.containsKey(requestUrl)) {
+                val future = futureMap[requestUrl]
+                // cancel(true) interrupts the worker thread, and a runRequest call waiting on this
+                // future then exits with an exception.
+                future!!.cancel(true)
+                futureMap.remove(requestUrl)
+                BCLog.d("BCRestHttpRequestUtil", "request canceled: $requestUrl")
+            }
+        }
+    }
+
+    private fun removeFuture(requestUrl: String?, future: Future<BCRestResponse>) {
+        synchronized(futureMap) {
+            if (futureMap[requestUrl] === future) {
+                futureMap.remove(requestUrl)
+            }
         }
     }
 
@@ -274,21 +284,25 @@ internal class BCRestHttpRequestUtil {
         var future = executor.submit(Callable<BCRestResponse> {
             return@Callable sendRequest(request, rootUrl, isSslSocketFactory, isParamsInBody)
         })
-        futureMap[requestUrl] = future
+        synchronized(futureMap) {
+            futureMap[requestUrl] = future
+        }
 
         val bcRestHttpRequestException: BCRestHttpRequestException?
         val response: BCRestResponse
         try {
             // block here if requesting
-            response = futureMap[request.url]!!.get(240000L, TimeUnit.MILLISECONDS)
+            response = future.get(240000L, TimeUnit.MILLISECONDS)
         } catch (e: Exception) { // async exceptions
+            future.cancel(true)
+            removeFuture(requestUrl, future)
             // The task's BCRestHttpRequestException arrives as the cause of an ExecutionException;
             // unwrapping it lets callers see it directly.
-            bcRestHttpRequestException = e.cause as BCRestHttpRequestException?
+            bcRestHttpRequestException = e.cause as? BCRestHttpRequestException ?: BCRestHttpRequestException(e.message)
             throw bcRestHttpRequestException!!
         }
 
-        futureMap.remove(request.url)
+        removeFuture(requestUrl, future)
 
         return response
     }
