@@ -1,6 +1,8 @@
 package at.privatra.sdk.network
 
+import java.net.Socket
 import java.security.KeyStore
+import java.security.Principal
 import java.security.PrivateKey
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -10,6 +12,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509KeyManager
 import javax.net.ssl.X509TrustManager
 
 /**
@@ -49,6 +52,9 @@ internal class BCRestSSLSocketFactory {
         val trustStore = KeyStore.getInstance(KeyStore.getDefaultType())
         trustStore.load(null, null)
         cas.forEachIndexed { index, cert -> trustStore.setCertificateEntry("ca$index", cert) }
+        val system = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(null as KeyStore?) }.trustManagers.filterIsInstance<X509TrustManager>().first()
+        system.acceptedIssuers.forEachIndexed { index, cert -> trustStore.setCertificateEntry("system$index", cert) }
         val factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         factory.init(trustStore)
         return factory.trustManagers
@@ -64,12 +70,15 @@ internal class BCRestSSLSocketFactory {
             val chain: Array<Certificate> = androidKeyStore.getCertificateChain(spec.clientCertificateAlias)
                 ?: androidKeyStore.getCertificate(spec.clientCertificateAlias)?.let { arrayOf(it) }
                 ?: return null
-            val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
-            keyStore.load(null, null)
-            keyStore.setKeyEntry("client", key, CharArray(0), chain)
-            val factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-            factory.init(keyStore, CharArray(0))
-            factory.keyManagers
+            val x509Chain = chain.filterIsInstance<X509Certificate>().toTypedArray()
+            arrayOf<KeyManager>(object : X509KeyManager {
+                override fun getClientAliases(keyType: String?, issuers: Array<Principal>?): Array<String> = arrayOf("client")
+                override fun chooseClientAlias(keyType: Array<String>?, issuers: Array<Principal>?, socket: Socket?): String = "client"
+                override fun getServerAliases(keyType: String?, issuers: Array<Principal>?): Array<String>? = null
+                override fun chooseServerAlias(keyType: String?, issuers: Array<Principal>?, socket: Socket?): String? = null
+                override fun getCertificateChain(alias: String?): Array<X509Certificate> = x509Chain
+                override fun getPrivateKey(alias: String?): PrivateKey = key
+            })
         } catch (e: Exception) {
             BCLog.e("BCRestSSLSocketFactory", "No client certificate available.", e)
             null
