@@ -360,9 +360,10 @@ final class BCTokenFingerprintManager {
             cancellationSignal.cancel();
             cancellationSignal = null;
         }
-        if (biometricPrompt != null) {
+        BiometricPrompt prompt = biometricPrompt;
+        if (prompt != null) {
             cancelled = true;
-            biometricPrompt.cancelAuthentication();
+            prompt.cancelAuthentication();
             biometricPrompt = null;
         }
     }
