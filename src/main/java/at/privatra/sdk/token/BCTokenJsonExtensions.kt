@@ -57,7 +57,7 @@ fun <T> String?.fromJsonArray(clazz: Class<T>): LinkedList<T> {
         val type = when {
             clazz.isAssignableFrom(BCTokenDtoCardResponse::class.java) -> object : TypeToken<LinkedList<BCTokenDtoCardResponse>>() {}.type
             clazz.isAssignableFrom(BCTokenDtoBarcodeResponse::class.java) -> object : TypeToken<LinkedList<BCTokenDtoBarcodeResponse>>() {}.type
-            else -> object : TypeToken<LinkedList<T>>() {}.type
+            else -> TypeToken.getParameterized(LinkedList::class.java, clazz).type
         }
         @Suppress("UNCHECKED_CAST")
         return getGson().fromJson<LinkedList<T>>(jsonLocalCache, type) as LinkedList<T>
