@@ -940,7 +940,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
 
         // Runs only after every component was built. If init threw, the wipe above is never
         // reported.
-        if (keyMigrated) this.resetCallback!!.onResetInvalidKeystore()
+        if (keyMigrated) this.resetCallback?.onResetInvalidKeystore()
     }
 
     @get:Throws(BCTokenException::class)
