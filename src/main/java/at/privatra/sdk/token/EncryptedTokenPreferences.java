@@ -43,7 +43,7 @@ final class EncryptedTokenPreferences {
     private BCTokenStorage storage;
     /**
      * It is derived from the first secret passed in and then cached. Later secrets are not
-     * re-derived until lock() or reencryptAll replaces it.
+     * re-derived until lock() or a failed verifyUnlock clears it or reencryptAll replaces it.
      */
     private SecretKeySpec primaryKey;
     private SecretKeySpec secondaryKey;
@@ -309,6 +309,7 @@ final class EncryptedTokenPreferences {
         // end up here.
         if (unlockToken == null || unlockToken.compareTo("PRIVATRA_SDK_SHARED_PREFERENCES") != 0) {
             this.unlocked = false;
+            this.primaryKey = null;
             throw new TokenCryptoException("Shared preferences are locked - wrong secret!");
         }
         this.unlocked = true;
@@ -402,6 +403,7 @@ final class EncryptedTokenPreferences {
         // This also clears the unlock token and the salt. initKeys then writes a new wrapped key
         // and IV.
         storage.clear();
+        this.lock();
         try {
             this.initKeys();
         } catch (Exception e) {
