@@ -322,7 +322,7 @@ final class TokenRestClient {
             case AppCompatDelegate.MODE_NIGHT_YES -> currentNightMode = true;
             case AppCompatDelegate.MODE_NIGHT_NO -> currentNightMode = false;
             default -> {
-                Log.d("BCTokenHttpsClient", "Cant determine night mode, undefined mode detected: ${getDefaultNightMode()}");
+                Log.d("BCTokenHttpsClient", "Cant determine night mode, undefined mode detected: " + anmMode);
                 currentNightMode = false;
             }
         }
