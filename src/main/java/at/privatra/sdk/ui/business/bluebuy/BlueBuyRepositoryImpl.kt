@@ -156,14 +156,17 @@ internal class BlueBuyRepositoryImpl(
             ?: throw Exception("Card provider not set!")
 
         // Subscribing after this call still works: the BehaviorRelay replays its latest value, so
-        // a didConnect that arrives first is still seen. A timeout surfaces as TimeoutException
-        // from blockingAwait.
+        // a didConnect that arrives first is still seen. A timeout surfaces as TimeoutException.
         foundMachine.connect(barcode)
 
         // Block until the connection callback reports this machine, for at most 30 seconds.
-        connectedMachineSubject.filter { it.value?.ssid == foundMachine.ssid }
-            .timeout(30, TimeUnit.SECONDS)
-            .take(1).ignoreElements().blockingAwait()
+        try {
+            connectedMachineSubject.filter { it.value?.ssid == foundMachine.ssid }
+                .timeout(30, TimeUnit.SECONDS)
+                .take(1).ignoreElements().blockingAwait()
+        } catch (e: RuntimeException) {
+            throw (e.cause as? TimeoutException) ?: e
+        }
     }
 
     override suspend fun disconnect() {
