@@ -970,7 +970,7 @@ internal class CardRepositoryImpl(
                         getCurrentCardId() != DEFAULT_CARD &&
                         onlineCards.firstOrNull { it.id == getCurrentCardId() } == null
                     ) {
-                        onlineCards[max(cardIds.e().indexOf(getCurrentCardId()) - 1, 0)].id
+                        onlineCards[max(cardIds.e().indexOf(getCurrentCardId()) - 1, 0).coerceAtMost(onlineCards.size - 1)].id
                     } else {
                         null
                     }
