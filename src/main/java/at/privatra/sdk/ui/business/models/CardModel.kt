@@ -115,11 +115,16 @@ data class CardModel(
                     ) {
                         // The task runs on the Timer's own thread after the delay and changes cm
                         // after it has been returned.
-                        Timer().schedule(
+                        val timer = Timer()
+                        timer.schedule(
                             object : TimerTask() {
                                 override fun run() {
-                                    cm.apply { showOverlay = true }
-                                    updateAction()
+                                    try {
+                                        cm.apply { showOverlay = true }
+                                        updateAction()
+                                    } finally {
+                                        timer.cancel()
+                                    }
                                 }
                             },
                             overlay.displayStrategyAppearanceDelay
