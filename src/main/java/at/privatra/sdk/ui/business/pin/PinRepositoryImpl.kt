@@ -22,6 +22,7 @@ import h7.BehaviorRelay
 import h7.PublishRelay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -186,6 +187,8 @@ internal class PinRepositoryImpl(
                     it
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             false
