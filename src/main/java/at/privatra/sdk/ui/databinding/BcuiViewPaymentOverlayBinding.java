@@ -64,13 +64,13 @@ public final class BcuiViewPaymentOverlayBinding implements ViewBinding {
     int id;
     // A null lookup breaks out with id on that view, and the exception below names it.
     missingId: {
-      id = R.ResourceIds.messageView;
+      id = R.id.messageView;
       PaymentOverlayMessageView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.paymentView;
+      id = R.id.paymentView;
       PaymentOverlayPaymentView paymentView = ViewBindings.findChildViewById(rootView, id);
       if (paymentView == null) {
         break missingId;
