@@ -24,8 +24,11 @@ import timber.log.Timber
 
 internal class BCUiBluebuyFragmentImpl : BCUiBluebuyFragment(), KoinComponent {
     init {
-        // Runs once per instance, so every created fragment plants another debug tree.
-        Timber.plant(TimberDebugTree())
+        // Runs once per instance; only the first created fragment plants the debug tree.
+        if (!isDebugTreePlanted) {
+            Timber.plant(TimberDebugTree())
+            isDebugTreePlanted = true
+        }
     }
 
     private val viewModel: BCUiBluebuyViewModel by viewModel()
@@ -39,6 +42,7 @@ internal class BCUiBluebuyFragmentImpl : BCUiBluebuyFragment(), KoinComponent {
     }
 
     private lateinit var disposables: a
+    private var viewDisposables = a()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,6 +77,7 @@ internal class BCUiBluebuyFragmentImpl : BCUiBluebuyFragment(), KoinComponent {
 
     companion object {
         private const val EXTRA_MACHINE = "EXTRA_MACHINE"
+        private var isDebugTreePlanted = false
 
         private fun initializeModel(
             savedInstanceState: Bundle,
@@ -121,7 +126,8 @@ internal class BCUiBluebuyFragmentImpl : BCUiBluebuyFragment(), KoinComponent {
                         .commitAllowingStateLoss()
                 }
 
-                disposables.b(viewModel.showProgress.subscribeMain { isLoading ->
+                viewDisposables = a()
+                viewDisposables.b(viewModel.showProgress.subscribeMain { isLoading ->
                     updateVisibility(isLoading)
                 })
 
@@ -136,6 +142,11 @@ internal class BCUiBluebuyFragmentImpl : BCUiBluebuyFragment(), KoinComponent {
         // Released in onDestroy to pair with creation in onCreate.
         disposables.dispose()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.dispose()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
