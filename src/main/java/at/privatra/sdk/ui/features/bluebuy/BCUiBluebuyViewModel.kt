@@ -76,7 +76,10 @@ class BCUiBluebuyViewModel(
     }
 
     private fun showAccountChooser(machineTitle: String?, accounts: List<BCUiPayableAccount>) {
-        disposables.add(notificationRepository.genericChooserViewEvent.subscribeIO {
+        disposables.add(notificationRepository.genericChooserViewEvent
+            .filter { it is GenericChooserViewEventOnSelected }
+            .take(1)
+            .subscribeIO {
             when (it) {
                 is GenericChooserViewEventOnSelected -> {
                     // The chooser items are built from this same accounts list in the same order,
