@@ -156,9 +156,11 @@ internal class BottomSheetViewModel(
     }
 
     fun popBackStack(content: Fragment? = null) {
-        // Requires a non-empty stack, because Stack.pop throws otherwise. When the stack becomes
-        // empty, the title falls back to empty.
-        backStack.pop()
+        // Pops only from a non-empty stack, because Stack.pop throws otherwise. When the stack
+        // becomes empty, the title falls back to empty.
+        if (backStack.isNotEmpty()) {
+            backStack.pop()
+        }
         titleSubject.accept(backStack.lastOrNull().orEmpty())
         content?.let {
             this.content = it
