@@ -33,7 +33,7 @@ internal class BCUiCardFragmentImpl : BCUiCardFragment(), KoinComponent {
         super.onCreate(savedInstanceState)
         // Sets the host activity's theme before this fragment's views are inflated.
         activity?.setTheme(R.style.BCUi_Theme)
-        // Lives from onCreate to onDestroy, not just the view's lifetime.
+        // Created here and renewed for each view in onViewCreated.
         disposables = a_2()
     }
 
@@ -46,6 +46,11 @@ internal class BCUiCardFragmentImpl : BCUiCardFragment(), KoinComponent {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
@@ -56,7 +61,7 @@ internal class BCUiCardFragmentImpl : BCUiCardFragment(), KoinComponent {
 
         val cardContainerFragment = CardContainerFragment.createInstance()
 
-        if (!cardContainerFragment.isAdded) {
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
             childFragmentManager
                 .beginTransaction()
                 .add(R.id.fragmentContainer, cardContainerFragment)
@@ -64,6 +69,7 @@ internal class BCUiCardFragmentImpl : BCUiCardFragment(), KoinComponent {
         }
 
         // Each value emitted by cardHeaderViewModel is bound to the header view.
+        disposables = a_2()
         disposables.b(cardViewModel.cardHeaderViewModel.B { cardHeaderViewModel ->
             binding.cardHeader.setViewModel(cardHeaderViewModel)
         })
