@@ -65,12 +65,18 @@ class CardCellFragment : BCUiBaseFragment(), KoinComponent {
     }
 
     /**
-     * Releases every subscription made in bindViewModel. This happens only when the fragment is
-     * destroyed, not when its view is.
+     * Releases every subscription made in bindViewModel. This happens when the view is destroyed
+     * and again when the fragment is destroyed.
      */
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        disposables.dispose()
+        disposables = a_2()
+        super.onDestroyView()
     }
 
     /**
