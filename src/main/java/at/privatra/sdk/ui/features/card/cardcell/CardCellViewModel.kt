@@ -42,6 +42,11 @@ class CardCellViewModel(
     private val disposables = a_2()
 
     /**
+     * Holds the card subscription of the latest initialize call only.
+     */
+    private var cardDisposables = a_2()
+
+    /**
      * Set only by initialize and read lazily by the overlay callbacks.
      */
     private var currentCardId: String? = null
@@ -199,11 +204,13 @@ class CardCellViewModel(
     }
 
     /**
-     * Each call stores the id and starts a new subscription. Nothing here disposes an earlier one,
-     * so it keeps writing into the same streams until onCleared.
+     * Each call stores the id and starts a new subscription. An earlier one is disposed first, so
+     * only the latest card writes into the streams.
      */
     fun initialize(cardId: String) {
         currentCardId = cardId
+        cardDisposables.dispose()
+        cardDisposables = a_2()
         cardRepository.getCardModel(cardId)
             .subscribeIO { card ->
                 when (val state = card.state) {
@@ -334,7 +341,7 @@ class CardCellViewModel(
                     is CardStateWaiting -> {}
                 }
             }
-            .let { disposables.b(it) }
+            .let { cardDisposables.b(it) }
     }
 
     /**
@@ -342,6 +349,7 @@ class CardCellViewModel(
      */
     override fun onCleared() {
         disposables.dispose()
+        cardDisposables.dispose()
         super.onCleared()
     }
 }
