@@ -181,7 +181,7 @@ internal class CardContainerFragment : BCUiBaseFragment(), KoinComponent {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         activity?.setTheme(R.style.BCUi_Theme)
-        // Created before onViewCreated uses it and disposed only in onDestroy.
+        // Created before onViewCreated uses it, cleared in onDestroyView and disposed in onDestroy.
         disposables = CompositeDisposable()
     }
 
@@ -192,6 +192,11 @@ internal class CardContainerFragment : BCUiBaseFragment(), KoinComponent {
     ): View {
         binding = BcuiFragmentCardContainerBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
