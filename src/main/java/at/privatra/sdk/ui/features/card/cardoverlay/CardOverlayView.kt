@@ -43,6 +43,8 @@ internal class CardOverlayView @JvmOverloads constructor(
 
     private val disposable = a_2()
 
+    private val messageLayoutListener = View.OnLayoutChangeListener(this::onMessageLayoutChange)
+
     /**
      * With no view model only the layout listener is added, and the texts and buttons keep their
      * last values.
@@ -75,7 +77,8 @@ internal class CardOverlayView @JvmOverloads constructor(
             binding.overlayButtonSecondary.text = vm.secondaryButtonTitle
             binding.overlayButtonSecondary.setBooleanVisibility(vm.secondaryButtonVisibility)
         }
-        binding.overlayMessage.addOnLayoutChangeListener(this::onMessageLayoutChange)
+        binding.overlayMessage.removeOnLayoutChangeListener(messageLayoutListener)
+        binding.overlayMessage.addOnLayoutChangeListener(messageLayoutListener)
     }
 
     private fun onPrimaryButtonClick(viewModel: CardOverlayViewModel, @Suppress("UNUSED_PARAMETER") v: View) {
