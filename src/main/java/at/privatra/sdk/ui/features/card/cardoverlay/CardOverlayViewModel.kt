@@ -214,7 +214,7 @@ internal class CardOverlayViewModel(
 
                 BCOverlayTarget.DEEP_LINK -> {
                     notificationRepository.post(
-                        BCUiCardViewEventOnLoadDeepLink(deepLink = urlWithScheme)
+                        BCUiCardViewEventOnLoadDeepLink(deepLink = url)
                     )
                 }
 
