@@ -28,8 +28,9 @@ class PaymentOverlayView @JvmOverloads constructor(
 
     var viewModel: PaymentOverlayViewModel? = null
         set(value) {
-            // The value is stored before updateViews so it reads the new model. Setting null
-            // leaves both child views as they were.
+            // A replaced model is disposed. The value is stored before updateViews so it reads
+            // the new model. Setting null leaves both child views as they were.
+            if (field !== value) field?.dispose()
             field = value
             updateViews()
         }
@@ -60,10 +61,7 @@ class PaymentOverlayView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // The model is disposed on every detach. Reattaching reuses the same instance without
-        // recreating it.
-        viewModel?.dispose()
-
+        // The model is kept across detach, so reattaching reuses the same live instance.
         super.onDetachedFromWindow()
     }
 }
