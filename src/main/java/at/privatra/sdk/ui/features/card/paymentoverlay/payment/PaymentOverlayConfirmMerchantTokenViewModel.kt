@@ -67,8 +67,8 @@ class PaymentOverlayConfirmMerchantTokenViewModel(
     }
 
     private fun incrementPage() {
-        // Each click adds one, e.g. 0 becomes 1 and the confirmed page is shown. The null fallback
-        // matches the relay's default of 0.
-        pageSubject.accept((pageSubject.value ?: 0) + 1)
+        // Each click sets 1, so 0 becomes 1 and the confirmed page is shown. Later clicks repeat
+        // the same value, which distinctUntilChanged ignores.
+        pageSubject.accept(1)
     }
 }
