@@ -54,6 +54,6 @@ class PaymentOverlayConfirmViewModel(context: Context, paymentModel: PaymentMode
 
     private fun incrementPage() {
         // A first click moves the value from 0 to 1, which selects the confirmed page.
-        pageSubject.accept((pageSubject.value ?: 0) + 1)
+        pageSubject.accept(1)
     }
 }
