@@ -89,6 +89,7 @@ internal class PaymentOverlayMerchantTokenRevokedViewModel(
      */
     private fun startTimer() {
         // A cancelled java.util.Timer rejects new schedules, so each arming needs a new instance.
+        timer.cancel()
         timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
