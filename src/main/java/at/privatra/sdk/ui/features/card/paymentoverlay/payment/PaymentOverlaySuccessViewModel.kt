@@ -30,6 +30,7 @@ internal class PaymentOverlaySuccessViewModel(
     private var timer = Timer()
 
     // Stops a pending auto-advance and moves to the next page
+    @Synchronized
     private fun advancePage() {
         // Cancelling first keeps a pending auto-advance from firing after a tap and skipping a
         // page.
@@ -41,8 +42,13 @@ internal class PaymentOverlaySuccessViewModel(
     private fun scheduleAutoAdvance() {
         // A cancelled java.util.Timer cannot schedule again, so each page gets a new one.
         timer = Timer()
+        val expected = page.S()
         timer.schedule(object: TimerTask() {
-            override fun run() = advancePage()
+            override fun run() {
+                synchronized(this@PaymentOverlaySuccessViewModel) {
+                    if (page.S() == expected) advancePage()
+                }
+            }
         }, 2000)
     }
 
