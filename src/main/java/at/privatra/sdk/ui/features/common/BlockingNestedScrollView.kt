@@ -68,7 +68,7 @@ internal class BlockingNestedScrollView @JvmOverloads constructor(
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         val trackedEvent = MotionEvent.obtain(ev)
         val y = ev.y.toInt()
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Each gesture starts fresh, so offsets from an earlier drag don't carry over.
                 nestedOffset = 0
@@ -102,7 +102,6 @@ internal class BlockingNestedScrollView @JvmOverloads constructor(
                     trackedEvent.offsetLocation(0f, offsetInWindow[1].toFloat())
                     nestedOffset += offsetInWindow[1]
                 }
-                trackedEvent.recycle()
             }
 
             MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_CANCEL -> {
@@ -113,6 +112,7 @@ internal class BlockingNestedScrollView @JvmOverloads constructor(
                 stopNestedScroll()
             }
         }
+        trackedEvent.recycle()
         // The original event still goes to NestedScrollView, which does its own scrolling and
         // flinging.
         return super.onTouchEvent(ev)
