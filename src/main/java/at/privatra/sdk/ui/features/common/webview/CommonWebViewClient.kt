@@ -18,6 +18,7 @@ import at.privatra.sdk.ui.business.models.BCUiNetworkError
 import at.privatra.sdk.ui.features.webview.WebViewCallback
 import at.privatra.sdk.ui.injection.KoinComponent
 
+import java.net.URLEncoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -51,8 +52,8 @@ internal open class CommonWebViewClient(
         super.onPageFinished(view, url)
 
         // wait for pending error handling, then hide loading once the current page has finished
-        if (view?.url?.split("\\?")?.get(0) != null && !view?.url?.split("\\?")?.get(0).equals("about:blank", true)
-            && view?.url?.split("\\?")?.get(0) == url?.split("\\?")?.get(0)
+        if (view?.url?.split("?")?.get(0) != null && !view?.url?.split("?")?.get(0).equals("about:blank", true)
+            && view?.url?.split("?")?.get(0) == url?.split("?")?.get(0)
         ) {
             try {
                 // Blocks only while an error callback is still running. If interrupted, the
@@ -160,7 +161,7 @@ internal open class CommonWebViewClient(
             true
         } else if (url.endsWith(".pdf") and url.startsWith("https://")) {
             val googleDocs = "https://drive.google.com/viewerng/viewer?embedded=true&url="
-            loadUrl(googleDocs + url)
+            loadUrl(googleDocs + URLEncoder.encode(url, "UTF-8"))
             true
         } else {
             // takeIf turns a false from customUrlLoading into null, so false falls back to the
@@ -180,8 +181,8 @@ internal open class CommonWebViewClient(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Failures of other requests, such as subresources, are ignored unless the view is
             // still at about:blank.
-            val currentUrl = view?.url?.split("\\?")?.get(0)
-            val requestUrl = request?.url?.toString()?.split("\\?")?.get(0)
+            val currentUrl = view?.url?.split("?")?.get(0)
+            val requestUrl = request?.url?.toString()?.split("?")?.get(0)
             // ignore different request
             if (currentUrl != null
                 && (currentUrl.equals("about:blank", true) || currentUrl == requestUrl)
