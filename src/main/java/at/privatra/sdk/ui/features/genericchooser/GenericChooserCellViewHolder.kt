@@ -12,7 +12,10 @@ internal class GenericChooserCellViewHolder(private val binding: BcuiCellGeneric
     fun bind(item: GenericChooserModel, action: (position: Int) -> Unit) {
         // Set on every bind because holders are recycled. adapterPosition is read at click time
         // and can be NO_POSITION (-1) while a layout change is pending.
-        itemView.setOnClickListener { action(adapterPosition) }
+        itemView.setOnClickListener {
+            val position = adapterPosition
+            if (position != RecyclerView.NO_POSITION) action(position)
+        }
 
         binding.title.text = item.title
 
