@@ -47,7 +47,7 @@ internal class GenericChooserFragmentImpl : GenericChooserFragment(), KoinCompon
 
     private fun observeItems() {
         // Arguments are applied again on every view creation, so title and items return to the
-        // creation values and overwrite any update() made earlier.
+        // values last stored there.
         arguments?.run { restoreState(this, viewModel) }
 
         // Read once here and not observed, so later title changes are not shown.
@@ -99,6 +99,13 @@ internal class GenericChooserFragmentImpl : GenericChooserFragment(), KoinCompon
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.dispose()
+        disposables = a_2()
+
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposables.dispose()
 
@@ -112,6 +119,7 @@ internal class GenericChooserFragmentImpl : GenericChooserFragment(), KoinCompon
     }
 
     override fun update(items: List<GenericChooserModel>?) {
+        arguments?.putParcelableArrayList("EXTRA_MODEL", items?.toTypedArray()?.toCollection(ArrayList()))
         viewModel.update(items)
     }
 
