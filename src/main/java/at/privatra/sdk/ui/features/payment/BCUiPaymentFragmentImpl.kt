@@ -47,6 +47,7 @@ import at.privatra.sdk.ui.utils.rx.subscribeMain
 import de.a_2
 
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
@@ -58,6 +59,9 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
     private lateinit var vasWebViewFragment: BCUiVasWebViewFragment
 
     private lateinit var disposables: a_2
+    private lateinit var serviceDisposables: a_2
+    private var cardHeaderSubscribed = false
+    private var vasScope = MainScope()
     private lateinit var cardFragment: BCUiCardFragment
     override var mode: BCUiNavigationHandler.Mode = BCUiNavigationHandler.Mode.OVERLAY
 
@@ -81,12 +85,13 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
         // Must exist before the services are registered below and before any subscription in
         // onViewCreated, which runs after onCreate.
         disposables = a_2()
+        serviceDisposables = a_2()
 
         navigationService.subscribeViewRequest(viewModel.navigationRequest)
         messageService.subscribeMessageRequests(viewModel.messageRequest)
         viewModel.setProgressService(progressService)
 
-        disposables.d(navigationService, messageService)
+        serviceDisposables.d(navigationService, messageService)
 
         // FLAG_SECURE blocks screenshots and screen recording of the activity window. It is set
         // only outside the test environment.
@@ -109,6 +114,12 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.dispose()
+        vasScope.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // The flag is cleared only when the configuration allows screenshots. Otherwise it stays
         // on the activity window after this fragment is destroyed.
@@ -120,6 +131,7 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
 
         // Ends every subscription collected since onCreate before the fragment is torn down.
         disposables.dispose()
+        serviceDisposables.dispose()
         super.onDestroy()
     }
 
@@ -142,6 +154,8 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        disposables = a_2()
+        vasScope = MainScope()
 
         // hide the view and show the progress until the delayed reveal
         view.booleanVisibility(false)
@@ -186,10 +200,12 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
     }
 
     private fun observeCardHeader() {
+        cardHeaderSubscribed = false
         disposables.b(viewModel.showCardHeader.subscribeMain { visible ->
             binding.cardHeader.setBooleanVisibility(visible)
 
-            if (visible) {
+            if (visible && !cardHeaderSubscribed) {
+                cardHeaderSubscribed = true
                 // The header view model is only subscribed once the header has been reported
                 // visible.
                 disposables.b(viewModel.cardHeaderViewModel.subscribe { cardHeaderContainerViewModel ->
@@ -374,7 +390,7 @@ class BCUiPaymentFragmentImpl : BCUiPaymentFragment(), KoinComponent {
 
     private fun loadVasWebViewUrl() {
         // load the vas url
-        MainScope().launch {
+        vasScope.launch {
             viewModel.isVasWebViewError.accept(false)
             vasWebViewFragment.load(viewModel.getVasWebViewUrl())
         }
