@@ -221,7 +221,8 @@ class BCUiPaymentViewModel(
     }
 
     private fun openCardChooser(payableAccounts: List<BCUiPayableAccount>) {
-        disposables.b(
+        chooserDisposable?.dispose()
+        chooserDisposable =
             notificationRepository.getGenericChooserViewEvent()
                 .subscribeIO { event ->
                     if (event is GenericChooserViewEventOnSelected) {
@@ -232,7 +233,7 @@ class BCUiPaymentViewModel(
                         chooseAccount(payableAccounts.get(event.index))
                     }
                 }
-        )
+                .also { disposables.b(it) }
         // viewModelScope runs on the main dispatcher, so the fragment is created and the request
         // is raised on the main thread.
         viewModelScope.launch {
@@ -736,6 +737,7 @@ class BCUiPaymentViewModel(
     }
 
     private var disposable: de.b_2? = null
+    private var chooserDisposable: de.b_2? = null
     /**
      * This is reset by initMCommerce and set only by a chooser selection. It tells a real choice
      * apart from a plain close of the chooser.
@@ -879,14 +881,14 @@ class BCUiPaymentViewModel(
                         viewModelScope.launch {
                             if (cardRepository.shouldAutoStartOnboarding()) {
                                 BCLog.d("MCOMMERCE", "Payableaccounts subscribe")
-                                cardRepository.getPayableAccounts().G(1L)
+                                disposables.b(cardRepository.getPayableAccounts().G(1L)
                                     .B { accounts ->
                                         when (accounts.size) {
                                             0 -> Unit
                                             1 -> chooseAccount(accounts.first())
                                             else -> openCardChooser(accounts)
                                         }
-                                    }
+                                    })
                             } else {
                                 // If cards exist but none is payable, the dialog only offers to
                                 // close. With no cards at all, it also offers onboarding. Close
