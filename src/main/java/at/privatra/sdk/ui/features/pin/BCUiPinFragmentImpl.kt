@@ -37,6 +37,8 @@ internal class BCUiPinFragmentImpl : BCUiPinFragment(), KoinComponent {
 
     private lateinit var disposables: CompositeDisposable
 
+    private lateinit var viewDisposables: CompositeDisposable
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applied in onCreate, before onCreateView inflates the layout, so the inflated views pick
@@ -60,6 +62,12 @@ internal class BCUiPinFragmentImpl : BCUiPinFragment(), KoinComponent {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        viewDisposables.dispose()
+
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Disposing first stops navigation, message and view-model callbacks before the fragment
         // is torn down.
@@ -80,6 +88,7 @@ internal class BCUiPinFragmentImpl : BCUiPinFragment(), KoinComponent {
 
         // Set before the observers bind, so the first texts are rendered in the SDK locale.
         localeProvider.setLocale()
+        viewDisposables = CompositeDisposable()
         bindObservers()
     }
 
@@ -129,12 +138,12 @@ internal class BCUiPinFragmentImpl : BCUiPinFragment(), KoinComponent {
 
         binding.environmentHint setBooleanVisibility viewModel.environmentHintVisible
 
-        disposables.add(viewModel.pinViewModel subscribeMain { binding.pinView.setViewModel(it) })
+        viewDisposables.add(viewModel.pinViewModel subscribeMain { binding.pinView.setViewModel(it) })
 
-        disposables.add(viewModel.visibility subscribeMain { binding.pinView setBooleanVisibility it })
+        viewDisposables.add(viewModel.visibility subscribeMain { binding.pinView setBooleanVisibility it })
         // The settings button lives inside pinView. If the layout has no such id, the safe call
         // makes this a no-op.
-        disposables.add(viewModel.settingsVisible subscribeMain {
+        viewDisposables.add(viewModel.settingsVisible subscribeMain {
             binding.pinView
                 .findViewById<ImageView>(R.id.settingsButton)
                 ?.setBooleanVisibility(it)
