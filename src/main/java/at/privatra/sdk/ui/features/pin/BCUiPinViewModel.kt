@@ -60,10 +60,12 @@ internal class BCUiPinViewModel(
     var progressService: ProgressService? = null
 
     /**
-     * Holds every subscription, including the pair added each time pinViewModel emits; all of them
-     * live until onCleared disposes this container.
+     * Holds every subscription, including the container for the current pin view model; all of
+     * them live until onCleared disposes this container.
      */
     private val disposables = CompositeDisposable()
+    // Holds the pair of subscriptions to the current pin view model; cleared on each emission.
+    private val viewModelDisposables = CompositeDisposable()
     private val navigationRequestImpl = ViewRequestImpl<NavigationRequest>()
 
     /**
@@ -111,9 +113,11 @@ internal class BCUiPinViewModel(
         notificationRepository.post(BCUiWebViewEventOnAllowResume(false))
 
         // Sign up for events from the view model.
+        disposables += viewModelDisposables
         disposables += pinViewModel.subscribeIO { viewModel ->
             // Called when a new pin view model is added and when the reactive contract is established.
-            disposables += viewModel.success.subscribeIO { pinCode ->
+            viewModelDisposables.clear()
+            viewModelDisposables += viewModel.success.subscribeIO { pinCode ->
                 when (viewModel) {
                     is PinVerifyViewModel -> unlock(pinCode)
                     is PinSetupViewModel -> onPinCodeEntered(pinCode)
@@ -121,7 +125,7 @@ internal class BCUiPinViewModel(
             }
 
             // Opens the settings when the settings button is clicked.
-            disposables += viewModel.onSettingsButtonClicked.subscribeIO { openSettings() }
+            viewModelDisposables += viewModel.onSettingsButtonClicked.subscribeIO { openSettings() }
         }
 
         // Sign up for events from the pin repository and pin fragment.
