@@ -29,13 +29,15 @@ class NumberPad @JvmOverloads constructor(
     var viewModel: NumberPadViewModel? = null
         set(value) {
             // Each assignment binds all buttons and streams again; assigning null binds nothing.
+            disposables.dispose()
+            disposables = a_2()
             field = value
             bindViewModel()
         }
 
     private val binding: BcuiViewNumberPadBinding =
         BcuiViewNumberPadBinding.inflate(LayoutInflater.from(context), this, true)
-    private val disposables = a_2()
+    private var disposables = a_2()
 
     // Resolved lazily from the component's scope, or the root scope of the Koin instance
     private val settingsRepository: SettingsRepository by lazy(xh.b_2.a.a()) {
@@ -62,7 +64,7 @@ class NumberPad @JvmOverloads constructor(
         model.title?.let { button.text = it }
         model.iconRes?.let { button.setIconResource(it) }
         button.setOnClickListener { runAction(model, it) }
-        disposables.b(model.hidden.subscribeMain {
+        disposables.b(model.isHidden.subscribeMain {
             // A null hidden value counts as false.
             button.invertedBooleanVisibility(it ?: false)
         })
