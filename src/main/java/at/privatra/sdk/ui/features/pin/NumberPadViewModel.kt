@@ -22,7 +22,7 @@ class NumberPadViewModel(private var pinLength: PinLength = Pin4, showBiometrics
     private val pinDigits = LinkedList<Byte>()
     private val pinSubject = BehaviorRelay.createDefault<ByteArray>("".encodeToByteArray())
     private val pinValidSubject = BehaviorRelay.createDefault<Boolean>(false)
-    private val numberOfDotsSubject = BehaviorRelay.createDefault<Int>(Pin4.length)
+    private val numberOfDotsSubject = BehaviorRelay.createDefault<Int>(pinLength.length)
     private val resetSubject = PublishRelay.create<Int>()
     private val shakeSubject = PublishRelay.create<Unit>()
 
