@@ -102,8 +102,10 @@ class PinSetupViewModel(
                             numberPadViewModel.shake.accept(Unit)
                             titleColor.accept(R.color.privatra_light_red)
                             // Wait 2 seconds and change mode back to SETUP
-                            Timer().schedule(object : TimerTask() {
+                            val timer = Timer()
+                            timer.schedule(object : TimerTask() {
                                 override fun run() {
+                                    timer.cancel()
                                     // Only revert if no new entry has moved the mode on during the
                                     // two seconds; otherwise a confirmation in progress would be
                                     // lost.
