@@ -24,12 +24,14 @@ class PinView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     private val binding = BcuiViewPinBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val disposables = a_2()
+    private var disposables = a_2()
 
     var viewModel: PinViewModel? = null
         set(value) {
+            disposables.dispose()
+            disposables = a_2()
             field = value
-            // Each assignment binds again. Earlier subscriptions stay in disposables until detach.
+            // Each assignment binds again. Earlier subscriptions are disposed before binding.
             bindViewModel()
         }
 
@@ -88,8 +90,10 @@ class PinView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 binding.buttonTextButton.booleanVisibilityInvisible(visible)
             })
 
-            // Visibility updates for the PIN info button are not applied
-            disposables.b(buttonShowPinInfoVisibility.subscribeMain { })
+            // Visibility updates for the PIN info button
+            disposables.b(buttonShowPinInfoVisibility.subscribeMain { visible ->
+                binding.buttonShowPinInfo.booleanVisibilityInvisible(visible)
+            })
 
             // The text is a string resource ID and is shared by both buttons. By default only one
             // of them is visible.
