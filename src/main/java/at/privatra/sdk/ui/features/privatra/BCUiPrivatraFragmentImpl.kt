@@ -26,7 +26,7 @@ import timber.log.Timber
 internal class BCUiPrivatraFragmentImpl : BCUiPrivatraFragment(), KoinComponent {
 
     init {
-        Timber.plant(TimberDebugTree())
+        if (Timber.forest().none { it is TimberDebugTree }) Timber.plant(TimberDebugTree())
     }
 
     private val viewModel: BCUiPrivatraViewModel by viewModel()
