@@ -39,8 +39,10 @@ internal class BCUiSettingsProviderImpl(
 
     private var disposables = a_2()
 
+    private var biometricsDisposables = a_2()
+
     override fun getCustomSettings(): MutableList<BCCardMenuSectionItem> {
-        // If dispose() or the background handler has already disposed the container, a new a_2 is
+        // If dispose() has already disposed the container, a new a_2 is
         // created here. The biometrics toggle below can then register subscriptions on every
         // rebuild.
         if (isDisposed()) {
@@ -82,6 +84,7 @@ internal class BCUiSettingsProviderImpl(
                     customActionBlock = {
                         if (userRepository.getUseBiometrics()) {
                             userRepository.setUseBiometrics(false)
+                            biometricsDisposables.dispose()
                             // Change toggle state in the item directly
                             result.find { it.displayTitle == context.getString(R.string.bcui_settings_biometrics) }?.apply {
                                 toggleEnabled = false
@@ -94,24 +97,29 @@ internal class BCUiSettingsProviderImpl(
                                 BCUiPaymentViewEventOnOpenPinView(verifyPin = true),
                             )
 
+                            biometricsDisposables.dispose()
+                            val pending = a_2().also { biometricsDisposables = it }
+                            disposables.b(pending)
+
                             // Stop listening once the app leaves the foreground
-                            disposables.b(
+                            pending.b(
                                 lifecycleObserver.isForeground().p { !it }.subscribeIO {
-                                    // Disposing the whole container ends this subscription and the
+                                    // Disposing this tap's container ends this subscription and the
                                     // PIN-event one together. A pending verification that
                                     // completes after the app leaves the foreground therefore
                                     // never enables biometrics.
-                                    disposables.dispose()
+                                    pending.dispose()
                                 },
                             )
 
-                            // Each tap while biometrics are off adds another pair of subscriptions
-                            // to the same container. Events other than
+                            // Each tap while biometrics are off replaces the previous pair of
+                            // subscriptions. Events other than
                             // BCUiPinViewEventOnPinVerified are ignored.
-                            disposables.b(
+                            pending.b(
                                 notificationRepository.pinViewEvent.subscribeIO { event ->
                                     when (event) {
                                         is BCUiPinViewEventOnPinVerified -> {
+                                            pending.dispose()
                                             userRepository.setUseBiometrics(true)
                                             // Change toggle state in the item directly
                                             result.find { it.displayTitle == context.getString(R.string.bcui_settings_biometrics) }?.apply {
