@@ -39,8 +39,8 @@ internal class BCUiScanFragmentImpl : BCUiScanFragment(), KoinComponent {
         super.onCreate(savedInstanceState)
         // This is set on the host activity before onCreateView inflates the layout.
         activity?.setTheme(R.style.BCUi_Theme)
-        // This is created once per fragment and disposed only in onDestroy, so it follows the
-        // fragment's lifetime, not the view's.
+        // This is created once per fragment and disposed in onDestroy; the view's subscriptions
+        // are cleared in onDestroyView.
         disposables = CompositeDisposable()
     }
 
@@ -51,6 +51,11 @@ internal class BCUiScanFragmentImpl : BCUiScanFragment(), KoinComponent {
     ): View {
         binding = BcuiFragmentScanBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
