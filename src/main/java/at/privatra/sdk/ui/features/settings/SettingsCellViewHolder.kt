@@ -59,6 +59,7 @@ class SettingsCellViewHolder(private val binding: BcuiCellSettingsBinding) : Rec
                 binding.cellSwitch.visibility = View.VISIBLE
                 // Assigned before this item's listener is attached, so binding does not run this
                 // item's action.
+                binding.cellSwitch.setOnCheckedChangeListener(null)
                 binding.cellSwitch.isChecked = item.toggleEnabled
                 binding.cellSwitch.setOnCheckedChangeListener { _, _ ->
                     item.customActionBlock?.invoke()
@@ -81,9 +82,9 @@ class SettingsCellViewHolder(private val binding: BcuiCellSettingsBinding) : Rec
             else -> Unit
         }
 
-        binding.title.setTextColor(imageTint)
-        ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(titleColor))
-        ImageViewCompat.setImageTintList(binding.image, ColorStateList.valueOf(titleColor))
+        binding.title.setTextColor(titleColor)
+        ImageViewCompat.setImageTintList(binding.icon, ColorStateList.valueOf(imageTint))
+        ImageViewCompat.setImageTintList(binding.image, ColorStateList.valueOf(imageTint))
     }
 
 }
