@@ -42,12 +42,15 @@ internal class BCUiTutorialFragmentImpl : BCUiTutorialFragment(), KoinComponent 
             pageAdapter = null
             tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
             tabSelectedListener = null
+            viewDisposables?.dispose()
+            viewDisposables = null
         },
         onInflate = { BcuiFragmentTutorialBinding.inflate(layoutInflater, null, false) }
     )
     private val permissionService: PermissionService by inject()
     private lateinit var disposables: a_2
     private var pageAdapter: FragmentStateAdapter? = null
+    private var viewDisposables: a_2? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
@@ -173,7 +176,8 @@ internal class BCUiTutorialFragmentImpl : BCUiTutorialFragment(), KoinComponent 
             }
             binding.viewPager.currentItem + 1
         }
-        disposables.b(
+        viewDisposables = a_2()
+        viewDisposables?.b(
             d_2.x(
                 restartItems,
                 nextItems
