@@ -17,6 +17,7 @@ class BCUiVasWebViewFragmentImpl : BCUiVasWebViewFragment(), KoinComponent {
     private val viewModel: BCUiVasWebViewViewModel by viewModel()
     private val navigationService: NavigationService by inject { parametersOf(this) }
     private lateinit var disposables: a_2
+    private lateinit var viewDisposables: a_2
     private var binding: BcuiFragmentVasWebviewBinding? = null
     private val realBinding get() = binding!!
     private var currentUrl: String? = null
@@ -53,8 +54,15 @@ class BCUiVasWebViewFragmentImpl : BCUiVasWebViewFragment(), KoinComponent {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
+        viewDisposables = a_2()
         binding = BcuiFragmentVasWebviewBinding.inflate(inflater, container, false)
         return realBinding.root
+    }
+
+    override fun onDestroyView() {
+        viewDisposables.dispose()
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -72,7 +80,7 @@ class BCUiVasWebViewFragmentImpl : BCUiVasWebViewFragment(), KoinComponent {
         arguments?.let { restoreArguments(it, viewModel) }
         realBinding.webView.setUserAgent(viewModel.userAgent)
         realBinding.webView.setCallback(viewModel.webViewCallback)
-        disposables.b(subscribeMain(viewModel.location) { realBinding.webView.setLocation(it) })
+        viewDisposables.b(subscribeMain(viewModel.location) { realBinding.webView.setLocation(it) })
         viewModel.overlayWebViewOptions?.let { realBinding.webView.setOverlayWebViewOptions(it) }
         // Replays a URL that was recorded by load() before the view existed.
         currentUrl?.let { load(it) }
