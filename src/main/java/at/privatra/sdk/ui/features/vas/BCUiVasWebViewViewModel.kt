@@ -117,7 +117,7 @@ internal class BCUiVasWebViewViewModel(
             notificationRepository.post(
                     BCUiVasWebViewEventOnPayment(
                             paymentParams = paymentParams,
-                            fromSimpleApp = fromSimpleApp
+                            isOverlayWebView = fromSimpleApp
                     )
             )
         }
