@@ -29,6 +29,7 @@ internal class BCUiWebViewFragmentImpl : BCUiWebViewFragment(), KoinComponent {
 
     // Setup
     private lateinit var disposables: de.a
+    private var viewDisposables: de.a? = null
 
     // Data
     private var url: String? = null
@@ -87,6 +88,13 @@ internal class BCUiWebViewFragmentImpl : BCUiWebViewFragment(), KoinComponent {
         bindEvents()
     }
 
+    override fun onDestroyView() {
+        viewDisposables?.dispose()
+        viewDisposables = null
+
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposables.dispose()
         _binding = null
@@ -100,7 +108,8 @@ internal class BCUiWebViewFragmentImpl : BCUiWebViewFragment(), KoinComponent {
     // =============================================================================================
 
     private fun bindEvents() {
-        disposables.b(notificationRepository.webViewEvent.subscribeMain { event ->
+        viewDisposables = de.a()
+        viewDisposables?.b(notificationRepository.webViewEvent.subscribeMain { event ->
             when (event) {
                 is BCUiWebViewEventOnLoading -> {
                     // Hiding is always let through, so a bar shown before the progress bar was
