@@ -15,9 +15,9 @@ import java.util.Locale
  * @return formatted amount string
  */
 fun Currency.formatAmount(amount: Float): String? {
-    // Amount is in major units; multiplying by 100 and truncating gives cents, so 12.349 becomes
-    // 1234.
-    return this.formatAmount((amount * 100).toLong())
+    // Amount is in major units; multiplying by 100 and rounding to the nearest cent gives cents, so 12.349 becomes
+    // 1235.
+    return this.formatAmount(Math.round((amount * 100).toDouble()))
 }
 
 /**
