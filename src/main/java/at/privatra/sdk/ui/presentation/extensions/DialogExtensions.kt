@@ -9,14 +9,14 @@ fun Context.getErrorIcon() : Drawable {
     return getDrawableWithTint(
         R.drawable.bcui_ic_error,
         R.color.privatra_blue
-    )
+    )!!
 }
 
 fun Context.getSuccessIcon() : Drawable {
     return getDrawableWithTint(
         R.drawable.bcui_ic_success,
         R.color.privatra_blue
-    )
+    )!!
 }
 
 /**
