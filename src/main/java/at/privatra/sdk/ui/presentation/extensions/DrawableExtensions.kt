@@ -12,10 +12,36 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+
+private fun onLoadedListener(onLoaded: (() -> Unit)?): RequestListener<Drawable> =
+    object : RequestListener<Drawable> {
+        override fun onLoadFailed(
+            e: GlideException?,
+            model: Any?,
+            target: Target<Drawable>,
+            isFirstResource: Boolean,
+        ): Boolean = false
+
+        override fun onResourceReady(
+            resource: Drawable,
+            model: Any,
+            target: Target<Drawable>?,
+            dataSource: DataSource,
+            isFirstResource: Boolean,
+        ): Boolean {
+            onLoaded?.invoke()
+            return false
+        }
+    }
 
 fun Glide.loadInto(uri: Uri, imageView: ImageView, onLoaded: (() -> Unit)? = null) {
     Glide.with(context)
         .load(uri)
+        .listener(onLoadedListener(onLoaded))
         .into(imageView)
 }
 
@@ -29,6 +55,7 @@ fun Glide.loadInto(url: String?, imageView: ImageView, onLoaded: (() -> Unit)? =
                 query = url?.substringAfter("?", "").orEmpty(),
             ),
         )
+        .listener(onLoadedListener(onLoaded))
         .into(imageView)
 }
 
