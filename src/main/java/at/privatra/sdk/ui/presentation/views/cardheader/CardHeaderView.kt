@@ -42,6 +42,7 @@ internal class CardHeaderView @JvmOverloads constructor(
             field = value
 
             bindViews()
+            disposables.e()
             bindData()
         }
 
