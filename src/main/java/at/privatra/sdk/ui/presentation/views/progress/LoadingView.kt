@@ -19,6 +19,7 @@ internal class LoadingView : ConstraintLayout {
     private var drawable: Drawable? = null
 
     constructor(context: Context?) : super(context!!) {
+        drawable = ContextCompat.getDrawable(this.context, R.drawable.bcui_ic_loading_blue)
         initView()
     }
 
@@ -71,7 +72,7 @@ internal class LoadingView : ConstraintLayout {
             setImageDrawable(drawable)
             val size = view.height / 2
 
-            layoutParams = topIcon.layoutParams.apply {
+            layoutParams = layoutParams.apply {
                 height = size
                 width = size
             }
@@ -131,5 +132,15 @@ internal class LoadingView : ConstraintLayout {
         animatorSet?.end()
         animatorSet = null
         drawable = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // After an earlier detach, takes the icon back from the view and schedules the animation
+        // again.
+        if (drawable == null) {
+            drawable = findViewById<ImageView>(R.id.top).drawable
+            post { startAnimations(this) }
+        }
     }
 }
