@@ -23,7 +23,7 @@ import q3.e
 import timber.log.Timber
 
 /**
- * getLocation() resumes with null whenever Play services, either location provider or the coarse
+ * getLocation() resumes with null whenever Play services, both location providers or the coarse
  * location permission is missing.
  */
 internal class LocationServiceImpl(private val context: Context) : LocationService, LifecycleObserver {
@@ -96,14 +96,17 @@ internal class LocationServiceImpl(private val context: Context) : LocationServi
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
         val networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-        // Both GPS and network must be on; either one off counts as disabled.
-        return gpsEnabled && networkEnabled
+        // Either GPS or network being on counts as enabled; both off counts as disabled.
+        return gpsEnabled || networkEnabled
     }
 
     override suspend fun getLocation(): Location? = suspendCoroutine { continuation ->
         locationSubject
             // resumes with null if no location arrives within the timeout
-            .K(7, TimeUnit.SECONDS, ae.d_2.j<Nullable<Location>> { continuation.resume(null) })
+            .K(7, TimeUnit.SECONDS, ae.d_2.j<Nullable<Location>> {
+                fusedClient?.b(locationCallback)
+                continuation.resume(null)
+            })
             .G(1)
             .B { nullable -> continuation.resume(nullable.value) }
         // Runs after subscribing, so a null emitted synchronously by requestLocation() reaches
