@@ -52,7 +52,11 @@ class NavigationServiceImpl(
             .subscribe(
                 { navigationRequest ->
                     Timber.d("Navigation request $navigationRequest was received")
-                    executeNavigationRequest(navigationRequest)
+                    try {
+                        executeNavigationRequest(navigationRequest)
+                    } catch (e: Exception) {
+                        Timber.e(e, "Navigation request failed")
+                    }
                 },
                 { throwable ->
                     Timber.e(throwable, "Navigation request failed")
