@@ -47,7 +47,7 @@ internal class PermissionServiceImpl(private val fragment: Fragment? = null) :
             //Separate pending permissions in to rationale and non-rationale
             val (rationalePermissions, nonRationalePermissions) = pendingPermissions.partition {
                 // This is true for permissions the user has denied before. Any such permission
-                // decides the whole request, ahead of the askPermissionRationale flag.
+                // decides the whole request, together with the askPermissionRationale flag.
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
             }
 
@@ -58,10 +58,14 @@ internal class PermissionServiceImpl(private val fragment: Fragment? = null) :
                     request.result(PermissionResult.GRANTED)
                 }
 
-                //If a rationale should be shown, report the request as permanently denied
+                //If a rationale should be shown, ask for the rationale or make the permission request
                 //Otherwise ask for the rationale or make the permission request
                 rationalePermissions.isNotEmpty() -> {
-                    request.result(PermissionResult.PERMANENTLY_DENIED)
+                    if (request.askPermissionRationale) {
+                        request.result(PermissionResult.ASK_PERMISSION_RATIONALE)
+                    } else {
+                        permissionLauncher?.launch(pendingPermissions.toTypedArray())
+                    }
                 }
                 request.askPermissionRationale -> request.result(PermissionResult.ASK_PERMISSION_RATIONALE)
                 else -> {
