@@ -53,10 +53,12 @@ suspend fun <T> runWithProgress(
     val job = coroutineScope.async { task() }
     // A timeoutMs of zero or less means no limit. On timeout, only the wait is cancelled, while
     // job keeps running in coroutineScope.
-    val result = if (timeoutMs > 0) withTimeout(timeoutMs) { job.await() } else job.await()
-
-    // The indicator is cleared only after a result is returned.
-    progressJob.cancel()
+    val result = try {
+        if (timeoutMs > 0) withTimeout(timeoutMs) { job.await() } else job.await()
+    } finally {
+        // The indicator is cleared once the wait ends, with a result or an exception.
+        progressJob.cancel()
+    }
 
     return result
 }
