@@ -52,8 +52,8 @@ class AppUpdateController(context: Context, private val onDownloadComplete: (App
     }
 
     fun startUpdate(launcher: ActivityResultLauncher<IntentSenderRequest>) {
-        // The listener stays registered until a final status arrives, even when no update is
-        // started below.
+        // The listener stays registered until a final status arrives, or is removed when no
+        // update is started or in progress below.
         appUpdateManager.registerListener(installStateListener)
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
@@ -65,8 +65,10 @@ class AppUpdateController(context: Context, private val onDownloadComplete: (App
             ) {
                 val options = AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build()
                 appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, options)
+            } else if (appUpdateInfo.updateAvailability() != UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                completeUpdate()
             }
-        }
+        }.addOnFailureListener { completeUpdate() }
     }
 
     fun stop() {
