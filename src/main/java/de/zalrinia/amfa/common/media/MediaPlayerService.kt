@@ -57,7 +57,11 @@ class MediaPlayerService : Service() {
 
     private fun releasePlayer(player: MediaPlayer) {
         // After release the instance cannot be used again.
-        player.pause()
+        try {
+            player.pause()
+        } catch (e: IllegalStateException) {
+            Logger2.debug("MediaPlayerService", "MediaPlayer not playing: ${e.message}")
+        }
         player.reset()
         player.release()
     }
@@ -71,6 +75,7 @@ class MediaPlayerService : Service() {
         Logger2.debug("MediaPlayerService", "Started MediaPlayerService")
         startForegroundNotification()
 
+        player?.let { releasePlayer(it) }
         player = createPlayer()
 
         // START PLAYING HERE
