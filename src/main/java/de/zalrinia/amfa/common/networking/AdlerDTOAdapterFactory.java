@@ -34,15 +34,14 @@ public class AdlerDTOAdapterFactory implements TypeAdapterFactory {
 	 * contains.
 	 */
 	private static class DateTypeAdapter extends TypeAdapter<DateTime> {
-		DateTimeFormatter formatter;
-		String rawDate;
-
 		@Override
 		public DateTime read (JsonReader in) throws IOException {
 			if(in.peek() == JsonToken.NULL) {
 				in.nextNull();
 				return null;
 			}
+			DateTimeFormatter formatter = null;
+			String rawDate = null;
 			try {
 				rawDate = in.nextString();
 				// The dot is checked first, so a string with both dots and a space takes the
