@@ -144,7 +144,8 @@ object SapManager : ApiRequestManager() {
 
     private fun parseError(body: ResponseBody): ErrorDto? {
         // The body can only be read once, so keep the raw text for the fallback.
-        val text = body.string()
+        // Peek so the body is still readable by the request's own error handler.
+        val text = body.source().peek().readUtf8()
         return try {
             SapApiManager.parseDto(text, ErrorDto::class.java)
         } catch (e: JsonParseException) {
