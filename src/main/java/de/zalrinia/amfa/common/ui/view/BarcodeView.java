@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -75,7 +77,9 @@ public class BarcodeView extends LinearLayout {
 
                 }
             }
-            CouponPagerAdapter adapter = new CouponPagerAdapter(getContext(), couponTitles, couponCode);
+            size = index;
+            couponTitles = Arrays.copyOf(couponTitles, index);
+            CouponPagerAdapter adapter = new CouponPagerAdapter(getContext(), couponTitles, Arrays.copyOf(couponCode, index));
             viewPager.setAdapter(adapter);
             indicator.setViewPager(viewPager);
             adapter.notifyDataSetChanged();
@@ -86,8 +90,8 @@ public class BarcodeView extends LinearLayout {
                 textView.setText(getContext().getString(R.string.COUPON));
             } else {
                 indicator.setVisibility(View.VISIBLE);
-                // Starts at page 1 of size, which counts all coupons of the item; for three
-                // coupons the arguments are 1 and 3.
+                // Starts at page 1 of size, which counts the valid coupons shown; for three
+                // valid coupons the arguments are 1 and 3.
                 textView.setText(String.format(getContext().getString(R.string.coupon_n_of_n), 1, size));
             }
         }
