@@ -65,6 +65,7 @@ public class CardViewButton extends CardView {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         // Disabled shows the background darkened by the factor 0.6 and a gray label.
         setCardBackgroundColor(enabled ? backgroundColor : ViewUtils.darkenColor(backgroundColor, 0.6f));
         binding.textView.setTextColor(enabled ? labelColor : Color.GRAY);
