@@ -72,8 +72,9 @@ public class CouponView extends CardView {
         ).submit();
 
         if (shopItem.getType() != ShopItem.Type.SEASON) {
-            // The first price that is valid now wins. If none is valid, textSix is not cleared.
+            // The first price that is valid now wins. If none is valid, textSix is left empty.
             // SEASON items never show a price.
+            binding.textSix.setText("");
             for (Price searchPrice : shopItem.getPrices()) {
                 if (PriceValidity.isPriceValidNow(searchPrice)) {
                     price = searchPrice;
