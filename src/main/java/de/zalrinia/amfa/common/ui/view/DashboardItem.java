@@ -22,6 +22,8 @@ import androidx.cardview.widget.CardView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import java.util.Locale;
+
 import de.saparena.adlerfanapp.R;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.data.entity.StartPageElement;
@@ -151,7 +153,7 @@ public class DashboardItem extends LinearLayout implements View.OnClickListener 
                 target = NavigationTarget.valueOf(
                         startPageElement.getLink().equalsIgnoreCase("COUPONCENTER")
                                 ? NavigationTarget.COUPON_CENTER.toString()
-                                : startPageElement.getLink().toUpperCase());
+                                : startPageElement.getLink().toUpperCase(Locale.ROOT));
             } catch (IllegalArgumentException ex) {
                 // Unknown link: handled as "no valid target" below
                 target = null;
