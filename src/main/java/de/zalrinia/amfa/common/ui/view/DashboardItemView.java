@@ -34,6 +34,8 @@ import de.zalrinia.amfa.feature.web.WebPageFragment;
 import de.zalrinia.xrandroid.logger.Logger2;
 import de.zalrinia.xrandroid.util.StringUtils;
 
+import java.util.Locale;
+
 /**
  * Card for one start page element. It has only a constructor taking the item, so it cannot be
  * inflated from XML.
@@ -120,7 +122,7 @@ public class DashboardItemView extends LinearLayout implements View.OnClickListe
                 // "COUPONCENTER" in any case maps to COUPON_CENTER, because valueOf matches
                 // constant names only. Other links are upper-cased, e.g. "fanshop" gives FANSHOP.
                 // Unknown names end up as null.
-                target = DashboardTarget.valueOf(item.getLink().equalsIgnoreCase("COUPONCENTER") ? DashboardTarget.COUPON_CENTER.toString() : item.getLink().toUpperCase());
+                target = DashboardTarget.valueOf(item.getLink().equalsIgnoreCase("COUPONCENTER") ? DashboardTarget.COUPON_CENTER.toString() : item.getLink().toUpperCase(Locale.ROOT));
             } catch (IllegalArgumentException e) {
                 target = null;
             }
