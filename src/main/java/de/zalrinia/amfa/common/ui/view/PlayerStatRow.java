@@ -29,7 +29,6 @@ public class PlayerStatRow extends TableRow {
 
     public PlayerStatRow(Context context) {
         this(context, null , null);
-        initBinding();
     }
 
     public PlayerStatRow(Context context, @Nullable GamePlayerStatistic gamePlayerStatistic, Game game){
