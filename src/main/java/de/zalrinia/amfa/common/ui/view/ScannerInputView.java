@@ -47,7 +47,7 @@ public class ScannerInputView extends LinearLayout {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only the button's enabled state follows the text; the listener's other callbacks
                 // do nothing.
-                binding.button.setEnabled(count > 0);
+                binding.button.setEnabled(s.length() > 0);
             }
 
             @Override
