@@ -13,6 +13,7 @@ import de.zalrinia.amfa.data.entity.Coupon;
 import de.zalrinia.amfa.data.entity.ShopItem;
 import de.zalrinia.amfa.databinding.PagerBinding;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -52,7 +53,7 @@ public class ShopItemView extends LinearLayout {
 
         if(shopItem != null){
             // Both arrays have one slot per coupon, but only valid coupons are written, packed
-            // from index 0. With 3 coupons and 2 valid, slot 2 stays null.
+            // from index 0. After the loop both arrays are trimmed to the number of valid coupons.
             couponLink = new String[shopItem.getCoupons().size()];
             pageIds = new String[shopItem.getCoupons().size()];
             Iterator<Coupon> couponIterator = shopItem.getCoupons().iterator();
@@ -70,6 +71,9 @@ public class ShopItemView extends LinearLayout {
                 }
             }
 
+            couponLink = Arrays.copyOf(couponLink, counter);
+            pageIds = Arrays.copyOf(pageIds, counter);
+
             QrPagerAdapter adapter = new QrPagerAdapter(getContext(), couponLink, pageIds);
 
             binding.pager.setAdapter(adapter);
@@ -84,8 +88,8 @@ public class ShopItemView extends LinearLayout {
                 binding.titleText.setText(getContext().getString(StringResourceIds.couponTitle));
             }else{
                 binding.includedTabs.indicator.setVisibility(View.VISIBLE);
-                // The total here counts all coupons of the item, not only the valid ones.
-                binding.titleText.setText(String.format(getContext().getString(StringResourceIds.couponPageFormat), 1, shopItem.getCoupons().size()));
+                // The total here counts only the valid coupons of the item.
+                binding.titleText.setText(String.format(getContext().getString(StringResourceIds.couponPageFormat), 1, pageIds.length));
             }
         }
 
