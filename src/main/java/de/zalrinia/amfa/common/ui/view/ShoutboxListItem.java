@@ -46,6 +46,10 @@ public class ShoutboxListItem extends FrameLayout implements View.OnTouchListene
 
     private SoundSelectedListener soundSelectedListener;
 
+    private final Handler resetHandler = new Handler();
+
+    private final Runnable resetRunnable = this::resetIconAnimation;
+
     /**
      * The item must not be null outside edit mode, because initView reads its titleRes right away.
      */
@@ -156,9 +160,10 @@ public class ShoutboxListItem extends FrameLayout implements View.OnTouchListene
         final int playDelay = ShoutboxService.getInstance().getSoundDuration(getContext(), item);
 
         icon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake));
-        // This Handler uses the calling thread's looper, which is the UI thread when called from a
-        // touch event.
-        new Handler().postDelayed(ShoutboxListItem.this::resetIconAnimation, playDelay);
+        // This Handler uses the looper of the thread that created the view, which is the UI thread.
+        // Any reset still pending from an earlier press is dropped first.
+        resetHandler.removeCallbacks(resetRunnable);
+        resetHandler.postDelayed(resetRunnable, playDelay);
     }
 
     /**
@@ -181,8 +186,9 @@ public class ShoutboxListItem extends FrameLayout implements View.OnTouchListene
             case MotionEvent.ACTION_CANCEL:
                 // The touch point is shifted into parent coordinates by the touched view's left
                 // and top, then tested against this item's frame in the parent. For example, left
-                // 100 and x 20 test point 120. Up and cancel are checked the same way.
-                final boolean actionValid = new Rect(getLeft(), getTop(), getRight(), getBottom()).contains(view.getLeft() + (int) event.getX(), view.getTop() + (int) event.getY());
+                // 100 and x 20 test point 120. Only up can select; cancel just restores the scale.
+                final boolean actionValid = event.getAction() == MotionEvent.ACTION_UP
+                        && new Rect(getLeft(), getTop(), getRight(), getBottom()).contains(view.getLeft() + (int) event.getX(), view.getTop() + (int) event.getY());
 
                 animateScale(true);
 
