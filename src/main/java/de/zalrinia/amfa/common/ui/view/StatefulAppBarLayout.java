@@ -115,5 +115,22 @@ public class StatefulAppBarLayout extends AdaptiveAppBarLayout implements AppBar
             super(superState);
             this.state = state;
         }
+
+        private SavedState(Parcel in) {
+            super(in);
+            this.state = (AppBarState) in.readSerializable();
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
     }
 }
