@@ -32,7 +32,7 @@ public class StatisticView extends LinearLayout {
         try(TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrIds.StatisticView, 0, 0)) {
             this.label = ta.getString(StyleableAttrIds.StatisticView_label);
             this.valueColor = ta.getColor(StyleableAttrIds.StatisticView_valueColor, Color.BLACK);
-            // getDimension returns pixels. setTextSize converts that value back to sp.
+            // getDimension returns pixels. setTextSize converts that value back to dp.
             this.textSize = ta.getDimension(StyleableAttrIds.StatisticView_textSize, getResources().getDimension(DimenIds.statistic_text_size));
         }
         updateViews();
@@ -60,9 +60,9 @@ public class StatisticView extends LinearLayout {
         // A size of 0 is ignored and keeps the current size.
         if(size == 0) return;
         float pixels = size;
-        // Divides by density. For example, 48 px at density 3 gives 16 sp.
+        // Divides by density. For example, 48 px at density 3 gives 16 dp.
         float internalPx = pixels / getResources().getDisplayMetrics().density;
-        binding.secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, internalPx);
+        binding.secondLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, internalPx);
     }
 
     public void setValue(int value) {
