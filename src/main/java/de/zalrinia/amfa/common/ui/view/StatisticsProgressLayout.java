@@ -64,11 +64,12 @@ public class StatisticsProgressLayout extends LinearLayout {
     public void setContent(TeamStatistics stats) {
         this.removeAllViews();
 
-        // All bars share the maximum of these six values; OT wins are not among them. With 10 home
+        // All bars share the maximum of these eight values, OT wins included. With 10 home
         // wins and 12 away losses, every bar is scaled against 12. The list is never empty, so
         // Collections.max always has a value.
         int[] items = {stats.getHomeWins(), stats.getAwayWins(), stats.getHomeOtLosses(),
-                stats.getAwayOtLosses(), stats.getHomeLosses(), stats.getAwayLosses()};
+                stats.getAwayOtLosses(), stats.getHomeLosses(), stats.getAwayLosses(),
+                stats.getHomeOtWins(), stats.getAwayOtWins()};
 
         int maxValue = Collections.max(new ArrayList<>(Arrays.asList(ArrayUtils.toObject(items))));
 
