@@ -102,8 +102,6 @@ public class StatisticsProgressRow extends LinearLayout {
 	this.valueAway = valueAway;
 	this.maxProgress = maxProgress;
 
-	this.inflateLayout();
-
 	this.textViewLabel.setText(label);
 	this.textViewValueHome.setText(String.valueOf(this.valueHome));
 	this.textViewValueAway.setText(String.valueOf(this.valueAway));
