@@ -90,7 +90,9 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 			if (this.game == null) {
 				return;
 			} else {
-				oneTwoThree.setText(getBestOfLabel(this.game));
+				if (oneTwoThree != null) {
+					oneTwoThree.setText(getBestOfLabel(this.game));
+				}
 			}
 			if (adlerLogo == null || opponentLogo == null || tv3 == null) {
 				return;
@@ -167,9 +169,9 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 		} else if (isAdlerMatch() && game.getMatchDay() != null) {
 			hashCode = game.getMatchDay().hashCode();
 		} else {
-			// Match start must be non-null here, or this throws.
+			// Games without a match start share one header id.
 			DateTime date = game.getMatchStart();
-			hashCode = date.year().hashCode() + date.monthOfYear().hashCode();
+			hashCode = date == null ? 0 : date.year().hashCode() + date.monthOfYear().hashCode();
 		}
 		// Header ids must not be negative
 		return hashCode & 0x7fffffff;
