@@ -76,7 +76,7 @@ public class QrPagerAdapter extends PagerAdapter {
             Bitmap bitmap = Pdf417Encoder.encodePdf417(toEncode, screenSize.x, screenSize.x / 4);
             imageView.setImageBitmap(bitmap);
         } catch (WriterException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Could not encode code for page " + position, e);
         }
 
         container.addView(view);
