@@ -139,8 +139,8 @@ public class ScorerListAdapter extends ItemAdapter<Player, ScorerListAdapter.Sco
     }
 
     /**
-     * Not static, because it reads the adapter's items. The three players are read once, when the
-     * holder is created, and bind leaves them alone.
+     * Not static, because it reads the adapter's items. The three players are read when the
+     * holder is created and again on every bind.
      */
     protected class Top3ScorerViewHolder extends ScorerViewHolder {
 
@@ -165,7 +165,12 @@ public class ScorerListAdapter extends ItemAdapter<Player, ScorerListAdapter.Sco
 
         @Override
         public void bind(Player player) {
-            // no binding for the top 3 view holder, will be initialized on creation
+            // the top 3 view holder ignores the given player and rereads the adapter's first three
+            if (ScorerListAdapter.this.getItemCount() > 3) {
+                topScorer1.setPlayer(ScorerListAdapter.this.getItem(1));
+                topScorer2.setPlayer(ScorerListAdapter.this.getItem(2));
+                topScorer3.setPlayer(ScorerListAdapter.this.getItem(3));
+            }
         }
 
         @Override
