@@ -33,9 +33,11 @@ public class BettingQuestionViewHolder extends RecyclerView.ViewHolder {
         this.binding.secondText.setText(String.valueOf(orderNumber));
         this.binding.fifthText.setText(question.getQuestion());
 
-        // The own answer is only written when present. Nothing here clears it.
+        // The own answer is written when present and cleared otherwise.
         if (!StringUtils.isEmpty(question.getOwnAnswer())) {
             this.binding.thirdText.setText(BettingQuestion.getAnswerString(context, question, true));
+        } else {
+            this.binding.thirdText.setText("");
         }
 
         // A correct answer means the question is resolved. Points above 0 are bold and green; 0 or
@@ -57,7 +59,7 @@ public class BettingQuestionViewHolder extends RecyclerView.ViewHolder {
                     this.binding.thirdText.setText(this.context.getString(StringResourceIds.placeholderText));
                 }
 
-                this.binding.fourthText.setTypeface(this.binding.fourthText.getTypeface(), Typeface.NORMAL);
+                this.binding.fourthText.setTypeface(Typeface.create(this.binding.fourthText.getTypeface(), Typeface.NORMAL));
                 this.binding.fourthText.setTextColor(ContextCompat.getColor(context, ColorIds.negative));
 
                 this.binding.thirdText.setBackgroundColor(ContextCompat.getColor(context, ColorIds.negative));
@@ -68,6 +70,7 @@ public class BettingQuestionViewHolder extends RecyclerView.ViewHolder {
             this.binding.thirdText.setTextColor(ContextCompat.getColor(context, ResourceIds.dialogTitleResId));
 
             this.binding.fourthText.setText("");
+            this.binding.firstText.setText("");
         }
     }
 }
