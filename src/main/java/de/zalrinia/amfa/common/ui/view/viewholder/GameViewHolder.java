@@ -78,7 +78,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
 		// A playing game on a non-highlighted card gets the accent color on the seventh, fifth,
 		// sixth and fourth texts.
-		if (this.game.getStatus() == Game.Status.PLAYING && colorResId != android.R.color.white) {
+		if (this.game != null && this.game.getStatus() == Game.Status.PLAYING && colorResId != android.R.color.white) {
 			this.binding.textSeventh.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), ColorIds.accent));
 			this.binding.textFifth.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), ColorIds.accent));
 			this.binding.textSixth.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), ColorIds.accent));
@@ -86,7 +86,7 @@ public class GameViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 		}
 
 		// started games outside the playoffs, and own playoff games, get the score color
-		boolean useScoreColor = colorResId != android.R.color.white
+		boolean useScoreColor = colorResId != android.R.color.white && this.game != null
 				&& (this.game.getStatus() == Game.Status.FINAL || this.game.getStatus() == Game.Status.PLAYING)
 				&& (this.game.getCompetitionType() != Competition.Type.PO || this.game.isAdlerGame());
 		// Runs after the accent pass. For a playing non-playoff game, the score color replaces the
