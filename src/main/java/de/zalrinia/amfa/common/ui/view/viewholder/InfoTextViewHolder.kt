@@ -20,8 +20,7 @@ class InfoTextViewHolder(
         // Falls back to transparent when the item has no color.
         binding.divider.setBackgroundResource(item?.colorResId ?: android.R.color.transparent)
 
-        val id = item?.iconResId ?: android.R.color.transparent
-        binding.subtitleText.setText(id)
+        binding.subtitleText.text = item?.iconResId?.let { context2.getString(it) }
 
         binding.actionText.text = item?.let { context2.getString(it.titleRes) }
         binding.detailText.text = item?.subtitle
