@@ -115,7 +115,7 @@ public class MatchViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         // Live games get the accent colour on time and score unless the row is selected. The block
         // below runs afterwards and can override the score colours.
-        if (game.getStatus() == Game.Status.PLAYING && colorRes != android.R.color.white) {
+        if (game != null && game.getStatus() == Game.Status.PLAYING && colorRes != android.R.color.white) {
             textViewTime.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), R.color.accent));
             textViewScoreHome.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), R.color.accent));
             textViewScoreSeparator.setTextColor(ContextCompat.getColor(AMFAApplication.getAppContext(), R.color.accent));
@@ -124,7 +124,7 @@ public class MatchViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
         // Runs last, so for unselected live or final games the scores end up in primary colour,
         // not accent. Playoff games qualify only when they are Adler games.
-        if (colorRes != android.R.color.white && (game.getStatus() == Game.Status.FINAL || game.getStatus() == Game.Status.PLAYING) && (game.getCompetitionType() != Competition.Type.PO || game.isAdlerGame())) {
+        if (game != null && colorRes != android.R.color.white && (game.getStatus() == Game.Status.FINAL || game.getStatus() == Game.Status.PLAYING) && (game.getCompetitionType() != Competition.Type.PO || game.isAdlerGame())) {
             int primaryColor = context.getResources().getColor(R.color.primary);
             textViewScoreHome.setTextColor(primaryColor);
             textViewScoreSeparator.setTextColor(primaryColor);
@@ -184,7 +184,7 @@ public class MatchViewHolder extends RecyclerView.ViewHolder implements View.OnC
         } else {
             textViewTime.setTypeface(Typeface.createFromAsset(context.getAssets(),
                     context.getString(R.string.fontPath_BentonSans_Regular)));
-            textViewTime.setText(DateTimeFormat.j().print(startTime));
+            textViewTime.setText(DateTimeFormat.shortTime().print(startTime));
         }
     }
 
