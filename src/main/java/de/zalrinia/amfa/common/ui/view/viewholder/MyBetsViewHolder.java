@@ -63,10 +63,12 @@ public class MyBetsViewHolder extends RecyclerView.ViewHolder {
 
         questionTextView.setText(question.getQuestion());
 
-        // An empty own answer leaves the view's current text as it is.
+        // An empty own answer clears the view's text.
         if (!StringUtils.isEmpty(question.getOwnAnswer())) {
             String ownAnswer = BettingQuestion.getAnswerString(context, question, true);
             ownAnswerTextView.setText(ownAnswer);
+        } else {
+            ownAnswerTextView.setText("");
         }
 
         // With no correct answer the question is still open, so it gets neutral colours and no
@@ -75,6 +77,7 @@ public class MyBetsViewHolder extends RecyclerView.ViewHolder {
             ownAnswerTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_lightest));
             ownAnswerTextView.setTextColor(ContextCompat.getColor(context, R.color.black));
 
+            answerTextView.setText("");
             pointsTextView.setText("");
         } else {
             String correctAnswer = BettingQuestion.getAnswerString(context, question, false);
@@ -98,7 +101,7 @@ public class MyBetsViewHolder extends RecyclerView.ViewHolder {
 
                 // Both branches set style and colours because a recycled holder keeps the previous
                 // row's values.
-                pointsTextView.setTypeface(pointsTextView.getTypeface(), Typeface.NORMAL);
+                pointsTextView.setTypeface(Typeface.create(pointsTextView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 pointsTextView.setTextColor(ContextCompat.getColor(context, R.color.red));
                 ownAnswerTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.red));
             }
