@@ -71,7 +71,7 @@ public class RankingBetsViewHolder extends RecyclerView.ViewHolder {
         boolean hasPlayerBet = false;
         int points = 0;
 
-        if (IntegerStringUtils.isEmpty(game.getMatchDay())) {
+        if (IntegerStringUtils.isInteger(game.getMatchDay())) {
             matchdayTextView.setText(game.getMatchDay());
         } else if (!StringUtils.isEmpty(game.getMatchTitle())) {
             matchdayTextView.setText(game.getMatchTitle());
