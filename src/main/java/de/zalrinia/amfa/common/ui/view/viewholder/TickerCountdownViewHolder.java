@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import de.zalrinia.amfa.common.listener.RefreshListener;
 import de.zalrinia.amfa.data.entity.TickerEvent;
@@ -33,6 +34,20 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
         super(binding.getRoot());
         this.binding = binding;
         this.listener = listener;
+        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (event != null && timer == null && event.getCountdownTill().isAfterNow()) {
+                    startCountdown();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopTimer();
+                timer = null;
+            }
+        });
     }
 
     private void startCountdown() {
@@ -46,6 +61,9 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
 
         countdownEnd = event.getCountdownTill().minus(DateTime.now().getMillis());
         updateCountdown();
+        if (countdownEnd.getMillis() <= 0) {
+            return;
+        }
 
         timerTask = new TimerTask() {
 
@@ -90,8 +108,9 @@ public class TickerCountdownViewHolder extends BaseTickerViewHolder {
             stopTimer();
         } else {
             // Both values are padded to two digits, e.g. 7 shows as "07".
-            binding.secondText.setText(String.format("%02d", countdownEnd.getMinuteOfHour()));
-            binding.thirdText.setText(String.format("%02d", countdownEnd.getSecondOfMinute()));
+            long remainingSeconds = countdownEnd.getMillis() / 1000;
+            binding.secondText.setText(String.format("%02d", remainingSeconds / 60));
+            binding.thirdText.setText(String.format("%02d", remainingSeconds % 60));
         }
     }
 
