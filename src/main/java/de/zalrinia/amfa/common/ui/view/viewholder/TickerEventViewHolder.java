@@ -54,15 +54,15 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
     private void loadGameLogo() {
         // Cleared first so a recycled holder shows no previous logo when the event has no game.
         binding.col2Icon.setImageResource(0);
+        // Pending loads into this view are cancelled so an older request cannot overwrite the new
+        // logo.
+        ImageLoader.getInstance().cancelImage(binding.col2Icon);
 
         Game game = event.getGame();
         if (game == null) {
             return;
         }
 
-        // Pending loads into this view are cancelled so an older request cannot overwrite the new
-        // logo.
-        ImageLoader.getInstance().cancelImage(binding.col2Icon);
         // Any side other than HOME gets the away logo.
         if (event.getSide() == TickerEvent.Side.HOME) {
             new TeamLogoRequest(game, true, binding.col2Icon).submit();
@@ -215,8 +215,9 @@ public class TickerEventViewHolder extends BaseTickerViewHolder {
 
     private void setPlayerName() {
         Player player = event.getPlayer();
-        // Without a player, the badge text is left unchanged.
+        // Without a player, the badge text is cleared.
         if (player == null) {
+            binding.cardItemBottom.setText("");
             return;
         }
 
