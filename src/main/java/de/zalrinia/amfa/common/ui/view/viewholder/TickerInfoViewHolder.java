@@ -232,7 +232,9 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
         setShareVisible(true);
         Bitmap bitmap = captureView(binding.contentLayout);
         Uri uri = saveBitmapToUri(bitmap);
-        shareImage(uri);
+        if (uri != null) {
+            shareImage(uri);
+        }
         setShareVisible(false);
     }
 }
