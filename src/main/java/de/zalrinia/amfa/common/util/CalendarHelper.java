@@ -183,7 +183,8 @@ public class CalendarHelper {
 					return id;
 				}
 			} while (cursor.moveToNext());
-
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 
@@ -216,6 +217,9 @@ public class CalendarHelper {
 					return id;
 				}
 			} while (cursor.moveToNext());
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return -1;
