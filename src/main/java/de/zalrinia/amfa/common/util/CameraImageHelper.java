@@ -107,7 +107,7 @@ public class CameraImageHelper {
                 tempCropIntent.putExtra("outputY", 200);
                 // The cropper saves into this URI. With return-data false, case 1 reads the image
                 // from the file rather than from the returned Intent.
-                tempCropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+                tempCropIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getTempImageUri(context));
                 tempCropIntent.putExtra("return-data", false);
 
                 // Let the cropper read and write the image URI
@@ -115,6 +115,9 @@ public class CameraImageHelper {
                 tempCropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 try {
+                    if (tempCropIntent.resolveActivity(context.getPackageManager()) == null) {
+                        throw new ActivityNotFoundException();
+                    }
                     setCropIntent(tempCropIntent);
                     setResultState(1);
 
