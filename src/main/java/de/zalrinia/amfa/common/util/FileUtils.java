@@ -13,6 +13,7 @@ import androidx.core.content.FileProvider;
 import de.zalrinia.amfa.AMFAApplication;
 import de.zalrinia.amfa.AppConfig;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -30,12 +31,14 @@ public class FileUtils {
 	 * copy errors.
 	 */
 	public static File copyUriToTempFile(@NonNull Context context, @NonNull Uri srcUri) {
+		InputStream inps = null;
+		OutputStream out = null;
 		try {
-			InputStream inps = context.getContentResolver().openInputStream(srcUri);
+			inps = context.getContentResolver().openInputStream(srcUri);
 			File imageFile = getTempImageFile();
 
 			if(imageFile != null && inps != null) {
-				OutputStream out = new FileOutputStream(imageFile);
+				out = new FileOutputStream(imageFile);
 
 				byte[] buf = new byte[1024];
 				int bytesRead;
@@ -52,9 +55,23 @@ public class FileUtils {
 			Log.e(TAG, "Couldn't read source file.", e);
 		} catch (IOException e) {
 			Log.e(TAG, "Couldn't copy file.", e);
+		} finally {
+			closeQuietly(out);
+			closeQuietly(inps);
 		}
 
 		return null;
+	}
+
+	private static void closeQuietly(@Nullable Closeable closeable) {
+		if(closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			Log.e(TAG, "Couldn't close stream.", e);
+		}
 	}
 	
 	private static File getDownloadsDirectory() throws SecurityException {
