@@ -63,13 +63,17 @@ public class ImageUtils {
 		script.setInput(tmpIn);
 		script.forEach(tmpOut);
 		tmpOut.copyTo(blurredBitmap);
+		tmpIn.destroy();
+		tmpOut.destroy();
+		script.destroy();
+		rs.destroy();
 
 		return blurredBitmap;
 	}
 
 	@WorkerThread
 	static void downloadImage(final String url, final String fileName, final ImageCallback callback) {
-		picassoInstance = new Target() {
+		final Target target = new Target() {
 			@Override
 			public void onPrepareLoad(Drawable placeHolderDrawable) {
 				Log.d(getTag(), "Preparing download for image: " + url);
@@ -92,8 +96,11 @@ public class ImageUtils {
 			}
 		};
 
-		// startImageDownload reads picassoInstance, so the field must be set before this post.
-		new Handler(Looper.getMainLooper()).post(() -> startImageDownload(url));
+		// startImageDownload reads picassoInstance, so the field is set on the main thread right before it.
+		new Handler(Looper.getMainLooper()).post(() -> {
+			picassoInstance = target;
+			startImageDownload(url);
+		});
 	}
 
 	private static void startImageDownload(final String url) {
@@ -121,10 +128,10 @@ public class ImageUtils {
 	public static File storeBitmap(Bitmap bitmap, String fileName) {
 		try {
 			File croppedImageFile = FileUtils.getFilesDirFile(fileName);
-			FileOutputStream fos = new FileOutputStream(croppedImageFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(croppedImageFile)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+				fos.flush();
+			}
 
 			return croppedImageFile;
 		} catch (Exception e) {
