@@ -4,7 +4,6 @@ import android.content.res.Resources;
 
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.data.entity.Player;
-import de.zalrinia.xrandroid.util.StringUtils;
 
 public class PlayerInfoFormatter {
 
@@ -16,7 +15,7 @@ public class PlayerInfoFormatter {
         String height = formatHeight(player, resources);
         String weight = formatWeight(player, resources);
 
-        if (StringUtils.isEmpty(height) && StringUtils.isEmpty(weight)) {
+        if (getHeightInMeters(player) <= 0 && player.getWeight() <= 0) {
             return resources.getString(StringResourceIds.valueUnavailable);
         } else {
             return String.format("%s/%s", height, weight);
