@@ -28,7 +28,7 @@ open class UrlOverrideWebViewClient : WebViewClient() {
         url.startsWith("amfa://")
 
     private fun isEmailUrl(url: String) : Boolean =
-        url.contains("@")
+        MailTo.isMailTo(url)
 
     private fun isTelUrl(url: String) : Boolean =
         url.startsWith("tel:")
@@ -38,7 +38,7 @@ open class UrlOverrideWebViewClient : WebViewClient() {
             putExtra(Intent.EXTRA_EMAIL, arrayOf(mailTo.to))
             putExtra(Intent.EXTRA_TEXT, mailTo.body)
             putExtra(Intent.EXTRA_SUBJECT, mailTo.subject)
-            putExtra(Intent.EXTRA_CC, mailTo.cc)
+            putExtra(Intent.EXTRA_CC, mailTo.cc?.let { arrayOf(it) })
             type = "message/rfc822"
         }
     }
