@@ -163,8 +163,8 @@ public class ViewUtils {
     }
 
     /**
-     * Waits for the next layout so the scroll range includes new content. Scrolling to getHeight()
-     * can go past the end; ScrollView clamps it to the maximum scroll.
+     * Waits for the next layout so the scroll range includes new content. Scrolling to the content
+     * height can go past the end; ScrollView clamps it to the maximum scroll.
      */
     private static void smoothScrollOnLayout(ScrollView scrollView, boolean top) {
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -172,7 +172,7 @@ public class ViewUtils {
                     @Override
                     public void onGlobalLayout() {
                         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        scrollView.smoothScrollTo(0, top ? 0 : scrollView.getHeight());
+                        scrollView.smoothScrollTo(0, top || scrollView.getChildCount() == 0 ? 0 : scrollView.getChildAt(0).getHeight());
                     }
                 });
     }
