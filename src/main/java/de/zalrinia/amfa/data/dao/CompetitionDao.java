@@ -46,7 +46,8 @@ public class CompetitionDao extends BaseDao<Competition> {
                     .eq("type", type)
                     .queryForFirst();
         } catch (final SQLException e) {
-            // A failed query returns null, the same result as when no competition matches.
+            // A failed query is logged and returns null, the same result as when no competition matches.
+            Log.e(logTag, "Competition query failed", e);
             return null;
         }
     }
