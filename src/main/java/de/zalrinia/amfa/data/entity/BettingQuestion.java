@@ -63,7 +63,7 @@ public class BettingQuestion extends BaseServerIntegerEntity {
 
 		// Numeric answers are ids or indexes whose meaning depends on the answer type. Anything
 		// that cannot be resolved falls through to the raw string.
-		if (NumberUtils.isDigits(preaaw)) {
+		if (bettingQuestion.getAnswerType() != null && NumberUtils.isDigits(preaaw)) {
 			int actualId = Integer.parseInt(preaaw);
 
 			String[] strings = null;
