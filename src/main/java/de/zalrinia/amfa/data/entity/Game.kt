@@ -198,9 +198,9 @@ class Game : AdlerEntity() {
         // starting with "F" counts as the final. None of the other prefixes starts with "F", so
         // the order of the branches does not change the result.
         @StringRes val finalType = when {
-            matchDay.startsWith("1PO", ignoreCase = true) -> R.string.finals_quarter
-            matchDay.startsWith("PP", ignoreCase = true) -> R.string.finals_quarter
-            matchDay.startsWith("VF", ignoreCase = true) -> R.string.finals_eigth
+            matchDay.startsWith("1PO", ignoreCase = true) -> R.string.finals_eigth
+            matchDay.startsWith("PP", ignoreCase = true) -> R.string.finals_eigth
+            matchDay.startsWith("VF", ignoreCase = true) -> R.string.finals_quarter
             matchDay.startsWith("HF", ignoreCase = true) -> R.string.finals_semi
             matchDay.startsWith("F", ignoreCase = true) -> R.string.finals_final
             else -> return matchDay
