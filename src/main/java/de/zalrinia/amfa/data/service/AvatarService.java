@@ -216,9 +216,15 @@ public class AvatarService extends EntityService<Image, ImageDao> {
           try {
                fileOutputStream.write(imageData);
                fileOutputStream.flush();
-               fileOutputStream.close();
           } catch (IOException e) {
                e.printStackTrace();
+               return;
+          } finally {
+               try {
+                    fileOutputStream.close();
+               } catch (IOException closeException) {
+                    closeException.printStackTrace();
+               }
           }
           SapManager.INSTANCE.uploadImage(outputFile);
      }
