@@ -46,7 +46,6 @@ public class GalleryService extends BaseService<Gallery, GalleryDao> {
     }
 
     public Gallery syncGallery(GalleryDto galleryDto) {
-        GalleryDao.getInstance().deleteWhereEquals("serverId", galleryDto.id);
         Gallery gallery = GalleryDao.getInstance().findByServerId(galleryDto.id);
         if (gallery == null) {
             gallery = new Gallery();
