@@ -105,7 +105,6 @@ public class TickerEventService extends BaseService<TickerEvent, TickerEventDao>
     }
 
     public void syncEvents(@NonNull TickerEventListDto events, @NonNull Game game) {
-        save(new TickerEvent());
         for (TickerEventDto event : events.tickerEvents) {
             // Events without a type are skipped, so syncEvents never reaches the UNKOWN default.
             if (event.type != null) {
