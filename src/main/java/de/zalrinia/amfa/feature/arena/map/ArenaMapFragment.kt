@@ -42,7 +42,7 @@ class ArenaMapFragment : ToolbarFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A null file from the copy is shown as a load error toast instead of a map.
-        viewModel.observePdf(this) { file ->
+        viewModel.observePdf(viewLifecycleOwner) { file ->
             if (file != null) {
                 displayPdf(file)
             } else {
