@@ -63,8 +63,8 @@ class ArenaShopViewModel : ViewModel() {
     ) {
         // Held until the permission callback runs, and a newer request replaces it.
         receiptBase64 = base64ReceiptData
-        onExternalStoragePermissionCheck {
-            saveLatestReceiptDataToPDF(onReceiptSaved)
+        onExternalStoragePermissionCheck { granted ->
+            if (granted) saveLatestReceiptDataToPDF(onReceiptSaved)
         }
     }
 
