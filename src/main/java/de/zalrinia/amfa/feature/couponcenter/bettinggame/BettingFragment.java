@@ -81,6 +81,8 @@ public class BettingFragment extends ToolbarFragment {
 	private BettingGame game;
 	private PostBettingGameResultsDto resultsDto;
 	private List<BettingQuestion> questions;
+	private boolean nicknameSaved;
+	private final Handler handler = new Handler();
 	
 	/**
 	 * Use newInstance(BettingType bettingType, long gameId) to create the Fragment
@@ -140,6 +142,8 @@ public class BettingFragment extends ToolbarFragment {
 		
 		// The overlay stays until an error event hides it or a success event leaves the screen.
 		progressFrameLayout.setVisibility(View.VISIBLE);
+		resultsDto = null;
+		nicknameSaved = false;
 		
 		// For both of these types, setupPager puts the nickname page at index 0.
 		if (bettingType == BettingType.CHANGE_NICKNAME || bettingType == BettingType.SEASON) {
@@ -150,8 +154,8 @@ public class BettingFragment extends ToolbarFragment {
 			}
 		}
 		
-		// Results are collected once the push token arrives. For SEASON they are posted only from
-		// onEvent(NicknameSavedEvent), using the resultsDto built in submitResults.
+		// Results are collected once the push token arrives. For SEASON they are posted once both
+		// the nickname is saved and the resultsDto is built in submitResults.
 		if (bettingType != BettingType.CHANGE_NICKNAME) {
 			PushTokenProvider.getToken(this::submitResults);
 		}
@@ -187,7 +191,7 @@ public class BettingFragment extends ToolbarFragment {
 		indicator.setViewPager(viewPager);
 		
 		// sets the label after the pages have been created
-		new Handler().postDelayed(this::updateFinishLabel, 300);
+		handler.postDelayed(this::updateFinishLabel, 300);
 		
 		if (bettingType == BettingType.SEASON) {
 			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -286,7 +290,7 @@ public class BettingFragment extends ToolbarFragment {
 		
 		// SEASON posts only after the nickname is saved, and CHANGE_NICKNAME never reaches this
 		// method.
-		if (bettingType == BettingType.MATCH_DAY) {
+		if (bettingType == BettingType.MATCH_DAY || nicknameSaved) {
 			BettingApi.INSTANCE.postBettingResults(resultsDto, game.getServerId());
 		}
 	}
@@ -449,6 +453,7 @@ public class BettingFragment extends ToolbarFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
 		// This drops the view references once the view is gone.
 		ButterKnife.reset(this);
 	}
@@ -494,7 +499,10 @@ public class BettingFragment extends ToolbarFragment {
 				requireActivity().onBackPressed();
 			} else {
 				// In SEASON, the results are sent only after the nickname was accepted.
-				BettingApi.INSTANCE.postBettingResults(resultsDto, game.getServerId());
+				nicknameSaved = true;
+				if (resultsDto != null) {
+					BettingApi.INSTANCE.postBettingResults(resultsDto, game.getServerId());
+				}
 			}
 		}
 	}
