@@ -111,8 +111,8 @@ public class BettingGameDetailBetsFragment extends BaseFragment {
 		
 		adapter.clear();
 		
-		// The empty text is hidden even when the list is empty.
-		emptyBetsTextView.setVisibility(View.GONE);
+		// The empty text is shown only when the list is empty.
+		emptyBetsTextView.setVisibility(questions.isEmpty() ? View.VISIBLE : View.GONE);
 		adapter.setItems(questions);
 		
 		switch (betState) {
@@ -190,7 +190,7 @@ public class BettingGameDetailBetsFragment extends BaseFragment {
 	
 	@Override
 	public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 		
 		loadGame();
 	}
