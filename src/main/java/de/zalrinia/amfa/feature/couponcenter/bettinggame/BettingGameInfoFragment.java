@@ -153,7 +153,7 @@ public class BettingGameInfoFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupViews();
     }
 }
