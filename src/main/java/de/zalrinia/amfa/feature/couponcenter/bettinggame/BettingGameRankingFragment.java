@@ -186,11 +186,14 @@ public class BettingGameRankingFragment extends BaseFragment {
         rankingAdapter.notifyDataSetChanged();
 
         BettingGame game = BettingGameRepository.getInstance().getCurrentGame();
+        if (game == null) {
+            return;
+        }
         List<BettingQuestion> questions = game.getQuestions();
-        // This flag is never reset inside the loop. Once a question with a correct answer is seen,
-        // points are set for it and for every later question, but not for earlier ones.
-        boolean correctAnswers = false;
+        // This flag is reset for each question, so points are set only for questions that have a
+        // correct answer.
         for (BettingQuestion question : questions) {
+            boolean correctAnswers = false;
             if (!StringUtils.isEmpty(question.getCorrectAnswer())) {
                 correctAnswers = true;
             }
