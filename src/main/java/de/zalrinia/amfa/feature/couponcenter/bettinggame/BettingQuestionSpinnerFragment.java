@@ -242,7 +242,7 @@ public class BettingQuestionSpinnerFragment extends BaseBettingFragment {
         Logger2.debug(TAG, "onHomeTeamPressed()");
         // Tapping a logo selects that team only for side questions; position 1 is the home entry
         // when both names are present.
-        if (answerType == AnswerType.SIDE) {
+        if (answerType == AnswerType.SIDE && spinnerAdapter.getCount() > 1) {
             spinner.setSelection(1);
         }
     }
@@ -250,7 +250,7 @@ public class BettingQuestionSpinnerFragment extends BaseBettingFragment {
     @OnClick(R.id.betting_question_spinner_image_team_away)
     protected void onAwayTeamPressed() {
         Logger2.debug(TAG, "onAwayTeamPressed()");
-        if (answerType == AnswerType.SIDE) {
+        if (answerType == AnswerType.SIDE && spinnerAdapter.getCount() > 2) {
             spinner.setSelection(2);
         }
     }
