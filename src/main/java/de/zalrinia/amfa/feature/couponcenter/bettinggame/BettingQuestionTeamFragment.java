@@ -306,6 +306,10 @@ public class BettingQuestionTeamFragment extends BaseBettingFragment implements 
         // onPageSelected, which sets selectedScore. If several teams match, the last one wins.
         if (IntegerStringUtils.isInteger(question.getOwnAnswer())) {
             int ownAnswer = Integer.parseInt(question.getOwnAnswer());
+            // Page 0 fires no selection event, so it is preselected here.
+            if (scores.size() > 0) {
+                selectScore(scores.get(0));
+            }
             for (StandingsScore score : scores) {
                 if (score.getServerId() == ownAnswer) {
                     imageViewPager.setCurrentItem(scores.indexOf(score));
