@@ -31,8 +31,8 @@ public class BettingRulesFragment extends BaseFragment {
 
     private void loadRules() {
         BettingRulesDao dao = BettingRulesDao.getInstance();
-        // The first load uses findAll without ordering. The update path sorts by sortOrder.
-        List<BettingRules> rules = dao.findAll();
+        // The first load and the update path both sort by sortOrder.
+        List<BettingRules> rules = dao.findAllOrdered("sortOrder", true);
         showRules(rules);
     }
 
