@@ -220,6 +220,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
             int id = Integer.parseInt(this.question.getOwnAnswer());
             for (StandingsScore team : teams) {
                 if (team.getServerId() == id) {
+                    selectTeam(team);
                     viewPager.setCurrentItem(teams.indexOf(team));
                 }
             }
