@@ -100,7 +100,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 	@Override
 	public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 
 		this.setupListeners();
 		this.refreshView();
