@@ -265,7 +265,7 @@ public class OfferFragment extends BaseFragment {
 	}
 
 	public void onEvent(CouponRefreshedEvent event) {
-		if (filter == ShopItem.Filter.MATCHDAY_PRIZE) {
+		if (filter == ShopItem.Filter.BOUGHT || filter == ShopItem.Filter.MATCHDAY_PRIZE) {
 			loadItems(null);
 		}
 		binding.refreshLayout.setRefreshing(false);
