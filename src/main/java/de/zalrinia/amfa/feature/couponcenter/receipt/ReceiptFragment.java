@@ -63,7 +63,7 @@ public class ReceiptFragment extends BaseToolbarFragment {
 
     @Override
     public void onViewCreated(final @Nullable View view, final @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupViewPager();
     }
 }
