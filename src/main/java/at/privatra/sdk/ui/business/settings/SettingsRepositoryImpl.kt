@@ -113,7 +113,7 @@ class SettingsRepositoryImpl(
         // Only request-barcode (as path or host), payment-request or vas-request links build data,
         // and only while the token SDK state is SDK_REGISTERED. Anything else gives null.
         getUrlSchemeUri()?.let { uri ->
-            if ((("request-barcode" != uri.path &&
+            if ((("request-barcode" != uri.path?.removePrefix("/") &&
                     "request-barcode" != uri.host) &&
                     (uri.host != "payment-request") &&
                     (uri.host != VAS_REQUEST)) ||
