@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import at.privatra.sdk.bluecodesdk.databinding.BcuiFragmentOnboardingWebviewBinding
 import at.privatra.sdk.bluecodesdk.features.webview.common.loadUrl
 import at.privatra.sdk.bluecodesdk.injection.KoinComponent
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationService
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import org.koin.core.qualifier.named
 
 internal class OnboardingWebViewFragmentImpl : OnboardingWebViewFragment(), KoinComponent {
 
@@ -26,15 +26,14 @@ internal class OnboardingWebViewFragmentImpl : OnboardingWebViewFragment(), Koin
 
     private val navigationService by inject<NavigationService> { parametersOf(this) }
 
-    private val coroutineScope by inject<CoroutineScope>(named("Main"))
-
     private lateinit var binding: BcuiFragmentOnboardingWebviewBinding
 
     private var url: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The navigation subscription is started before super.onCreate on the injected Main scope.
-        coroutineScope.launch {
+        // The navigation subscription is started before super.onCreate on this fragment's
+        // lifecycleScope, so it ends with the fragment.
+        lifecycleScope.launch(Dispatchers.Main) {
             navigationService.subscribeNavigation(viewModel.navRequest)
         }
 
