@@ -66,19 +66,19 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
             viewModel.overlayWebViewOptions = it.getString(EXTRA_OVERLAY_WEB_VIEW_OPTIONS)
         }
 
-        // Each block runs in the fragment's lifecycleScope and is cancelled when that scope ends.
-        lifecycleScope.launch { NavigationBarVisibleCollector(this@VasWebViewFragmentImpl).collect() }
+        // Each block runs in the view's lifecycleScope and is cancelled when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { NavigationBarVisibleCollector(this@VasWebViewFragmentImpl).collect() }
 
         binding.webView.setUserAgent(viewModel.userAgent)
         binding.webView.callback = viewModel.webViewCallback
-        lifecycleScope.launch { LocationBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { LocationBinder(this@VasWebViewFragmentImpl).bind() }
         binding.webView.onPageLoaded = MainVasLoadedAction(this@VasWebViewFragmentImpl)
-        lifecycleScope.launch { CanPayBinder(this@VasWebViewFragmentImpl).bind() }
-        lifecycleScope.launch { SdkLockedBinder(this@VasWebViewFragmentImpl).bind() }
-        lifecycleScope.launch { DeepLinkBinder(this@VasWebViewFragmentImpl).bind() }
-        lifecycleScope.launch { VasMerchantTriggerCollector(this@VasWebViewFragmentImpl).collect() }
-        lifecycleScope.launch { ContractInfoTriggerCollector(this@VasWebViewFragmentImpl).collect() }
-        lifecycleScope.launch { VasHostConfigTriggerCollector(this@VasWebViewFragmentImpl).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { CanPayBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { SdkLockedBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { DeepLinkBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { VasMerchantTriggerCollector(this@VasWebViewFragmentImpl).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { ContractInfoTriggerCollector(this@VasWebViewFragmentImpl).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasHostConfigTriggerCollector(this@VasWebViewFragmentImpl).collect() }
         // Only non-null options are pushed to the web view.
         viewModel.overlayWebViewOptions?.let {
             binding.webView.overlayWebViewOptions = it
@@ -88,12 +88,12 @@ internal class VasWebViewFragmentImpl : VasWebViewFragment(), KoinComponent {
         currentUrl?.let {
             load(it)
         }
-        lifecycleScope.launch { CurrentCardIdCollector(this@VasWebViewFragmentImpl).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { CurrentCardIdCollector(this@VasWebViewFragmentImpl).collect() }
 
-        lifecycleScope.launch { WebViewOfflineErrorCollector(this@VasWebViewFragmentImpl).collect() }
-        lifecycleScope.launch { TrackingEventBinder(this@VasWebViewFragmentImpl).bind() }
-        lifecycleScope.launch { FullscreenBinder(this@VasWebViewFragmentImpl).bind() }
-        lifecycleScope.launch { VasAssertionResultBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { WebViewOfflineErrorCollector(this@VasWebViewFragmentImpl).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { TrackingEventBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { FullscreenBinder(this@VasWebViewFragmentImpl).bind() }
+        viewLifecycleOwner.lifecycleScope.launch { VasAssertionResultBinder(this@VasWebViewFragmentImpl).bind() }
         binding.webView.hasSuggestionsEnabled = viewModel.hasSuggestionsEnabled
     }
 
