@@ -5,7 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
@@ -13,6 +17,7 @@ import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
+import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -298,5 +303,46 @@ class BCUiSdkTest {
         assertFalse(page.await("setOfflineCards").toString().contains("ref-card-1"))
         page.play(7)
         assertFalse(page.await("setOnlineCards").toString().contains("ref-card-1"))
+    }
+
+    /** The host cancels the merchant's pending transaction: no error is reported for it. */
+    @Test
+    fun cancelledMerchantTransactionReportsNoError() {
+        pageWithCards()
+        val updates = mutableListOf<BCMerchantTransactionStatus>()
+        val errors = mutableListOf<Exception>()
+        val transaction = BCUiSdk.initialiseMerchantTransaction(
+            "clubapp", "https://127.0.0.1:" + paymentServer.port() + "/merchants/arena-shop",
+            linkedMapOf<String, Any>("amount" to 1250), {}, { status, _ -> updates += status }, { errors += it },
+        )
+        PaymentSdkTestSupport.onMain { while (updates.isEmpty()) kotlinx.coroutines.delay(50) }
+
+        transaction.cancel()
+        PaymentSdkTestSupport.onMain { transaction.join() }
+        assertTrue(errors.isEmpty())
+    }
+
+    /** A page finishes under the view's URL with another query: the view is shown. */
+    @Test
+    fun pageFinishedWithAnotherQueryIsShown() {
+        val application = initialize()
+        val visibility = mutableListOf<Int>()
+        val client = CommonWebViewClient(application, {}, {}, null, {}, { visibility += it })
+        val webView = WebView(application)
+        webView.loadUrl("https://127.0.0.1/pay?step=1")
+
+        client.onPageFinished(webView, "https://127.0.0.1/pay?step=2")
+        assertEquals(listOf(View.VISIBLE), visibility)
+    }
+
+    /** A page's view model cleared for good gives its native bridge back: the next bridge gets its handle. */
+    @Test
+    fun clearedPageReleasesItsNativeBridge() {
+        initialize()
+        val free = NativeJsBridge(null, null).bridge
+        NativeJsBridge.disposeBridge(free)
+        ViewModelStore().apply { put("page", RustWebViewViewModel(DependencyProvider.bridgeEventHandler, KoinContext.koin.get())) }.clear()
+
+        assertEquals(free, NativeJsBridge(null, null).bridge)
     }
 }
