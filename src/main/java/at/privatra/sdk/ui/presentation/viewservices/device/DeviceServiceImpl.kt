@@ -74,7 +74,7 @@ internal class DeviceServiceImpl(
         try {
             val afd =
                 context.assets.openFd(
-                    SoundType.valueOf(soundFileName.uppercase(Locale.getDefault())).soundFileName
+                    SoundType.valueOf(soundFileName.uppercase(Locale.ROOT)).soundFileName
                 )
             this.mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             // setDataSource has already taken the descriptor, so the asset handle can be closed
