@@ -33,7 +33,7 @@ class ReviewServiceImpl(
 
             // The activity is looked up again because the request completes asynchronously and the
             // current activity may differ from the one used in requestReview.
-            val flow = manager.launchReviewFlow(getActivity(), reviewInfo)
+            val flow = manager.launchReviewFlow(providerRepository.getContextProvider()?.getActivity() ?: run { Timber.w("Context provider provider not set!"); return }, reviewInfo)
             flow.addOnCompleteListener(this::onReviewFlowFinished)
         } else {
             Timber.e(task.exception)
