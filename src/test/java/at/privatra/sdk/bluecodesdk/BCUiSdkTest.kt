@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -13,7 +14,9 @@ import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
+import at.privatra.sdk.bluecodesdk.public_.provider.BCUiLocationProvider
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
@@ -199,6 +202,22 @@ class BCUiSdkTest {
         val urls = JSONObject(page.await("setLegalConfig").toString()).getJSONObject("urls")
         assertEquals(legal.getString("terms_and_conditions_url"), urls.getString("termsAndConditionsUrl"))
         assertEquals(legal.getString("data_privacy_url"), urls.getString("dataPrivacyUrl"))
+    }
+
+    /** The page asks for the current location (code 63): the location provider's fix reaches it. */
+    @Test
+    fun currentLocationReachesThePage() {
+        initialize()
+        BCUiSdk.setLocationProvider(object : BCUiLocationProvider {
+            override fun requestLocationPermission(success: () -> Unit, error: (BCUiError) -> Unit) = success()
+            override fun getLocation(onLocation: (Location) -> Unit, onError: (BCUiError) -> Unit, force: Boolean) =
+                onLocation(Location("test").apply { latitude = 48.2; longitude = 16.37 })
+        })
+        val page = PaymentSdkTestSupport.Page()
+        page.play(21, "main")
+        page.play(63)
+
+        assertEquals(48.2, JSONObject(page.await("setCurrentLocation").toString()).getDouble("latitude"), 1e-9)
     }
 
     /**
