@@ -125,7 +125,6 @@ internal class PaymentOverlayPaymentView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        viewModel?.dispose()
         disposables.clear()
         super.onDetachedFromWindow()
     }
