@@ -41,6 +41,7 @@ internal class PaymentOverlaySuccessViewModel(
     // Moves to the next page after two seconds
     private fun scheduleAutoAdvance() {
         // A cancelled java.util.Timer cannot schedule again, so each page gets a new one.
+        timer.cancel()
         timer = Timer()
         val expected = page.S()
         timer.schedule(object: TimerTask() {
