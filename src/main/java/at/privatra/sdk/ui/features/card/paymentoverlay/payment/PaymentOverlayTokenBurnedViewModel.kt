@@ -34,6 +34,7 @@ internal class PaymentOverlayTokenBurnedViewModel(context: Context, paymentModel
     // Moves to the next page after two seconds
     private fun scheduleAutoAdvance() {
         // A cancelled java.util.Timer cannot schedule again, so a new one is created.
+        timer.cancel()
         timer = Timer()
         timer.schedule(object: TimerTask() {
             override fun run() = advancePage()
