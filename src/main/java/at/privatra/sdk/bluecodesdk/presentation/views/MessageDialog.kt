@@ -44,7 +44,7 @@ internal class MessageDialog : DialogFragment(), KoinComponent {
 
         // Provides presentation layer for blue code dialog which will be populated with given model.
         val dialogFragment: Fragment = BCUiDialogFragment.createInstance(model)
-        if (!dialogFragment.isAdded) {
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.container, dialogFragment)
                 .commitAllowingStateLoss()
