@@ -47,7 +47,7 @@ internal class MessageDialog : DialogFragment(), KoinComponent {
         }
         val fragment = BCUiDialogFragment.createInstance(model)
 
-        if (!fragment.isAdded) {
+        if (childFragmentManager.findFragmentById(R.id.container) == null) {
             childFragmentManager.beginTransaction().apply {
                 add(R.id.container, fragment)
                 commitAllowingStateLoss()
