@@ -199,10 +199,10 @@ internal open class CommonWebViewClient(
         pageLatch = CountDownLatch(1)
 
         val urlWithoutQuery = view?.url?.split(
-            "\\?"
+            "?"
         )?.get(0)
         val reqUrl = request?.url?.toString()?.split(
-            "\\?"
+            "?"
         )?.get(0)
 
         // Errors are handled only for the main request, or while about:blank is showing. Errors
