@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import at.privatra.sdk.bluecodesdk.business.models.BCUiNetworkError
 import at.privatra.sdk.bluecodesdk.injection.KoinComponent
 import at.privatra.sdk.network.BCNetworkUtil
+import java.net.URLEncoder
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -171,10 +172,10 @@ internal open class CommonWebViewClient(
                 callback?.loadPhone(url)
             }
 
-            // HTTPS PDFs are opened inside the WebView by appending their raw URL to the
+            // HTTPS PDFs are opened inside the WebView by appending their encoded URL to the
             // PDF_JS_URL viewer prefix.
             url.endsWith(".pdf") && url.startsWith("https://") -> {
-                loadUrl(PDF_JS_URL + url)
+                loadUrl(PDF_JS_URL + URLEncoder.encode(url, "UTF-8"))
             }
 
             customUrlLoading?.let {
