@@ -126,6 +126,7 @@ internal class LocationServiceImpl(private val context: Context, private val cor
             }
             // No location arrived in time: give up with null instead of suspending forever
             if (found == null) {
+                fusedLocationClient?.removeLocationUpdates(fusedLocationCallback)
                 continuation.resume(null)
             }
         }
