@@ -126,7 +126,11 @@ public class NavigationServiceImpl(
 
     override suspend fun subscribeNavigation(navigation: MutableSharedFlow<NavigationRequest>) {
         navigation.collect {
-            navigateTo(navRequest = it)
+            try {
+                navigateTo(navRequest = it)
+            } catch (e: Exception) {
+                Timber.e(e, "Navigation request failed")
+            }
         }
     }
 
