@@ -17,7 +17,6 @@ import at.privatra.sdk.bluecodesdk.presentation.viewservices.ViewRequest
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.permission.PermissionRequest.PermissionResult.ASK_PERMISSION_RATIONALE
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.permission.PermissionRequest.PermissionResult.DENIED
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.permission.PermissionRequest.PermissionResult.GRANTED
-import at.privatra.sdk.bluecodesdk.presentation.viewservices.permission.PermissionRequest.PermissionResult.PERMANENTLY_DENIED
 import at.privatra.sdk.bluecodesdk.rust.dtos.PermissionResultTypeDto
 
 import timber.log.Timber
@@ -76,10 +75,14 @@ internal class PermissionServiceImpl(
                     request.result(GRANTED)
                 }
 
-                // If the system would show a rationale for any permission, the result is
-                // PERMANENTLY_DENIED and no dialog is launched.
+                // If the system would show a rationale for any permission (denied once before),
+                // the caller is asked for it first, or the dialog is launched again.
                 rationaleNeeded.isNotEmpty() -> {
-                    request.result(PERMANENTLY_DENIED)
+                    if (request.askPermissionRationale) {
+                        request.result(ASK_PERMISSION_RATIONALE)
+                    } else {
+                        permissionLauncher?.launch(neededPermissions.toTypedArray())
+                    }
                 }
 
                 // Only reached when no rationale is pending, so the caller can explain first and
