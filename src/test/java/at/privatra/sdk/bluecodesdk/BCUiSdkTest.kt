@@ -11,6 +11,8 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
+import androidx.fragment.app.Fragment
+import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepositoryImpl
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
@@ -19,8 +21,15 @@ import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
 import at.privatra.sdk.bluecodesdk.public_.provider.BCUiLocationProvider
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.MailtoRequest
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationRequest
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.navigation.NavigationServiceImpl
 import at.privatra.sdk.bluecodesdk.public_.models.toBCUiEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -363,5 +372,17 @@ class BCUiSdkTest {
         ViewModelStore().apply { put("page", RustWebViewViewModel(DependencyProvider.bridgeEventHandler, KoinContext.koin.get())) }.clear()
 
         assertEquals(free, NativeJsBridge(null, null).bridge)
+    }
+
+    /** A mail request that fails (its screen has left the activity) is logged; the requests after it are still taken. */
+    @Test
+    fun navigationGoesOnAfterAFailedRequest() = runBlocking {
+        val requests = MutableSharedFlow<NavigationRequest>()
+        val collecting = launch { NavigationServiceImpl(Fragment(), BottomSheetRepositoryImpl()).subscribeNavigation(requests) }
+        yield()
+        requests.emit(MailtoRequest("mailto:fans@club.example"))
+        yield()
+        assertTrue(collecting.isActive)
+        collecting.cancel()
     }
 }
