@@ -45,6 +45,10 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
 
     private OnSoundSelectedListener soundSelectedListener;
 
+    private final Handler resetHandler = new Handler();
+
+    private final Runnable resetRunnable = this::clearFadeAnimation;
+
     public SoundSelectorView(@NonNull Context context, SoundPlayer.SoundEffect soundEntry) {
         super(context);
         this.soundEntry = soundEntry;
@@ -151,8 +155,8 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
     }
 
     /**
-     * new Handler() binds to the calling thread's Looper; here that is the thread that delivered
-     * the touch event.
+     * The Handler uses the looper of the thread that created the view, which is the UI thread. Any
+     * reset still pending from an earlier press is dropped first.
      */
     private void scheduleReset() {
         binding.label.clearAnimation();
@@ -162,7 +166,8 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
         binding.label.startAnimation(labelAnimation);
 
         // resets the label and the color once the sound has finished
-        new Handler().postDelayed(this::clearFadeAnimation, soundDuration);
+        resetHandler.removeCallbacks(resetRunnable);
+        resetHandler.postDelayed(resetRunnable, soundDuration);
     }
 
     /**
