@@ -187,16 +187,16 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
             case MotionEvent.ACTION_DOWN:
                 playScaleAnimation(false);
                 break;
-            // CANCEL is handled like UP: the release scale always plays, but selection happens
-            // only if the finger ended inside the bounds.
+            // The release scale always plays on CANCEL and UP, but only an UP inside the bounds
+            // selects.
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Bounds are in parent coordinates; the event point is relative to v, so v's left
                 // and top are added. v is this view, since the listener is set on itself.
                 Rect rect = new Rect(getLeft(), getTop(), getRight(), getBottom());
 
-                boolean containsPoint = rect.contains(v.getLeft() + (int) event.getX(),
-                        v.getTop() + (int) event.getY());
+                boolean containsPoint = event.getAction() == MotionEvent.ACTION_UP
+                        && rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY());
 
                 playScaleAnimation(true);
 
