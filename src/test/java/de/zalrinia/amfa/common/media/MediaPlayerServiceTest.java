@@ -22,6 +22,8 @@ import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,5 +97,20 @@ public class MediaPlayerServiceTest {
         } finally {
             EventBusHelper.unregister(this);
         }
+    }
+
+    @Test
+    public void aSecondStartReleasesTheFirstStream() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ServiceController<MediaPlayerService> controller = Robolectric.buildService(MediaPlayerService.class,
+                new Intent(context, MediaPlayerService.class)).create().startCommand(0, 1).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // Only the second player streams.
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        controller.destroy();
     }
 }
