@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import de.zalrinia.amfa.common.networking.events.CouponsChangedEvent;
+import de.zalrinia.amfa.common.networking.events.ErrorEvent;
 import de.zalrinia.amfa.common.networking.events.LoginFailedEvent;
 import de.zalrinia.amfa.common.networking.events.PointsLoadedEvent;
 import de.zalrinia.amfa.common.networking.events.ScanFailedEvent;
@@ -59,6 +60,10 @@ public class SapManagerTest {
         events.add(event);
     }
 
+    public void onEvent(ErrorEvent event) {
+        events.add(event);
+    }
+
     @Test
     public void loginStoresTheUserAndOpensASession() throws Throwable {
         SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
@@ -75,6 +80,17 @@ public class SapManagerTest {
         SapManager.INSTANCE.getPoints();
         assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof PointsLoadedEvent);
         assertEquals(1250, UserDao.getInstance().getCurrentUser().getPoints());
+    }
+
+    @Test
+    public void unknownScannedCodeReportsTheServersError() throws Throwable {
+        SapManager.INSTANCE.login("fan@club.example", "Falcons2026!");
+        assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof CouponsChangedEvent);
+
+        SapManager.INSTANCE.scanBarcode("NO-SUCH-CODE");
+        // The scanner screen shows the message of the server's error code.
+        ErrorEvent failed = (ErrorEvent) events.poll(20, TimeUnit.SECONDS);
+        assertEquals("710", failed.error.errorCode);
     }
 
     @Test
