@@ -45,7 +45,7 @@ public class ReceiptTabsFragment extends BaseCouponScreen {
 
     @Override
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         setupTabs();
     }
 
