@@ -60,6 +60,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
     private List<BettingQuestion> questions;
     private FragmentTabAdapter pagerAdapter;
     private ViewPagerFrameBinding binding;
+    private final Handler handler = new Handler();
 
     public BettingGameAnswersFragment() {
         super(StringResourceIds.bettingGameTitle, new ToolbarConfig(ToolbarBackground.BLUE, NavigationAction.BACK));
@@ -140,7 +141,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
         binding.pager.setAdapter(pagerAdapter);
         binding.includedBinding.indicator.setViewPager(binding.pager);
         // Show a hint for the important pages
-        new Handler().postDelayed(this::showPageHint, 300);
+        handler.postDelayed(this::showPageHint, 300);
         if (bettingType == BettingGameMode.SEASON) {
             binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -364,6 +365,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
