@@ -169,14 +169,9 @@ public class BettingGameOverviewFragment extends BaseFragment {
         if (game == null)
             return;
 
-        // This becomes true once any question seen so far has a correct answer, and it is never
-        // reset. Points are set for that question and every later one. For example, if only the
-        // second of three questions has a correct answer, the first gets no points shown while the
-        // second and third do.
-        boolean resultsAvailable = false;
         for (BettingQuestion question : game.getQuestions()) {
-            if (!StringUtils.isEmpty(question.getCorrectAnswer()))
-                resultsAvailable = true;
+            // Points are set only for questions that already have a correct answer.
+            boolean resultsAvailable = !StringUtils.isEmpty(question.getCorrectAnswer());
 
             switch (question.getAnswerType()) {
                 case TEAM:
