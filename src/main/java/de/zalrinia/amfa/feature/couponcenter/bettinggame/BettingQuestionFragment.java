@@ -179,7 +179,7 @@ public class BettingQuestionFragment extends BettingGameFragment {
     private void selectAwayTeam() {
         Logger2.log(TAG, "onAwayTeamPressed()");
         // Only SIDE has teams at fixed positions, so image clicks do nothing for other types.
-        if (answerType == BettingQuestion.AnswerType.SIDE)
+        if (answerType == BettingQuestion.AnswerType.SIDE && answerAdapter.getCount() > 2)
             binding.spinner.setSelection(2);
     }
 
@@ -192,7 +192,7 @@ public class BettingQuestionFragment extends BettingGameFragment {
 
     private void selectHomeTeam() {
         Logger2.log(TAG, "onHomeTeamPressed()");
-        if (answerType == BettingQuestion.AnswerType.SIDE)
+        if (answerType == BettingQuestion.AnswerType.SIDE && answerAdapter.getCount() > 1)
             binding.spinner.setSelection(1);
     }
 
