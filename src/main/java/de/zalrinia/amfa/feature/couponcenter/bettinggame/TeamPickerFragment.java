@@ -215,9 +215,12 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
             this.binding.rateCashText.setText(this.question.getNote());
         }
         // A previous answer is matched by server id. If no team matches, the pager stays on page 0
-        // and selectedTeam is not set here.
+        // with its team selected.
         if (NumberUtils.isDigits(this.question.getOwnAnswer())) {
             int id = Integer.parseInt(this.question.getOwnAnswer());
+            if (!teams.isEmpty()) {
+                selectTeam(teams.get(0));
+            }
             for (StandingsScore team : teams) {
                 if (team.getServerId() == id) {
                     selectTeam(team);
