@@ -170,6 +170,8 @@ public class BettingGameOverviewFragment extends BaseFragment {
             return;
 
         for (BettingQuestion question : game.getQuestions()) {
+            if (question.getAnswerType() == null)
+                continue;
             // Points are set only for questions that already have a correct answer.
             boolean resultsAvailable = !StringUtils.isEmpty(question.getCorrectAnswer());
 
