@@ -26,37 +26,31 @@ internal class ResetCoroutine(private val wrapper: BCWrapper, private val securi
                 wrapper.bridgeEventHandler.mainBridge,
                 BridgeEvent.CloseBottomSheet
             )
-            // The flag only chooses which success notice is sent; both report true.
-            if (securityReason) {
-                NativeJsBridge.resetPrivatraForSecurityReasonSuccessful(
-                    wrapper.bridgeEventHandler.mainBridge.bridge,
-                    true
-                )
-            } else {
-                NativeJsBridge.resetPrivatraSuccessful(
-                    wrapper.bridgeEventHandler.mainBridge.bridge,
-                    true
-                )
-            }
+            reportReset(true)
         } catch (ce: CancellationException) {
             throw ce
         } catch (th: Throwable) {
             Timber.e(th, "Error Resetting")
             try {
-                if (securityReason) {
-                    NativeJsBridge.resetPrivatraForSecurityReasonSuccessful(
-                        wrapper.bridgeEventHandler.mainBridge.bridge,
-                        false
-                    )
-                } else {
-                    NativeJsBridge.resetPrivatraSuccessful(
-                        wrapper.bridgeEventHandler.mainBridge.bridge,
-                        false
-                    )
-                }
+                reportReset(false)
             } catch (inner: Throwable) {
                 Timber.e(inner, "Error reporting reset failure")
             }
+        }
+    }
+
+    // The flag only chooses which notice is sent; both carry the given outcome.
+    private fun reportReset(successful: Boolean) {
+        if (securityReason) {
+            NativeJsBridge.resetPrivatraForSecurityReasonSuccessful(
+                wrapper.bridgeEventHandler.mainBridge.bridge,
+                successful
+            )
+        } else {
+            NativeJsBridge.resetPrivatraSuccessful(
+                wrapper.bridgeEventHandler.mainBridge.bridge,
+                successful
+            )
         }
     }
 }
