@@ -81,6 +81,10 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
      */
     private boolean codeFound;
     private SurfaceHolder surfaceHolder;
+    /**
+     * Set between surfaceCreated and surfaceDestroyed.
+     */
+    private boolean hasSurface;
 
     private final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(),
@@ -156,6 +160,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
     // opens the camera off the main thread
     private static class OpenCameraTask extends AsyncTask<Void, Void, Void> {
         private final CouponScannerFragment scanner;
+        private Camera camera;
 
         public OpenCameraTask(CouponScannerFragment scanner) {
             this.scanner = scanner;
@@ -166,7 +171,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             try {
                 // Camera.open can block, so it runs here off the main thread. If it fails, camera
                 // stays null.
-                scanner.camera = Camera.open();
+                camera = Camera.open();
             } catch (RuntimeException e) {
                 Log.e(TAG, "Failed to open Camera");
             }
@@ -176,11 +181,16 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
 
         @Override
         protected void onPostExecute(Void res) {
-            // The fragment may have been detached while the camera was opening. In that case no
-            // preview is set up.
-            if (!scanner.isAdded()) {
+            // The fragment may have been detached, its view or surface destroyed, or another camera
+            // set while this one was opening. In that case it is released and no preview is set up.
+            if (!scanner.isAdded() || scanner.binding == null || scanner.camera != null
+                    || !scanner.hasSurface) {
+                if (camera != null) {
+                    camera.release();
+                }
                 return;
             }
+            scanner.camera = camera;
 
             if (scanner.camera != null) {
                 scanner.setupPreviewDisplay();
@@ -327,7 +337,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
     }
 
     public void onBarcodeDecodedResult(Result result) {
-        if (isAdded() && result != null) {
+        if (isAdded() && binding != null && result != null) {
             codeFound = true;
             // Posted to the main looper, so it runs even if the fragment has since been removed.
             new Handler(Looper.getMainLooper()).postDelayed(this::clearCodeFound, 2000);
@@ -480,11 +490,13 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
     public void surfaceCreated(@NonNull SurfaceHolder holder) {
         // Runs every time the surface is created, so the camera is reopened after surfaceDestroyed
         // released it.
+        hasSurface = true;
         requestCameraPermission();
     }
 
     @Override
     public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+        hasSurface = false;
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.release();
