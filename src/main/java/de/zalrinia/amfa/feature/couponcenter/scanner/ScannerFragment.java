@@ -344,7 +344,6 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
         } else {
             if (getActivity() != null) {
                 permissionLauncher.launch(Manifest.permission.CAMERA);
-                PermissionManager.getInstance().requestPermission(this, PermissionManager.Permission.CAMERA);
             }
         }
     }
@@ -423,7 +422,6 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
                 SnackbarUtils.showError(getContext(), ErrorMessageResolver.resolve(Integer.parseInt(event.error.errorCode)));
             } else {
                 SnackbarUtils.showError(getContext(), getString(R.string.barcode_invalid));
-                SnackbarUtils.show(getView(), getString(R.string.barcode_invalid));
             }
         }
     }
@@ -452,6 +450,9 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
                 } else {
                     Log.e(TAG, "Camera is null");
                 }
+            } else if (camera != null) {
+                camera.release();
+                camera = null;
             }
         }
     }
