@@ -99,7 +99,7 @@ class TicketShopFragment : MessageFragment(
         requireBinding.webView.onPrivatraRequest = ::onPrivatraRequest
         requireBinding.refreshLayout.setOnRefreshListener { loadTicketShop() }
         // Shown before the first load. It is hidden by the WebView's content-change listener set
-        // in setWebViewContent, not by the refresh listener.
+        // before each shop load, not by the refresh listener.
         requireBinding.refreshLayout.isRefreshing = true
         loadTicketShop()
     }
@@ -146,6 +146,11 @@ class TicketShopFragment : MessageFragment(
         // Without a session the shop loads for a guest. The session callback can fire after
         // onDestroyView, so this only happens while the view exists.
         if (binding != null) {
+            requireBinding.webView.setContentChangeListener {
+                if (binding != null) {
+                    requireBinding.refreshLayout.isRefreshing = false
+                }
+            }
             requireBinding.webView.loadShop()
         }
     }
