@@ -48,4 +48,9 @@ class TicketShopViewModel : ViewModel() {
             sessionId = null
         }
     }
+
+    override fun onCleared() {
+        releaseSession()
+        super.onCleared()
+    }
 }
