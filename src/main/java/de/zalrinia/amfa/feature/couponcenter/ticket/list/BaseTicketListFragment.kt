@@ -94,6 +94,7 @@ abstract class BaseTicketListFragment : BaseFragment() {
 
     @Suppress("unused")
     fun onEvent(event: TicketErrorEvent) {
+        requireBinding.refreshLayout.isRefreshing = false
         showErrorMessage()
     }
 
