@@ -119,6 +119,9 @@ public class DashboardFragment extends BaseFragment2 implements RefreshListener 
                     DashboardFragment::handlePermissionResult
             );
 
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener =
+            this::updateScrollEffects;
+
     public DashboardFragment() {
         super(R.string.adler_mannheim, new ToolbarConfig(ToolbarColor.RED, NavigationIcon.REFRESH));
     }
@@ -147,6 +150,7 @@ public class DashboardFragment extends BaseFragment2 implements RefreshListener 
     public void onPause() {
         super.onPause();
         countdown.stop();
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
@@ -162,6 +166,8 @@ public class DashboardFragment extends BaseFragment2 implements RefreshListener 
             positionCountdown();
         }
         SnackbarUtils.adjustForNavigation(scrollView);
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
@@ -243,7 +249,8 @@ public class DashboardFragment extends BaseFragment2 implements RefreshListener 
                     }
                 });
             }
-            scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateScrollEffects);
+            scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
             swipeRefreshLayout.setOnRefreshListener(this::refreshData);
             bottomBar.setOnFavoriteClickListener(this::onFavoriteClick);
         }
