@@ -23,7 +23,6 @@ import com.otaliastudios.cameraview.controls.Flash
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
-import de.zalrinia.amfa.ColorIds
 import de.zalrinia.amfa.DrawableIds
 import de.zalrinia.amfa.MainActivity
 import de.zalrinia.amfa.StringResourceIds
@@ -158,7 +157,6 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
 
         binding.firstCaption.setOnClickListener {
             cameraView.toggleFacing()
-            setLabelColor(ColorIds.cameraSwitchLabel)
         }
 
         cameraView.addCameraListener(object : CameraListener() {
@@ -209,7 +207,11 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
     private fun decodeCapturedBytes(bytes: ByteArray) {
         // The decode callback may come after the fragment is detached, hence the context check.
         CameraUtils.decodeBitmap(bytes) { bitmap ->
-            if (context == null || bitmap == null) return@decodeBitmap
+            if (context == null) return@decodeBitmap
+            if (bitmap == null) {
+                if (isResumed) binding.cameraView.open()
+                return@decodeBitmap
+            }
             processCapturedBitmap(bitmap)
         }
     }
@@ -241,6 +243,8 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
             bundle.putString("IMAGE_PATH", path)
             imagePreviewFragment.arguments = bundle
             (activity as MainActivity).showFragmentReplacingStack(imagePreviewFragment)
+        } else if (isResumed) {
+            binding.cameraView.open()
         }
     }
 
@@ -273,10 +277,10 @@ class CameraFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, ToolbarCo
             file = File(externalDir, fileName)
             file.createNewFile()
 
-            val ostream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, ostream)
-            ostream.flush()
-            ostream.close()
+            FileOutputStream(file).use { ostream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, ostream)
+                ostream.flush()
+            }
             file.absolutePath
         } catch (e: IOException) {
             Log.d("tag", "IOException while trying to write file for sharing: " + e.message)
