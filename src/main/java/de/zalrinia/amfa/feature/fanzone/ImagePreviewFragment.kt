@@ -79,11 +79,12 @@ class ImagePreviewFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, Too
         }
 
         resolver?.insert(collection, contentValues)?.let { uri ->
+            var written = false
             context?.contentResolver?.openOutputStream(uri)?.use { outputStream ->
                 try {
                     // decodeFile returns null for an unreadable path, which lands in the
                     // NullPointerException catch.
-                    BitmapFactory.decodeFile(imagePath).compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
+                    written = BitmapFactory.decodeFile(imagePath).compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
                 } catch (nullPointer: java.lang.NullPointerException) {
                     Log.e(this.getSimpleClassName(), "Couldn't write bitmap.", nullPointer)
                 } catch (illegalArgument: IllegalArgumentException) {
@@ -91,7 +92,12 @@ class ImagePreviewFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, Too
                 }
             }
 
-            // Publishes the entry even if writing failed.
+            if (!written) {
+                resolver?.delete(uri, null, null)
+                return
+            }
+
+            // Publishes the entry once it has been written.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.clear()
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
@@ -112,8 +118,11 @@ class ImagePreviewFragment : MessageFragment(StringResourceIds.CAMERA_TITLE, Too
         binding.bannerImage.setImageBitmap(bitmap)
         binding.avatarImage.setOnClickListener { shareImage() }
 
-        // Runs on every view creation, adding a new gallery entry each time.
-        saveToGallery()
+        // Runs only once per fragment; the flag is kept in the arguments across view recreation.
+        if (arguments?.getBoolean("SAVED_TO_GALLERY") != true) {
+            saveToGallery()
+            arguments?.putBoolean("SAVED_TO_GALLERY", true)
+        }
     }
 
     companion object
