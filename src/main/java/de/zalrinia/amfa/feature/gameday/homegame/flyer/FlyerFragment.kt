@@ -44,7 +44,7 @@ class FlyerFragment :
 
   private fun observeUrl() {
     with(viewModel) {
-      observeUrl(this@FlyerFragment, ::setUrl)
+      observeUrl(this@FlyerFragment.viewLifecycleOwner, ::setUrl)
       // A new load starts every time the view is created.
       updateFlyer(flyerServerId)
     }
