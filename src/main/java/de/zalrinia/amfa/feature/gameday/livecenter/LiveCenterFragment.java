@@ -293,7 +293,7 @@ public class LiveCenterFragment extends MessageFragment {
     private void openLink() {
         // Prefers the whistle link over the livestream link, matching the icon and title chosen in
         // refreshUi.
-        String link = game.getLinkWhistle() != null ? game.getLinkWhistle() : game.getLinkLivestream();
+        String link = !TextUtils.isEmpty(game.getLinkWhistle()) ? game.getLinkWhistle() : game.getLinkLivestream();
         if ((getContext() == null) || !NetworkUtils.isValidUrl(link)) {
             return;
         }
