@@ -173,7 +173,7 @@ public class LiveCenterGamesFragment extends BaseFragment {
                 games.addAll(GameCache.getInstance().getAllGames());
             }
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "Could not load games", e);
         }
 
         // Scores are computed before the single-game check below, so they count the full list.
