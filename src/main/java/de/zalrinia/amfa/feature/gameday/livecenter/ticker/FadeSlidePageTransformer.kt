@@ -7,7 +7,7 @@ internal class FadeSlidePageTransformer : ViewPager.PageTransformer {
 
     override fun transformPage(view: View, position: Float) {
         // Pages at position 0.5 or beyond are hidden completely.
-        if (!(position < -0.5 || position < 0.5)) {
+        if (!(position > -0.5 && position < 0.5)) {
             view.alpha = 0f
         } else {
             // At 0 the page is fully opaque; at 0.25 alpha is 0.5 and the page shifts by a quarter
