@@ -121,6 +121,7 @@ public class GifView extends FrameLayout {
 
 	private void loadGif() {
 		if (gif != null && !TextUtils.isEmpty(gif.getUrl())) {
+			setVisibility(VISIBLE);
 			binding.webView.loadUrl(gif.getUrl());
 			// The width is still 0 before layout, so the height is computed once, just before the
 			// first draw. The listener then removes itself and returns true so that the draw goes
