@@ -47,7 +47,7 @@ public class LiveCenterTickerFragment extends BaseFragment implements RefreshLis
 
 	@SuppressLint("NotifyDataSetChanged")
 	private void updateEvents(boolean notify) {
-		List<TickerEvent> currentItems = adapter.getItems();
+		int previousCount = adapter.getItemCount();
 		List<TickerEvent> items = ServiceProvider.getTickerEventService().getAll();
 
 		adapter.clearItems();
@@ -61,7 +61,7 @@ public class LiveCenterTickerFragment extends BaseFragment implements RefreshLis
 		// The whole list is replaced, so the adapter is notified with a full refresh.
 		adapter.notifyDataSetChanged();
 		// Only stored-ticker updates scroll to the top, and only when the item count changed.
-		if (notify && currentItems.size() != items.size()) {
+		if (notify && previousCount != adapter.getItemCount()) {
 			binding.recyclerView.smoothScrollToPosition(0);
 		}
 	}
