@@ -14,6 +14,9 @@ class SponsorIconViewPager @JvmOverloads constructor(
 
     var iconPosition = 0
 
+    private val autoScrollHandler = Handler(Looper.getMainLooper())
+    private var autoScrollRunnable: Runnable? = null
+
     fun restoreIconPosition() {
         iconPosition = SettingsPreferences.getInstance().sponsorLastPosition
         currentItem = iconPosition
@@ -31,8 +34,9 @@ class SponsorIconViewPager @JvmOverloads constructor(
         iconPosition = SettingsPreferences.getInstance().sponsorLastPosition
         currentItem = iconPosition
 
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(object : Runnable {
+        val handler = autoScrollHandler
+        autoScrollRunnable?.let { handler.removeCallbacks(it) }
+        val runnable = object : Runnable {
             override fun run() {
                 iconPosition++
 
@@ -45,7 +49,22 @@ class SponsorIconViewPager @JvmOverloads constructor(
                 // Reschedules itself, so the loop keeps running after the first tick.
                 handler.postDelayed(this, 4000)
             }
-        }, 4000)
+        }
+        autoScrollRunnable = runnable
+        handler.postDelayed(runnable, 4000)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        autoScrollRunnable?.let {
+            autoScrollHandler.removeCallbacks(it)
+            autoScrollHandler.postDelayed(it, 4000)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        autoScrollRunnable?.let { autoScrollHandler.removeCallbacks(it) }
+        super.onDetachedFromWindow()
     }
 
 }
