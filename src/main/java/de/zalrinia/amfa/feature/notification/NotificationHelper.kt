@@ -136,7 +136,7 @@ object NotificationHelper {
 
             .setNumber(activeCount(context))
 
-            .setCategory(Notification.CATEGORY_SERVICE)
+            .setCategory(if (notificationContent.isService) Notification.CATEGORY_SERVICE else null)
 
             .build()
     }
