@@ -117,11 +117,15 @@ public class PushData {
 
     private void parseType() {
         String typeName = message.getData().get("type");
-        // valueOf throws IllegalArgumentException for a name that matches no constant, and it is
-        // not caught here.
-        if (!TextUtils.isEmpty(typeName))
-            type = DeepLinkType.valueOf(typeName);
-        else
+        // valueOf throws IllegalArgumentException for a name that matches no constant; type then
+        // stays null.
+        if (!TextUtils.isEmpty(typeName)) {
+            try {
+                type = DeepLinkType.valueOf(typeName);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Failed to init notification with unknown type: " + message);
+            }
+        } else
             Log.e(TAG, "Failed to init notification with null type: " + message);
     }
 
