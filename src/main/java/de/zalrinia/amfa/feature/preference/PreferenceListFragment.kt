@@ -35,6 +35,11 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
      */
     private val sharedPrefs by lazy { androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireContext()) }
 
+    // Held in a field so the listener lives as long as the fragment
+    private val summaryListener = android.content.SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key != null) updateSummary(key)
+    }
+
     // ActivityResultLauncher to request POST_NOTIFICATIONS permission at runtime
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { granted: Boolean ->
         // After the user responds, update the switch and summary
@@ -78,9 +83,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
     }
 
     private fun registerListeners() {
-        sharedPrefs.registerOnSharedPreferenceChangeListener { _, key ->
-            if (key != null) updateSummary(key)
-        }
+        sharedPrefs.registerOnSharedPreferenceChangeListener(summaryListener)
 
         // Register change listeners for preferences that need special actions
         findPreference<Preference>("pushEnabled")?.onPreferenceChangeListener = this
