@@ -18,6 +18,9 @@ import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
 import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 import at.privatra.sdk.bluecodesdk.public_.BCUiSdk
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiConfig
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiEnvironment
+import at.privatra.sdk.bluecodesdk.public_.models.BCUiLanguage
 import at.privatra.sdk.bluecodesdk.public_.provider.BCUiLocationProvider
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEvent
 import at.privatra.sdk.bluecodesdk.public_.models.BCUiTrackingEventOnPaymentSuccessful
@@ -60,7 +63,9 @@ class BCUiSdkTest {
 
     @Test
     fun initializeBringsUpTheSdk() {
-        initialize()
+        // The app's start has brought the SDK up in its own environment; this brings it up again.
+        BCUiSdk.initialize(initialize(), BCUiConfig(appScheme = "clubapp", sdkHost = "CLUBAPP",
+            sdkEnvironment = BCUiEnvironment.SANDBOX, supportedLanguages = listOf(BCUiLanguage.DE)))
 
         assertEquals("CLUBAPP", DependencyProvider.settingsRepository.config.sdkHost)
         assertEquals(BCTokenManager.Environment.SANDBOX, KoinContext.koin.get<BCTokenManager>().environment)

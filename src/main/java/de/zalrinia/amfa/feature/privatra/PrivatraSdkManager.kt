@@ -37,11 +37,11 @@ object PrivatraSdkManager {
         }
 
     /**
-     * Production is chosen when either the stage setting or debug mode is on. All other cases use
-     * the sandbox.
+     * The sandbox is chosen when either the stage setting or debug mode is on. All other cases use
+     * production.
      */
     private val isProduction: Boolean
-        get() = SettingsPreferences.getInstance().isPrivaTraStage || AppConfig.isDebugMode()
+        get() = !(SettingsPreferences.getInstance().isPrivaTraStage || AppConfig.isDebugMode())
 
     private val environment: BCUiEnvironment
         get() = if (isProduction) BCUiEnvironment.PRODUCTION else BCUiEnvironment.SANDBOX

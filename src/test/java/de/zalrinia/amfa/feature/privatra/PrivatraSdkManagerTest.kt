@@ -35,10 +35,10 @@ class PrivatraSdkManagerTest {
         assertEquals("clubapp", config.appScheme)
         assertEquals("android.resource://de.zalrinia.amfa/" + StyleResourceIds.welcomeVideo, config.welcomePageVideo)
         assertTrue(DependencyProvider.settingsRepository.loyaltyData!!.contains("AMS-4711"))
-        // The stage setting selects production, in the SDK as in the app's own base URL.
-        assertEquals(BCTokenManager.Environment.PRODUCTION, KoinContext.koin.get<BCTokenManager>().environment)
-        assertFalse(DependencyProvider.settingsRepository.isTestEnvironment)
-        assertEquals("https://go.privatra.com", PrivatraSdkManager.baseUrl)
+        // The stage setting selects the sandbox, in the SDK as in the app's own base URL.
+        assertEquals(BCTokenManager.Environment.SANDBOX, KoinContext.koin.get<BCTokenManager>().environment)
+        assertTrue(DependencyProvider.settingsRepository.isTestEnvironment)
+        assertEquals("https://go.privatra.biz", PrivatraSdkManager.baseUrl)
         assertFalse(BCUiSdk.isSdkRegistered)
     }
 }
