@@ -247,8 +247,11 @@ public class PlayerDetailsFragment extends BaseFragment2 implements ViewPager.On
         try {
             // Swaps in the cached copy and pushes it to the info pages only if it is the player on
             // screen.
-            players.set(indexOfServerId(playerServerId), player);
-            notifyPlayerChanged(player);
+            final int index = indexOfServerId(playerServerId);
+            if (index >= 0) {
+                players.set(index, player);
+                notifyPlayerChanged(player);
+            }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -266,7 +269,7 @@ public class PlayerDetailsFragment extends BaseFragment2 implements ViewPager.On
     }
 
     /**
-     * Returns the first match, or 0 when no player has this id.
+     * Returns the first match, or -1 when no player has this id.
      */
     private int indexOfServerId(int serverId) {
         try {
@@ -278,7 +281,7 @@ public class PlayerDetailsFragment extends BaseFragment2 implements ViewPager.On
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        return 0;
+        return -1;
     }
 
     private void setupAppBar() {
@@ -322,7 +325,9 @@ public class PlayerDetailsFragment extends BaseFragment2 implements ViewPager.On
             firstLayoutPending = true;
             setupAppBar();
             setupPagers();
-            onPageSelected(0);
+            if (!players.isEmpty()) {
+                onPageSelected(0);
+            }
 
             // getArguments is non-null here, because position could only have come from it.
             final int playerServerId = getArguments().getInt("playerServerId");
