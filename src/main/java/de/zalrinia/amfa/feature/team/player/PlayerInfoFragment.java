@@ -177,6 +177,7 @@ public class PlayerInfoFragment extends PlayerTabFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        rows.clear();
         binding = null;
     }
 }
