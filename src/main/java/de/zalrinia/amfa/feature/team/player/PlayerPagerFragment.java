@@ -140,9 +140,12 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
         // changes, so the adapter count stays valid.
         Player p = ServiceProvider.getPlayerService().findById(serverId);
         try {
-            // An id missing from the list maps to index 0; see indexOfPlayer.
-            players.set(indexOfPlayer(serverId), p);
-            notifyTabs(p);
+            // An id missing from the list maps to index 0; see indexOfPlayer. Such a miss is skipped.
+            int index = indexOfPlayer(serverId);
+            if (p != null && players.get(index).getServerId() == serverId) {
+                players.set(index, p);
+                notifyTabs(p);
+            }
         } catch (IndexOutOfBoundsException e) {
             Log.e(TAG, "Couldn't fetch player.", e);
         }
@@ -232,7 +235,9 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
             setupContent();
             // Called by hand because setAdapter does not report item 0 as selected. It also sets
             // currentIndex before loadPlayer needs getCurrentPlayer.
-            onPageSelected(0);
+            if (!players.isEmpty()) {
+                onPageSelected(0);
+            }
 
             int id = 0;
             if (getArguments() != null) {
