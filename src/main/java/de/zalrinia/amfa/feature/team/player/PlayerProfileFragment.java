@@ -157,6 +157,12 @@ public class PlayerProfileFragment extends BettingQuestionFragment {
 		this.rows.get(3).setValueText(player.getNationality());
 
 		if (player.getPosition() != Player.Position.TRAINER) {
+			if (this.rows.size() < 6) {
+				addTextRow(R.string.sizeSlashWeight, PlayerSizeFormatter.formatSizeAndWeight(player, getResources()));
+				addTextRow(R.string.shothand, player.getShootingHand());
+			}
+			this.rows.get(4).setVisibility(View.VISIBLE);
+			this.rows.get(5).setVisibility(View.VISIBLE);
 			this.rows.get(4).setValueText(PlayerSizeFormatter.formatSizeAndWeight(player, getResources()));
 			this.rows.get(5).setValueText(player.getShootingHand());
 
@@ -167,6 +173,9 @@ public class PlayerProfileFragment extends BettingQuestionFragment {
 			} else {
 				this.rows.get(5).setKeyText(getString(R.string.shothand));
 			}
+		} else if (this.rows.size() > 4) {
+			this.rows.get(4).setVisibility(View.GONE);
+			this.rows.get(5).setVisibility(View.GONE);
 		}
 	}
 
@@ -199,6 +208,7 @@ public class PlayerProfileFragment extends BettingQuestionFragment {
 
 		// Views must be injected before the gallery is touched below.
 		ButterKnife.inject(this, view);
+		this.rows.clear();
 
 		this.galleryView.setTitle("");
 		this.galleryView.setImages(galleryImages);
