@@ -14,12 +14,12 @@ public abstract class PlayerTabFragment extends BaseFragment {
     protected Player player;
 
     /**
-     * Stores the player but redraws only once attached to an activity. Before that, onViewCreated
+     * Stores the player but redraws only while its view exists. Before that, onViewCreated
      * does the first refresh.
      */
     public void setPlayer(Player player) {
         this.player = player;
-        if (getActivity() != null) {
+        if (getView() != null) {
             refresh();
         }
     }
@@ -37,7 +37,7 @@ public abstract class PlayerTabFragment extends BaseFragment {
     }
 
     /**
-     * Runs from onViewCreated and from setPlayer once attached. It runs again for every later
+     * Runs from onViewCreated and from setPlayer while the view exists. It runs again for every later
      * player update.
      */
     protected abstract void refresh();
