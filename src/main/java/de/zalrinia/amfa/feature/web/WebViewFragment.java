@@ -186,6 +186,8 @@ public abstract class WebViewFragment extends BaseFragment2 {
             // The shared HTML header is prepended to the content
             webView.loadDataWithBaseURL(null, htmlHeader + html, "text/html; charset=utf-8", "UTF-8", null);
             webView.reload();
+        } else {
+            webView.loadDataWithBaseURL(null, "", "text/html; charset=utf-8", "UTF-8", null);
         }
 
         final boolean hasImage = !TextUtils.isEmpty(content.getImageUrl());
