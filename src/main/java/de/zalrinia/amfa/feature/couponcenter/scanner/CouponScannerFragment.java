@@ -328,7 +328,6 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             openCameraAsync();
         } else if (getActivity() != null) {
             permissionLauncher.launch(Manifest.permission.CAMERA);
-            PermissionHelper.getInstance().requestPermissionFromFragment(this, PermissionHelper.PermissionType.CAMERA);
         }
     }
 
