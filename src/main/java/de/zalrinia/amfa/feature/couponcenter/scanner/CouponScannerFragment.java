@@ -520,10 +520,8 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             localizedError = ApiHelper.getErrorMessage(errorCode);
             ViewUtils.showToast(getContext(), localizedError);
         } else {
-            // Without an error code the generic error is shown both as a toast and as a message.
             localizedError = getString(StringResourceIds.generic_error);
             ViewUtils.showToast(getContext(), localizedError);
-            ViewUtils.showMessage(getView(), getString(StringResourceIds.generic_error));
         }
     }
 }
