@@ -102,6 +102,7 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
     private DecodeTask decodeTask;
     private Size previewSize;
     private int surfaceFormat;
+    private boolean hasSurface;
     /**
      * Settings
      */
@@ -262,11 +263,13 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
     @Override
     public void surfaceCreated(final SurfaceHolder holder) {
         // Init Camera
+        hasSurface = true;
         checkCameraPermission();
     }
 
     @Override
     public void surfaceDestroyed(final SurfaceHolder holder) {
+        hasSurface = false;
         // Check Camera
         if (camera != null) {
             camera.setPreviewCallback(null);
@@ -430,11 +433,13 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
      * Camera.open can block, so it runs in the background. A failure leaves camera null.
      */
     private class OpenCameraTask extends AsyncTask<Void, Void, Void> {
+        private Camera openedCamera;
+
         @Override
         protected Void doInBackground(Void... voids) {
             try {
                 // Open Camera
-                camera = Camera.open();
+                openedCamera = Camera.open();
             } catch (RuntimeException e) {
                 Log.e(TAG, "Failed to open Camera");
             }
@@ -443,16 +448,17 @@ public class ScannerFragment extends BaseFragment2 implements SurfaceHolder.Call
 
         @Override
         protected void onPostExecute(Void result) {
-            // The fragment may be detached by the time the camera opens.
-            if (isAdded()) {
+            // The fragment may be detached, its surface gone or another camera set by the time the
+            // camera opens.
+            if (isAdded() && hasSurface && camera == null) {
+                camera = openedCamera;
                 if (camera != null) {
                     onCameraInitialized2();
                 } else {
                     Log.e(TAG, "Camera is null");
                 }
-            } else if (camera != null) {
-                camera.release();
-                camera = null;
+            } else if (openedCamera != null) {
+                openedCamera.release();
             }
         }
     }
