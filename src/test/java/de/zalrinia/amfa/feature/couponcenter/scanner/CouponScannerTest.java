@@ -1,10 +1,14 @@
 package de.zalrinia.amfa.feature.couponcenter.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import android.Manifest;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +19,7 @@ import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.databinding.ScannerBinding;
 import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.Screens;
+import de.zalrinia.amfa.testing.ShadowDeviceCamera;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import org.junit.Before;
@@ -22,6 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A barcode the scanner decodes, or a code typed in, is sent to the loyalty stand-in, which
@@ -31,6 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 public class CouponScannerTest {
 
     private MainActivity activity;
+
+    /** The device's camera, keeping each camera the app opens. */
+    @Implements(Camera.class)
+    public static class OpenedCameras extends ShadowDeviceCamera {
+        static final List<Camera> opened = new ArrayList<>();
+
+        @Implementation
+        protected static Camera open() {
+            Camera camera = ShadowCamera.open();
+            opened.add(camera);
+            return camera;
+        }
+    }
 
     @Before
     public void loggedIn() throws Throwable {
@@ -75,5 +101,25 @@ public class CouponScannerTest {
         Screens.touch(Screens.labelled(screen.scannerInput, activity.getString(R.string.scanner_code_submit)));
 
         awaitPoints(before + 200);
+    }
+
+    @Test
+    @Config(shadows = OpenedCameras.class)
+    public void leavingWhileTheCameraOpensReleasesIt() throws Exception {
+        ShadowDeviceCamera.install();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        CouponScannerFragment scanner = openScanner();
+        ShadowDeviceCamera.showPreview(ScannerBinding.bind(scanner.requireView()).cameraPreview);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        MainThread.await("the scanner left", () -> scanner.getActivity() == null);
+        // the camera finishes opening after the scanner was left
+        new ArrayList<>(background).forEach(Runnable::run);
+        MainThread.runFor(500);
+
+        assertEquals(1, OpenedCameras.opened.size());
+        assertTrue(shadowOf(OpenedCameras.opened.get(0)).isReleased());
     }
 }
