@@ -94,7 +94,7 @@ class ParkingMapFragment :
      * Shows the stored states first, then asks for fresh ones.
      */
     private fun observeViewModel() {
-        viewModel.observeParkingLotStates(this, ::setParkingLotStates)
+        viewModel.observeParkingLotStates(viewLifecycleOwner, ::setParkingLotStates)
         viewModel.updateParkingLotStates()
         viewModel.refreshParkingLots()
     }
