@@ -50,19 +50,19 @@ class HomeGameInfoFragment : MessageFragment(
         get() = viewModelLazy
 
     private fun observeViewModel() {
-        viewModel.observeInfoItems(this) {
+        viewModel.observeInfoItems(viewLifecycleOwner) {
             setInfoItems(it)
         }
         // The flyer is looked up from the current game, so it is refetched only after a game value
         // has been delivered.
-        viewModel.observeGame(this) {
+        viewModel.observeGame(viewLifecycleOwner) {
             buildInfoItems()
             viewModel.updateFlyer()
         }
-        viewModel.observeParkingLotStates(this) {
+        viewModel.observeParkingLotStates(viewLifecycleOwner) {
             buildInfoItems()
         }
-        viewModel.observeFlyer(this) {
+        viewModel.observeFlyer(viewLifecycleOwner) {
             buildInfoItems()
         }
 
