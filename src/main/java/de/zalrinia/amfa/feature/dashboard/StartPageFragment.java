@@ -82,6 +82,8 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
         }
     };
 
+    private final ViewTreeObserver.OnScrollChangedListener scrollChangedListener = this::updateHeaderFade;
+
     private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), StartPageFragment::storeNotificationPermission
     );
@@ -131,7 +133,8 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
                     .addOnPreDrawListener(preDrawListener);
         }
 
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::updateHeaderFade);
+        binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
         binding.swipeRefresh.setOnRefreshListener(this::refreshData);
 
         binding.header.bottomBar.setOnFavoriteClickListener(this::onDrawerItemSelected);
@@ -238,7 +241,6 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
      * right icon is fully shown and the left icon and menu button are hidden.
      */
     private void updateHeaderFade() {
-        // The scroll listener is never removed, so it can fire after onDestroyView.
         if (binding == null) {
             return;
         }
@@ -426,6 +428,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
 
         // Restarted in onResume.
         binding.countdown.stopCountdown();
+        binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
     }
 
     @Override
@@ -440,6 +443,8 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
         // Heights may still be 0 on the first resume. The pre-draw listener corrects the margin
         // after layout.
         updateEventMargins();
+        binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
 
         ViewUtils.scrollToBottom(binding.scrollView);
     }
