@@ -173,12 +173,13 @@ public abstract class BaseWebFragment extends MessageFragment {
     protected void renderContent() {
         final WebPageContent data = buildContent();
         final String contentText = data.getContent();
-        // HTML is loaded only for non-empty content; otherwise the web view keeps what it showed
-        // before.
+        // HTML is loaded only for non-empty content; otherwise the web view is emptied.
         if (!TextUtils.isEmpty(contentText)) {
             final String text = baseUrl + contentText;
             binding.webView.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null);
             binding.webView.reload();
+        } else {
+            binding.webView.loadDataWithBaseURL(null, "", "text/html; charset=utf-8", "UTF-8", null);
         }
 
         if (!TextUtils.isEmpty(data.getImageUrl())) {
