@@ -1,5 +1,7 @@
 package de.zalrinia.amfa.feature.fanzone;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.ui.view.ShoutboxList;
 import de.zalrinia.amfa.common.util.SoundPlayer;
+import de.zalrinia.amfa.databinding.CameraBinding;
 import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
@@ -44,6 +47,21 @@ public class FanzoneTest {
         Screens.idle();
         assertTrue(Screens.texts(activity.getWindow().getDecorView())
                 .contains(activity.getString(StringResourceIds.CANT_ACCESS_CAMERA)));
+    }
+
+    @Test
+    public void switchingTheCameraKeepsTheFlashLabelShowingTheFlash() throws Throwable {
+        MainActivity activity = Screens.start(SharedStandIns.clubApi());
+        activity.onItemSelected(DrawerItem.FAN_PHOTO);
+        Screens.idle();
+        CameraBinding camera = CameraBinding.bind(activity.getCurrentFragment().requireView());
+        int flashOff = camera.titleText.getCurrentTextColor();
+
+        camera.titleText.performClick();
+        int flashOn = camera.titleText.getCurrentTextColor();
+        assertNotEquals(flashOff, flashOn);
+        camera.firstCaption.performClick();
+        assertEquals("the flash is still on", flashOn, camera.titleText.getCurrentTextColor());
     }
 
     @Test
