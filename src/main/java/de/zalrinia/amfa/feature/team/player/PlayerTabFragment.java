@@ -33,12 +33,14 @@ public abstract class PlayerTabFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refresh();
+        if (player != null) {
+            refresh();
+        }
     }
 
     /**
-     * Runs from onViewCreated and from setPlayer while the view exists. It runs again for every later
-     * player update.
+     * Runs from onViewCreated once a player is set, and from setPlayer while the view exists. It
+     * runs again for every later player update.
      */
     protected abstract void refresh();
 
