@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.zalrinia.amfa.common.networking.events.PlayerLoaded;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.feature.arena.info.ArenaInfoPage;
@@ -22,6 +23,7 @@ import de.zalrinia.amfa.feature.team.TeamListFragment;
 import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
 import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
 import de.zalrinia.amfa.feature.team.news.poll.PollFragment;
+import de.zalrinia.amfa.feature.team.player.PlayerInfoFragment;
 import de.zalrinia.amfa.feature.team.player.PlayerPagerFragment;
 import de.zalrinia.amfa.feature.web.WebPage;
 import de.zalrinia.amfa.feature.web.WebPageFragment;
@@ -96,6 +98,52 @@ public class IssueFourScreensTest {
         await("roster stored", () -> !ServiceProvider.getPlayerService().loadSortedByPosition(0).isEmpty());
         Screens.open(CLUB_API, pager);
         await("player header", () -> Screens.texts(pager.requireView()).containsAll(List.of("9", "Jan", "Wagner")));
+    }
+
+    private static void storeRoster() {
+        Screens.open(CLUB_API, new TeamFragment());
+        await("roster stored", () -> !ServiceProvider.getPlayerService().loadSortedByPosition(0).isEmpty()
+                && !ServiceProvider.getPlayerService().loadSortedByPosition(2).isEmpty());
+    }
+
+    /** Opens the player pager of the given stored player's group at him. */
+    private static PlayerPagerFragment openPlayerPager(int serverId) {
+        PlayerPagerFragment pager = new PlayerPagerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("playerPosition", ServiceProvider.getPlayerService().findById(serverId).getPosition());
+        args.putInt("playerServerId", serverId);
+        pager.setArguments(args);
+        Screens.open(CLUB_API, pager);
+        return pager;
+    }
+
+    private static PlayerInfoFragment infoTab(PlayerPagerFragment pager) {
+        for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+            if (child instanceof PlayerInfoFragment && child.getView() != null) {
+                return (PlayerInfoFragment) child;
+            }
+        }
+        return null;
+    }
+
+    private static boolean infoShows(PlayerPagerFragment pager, String text) {
+        return infoTab(pager) != null && Screens.texts(infoTab(pager).requireView()).contains(text);
+    }
+
+    @Test
+    public void playerPagerKeepsItsPlayerWhenATrainerLoads() {
+        storeRoster();
+        Player first = ServiceProvider.getPlayerService().loadSortedByPosition(0).get(0);
+        PlayerPagerFragment pager = openPlayerPager(first.getServerId());
+        String position = first.getPosition().toString().toUpperCase();
+        await("first player's info", () -> infoShows(pager, position));
+
+        PlayerLoaded trainer = new PlayerLoaded();
+        trainer.value = 119;
+        trainer.post();
+        Screens.idle();
+
+        assertTrue(infoShows(pager, position));
     }
 
     @Test
