@@ -2,6 +2,7 @@ package de.zalrinia.amfa.feature;
 
 import static de.zalrinia.amfa.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.events.PlayerLoaded;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.entity.Player;
@@ -142,6 +144,23 @@ public class IssueFourScreensTest {
         trainer.value = 119;
         trainer.post();
         Screens.idle();
+
+        assertTrue(infoShows(pager, position));
+    }
+
+    @Test
+    public void playerInfoShowsItsRowsAgainOnReturn() {
+        storeRoster();
+        PlayerPagerFragment pager = openPlayerPager(107);
+        String position = ServiceProvider.getPlayerService().findById(107).getPosition().toString().toUpperCase();
+        await("player info", () -> infoShows(pager, position));
+
+        MainActivity activity = (MainActivity) pager.requireActivity();
+        activity.showFragment(WebPageFragment.newInstance(WebPage.ADLER_HISTORY), true, true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(pager.getView());
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(infoShows(pager, position));
     }
