@@ -166,6 +166,17 @@ public class IssueFourScreensTest {
     }
 
     @Test
+    public void playerPagerOpensBeforeTheRosterIsStored() {
+        PlayerPagerFragment pager = new PlayerPagerFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("playerPosition", Player.Position.FORWARD);
+        args.putInt("playerServerId", 107);
+        pager.setArguments(args);
+        Screens.open(CLUB_API, pager);
+        assertTrue(pager.isResumed());
+    }
+
+    @Test
     public void newsTabListsTheNewsServed() {
         NewsContainerFragment hub = NewsContainerFragment.newInstance(NewsContainerFragment.Section.NEWS);
         Screens.open(CLUB_API, hub);
