@@ -88,11 +88,11 @@ class PollFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.observePoll(this) {
+        viewModel.observePoll(viewLifecycleOwner) {
             viewModel.refreshItems()
         }
-        viewModel.observePollItems(this, ::setStateOrShowError)
-        viewModel.observeError(this) { error ->
+        viewModel.observePollItems(viewLifecycleOwner, ::setStateOrShowError)
+        viewModel.observeError(viewLifecycleOwner) { error ->
             if (error != null) {
                 notifyVoteFailed()
             }
