@@ -43,8 +43,8 @@ class NewsDetailFragment : BaseWebFragment(
         // Both observers re-render the whole page because buildContent reads news and poll
         // together. The poll is loaded after the news, so a page with a poll renders at least
         // twice.
-        viewModel.observeNews(this) { renderContent() }
-        viewModel.observePoll(this) { renderContent() }
+        viewModel.observeNews(viewLifecycleOwner) { renderContent() }
+        viewModel.observePoll(viewLifecycleOwner) { renderContent() }
         viewModel.updateNews(serverId)
     }
 
