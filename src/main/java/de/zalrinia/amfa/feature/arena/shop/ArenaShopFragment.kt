@@ -144,7 +144,7 @@ class ArenaShopFragment : ToolbarFragment(
         // A reused WebView already has a URL, so rebuilding the view neither fetches the URL again
         // nor reloads the page.
         if (webView.url == null) { // only execute if url isn't set yet.
-            viewModelDelegate.observeUrl(this) {
+            viewModelDelegate.observeUrl(viewLifecycleOwner) {
                 onUrlObserved(it)
             }
             viewModelDelegate.fetchUrlOnce()
