@@ -62,4 +62,9 @@ public class PushDataTest {
         assertTrue(news.isValid());
         assertEquals(0, news.getNewsId());
     }
+
+    @Test
+    public void aMessageOfATypeTheAppDoesNotKnowIsInvalid() {
+        assertFalse(new PushData(context, message("SEASON_TICKET_OFFER", null, "Neu", null)).isValid());
+    }
 }
