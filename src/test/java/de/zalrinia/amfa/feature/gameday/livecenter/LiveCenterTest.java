@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
+import de.zalrinia.amfa.common.networking.events.CurrentGameLoadedEvent;
 import de.zalrinia.amfa.common.ui.view.adapter.GameAdapter;
 import de.zalrinia.amfa.common.ui.view.adapter.TickerEventAdapter;
 import de.zalrinia.amfa.data.ServiceProvider;
@@ -263,6 +264,28 @@ public class LiveCenterTest {
         assertNotNull("a page was opened", opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(whistle, String.valueOf(opened.getData()));
+    }
+
+    @Test
+    public void anEmptyWhistleLinkOpensTheLivestreamTheRowShows() throws Throwable {
+        String livestream = new JSONObject(get("game/current")).getString("link_Livestream");
+        LiveCenterBinding header = openLiveCenter();
+        for (int i = 0; i < 40; i++) {
+            Screens.idle();
+            Thread.sleep(50);
+        }
+        Game game = ServiceProvider.getGameService().findLastGame();
+        game.setLinkWhistle("");
+        ServiceProvider.getGameService().save(game);
+        new CurrentGameLoadedEvent(game.getServerId()).post();
+        assertEquals(activity.getString(StringResourceIds.livestreamLink), header.titleText.getText().toString());
+        shadowOf(activity).clearNextStartedActivities();
+
+        Screens.touch(header.infoContainer);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a page was opened", opened);
+        assertEquals(livestream, String.valueOf(opened.getData()));
     }
 
     private static Set<Integer> shownIds(RecyclerView list) {
