@@ -108,11 +108,11 @@ public class IssueFourScreensTest {
                 && !ServiceProvider.getPlayerService().loadSortedByPosition(2).isEmpty());
     }
 
-    /** Opens the player pager of the given stored player's group at him. */
-    private static PlayerPagerFragment openPlayerPager(int serverId) {
+    /** Opens the player pager of the position's group at the player with serverId. */
+    private static PlayerPagerFragment openPlayerPager(Player.Position position, int serverId) {
         PlayerPagerFragment pager = new PlayerPagerFragment();
         Bundle args = new Bundle();
-        args.putSerializable("playerPosition", ServiceProvider.getPlayerService().findById(serverId).getPosition());
+        args.putSerializable("playerPosition", position);
         args.putInt("playerServerId", serverId);
         pager.setArguments(args);
         Screens.open(CLUB_API, pager);
@@ -136,7 +136,7 @@ public class IssueFourScreensTest {
     public void playerPagerKeepsItsPlayerWhenATrainerLoads() {
         storeRoster();
         Player first = ServiceProvider.getPlayerService().loadSortedByPosition(0).get(0);
-        PlayerPagerFragment pager = openPlayerPager(first.getServerId());
+        PlayerPagerFragment pager = openPlayerPager(first.getPosition(), first.getServerId());
         String position = first.getPosition().toString().toUpperCase();
         await("first player's info", () -> infoShows(pager, position));
 
@@ -151,8 +151,9 @@ public class IssueFourScreensTest {
     @Test
     public void playerInfoShowsItsRowsAgainOnReturn() {
         storeRoster();
-        PlayerPagerFragment pager = openPlayerPager(107);
-        String position = ServiceProvider.getPlayerService().findById(107).getPosition().toString().toUpperCase();
+        Player.Position playerPosition = ServiceProvider.getPlayerService().findById(107).getPosition();
+        PlayerPagerFragment pager = openPlayerPager(playerPosition, 107);
+        String position = playerPosition.toString().toUpperCase();
         await("player info", () -> infoShows(pager, position));
 
         MainActivity activity = (MainActivity) pager.requireActivity();
@@ -167,12 +168,7 @@ public class IssueFourScreensTest {
 
     @Test
     public void playerPagerOpensBeforeTheRosterIsStored() {
-        PlayerPagerFragment pager = new PlayerPagerFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("playerPosition", Player.Position.FORWARD);
-        args.putInt("playerServerId", 107);
-        pager.setArguments(args);
-        Screens.open(CLUB_API, pager);
+        PlayerPagerFragment pager = openPlayerPager(Player.Position.FORWARD, 107);
         assertTrue(pager.isResumed());
     }
 
