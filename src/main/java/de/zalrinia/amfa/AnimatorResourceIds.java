@@ -10,7 +10,7 @@ public final class AnimatorResourceIds {
   public static int animatorA = 2132083015;
   public static int animatorB = 2132083017;
   public static int animatorC = 2132083025;
-    // issue-6 coupon center
+    // coupon center
     public static int couponDialogTheme = R.style.coupon_dialog_theme;
     public static int tutorialDialogTheme = R.style.TutorialDialogTheme;
 }

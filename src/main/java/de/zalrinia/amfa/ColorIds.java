@@ -28,7 +28,7 @@ public final class ColorIds {
     public static int parkingEmpty = R.color.parking_empty;
     public static int parkingPartial = R.color.parking_partial;
     public static int parkingFull = R.color.parking_full;
-    // issue-6 coupon center
+    // coupon center
     public static int accent = R.color.accent;
     public static int betOpenBackground = R.color.bet_open_background;
     public static int betPlacedBackground = R.color.bet_placed_background;
@@ -37,7 +37,7 @@ public final class ColorIds {
     public static int inactive = R.color.inactive;
     public static int primary = R.color.primary;
     public static int titleBarBackground = R.color.title_bar_background;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int background = R.color.background;
     public static int dialogButtonText = R.color.dialog_button_text;
     public static int fabColor = R.color.fab_color;
@@ -89,7 +89,7 @@ public final class ColorIds {
     // common/ui views brought in with MainActivity
     public static int bettingAnswered = R.color.betting_answered;
     public static int bettingUnanswered = R.color.betting_unanswered;
-    // issue-5 live center, web radio, fan zone
+    // live center, web radio, fan zone
     public static int score = R.color.score;
     public static int positiveButtonText = R.color.positive_button_text;
 }

@@ -26,10 +26,10 @@ public final class DimenIds {
     public static int dimenQ = 2131166085;
     public static int dimenR = 2131166100;
     public static int dimenS = 2131166114;
-    // issue-6 coupon center
+    // coupon center
     public static int injuredBadgeSize = R.dimen.injured_badge_size;
     public static int teamLogoSize = R.dimen.team_logo_size;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int listItemSpacing = R.dimen.list_item_spacing;
     public static int standingsRowVerticalPadding = R.dimen.standings_row_vertical_padding;
     public static int menuButtonBottomMargin = R.dimen.menu_button_bottom_margin;
@@ -48,6 +48,6 @@ public final class DimenIds {
     public static int listSpacing = R.dimen.list_spacing;
     // common/ui views brought in with MainActivity
     public static int bettingInputPadding = R.dimen.betting_input_padding;
-    // issue-5 live center, web radio, fan zone
+    // live center, web radio, fan zone
     public static int sponsorPagerHeight = R.dimen.sponsor_pager_height;
 }

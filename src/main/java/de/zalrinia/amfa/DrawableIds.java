@@ -95,12 +95,12 @@ public final class DrawableIds {
     public static int defaultAvatar = R.drawable.default_avatar;
     public static int defaultBackground = R.drawable.default_background;
     public static int defaultBackgroundBlurred = R.drawable.default_background_blurred;
-    // issue-6 coupon center
+    // coupon center
     public static int playerPlaceholder = R.drawable.player_placeholder;
     public static int pointsCollectStepIcon = R.drawable.points_collect_step_icon;
     public static int pointsGiftStepIcon = R.drawable.points_gift_step_icon;
     public static int welcomeStepIcon = R.drawable.welcome_step_icon;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int fabIcon = R.drawable.fab_icon;
     public static int imagePlaceholder = R.drawable.image_placeholder;
     public static int teamImagePlaceholder = R.drawable.team_image_placeholder;
@@ -135,7 +135,7 @@ public final class DrawableIds {
     public static int betPlaced = R.drawable.bet_placed;
     public static int betPlacedWithCoupon = R.drawable.bet_placed_with_coupon;
     public static int newsPlaceholder = R.drawable.image_placeholder;
-    // issue-5 live center, web radio, fan zone
+    // live center, web radio, fan zone
     public static int liveCenterIcon = R.drawable.live_center_icon;
     public static int ticketIcon = R.drawable.ticket_icon;
     public static int whistleIcon = R.drawable.whistle_icon;

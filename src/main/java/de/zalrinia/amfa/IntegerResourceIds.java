@@ -236,7 +236,7 @@ public final class IntegerResourceIds {
     public static int viewPagerLayout = R.layout.view_pager_layout;
     public static int webView = R.layout.web_view;
     public static int webViewLayout = R.layout.web_view_layout;
-    // issue-6 coupon center
+    // coupon center
     public static int layoutPlayerPage = R.layout.layout_player_page;
     public static int onboardingPage = R.layout.onboarding_page;
     public static int spinnerItem = R.layout.spinner_item;
@@ -244,7 +244,7 @@ public final class IntegerResourceIds {
     public static int spinnerDropDownItem = R.layout.spinner_dropdown_item;
     public static int spinner_dropdown_item = R.layout.spinner_dropdown_item;
     public static int team_logo_item = R.layout.team_logo_item;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int itemStandingsHeader = R.layout.item_standings_header;
     public static int itemStandingsLegend = R.layout.item_standings_legend;
     public static int itemStandingsScore = R.layout.item_standings_score;

@@ -5,7 +5,7 @@ public class StringIds {
     public static int avatarUploadOption = R.string.avatar_upload_option;
     public static int avatarDeleteOption = R.string.avatar_delete_option;
     public static int avatarResetMessage = R.string.avatar_reset_message;
-    // issue-5 live center, web radio, fan zone
+    // live center, web radio, fan zone
     public static int calendarExported = R.string.calendar_exported;
     public static int appName = R.string.app_name;
     public static int cancel = R.string.cancel;

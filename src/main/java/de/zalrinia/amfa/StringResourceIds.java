@@ -471,7 +471,7 @@ public final class StringResourceIds {
     public static int receiptTypePoints = R.string.receipt_type_points;
     public static int receiptTypeLoyaltyItem = R.string.receipt_type_loyalty_item;
     public static int receiptTypeVlaAccount = R.string.receipt_type_vla_account;
-    // issue-6 coupon center
+    // coupon center
     public static int accountMessage = R.string.account_message;
     public static int accountTitle = R.string.account_title;
     public static int allOffersTab = R.string.all_offers_tab;
@@ -587,7 +587,7 @@ public final class StringResourceIds {
     public static int validCouponLabel = R.string.valid_coupon_label;
     public static int welcomeStepText = R.string.welcome_step_text;
     public static int welcomeStepTitle = R.string.welcome_step_title;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int arenaMapTitle = R.string.arena_map_title;
     public static int assistsLabel = R.string.assists_label;
     public static int birthdayLabel = R.string.birthday_label;
@@ -771,7 +771,7 @@ public final class StringResourceIds {
     public static int SHARE_IMAGE = R.string.share_image;
     public static int IMAGE_LOADING_FAILED = R.string.image_loading_failed;
     public static int CANT_ACCESS_CAMERA = R.string.cant_access_camera;
-    // issue-7 ticket screens
+    // ticket screens
     public static int ticket = R.string.ticket;
     public static int ticket_session_error = R.string.ticket_session_error;
     public static int ticket_x_of_y = R.string.ticket_x_of_y;
@@ -780,7 +780,7 @@ public final class StringResourceIds {
     public static int SHOP_TAB = R.string.shop_tab;
     public static int TICKET_SHOP_TITLE = R.string.ticket_shop_title;
     public static int amfa_error_connecting_sap = R.string.amfa_error_connecting_sap;
-    // issue-8 pay screen and arena shop
+    // pay screen and arena shop
     public static int privaTra = R.string.priva_tra;
     public static int urlLoadError = R.string.url_load_error;
     public static int receiptDownloadError = R.string.receipt_download_error;
@@ -800,7 +800,7 @@ public final class StringResourceIds {
     public static int nav_drawer_toggle_close = R.string.nav_drawer_toggle_close;
     public static int primaryNetworkEventMessage = R.string.primary_network_event_message;
     public static int secondaryNetworkEventMessage = R.string.secondary_network_event_message;
-    // issue-5 live center, web radio, fan zone
+    // live center, web radio, fan zone
     public static int liveCenterTitle = R.string.live_center_title;
     public static int matchDayTitle = R.string.match_day_title;
     public static int playoffMatchDayTitle = R.string.playoff_match_day_title;

@@ -927,7 +927,7 @@ public final class ViewIds {
     public static int userProfileThirdText = R.id.userProfileThirdText;
     public static int viewPager = R.id.viewPager;
     public static int xGoals = R.id.xGoals;
-    // issue-6 coupon center
+    // coupon center
     public static int fragmentContainer = R.id.fragmentContainer;
     public static int injuredBadge = R.id.injuredBadge;
     public static int main_content = R.id.main_content;
@@ -936,7 +936,7 @@ public final class ViewIds {
     public static int rankContainer = R.id.rankContainer;
     public static int teamContainer = R.id.teamContainer;
     public static int topScorerContainer = R.id.topScorerContainer;
-    // issue-4 team, season, news, web pages, arena, faq, gallery
+    // team, season, news, web pages, arena, faq, gallery
     public static int injuredIcon = R.id.injured_icon;
     public static int pollContainer = R.id.galleryFragmentContainer;
     public static int standingsHeaderTitle = R.id.standingsHeaderTitle;
@@ -975,10 +975,10 @@ public final class ViewIds {
     public static int valueText = R.id.valueText;
     public static int ticketDateLabel = R.id.ticketDateLabel;
     public static int ticketDateValue = R.id.ticketDateValue;
-    // issue-7 ticket screens
+    // ticket screens
     public static int no_tickets_label = R.id.no_tickets_label;
     // common/ui views brought in with MainActivity
     public static int multiRowLayoutThree = R.id.multiRowLayoutThree;
-    // issue-5 ticker info share button
+    // ticker info share button
     public static int squaredImageShareButton = R.id.squaredImageShareButton;
 }

@@ -10,7 +10,7 @@ public final class ResourceIds {
     public static int buttonLabelResId = 2131099822;
     public static int emptyViewResId = R.color.list_empty_view;
     public static int errorIconResId = R.color.list_error_view;
-    // issue-6 coupon center (scanner)
+    // coupon center (scanner)
     public static int highlight_text = R.color.highlight_text;
 
 }
