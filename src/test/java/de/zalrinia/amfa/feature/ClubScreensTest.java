@@ -55,7 +55,7 @@ import java.util.function.IntPredicate;
  * with the club API stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IssueFourScreensTest {
+public class ClubScreensTest {
 
     @ClassRule
     public static final StubServer CLUB_API = new StubServer("club-api");
