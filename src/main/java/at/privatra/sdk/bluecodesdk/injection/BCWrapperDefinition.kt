@@ -28,8 +28,8 @@ internal object BCWrapperDefinition : Function2<Scope, ParametersHolder, BCWrapp
         val rendererRepository = scope.get<RendererRepository>(null, null)
         // Koin's androidContext() throws if the container was started without an Android context.
         val context = scope.androidContext()
-        // Both j0 definitions are qualified, so this lookup must name "Main". An unqualified
-        // get<j0>() matches neither definition.
+        // Both CoroutineScope definitions are qualified, so this lookup must name "Main". An
+        // unqualified get<CoroutineScope>() matches neither definition.
         val mainScope = scope.get<CoroutineScope>(qualifier("Main"), null)
         val locationService = scope.get<LocationService>(null, null)
 
