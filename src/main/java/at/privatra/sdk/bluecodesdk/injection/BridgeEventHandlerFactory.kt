@@ -26,27 +26,27 @@ import org.koin.core.scope.Scope
  */
 internal object BridgeEventHandlerFactory : (Scope, ParametersHolder) -> BridgeEventHandler {
     @Suppress("MaxLineLength")
-    override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): BridgeEventHandler {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BridgeEventHandler {
         // The IO and Main scopes are looked up by the qualifiers "IO" and "Main". These strings
         // must match the names used when those scopes are declared. The scope must also have an
         // Android context registered for androidContext to succeed.
         return BridgeEventHandler(
-            bcWrapper = p1.get<BCWrapper>(),
-            userRepository = p1.get<UserRepository>(),
-            settingsRepository = p1.get<SettingsRepository>(),
-            rendererRepository = p1.get<RendererRepository>(),
-            uiStateRepository = p1.get<UiStateRepository>(),
-            providerRepository = p1.get<ProviderRepository>(),
-            notificationService = p1.get<NotificationService>(),
-            notificationRepository = p1.get<NotificationRepository>(),
-            viewStateRepository = p1.get<ViewStateRepository>(),
-            appNetworkObserver = p1.get<AppNetworkObserver>(),
-            appLifecycleObserver = p1.get<AppLifecycleObserver>(),
-            coroutineScope = p1.get<CoroutineScope>(named("IO")),
-            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
-            context = p1.androidContext(),
-            setupPinUseCase = p1.get<SetupPinUseCase>(),
-            enterPinUseCase = p1.get<EnterPinUseCase>()
+            bcWrapper = scope.get<BCWrapper>(),
+            userRepository = scope.get<UserRepository>(),
+            settingsRepository = scope.get<SettingsRepository>(),
+            rendererRepository = scope.get<RendererRepository>(),
+            uiStateRepository = scope.get<UiStateRepository>(),
+            providerRepository = scope.get<ProviderRepository>(),
+            notificationService = scope.get<NotificationService>(),
+            notificationRepository = scope.get<NotificationRepository>(),
+            viewStateRepository = scope.get<ViewStateRepository>(),
+            appNetworkObserver = scope.get<AppNetworkObserver>(),
+            appLifecycleObserver = scope.get<AppLifecycleObserver>(),
+            coroutineScope = scope.get<CoroutineScope>(named("IO")),
+            mainCoroutineScope = scope.get<CoroutineScope>(named("Main")),
+            context = scope.androidContext(),
+            setupPinUseCase = scope.get<SetupPinUseCase>(),
+            enterPinUseCase = scope.get<EnterPinUseCase>()
         )
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 internal object RendererRepositoryFactory : (Scope, ParametersHolder) -> RendererRepositoryImpl {
-    override fun invoke(p1: Scope, p2: ParametersHolder): RendererRepositoryImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RendererRepositoryImpl {
         // Bound to the scope registered as "Main", so work launched through it runs on the main
         // thread.
         return RendererRepositoryImpl(
-            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
+            mainCoroutineScope = scope.get<CoroutineScope>(named("Main")),
         )
     }
 }

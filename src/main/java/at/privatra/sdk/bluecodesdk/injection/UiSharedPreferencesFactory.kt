@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object UiSharedPreferencesFactory : (Scope, ParametersHolder) -> SharedPreferences {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SharedPreferences {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedPreferences {
         // Changing this file name starts from an empty store and leaves earlier saved values
         // unread. MODE_PRIVATE keeps the file to this app.
-        return p1.androidContext().getSharedPreferences(
+        return scope.androidContext().getSharedPreferences(
             "at.privatra.sdk.ui.BCUiSharedPreferences",
             Context.MODE_PRIVATE
         )

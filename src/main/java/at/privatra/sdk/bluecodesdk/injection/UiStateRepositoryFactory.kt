@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
 
 internal object UiStateRepositoryFactory : (Scope, ParametersHolder) -> UiStateRepositoryImpl {
     @Suppress("MaxLineLength")
-    override fun invoke(p1: Scope, p2: ParametersHolder): UiStateRepositoryImpl {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UiStateRepositoryImpl {
         // Both the "IO" and the "Main" scope are required. Swapping the qualifiers would run
         // blocking work on the main thread and UI work off it.
         return UiStateRepositoryImpl(
-            appLifecycleObserver = p1.get<AppLifecycleObserver>(),
-            coroutineScope = p1.get<CoroutineScope>(named("IO")),
-            mainCoroutineScope = p1.get<CoroutineScope>(named("Main")),
+            appLifecycleObserver = scope.get<AppLifecycleObserver>(),
+            coroutineScope = scope.get<CoroutineScope>(named("IO")),
+            mainCoroutineScope = scope.get<CoroutineScope>(named("Main")),
         )
     }
 }

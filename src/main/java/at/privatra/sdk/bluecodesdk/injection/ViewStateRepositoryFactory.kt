@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
 internal object ViewStateRepositoryFactory : (Scope, ParametersHolder) -> ViewStateRepository {
     @Suppress("MaxLineLength")
     override fun invoke(
-        p1: org.koin.core.scope.Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): ViewStateRepository {
         // Uses the scope registered under "IO". The qualifier must match the name under which that
         // scope is declared.
         return ViewStateRepository(
-            coroutineScope = p1.get<CoroutineScope>(named("IO")),
+            coroutineScope = scope.get<CoroutineScope>(named("IO")),
         )
     }
 }
