@@ -1,6 +1,5 @@
 package at.privatra.sdk.bluecodesdk.rust.eventhandler
 
-import androidx.fragment.app.FragmentActivity
 import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
 import at.privatra.sdk.bluecodesdk.business.user.UserRepository
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
@@ -26,9 +25,7 @@ internal class EnterPinHandler(
             // The result has three values: true when unlocked, false when unlocking failed or
             // threw, and null when no activity is available.
             val result = try {
-                // A held activity that is not a FragmentActivity throws here and is treated as a
-                // failed unlock.
-                val activity = DependencyProvider.activity?.get() as FragmentActivity?
+                val activity = DependencyProvider.activity?.get()
 
                 if (activity != null) {
                     wrapper.unlockWithBiometrics(activity)

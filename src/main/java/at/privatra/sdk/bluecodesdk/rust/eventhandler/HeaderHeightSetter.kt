@@ -17,7 +17,7 @@ internal object HeaderHeightSetter : (Int) -> Unit {
             DependencyProvider.bridgeEventHandler.mainBridge.bridge,
             LayoutPositionDto(
                 LayoutComponent.CARDS,
-                (height as Number).toDpi
+                height.toDpi
             ).toJson()
         )
         DependencyProvider.uiStateRepository.headerViewHeight.value = height.toDpi

@@ -2,8 +2,6 @@ package at.privatra.sdk.bluecodesdk.rust.eventhandler
 
 import android.content.Context
 
-import androidx.fragment.app.FragmentActivity
-
 import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepository
 import at.privatra.sdk.bluecodesdk.business.token.BCWrapper
 import at.privatra.sdk.bluecodesdk.business.user.UserRepository
@@ -38,7 +36,7 @@ internal class SettingsHandler(
         if (bridgeEvent is BridgeEvent.RequestSettings){
             // Prefer the current activity as context for building the DTOs, falling back to the
             // injected context when none is held.
-            val activity = DependencyProvider.activity?.get() as FragmentActivity?
+            val activity = DependencyProvider.activity?.get()
             val theContext = activity ?: context
 
             val settingsModel = wrapper.loadSettings()
