@@ -13,8 +13,8 @@ internal class DatabaseHandler : EventHandler {
      * Neither bridge is used here, so the parameter order has no effect.
      */
     override suspend fun handle(
-        bridge: NativeJsBridge,
         mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         return when (event) {

@@ -14,12 +14,12 @@ internal class EnterPinHandler(
     private val enterPinUseCase: EnterPinUseCase,
 ) : EventHandler {
     override suspend fun handle(
-        nativejsBridge: NativeJsBridge,
         mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         if (event is BridgeEvent.EnterPin) {
-            enterPinUseCase.invoke(nativejsBridge, event.payload)
+            enterPinUseCase.invoke(mainBridge, event.payload)
             return true
         } else if (event is BridgeEvent.UnlockWithBiometrics) {
             // The result has three values: true when unlocked, false when unlocking failed or
@@ -39,7 +39,7 @@ internal class EnterPinHandler(
 
             when (result) {
                 true ->
-                    NativeJsBridge.unlockSuccessful(nativejsBridge.bridge)
+                    NativeJsBridge.unlockSuccessful(mainBridge.bridge)
 
                 // After a failure, biometrics are switched off for later unlocks. The current host
                 // config and unlock state are then pushed to the bridge.
@@ -47,11 +47,11 @@ internal class EnterPinHandler(
                     userRepository.useBiometrics = false
 
                     NativeJsBridge.setSdkHostConfig(
-                        nativejsBridge.bridge,
+                        mainBridge.bridge,
                         wrapper.sdkHostConfig.toJson(),
                     )
                     NativeJsBridge.setSdkUnlocked(
-                        nativejsBridge.bridge,
+                        mainBridge.bridge,
                         wrapper.isUnlocked,
                     )
                 }
@@ -60,7 +60,7 @@ internal class EnterPinHandler(
                 // preference is left as it was.
                 null ->
                     NativeJsBridge.setSdkUnlocked(
-                        nativejsBridge.bridge,
+                        mainBridge.bridge,
                         wrapper.isUnlocked,
                     )
             }

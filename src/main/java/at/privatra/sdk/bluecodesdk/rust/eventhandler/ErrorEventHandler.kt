@@ -6,8 +6,8 @@ import timber.log.Timber
 
 internal class ErrorEventHandler : EventHandler {
     override suspend fun handle(
-        nativejsBridge: NativeJsBridge,
         mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         if (event !is BridgeEvent.ErrorEvent) {

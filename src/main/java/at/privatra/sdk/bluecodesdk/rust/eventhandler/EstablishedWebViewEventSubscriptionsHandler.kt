@@ -27,8 +27,8 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
     private val context: Context,
 ) : EventHandler {
     override suspend fun handle(
-        nativejsBridge: NativeJsBridge,
         mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         if (event !is BridgeEvent.EstablishedEventSubscriptions) {
@@ -36,15 +36,15 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         }
         // The database connection and welcome config are sent only when the event comes from the
         // main bridge itself.
-        val oncePerJsBridge = nativejsBridge == mainBridge
+        val oncePerJsBridge = mainBridge == eventBridge
         if (oncePerJsBridge) {
             val dbPath = context.getDatabasePath("privatra-sdk.sqlite").path
-            NativeJsBridge.requestDatabaseConnection(nativejsBridge.bridge, dbPath)
+            NativeJsBridge.requestDatabaseConnection(mainBridge.bridge, dbPath)
         }
-        // Layout flags go to the bridge that raised the event, while every call below targets the
-        // main bridge.
+        // Layout flags go to the main bridge, while every call below targets the bridge that
+        // raised the event.
         NativeJsBridge.setCustomLayoutProvider(
-            nativejsBridge.bridge,
+            mainBridge.bridge,
             CustomLayoutProviderDto(
                 providerRepository.getCustomLayoutProvider()?.customHeader != null,
                 providerRepository.getCustomLayoutProvider()?.customFooter != null,
@@ -52,7 +52,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         )
 
         NativeJsBridge.setCustomLoadingProvider(
-            mainBridge.bridge,
+            eventBridge.bridge,
             CustomLoadingProviderDto(
                 runBlocking {
                     context.encodeImageAtUrlToBase64(providerRepository.getLoadingViewProvider()?.loadingImageUrl)
@@ -62,7 +62,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
 
         settingsRepository.config.customTextJSON?.let { customTexts ->
             NativeJsBridge.setCustomTextProvider(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 customTexts,
             )
         }
@@ -71,24 +71,24 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         if (wrapper.isExtendedTextProviderEnabled) {
             settingsRepository.config.extendedCustomTextJSON?.let { extendedCustomTexts ->
                 NativeJsBridge.setExtendedCustomTextProvider(
-                    mainBridge.bridge,
+                    eventBridge.bridge,
                     extendedCustomTexts,
                 )
             }
         }
         NativeJsBridge.setSdkUnlocked(
-            mainBridge.bridge,
+            eventBridge.bridge,
             wrapper.isUnlocked,
         )
 
         NativeJsBridge.setSdkHostConfig(
-            mainBridge.bridge,
+            eventBridge.bridge,
             wrapper.sdkHostConfig.toJson(),
         )
 
         if (oncePerJsBridge) {
             NativeJsBridge.setWelcomeConfig(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 wrapper.welcomeConfig.toJson(),
             )
         }
@@ -98,7 +98,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         settingsRepository.config.urlScheme?.let {
             settingsRepository.clearUrlScheme()
             NativeJsBridge.setDeepLink(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 SetDeepLinkDto(it, null).toJson(),
             )
         }
@@ -107,7 +107,7 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
             // This is consumed once, like the deep link above.
             settingsRepository.clearMerchantSuggestionScheme()
             NativeJsBridge.setMerchantSuggestionDeepLink(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 it,
             )
         }
@@ -116,30 +116,30 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         // subscription.
         settingsRepository.config.merchantSuggestionThemeJSON?.let {
             NativeJsBridge.setCustomMerchantSuggestionTheme(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 it,
             )
         }
 
         settingsRepository.config.customMerchantSuggestionsJSON?.let {
             NativeJsBridge.setCustomMerchantSuggestions(
-                mainBridge.bridge,
+                eventBridge.bridge,
                 it,
             )
         }
 
         settingsRepository.config.remotePushNotification?.let { remotePushPayload ->
             settingsRepository.clearRemotePushNotification()
-            NativeJsBridge.didReceiveRemotePushNotification(mainBridge.bridge, remotePushPayload.toDto().toJson())
+            NativeJsBridge.didReceiveRemotePushNotification(eventBridge.bridge, remotePushPayload.toDto().toJson())
         }
 
         NativeJsBridge.setNetworkConnectivityType(
-            mainBridge.bridge,
+            eventBridge.bridge,
             appNetworkObserver.getNetworkConnectedDto(),
         )
 
         // Initialised is signalled only after the config above has been pushed.
-        NativeJsBridge.setInitialised(mainBridge.bridge, true)
+        NativeJsBridge.setInitialised(eventBridge.bridge, true)
 
         // Only the main resource records the last used renderer.
         if (event.resourceType == WebViewResourceType.MAIN) {
@@ -150,14 +150,14 @@ internal class EstablishedWebViewEventSubscriptionsHandler(
         // Apply the custom theme after the other settings
         val customTheme = settingsRepository.config.customTheme
         if (customTheme != null) {
-            NativeJsBridge.setCustomTheme(mainBridge.bridge, customTheme.toDto(context).toJson())
+            NativeJsBridge.setCustomTheme(eventBridge.bridge, customTheme.toDto(context).toJson())
         }
 
         // The settings deep link is consumed here and cleared afterwards, even when none was set.
         if (event.resourceType == WebViewResourceType.SETTINGS) {
             val settingsDeepLink = settingsRepository.getSettingsDeepLink()
             if (settingsDeepLink != null) {
-                NativeJsBridge.setSettingsDeepLink(mainBridge.bridge, settingsDeepLink)
+                NativeJsBridge.setSettingsDeepLink(eventBridge.bridge, settingsDeepLink)
             }
             settingsRepository.setSettingsDeepLink(null)
         }

@@ -4,13 +4,13 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 
 interface EventHandler {
-    fun init(mainContext: NativeJsBridge) {}
+    fun init(mainBridge: NativeJsBridge) {}
     /**
      * Returns true when this handler consumed the event, false so another handler can try it.
      */
     suspend fun handle(
-        nativejsBridge: NativeJsBridge,
-        mainBridge: NativeJsBridge, event:
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge, event:
         BridgeEvent
     ): Boolean
     fun dispose() {}
