@@ -19,10 +19,10 @@ private fun Context.openVideoStream(url: String?): InputStream? {
 
   return when {
     url.startsWith("android.resource://") -> {
-      val shortcutImagePrefix = "android.resource://${packageName}/"
+      val androidPrefix = "android.resource://${packageName}/"
       // The text after the package prefix must be a numeric raw resource id; otherwise toInt
       // throws and the caller returns null.
-      resources.openRawResource(url.removePrefix(shortcutImagePrefix).toInt())
+      resources.openRawResource(url.removePrefix(androidPrefix).toInt())
     }
     url.startsWith("https://appassets.androidplatform.net/assets/") -> {
       assets.open(url.removePrefix("https://appassets.androidplatform.net/assets/"))
