@@ -17,8 +17,7 @@ internal object KoinContext {
         override fun invoke(): Koin {
             // koinApplication builds a standalone instance rather than starting the global Koin
             // context.
-            val koinApplication = koinApplication(appDeclaration = KoinApplicationInit)
-            return koinApplication.koin
+            return koinApplication(appDeclaration = KoinApplicationInit).koin
         }
     }
 
