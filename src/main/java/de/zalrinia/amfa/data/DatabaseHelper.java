@@ -26,7 +26,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      */
     private static final int CURRENT_DB_VERSION = 5;
 
-	private static final String TAG = "c";
+	private static final String TAG = DatabaseHelper.class.getSimpleName();
 
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, CURRENT_DB_VERSION, RawResourceIds.ormliteConfig);

@@ -9,7 +9,7 @@ import de.zalrinia.xrandroid.logger.Logger2;
 
 public class DatabaseMigration {
 
-    private static final String TAG = "a";
+    private static final String TAG = DatabaseMigration.class.getSimpleName();
 
     /**
      * Deletes the database when the version stored for it is below versionCode.
