@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
  */
 public class BettingGameDao extends BaseDao<BettingGame> {
 
-    private static final String logTag = "i";
+    private static final String logTag = BettingGameDao.class.getSimpleName();
     private static BettingGameDao instance;
 
     private BettingGameDao() {

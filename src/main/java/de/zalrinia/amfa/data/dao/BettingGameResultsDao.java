@@ -8,7 +8,7 @@ import java.sql.SQLException;
 
 public class BettingGameResultsDao extends BaseDao<BettingGameResults> {
 
-    private static final String logTag = "j";
+    private static final String logTag = BettingGameResultsDao.class.getSimpleName();
     private static BettingGameResultsDao instance;
 
     private BettingGameResultsDao() {

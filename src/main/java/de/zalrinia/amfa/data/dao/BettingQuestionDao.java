@@ -10,7 +10,7 @@ import de.zalrinia.amfa.data.entity.BettingQuestion;
  */
 public class BettingQuestionDao extends BaseDao<BettingQuestion> {
 
-    private static final String logTag = "k";
+    private static final String logTag = BettingQuestionDao.class.getSimpleName();
     private static BettingQuestionDao instance;
 
     private BettingQuestionDao() {

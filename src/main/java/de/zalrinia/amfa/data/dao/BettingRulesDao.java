@@ -10,7 +10,7 @@ import de.zalrinia.amfa.data.entity.BettingRules;
  */
 public class BettingRulesDao extends BaseDao<BettingRules> {
 
-    private static final String logTag = "l";
+    private static final String logTag = BettingRulesDao.class.getSimpleName();
     private static BettingRulesDao instance;
 
     private BettingRulesDao() {

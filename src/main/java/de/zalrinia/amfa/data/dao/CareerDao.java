@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Career;
  */
 public class CareerDao extends BaseDao<Career> {
 
-    private static final String logTag = "m";
+    private static final String logTag = CareerDao.class.getSimpleName();
     private static CareerDao instance;
 
     private CareerDao() {

@@ -9,7 +9,7 @@ import java.sql.SQLException;
 
 public class CompetitionDao extends BaseDao<Competition> {
 
-    private static final String logTag = "n";
+    private static final String logTag = CompetitionDao.class.getSimpleName();
     private static CompetitionDao instance;
 
     private CompetitionDao() {

@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Coupon;
  */
 public class CouponDao extends BaseDao<Coupon> {
 
-    private static final String logTag = "o";
+    private static final String logTag = CouponDao.class.getSimpleName();
     private static CouponDao instance;
 
     private CouponDao() {

@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Css;
  */
 public class CssDao extends BaseDao<Css> {
 
-    private static final String logTag = "p";
+    private static final String logTag = CssDao.class.getSimpleName();
     private static CssDao instance;
 
     private CssDao() {

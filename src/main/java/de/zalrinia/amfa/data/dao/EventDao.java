@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
  */
 public class EventDao extends BaseDao<Event> {
 
-    private static final String logTag = "q";
+    private static final String logTag = EventDao.class.getSimpleName();
     private static EventDao instance;
 
     private EventDao() {

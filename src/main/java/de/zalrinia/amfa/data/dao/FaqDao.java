@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Faq;
  */
 public class FaqDao extends BaseFaqDao<Faq> {
 
-    private static final String logTag = "r";
+    private static final String logTag = FaqDao.class.getSimpleName();
     private static FaqDao instance;
 
     private FaqDao() {

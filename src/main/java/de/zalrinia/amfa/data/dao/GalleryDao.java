@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Gallery;
  */
 public class GalleryDao extends BaseDao<Gallery> {
 
-    private static final String logTag = "t";
+    private static final String logTag = GalleryDao.class.getSimpleName();
     private static GalleryDao instance;
 
     private GalleryDao() {

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GalleryImageRelationDao extends BaseDao<GalleryImageRelation> {
 
-    private static final String logTag = "u";
+    private static final String logTag = GalleryImageRelationDao.class.getSimpleName();
     private static GalleryImageRelationDao instance;
     private final Dao<Image, Integer> imageDao;
     /**

@@ -23,7 +23,7 @@ import org.joda.time.DateTime;
  */
 public class GameDao extends BaseDao<Game> {
 
-	private static final String TAG = "v";
+	private static final String TAG = GameDao.class.getSimpleName();
 
 	private static GameDao instance;
 

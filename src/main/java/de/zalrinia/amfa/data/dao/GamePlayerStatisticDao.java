@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GamePlayerStatisticDao extends BaseDao<GamePlayerStatistic> {
 
-	private static final String TAG = "w";
+	private static final String TAG = GamePlayerStatisticDao.class.getSimpleName();
 
 	private static GamePlayerStatisticDao instance;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GoalDao extends BaseDao<Goal> {
 
-	private static final String TAG = "x";
+	private static final String TAG = GoalDao.class.getSimpleName();
 
 	private static GoalDao instance;
 

@@ -6,7 +6,7 @@ import de.zalrinia.amfa.data.entity.Image;
 
 public class ImageDao extends BaseDao<Image> {
 
-	private static final String TAG = "y";
+	private static final String TAG = ImageDao.class.getSimpleName();
 
 	private static ImageDao instance;
 

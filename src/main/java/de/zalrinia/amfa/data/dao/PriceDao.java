@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Price;
  */
 public class PriceDao extends BaseDao<Price> {
 
-    public static final String logTag = "j0";
+    public static final String logTag = PriceDao.class.getSimpleName();
     private static PriceDao instance;
 
     private PriceDao() {

@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.Receipt;
  */
 public class ReceiptDao extends BaseDao<Receipt> {
 
-    public static final String logTag = "k0";
+    public static final String logTag = ReceiptDao.class.getSimpleName();
     private static ReceiptDao instance;
 
     private ReceiptDao() {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class ShopItemDao extends BaseDao<ShopItem> {
 
-    public static final String logTag = "l0";
+    public static final String logTag = ShopItemDao.class.getSimpleName();
     private static ShopItemDao instance;
 
     private ShopItemDao() {

@@ -8,7 +8,7 @@ import de.zalrinia.amfa.data.entity.Team;
  * Singleton DAO for Team. It adds no queries beyond those inherited from BaseDao.
  */
 public class TeamDao extends BaseDao<Team> {
-    private static final String logTag = "m0";
+    private static final String logTag = TeamDao.class.getSimpleName();
     private static TeamDao instance;
 
     private TeamDao() {

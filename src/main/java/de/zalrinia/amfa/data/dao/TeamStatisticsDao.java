@@ -9,7 +9,7 @@ import de.zalrinia.amfa.data.entity.TeamStatistics;
  */
 public class TeamStatisticsDao extends BaseDao<TeamStatistics> {
 
-    private static final String logTag = "n0";
+    private static final String logTag = TeamStatisticsDao.class.getSimpleName();
     private static TeamStatisticsDao instance;
 
     private TeamStatisticsDao() {

@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 
 public class TickerEventDao extends BaseDao<TickerEvent> {
 
-    private static final String logTag = "o0";
+    private static final String logTag = TickerEventDao.class.getSimpleName();
     private static TickerEventDao instance;
 
     private TickerEventDao() {

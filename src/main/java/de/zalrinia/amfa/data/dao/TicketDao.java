@@ -20,7 +20,7 @@ import org.joda.time.LocalDate;
  * Caches API Ticket objects as TicketEntity rows, matched to them through ticketId.
  */
 public class TicketDao extends BaseDao<TicketEntity> {
-    private static final String logTag = "p0";
+    private static final String logTag = TicketDao.class.getSimpleName();
     private static TicketDao instance;
 
     private TicketDao() {

@@ -10,7 +10,7 @@ import java.sql.SQLException;
 
 public class UserDao extends BaseDao<User> {
 
-    private static final String logTag = "q0";
+    private static final String logTag = UserDao.class.getSimpleName();
     private static UserDao instance;
 
     private UserDao() {
