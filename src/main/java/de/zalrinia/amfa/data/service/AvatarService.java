@@ -40,7 +40,7 @@ import java.util.List;
  * resets the avatar to the bundled default, and uploads a chosen bitmap.
  */
 public class AvatarService extends EntityService<Image, ImageDao> {
-      private static final String TAG = "v";
+      private static final String TAG = AvatarService.class.getSimpleName();
 
      public AvatarService() {
         super(ImageDao.getInstance());

@@ -14,7 +14,7 @@ import java.util.List;
  * Stores one free-space state per parking lot.
  */
 public class ParkingLotStateService extends BaseService<ParkingLotState, ParkingLotStateDao> {
-	private static final String TAG = "z";
+	private static final String TAG = ParkingLotStateService.class.getSimpleName();
 
 	public ParkingLotStateService() {
 		super(ParkingLotStateDao.getInstance());

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class PlayerService extends BaseService<Player, PlayerDao> {
 
-    private static final String TAG = "a0";
+    private static final String TAG = PlayerService.class.getSimpleName();
     private final CompetitionService competitionService = ServiceProvider.getCompetitionService();
 
     public PlayerService() {

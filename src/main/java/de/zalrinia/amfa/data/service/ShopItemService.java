@@ -17,7 +17,7 @@ import java.util.List;
 
 public class ShopItemService extends BaseService<ShopItem, ShopItemDao> {
 
-    private static final String TAG = "e0";
+    private static final String TAG = ShopItemService.class.getSimpleName();
 
     private final CouponService couponService = ServiceProvider.getCouponService();
     private final PriceService priceService = ServiceProvider.getPriceService();
