@@ -61,13 +61,13 @@ public final class ButtonRowBinding implements ViewBinding {
     public static ButtonRowBinding bind(@NonNull View view) {
         // Lookup order: label, action button, value. Only the first missing view's id is reported.
         int viewId = ViewIds.buttonRowLabel;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, viewId);
+        TextView textView = ViewBindings.findChildViewById(view, viewId);
         if (textView != null) {
             int viewId2 = ViewIds.buttonRowAction;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, viewId2);
+            MaterialButton materialButton = ViewBindings.findChildViewById(view, viewId2);
             if (materialButton != null) {
                 int viewId3 = ViewIds.buttonRowValue;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, viewId3);
+                TextView textView2 = ViewBindings.findChildViewById(view, viewId3);
                 if (textView2 != null) {
                     // The root must be a LinearLayout, or this cast throws.
                     return new ButtonRowBinding((LinearLayout) view, textView, materialButton, textView2);

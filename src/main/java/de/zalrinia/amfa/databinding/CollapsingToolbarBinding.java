@@ -77,31 +77,31 @@ public final class CollapsingToolbarBinding implements ViewBinding {
     // run after the previous one is fixed.
     missingId: {
       id = de.zalrinia.amfa.Ids.appBar;
-      StatefulAppBarLayout appBar = (StatefulAppBarLayout) ViewBindings.findChildViewById(rootView, id);
+      StatefulAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.collapsingTabLayout;
-      AmfaTabLayout tabLayout = (AmfaTabLayout) ViewBindings.findChildViewById(rootView, id);
+      AmfaTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.collapsingImage;
-      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.collapsingPager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

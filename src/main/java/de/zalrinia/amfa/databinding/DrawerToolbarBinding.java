@@ -72,15 +72,15 @@ public final class DrawerToolbarBinding implements ViewBinding {
         // Children are looked up in a fixed order. viewId ends up holding the id of the first
         // missing view, so the exception names it.
         int viewId = ViewIds.drawerContainer;
-        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, viewId);
+        FrameLayout container = ViewBindings.findChildViewById(rootView, viewId);
         if (container != null) {
             int viewId2 = ViewIds.drawerFragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, viewId2);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, viewId2);
             if (fragmentContainer != null) {
                 // The root must be a DrawerLayout, or this cast throws a ClassCastException.
                 DrawerLayout drawerLayout = (DrawerLayout) rootView;
                 int viewId3 = ViewIds.drawerToolbar;
-                FullscreenToolbar toolbar = (FullscreenToolbar) ViewBindings.findChildViewById(rootView, viewId3);
+                FullscreenToolbar toolbar = ViewBindings.findChildViewById(rootView, viewId3);
                 if (toolbar != null) {
                     return new DrawerToolbarBinding((DrawerLayout) rootView, container, fragmentContainer, drawerLayout, toolbar);
                 }

@@ -49,7 +49,7 @@ public final class ExpandingListBinding implements ViewBinding {
     @NonNull
     public static ExpandingListBinding bind(@NonNull View rootView) {
         int viewId = ViewIds.expandingList;
-        ExpandingListView expandingList = (ExpandingListView) ViewBindings.findChildViewById(rootView, viewId);
+        ExpandingListView expandingList = ViewBindings.findChildViewById(rootView, viewId);
         if (expandingList != null) {
             // The root must be a LinearLayout, or this cast throws.
             return new ExpandingListBinding((LinearLayout) rootView, expandingList);

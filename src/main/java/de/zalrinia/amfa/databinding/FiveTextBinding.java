@@ -71,31 +71,31 @@ public final class FiveTextBinding implements ViewBinding {
     // view that was missing.
     missingId: {
       id = de.zalrinia.amfa.Ids.firstText;
-      TypefaceTextView firstText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.secondText;
-      TypefaceTextView secondText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.thirdText;
-      TypefaceTextView thirdText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.fourthText;
-      TypefaceTextView fourthText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.fifthText;
-      TypefaceTextView fifthText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }

@@ -72,13 +72,13 @@ public final class FloatingButtonPagerBinding implements ViewBinding {
       CirclePageIndicatorBinding binding_includedBinding = CirclePageIndicatorBinding.bind(includedBinding);
 
       id = de.zalrinia.amfa.Ids.fab;
-      FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+      FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
       if (fab == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.fabPager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

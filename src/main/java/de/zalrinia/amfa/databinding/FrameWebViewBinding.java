@@ -56,13 +56,13 @@ public final class FrameWebViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = de.zalrinia.amfa.Ids.webViewFrame;
-      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.webView;
-      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -38,7 +38,7 @@ public final class GoalieLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = de.zalrinia.amfa.Ids.goalieLayout;
-      StatisticsGoalieLayout goalieLayout = (StatisticsGoalieLayout) ViewBindings.findChildViewById(rootView, id);
+      StatisticsGoalieLayout goalieLayout = ViewBindings.findChildViewById(rootView, id);
       if (goalieLayout == null) {
         break missingId;
       }

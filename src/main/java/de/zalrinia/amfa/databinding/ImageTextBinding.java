@@ -54,25 +54,25 @@ public final class ImageTextBinding implements ViewBinding {
     // cannot be found, even if later ones are missing too.
     missingId: {
       id = de.zalrinia.amfa.Ids.imageFirst;
-      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.imageSecond;
-      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.textFirst;
-      TypefaceTextView textFirst = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.textSecond;
-      TypefaceTextView textSecond = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }

@@ -63,10 +63,10 @@ public final class PagerBinding implements ViewBinding {
     public static PagerBinding bind(@NonNull View rootView) {
         // Lookup order: pager, title, indicator. viewId ends up holding the first missing id.
         int viewId = ViewIds.pager;
-        WrapHeightViewPager wrapHeightViewPager = (WrapHeightViewPager) ViewBindings.findChildViewById(rootView, viewId);
+        WrapHeightViewPager wrapHeightViewPager = ViewBindings.findChildViewById(rootView, viewId);
         if (wrapHeightViewPager != null) {
             int viewId2 = ViewIds.pagerTitle;
-            TypefaceTextView typefaceTextView = (TypefaceTextView) ViewBindings.findChildViewById(rootView, viewId2);
+            TypefaceTextView typefaceTextView = ViewBindings.findChildViewById(rootView, viewId2);
             if (typefaceTextView != null) {
                 int viewId3 = ViewIds.pagerIndicator;
                 // The include is found by its id, and its view is then bound through

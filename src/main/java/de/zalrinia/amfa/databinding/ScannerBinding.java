@@ -88,37 +88,37 @@ public final class ScannerBinding implements ViewBinding {
         View divider = ViewBindings.findChildViewById(rootView, viewId);
         if (divider != null) {
             int viewId2 = ViewIds.scannerPreviewContainer;
-            FrameLayout previewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, viewId2);
+            FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, viewId2);
             if (previewContainer != null) {
                 int viewId3 = ViewIds.scannerTitle;
-                TypefaceTextView titleText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, viewId3);
+                TypefaceTextView titleText = ViewBindings.findChildViewById(rootView, viewId3);
                 // Each nested failure stores the missing id in viewId2, which is copied into
                 // viewId below. If the divider itself is missing, viewId keeps scannerDivider.
                 if (titleText == null) {
                     viewId2 = viewId3;
                 } else {
                     int viewId4 = ViewIds.scannerSegmentedControl;
-                    SegmentedControl segmentedControl = (SegmentedControl) ViewBindings.findChildViewById(rootView, viewId4);
+                    SegmentedControl segmentedControl = ViewBindings.findChildViewById(rootView, viewId4);
                     if (segmentedControl == null) {
                         viewId2 = viewId4;
                     } else {
                         int viewId5 = ViewIds.scannerProgress;
-                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, viewId5);
+                        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, viewId5);
                         if (progressBar == null) {
                             viewId2 = viewId5;
                         } else {
                             int viewId6 = ViewIds.scannerStatus;
-                            TypefaceTextView statusText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, viewId6);
+                            TypefaceTextView statusText = ViewBindings.findChildViewById(rootView, viewId6);
                             if (statusText == null) {
                                 viewId2 = viewId6;
                             } else {
                                 int viewId7 = ViewIds.scannerInput;
-                                ScannerInputView scannerInput = (ScannerInputView) ViewBindings.findChildViewById(rootView, viewId7);
+                                ScannerInputView scannerInput = ViewBindings.findChildViewById(rootView, viewId7);
                                 if (scannerInput == null) {
                                     viewId2 = viewId7;
                                 } else {
                                     int viewId8 = ViewIds.scannerCameraPreview;
-                                    SurfaceView cameraPreview = (SurfaceView) ViewBindings.findChildViewById(rootView, viewId8);
+                                    SurfaceView cameraPreview = ViewBindings.findChildViewById(rootView, viewId8);
                                     if (cameraPreview != null) {
                                         // The root must be a ConstraintLayout, or this cast
                                         // throws.

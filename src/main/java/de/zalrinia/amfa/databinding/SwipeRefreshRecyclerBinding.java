@@ -66,19 +66,19 @@ public final class SwipeRefreshRecyclerBinding implements ViewBinding {
     // block, and its id is reported.
     missingId: {
       id = de.zalrinia.amfa.Ids.refreshText;
-      TypefaceTextView textView = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.refreshRecycler;
-      XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }

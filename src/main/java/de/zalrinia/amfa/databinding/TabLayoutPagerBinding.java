@@ -59,13 +59,13 @@ public final class TabLayoutPagerBinding implements ViewBinding {
     // is named.
     missingId: {
       id = de.zalrinia.amfa.Ids.tabLayout;
-      AmfaTabLayout tabLayout = (AmfaTabLayout) ViewBindings.findChildViewById(rootView, id);
+      AmfaTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.tabPager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

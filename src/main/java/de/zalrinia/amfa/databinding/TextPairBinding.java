@@ -55,10 +55,10 @@ public final class TextPairBinding implements ViewBinding {
         // firstText is checked before secondText. If both are missing, only firstText's id appears
         // in the exception.
         int viewId = ViewIds.firstText;
-        TypefaceTextView firstText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, viewId);
+        TypefaceTextView firstText = ViewBindings.findChildViewById(rootView, viewId);
         if (firstText != null) {
             int viewId2 = ViewIds.secondText;
-            TypefaceTextView secondText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, viewId2);
+            TypefaceTextView secondText = ViewBindings.findChildViewById(rootView, viewId2);
             if (secondText != null) {
                 return new TextPairBinding((LinearLayout) rootView, firstText, secondText);
             }

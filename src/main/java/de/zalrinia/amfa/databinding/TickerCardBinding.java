@@ -82,25 +82,25 @@ public final class TickerCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = de.zalrinia.amfa.Ids.tickerCard;
-      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.tickerTitle;
-      TypefaceTextView titleText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.tickerGif;
-      GifView gifView = (GifView) ViewBindings.findChildViewById(rootView, id);
+      GifView gifView = ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.tickerSubtitle;
-      TypefaceTextView subtitleText = (TypefaceTextView) ViewBindings.findChildViewById(rootView, id);
+      TypefaceTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class TickerCardBinding implements ViewBinding {
       SquaredImageBinding binding_tickerInfo = SquaredImageBinding.bind(tickerInfo);
 
       id = de.zalrinia.amfa.Ids.tickerReaction;
-      TickerReactionView tickerReaction = (TickerReactionView) ViewBindings.findChildViewById(rootView, id);
+      TickerReactionView tickerReaction = ViewBindings.findChildViewById(rootView, id);
       if (tickerReaction == null) {
         break missingId;
       }

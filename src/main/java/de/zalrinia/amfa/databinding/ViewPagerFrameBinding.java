@@ -68,13 +68,13 @@ public final class ViewPagerFrameBinding implements ViewBinding {
       // This cast runs before any id check, so a root of another type fails with
       // ClassCastException first.
       FrameLayout frameLayout = (FrameLayout) rootView;
-      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = de.zalrinia.amfa.Ids.framePager;
-      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
