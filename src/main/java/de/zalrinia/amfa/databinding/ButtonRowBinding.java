@@ -33,11 +33,11 @@ public final class ButtonRowBinding implements ViewBinding {
     @NonNull
     public final TextView valueText;
 
-    private ButtonRowBinding(@NonNull LinearLayout linearLayout, @NonNull TextView textView, @NonNull MaterialButton materialButton, @NonNull TextView textView2) {
-        this.rootView = linearLayout;
-        this.labelText = textView;
-        this.actionButton = materialButton;
-        this.valueText = textView2;
+    private ButtonRowBinding(@NonNull LinearLayout rootView, @NonNull TextView labelText, @NonNull MaterialButton actionButton, @NonNull TextView valueText) {
+        this.rootView = rootView;
+        this.labelText = labelText;
+        this.actionButton = actionButton;
+        this.valueText = valueText;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -47,30 +47,30 @@ public final class ButtonRowBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ButtonRowBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching so bind receives the new root. A non-null viewGroup is
-        // required when z is true.
-        View inflate = layoutInflater.inflate(IntegerResourceIds.layoutButtonRow, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ButtonRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated without attaching so bind receives the new root. A non-null parent is
+        // required when attachToParent is true.
+        View root = inflater.inflate(IntegerResourceIds.layoutButtonRow, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @NonNull
     public static ButtonRowBinding bind(@NonNull View view) {
         // Lookup order: label, action button, value. Only the first missing view's id is reported.
         int viewId = ViewIds.buttonRowLabel;
-        TextView textView = ViewBindings.findChildViewById(view, viewId);
-        if (textView != null) {
+        TextView labelText = ViewBindings.findChildViewById(view, viewId);
+        if (labelText != null) {
             int viewId2 = ViewIds.buttonRowAction;
-            MaterialButton materialButton = ViewBindings.findChildViewById(view, viewId2);
-            if (materialButton != null) {
+            MaterialButton actionButton = ViewBindings.findChildViewById(view, viewId2);
+            if (actionButton != null) {
                 int viewId3 = ViewIds.buttonRowValue;
-                TextView textView2 = ViewBindings.findChildViewById(view, viewId3);
-                if (textView2 != null) {
+                TextView valueText = ViewBindings.findChildViewById(view, viewId3);
+                if (valueText != null) {
                     // The root must be a LinearLayout, or this cast throws.
-                    return new ButtonRowBinding((LinearLayout) view, textView, materialButton, textView2);
+                    return new ButtonRowBinding((LinearLayout) view, labelText, actionButton, valueText);
                 }
                 viewId = viewId3;
             } else {
