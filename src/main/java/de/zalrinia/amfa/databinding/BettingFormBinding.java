@@ -58,14 +58,14 @@ public final class BettingFormBinding implements ViewBinding {
    * Same object as root. The layout's root view fills this field, not a separate child.
    */
   @NonNull
-  public final ScrollView scrollView2;
+  public final ScrollView scrollView;
 
   private BettingFormBinding(@NonNull ScrollView root, @NonNull ImageView firstImage,
       @NonNull ImageView secondImage, @NonNull BettingSpinner firstSpinner,
       @NonNull CardViewButton firstButton, @NonNull TypefaceTextView firstText,
       @NonNull BettingSpinner secondSpinner, @NonNull CardViewButton secondButton,
       @NonNull TypefaceTextView secondText, @NonNull TypefaceTextView thirdText,
-      @NonNull LinearLayout contentLayout, @NonNull ScrollView scrollView2) {
+      @NonNull LinearLayout contentLayout, @NonNull ScrollView scrollView) {
     this.root = root;
     this.firstImage = firstImage;
     this.secondImage = secondImage;
@@ -77,7 +77,7 @@ public final class BettingFormBinding implements ViewBinding {
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.contentLayout = contentLayout;
-    this.scrollView2 = scrollView2;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -169,11 +169,11 @@ public final class BettingFormBinding implements ViewBinding {
 
       // Throws ClassCastException if the inflated root is not a ScrollView. This is the same view
       // that is passed as root.
-      ScrollView scrollView2 = (ScrollView) rootView;
+      ScrollView scrollView = (ScrollView) rootView;
 
       return new BettingFormBinding((ScrollView) rootView, firstImage, secondImage, firstSpinner,
           firstButton, firstText, secondSpinner, secondButton, secondText, thirdText, contentLayout,
-          scrollView2);
+          scrollView);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException if id is
     // not a known resource.

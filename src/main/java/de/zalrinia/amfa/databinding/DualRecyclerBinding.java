@@ -95,10 +95,10 @@ public final class DualRecyclerBinding implements ViewBinding {
 
       // container is the root itself, because findChildViewById never matches rootView. A root
       // that is not a ConstraintLayout throws ClassCastException.
-      ConstraintLayout container2 = (ConstraintLayout) rootView;
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
       return new DualRecyclerBinding((ConstraintLayout) rootView, firstList, firstButton,
-          secondList, secondButton, container2);
+          secondList, secondButton, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

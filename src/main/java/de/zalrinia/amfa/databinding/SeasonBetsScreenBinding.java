@@ -47,7 +47,7 @@ public final class SeasonBetsScreenBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final ScrollView scrollView2;
+  public final ScrollView scrollView;
 
   @NonNull
   public final RoundedImageView roundedImage;
@@ -55,7 +55,7 @@ public final class SeasonBetsScreenBinding implements ViewBinding {
   private SeasonBetsScreenBinding(@NonNull ScrollView root, @NonNull TextViewBinding includedBar,
       @NonNull CardViewButton firstButton, @NonNull CardViewButton secondButton,
       @NonNull TypefaceTextView textView, @NonNull SeasonBetsView seasonBets,
-      @NonNull LinearLayout contentLayout, @NonNull ScrollView scrollView2,
+      @NonNull LinearLayout contentLayout, @NonNull ScrollView scrollView,
       @NonNull RoundedImageView roundedImage) {
     this.root = root;
     this.includedBar = includedBar;
@@ -64,7 +64,7 @@ public final class SeasonBetsScreenBinding implements ViewBinding {
     this.textView = textView;
     this.seasonBets = seasonBets;
     this.contentLayout = contentLayout;
-    this.scrollView2 = scrollView2;
+    this.scrollView = scrollView;
     this.roundedImage = roundedImage;
   }
 
@@ -133,7 +133,7 @@ public final class SeasonBetsScreenBinding implements ViewBinding {
       // This cast sits between lookups, so a root that is not a ScrollView throws
       // ClassCastException even when roundedImage is also missing. The result is the same object
       // as root.
-      ScrollView scrollView2 = (ScrollView) rootView;
+      ScrollView scrollView = (ScrollView) rootView;
 
       id = de.zalrinia.amfa.ViewIds.season_bets_rounded_image;
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
@@ -142,7 +142,7 @@ public final class SeasonBetsScreenBinding implements ViewBinding {
       }
 
       return new SeasonBetsScreenBinding((ScrollView) rootView, binding_includedBar, firstButton,
-          secondButton, textView, seasonBets, contentLayout, scrollView2, roundedImage);
+          secondButton, textView, seasonBets, contentLayout, scrollView, roundedImage);
     }
     // Reached only via break. The message names the first missing view in lookup order.
     String missingId = rootView.getResources().getResourceName(id);
