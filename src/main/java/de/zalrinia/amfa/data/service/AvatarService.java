@@ -127,8 +127,7 @@ public class AvatarService extends EntityService<Image, ImageDao> {
                     showSourceDialog(fragment, cameraImageHelper, userImageView);
                     return;
                }
-               PermissionHelper permissionHelper = PermissionHelper.getInstance();
-               permissionHelper.requestPermissionsFromFragment(fragment, (PermissionType[]) list2.toArray(new PermissionType[0]));
+               PermissionHelper.getInstance().requestPermissionsFromFragment(fragment, list2.toArray(new PermissionType[0]));
           }
      }
 
@@ -140,7 +139,7 @@ public class AvatarService extends EntityService<Image, ImageDao> {
                List<String> labels = ImageSourceOption.labelsFor(context, userImageView.hasCustomImage());
                new AlertDialog.Builder(context)
                        .setTitle(StringIds.avatarDialogTitle)
-                       .setItems((CharSequence[]) labels.toArray(new String[0]), (dialog, selected) -> onSourceSelected(fragment, cameraImageHelper, userImageView, dialog, selected))
+                       .setItems(labels.toArray(new String[0]), (dialog, selected) -> onSourceSelected(fragment, cameraImageHelper, userImageView, dialog, selected))
                              .create()
                              .show();
           }
