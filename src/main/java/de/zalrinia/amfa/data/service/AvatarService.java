@@ -113,21 +113,21 @@ public class AvatarService extends EntityService<Image, ImageDao> {
      public void pickImageWithPermissions(Fragment fragment, CameraImageHelper cameraImageHelper, UserImageView userImageView) {
           Context context = fragment.getContext();
           if (context != null) {
-               List<PermissionType> list2 = new ArrayList<>();
+               List<PermissionType> missingPermissions = new ArrayList<>();
                // Write access to storage is only requested below API 33
                if (Build.VERSION.SDK_INT < 33) {
                     if (!PermissionHelper.getInstance().hasPermission(context, PermissionType.STORAGE_WRITE)) {
-                         list2.add(PermissionType.STORAGE_WRITE);
+                         missingPermissions.add(PermissionType.STORAGE_WRITE);
                     }
                }
                if (!PermissionHelper.getInstance().hasPermission(context, PermissionType.CAMERA)) {
-                    list2.add(PermissionType.CAMERA);
+                    missingPermissions.add(PermissionType.CAMERA);
                }
-               if (list2.isEmpty()) {
+               if (missingPermissions.isEmpty()) {
                     showSourceDialog(fragment, cameraImageHelper, userImageView);
                     return;
                }
-               PermissionHelper.getInstance().requestPermissionsFromFragment(fragment, list2.toArray(new PermissionType[0]));
+               PermissionHelper.getInstance().requestPermissionsFromFragment(fragment, missingPermissions.toArray(new PermissionType[0]));
           }
      }
 
@@ -167,19 +167,19 @@ public class AvatarService extends EntityService<Image, ImageDao> {
           @StringRes
           public final int labelRes;
 
-          // DELETE is only offered when z is true
-          public static List<String> labelsFor(Context context, boolean z) {
+          // DELETE is only offered when withDelete is true
+          public static List<String> labelsFor(Context context, boolean withDelete) {
                List<String> labels = new ArrayList<>();
                for (ImageSourceOption option : values()) {
-                    if (option != DELETE || z) {
+                    if (option != DELETE || withDelete) {
                          labels.add(context.getString(option.labelRes));
                     }
                }
                return labels;
           }
 
-          ImageSourceOption(@StringRes int labelRes2) {
-               this.labelRes = labelRes2;
+          ImageSourceOption(@StringRes int labelRes) {
+               this.labelRes = labelRes;
           }
      }
 
