@@ -115,7 +115,7 @@ public class AvatarService extends EntityService<Image, ImageDao> {
           if (context != null) {
                List<PermissionType> missingPermissions = new ArrayList<>();
                // Write access to storage is only requested below API 33
-               if (Build.VERSION.SDK_INT < 33) {
+               if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (!PermissionHelper.getInstance().hasPermission(context, PermissionType.STORAGE_WRITE)) {
                          missingPermissions.add(PermissionType.STORAGE_WRITE);
                     }
