@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     private void popBackStackNow(String name, boolean inclusive) {
-        popBackStack2(name, inclusive);
+        popBackStack(name, inclusive);
     }
 
     private Unit onCredentialCancelled(Integer resultCode) {
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity
         return this;
     }
 
-    public FullscreenToolbar getToolbar2() {
+    public FullscreenToolbar getToolbar() {
         return binding.toolbar;
     }
 
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity
                 && ((BackPressHandler) fragment).onBackPressed();
     }
 
-    public void popBackStack2(@Nullable String name, boolean inclusive) {
+    public void popBackStack(@Nullable String name, boolean inclusive) {
         // 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so inclusive also pops the named entry.
         // With a null name and inclusive, the whole stack goes. The pop is queued, not immediate.
         getSupportFragmentManager().popBackStack(name, inclusive ? 1 : 0);
@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void clearBackStack() {
-        popBackStack2(null, true);
+        popBackStack(null, true);
     }
 
     public void stopRadio() {
