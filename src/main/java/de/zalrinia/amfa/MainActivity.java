@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -258,7 +259,7 @@ public class MainActivity extends AppCompatActivity
      * them together or those checks test a different side.
      */
     private void openDrawer() {
-        binding.drawerLayout.openDrawer(8388613);
+        binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
     /**
@@ -368,9 +369,9 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void popBackStack(@Nullable String name, boolean inclusive) {
-        // 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE, so inclusive also pops the named entry.
-        // With a null name and inclusive, the whole stack goes. The pop is queued, not immediate.
-        getSupportFragmentManager().popBackStack(name, inclusive ? 1 : 0);
+        // inclusive also pops the named entry. With a null name and inclusive, the whole stack
+        // goes. The pop is queued, not immediate.
+        getSupportFragmentManager().popBackStack(name, inclusive ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 
     @Override
@@ -427,7 +428,7 @@ public class MainActivity extends AppCompatActivity
         // fragment is replaced by the start page. In every other case the start page is shown and
         // the drawer closed.
         if (getCurrentFragment() instanceof ToolbarState
-                && !binding.drawerLayout.isDrawerOpen(8388613)) {
+                && !binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
             if (!((ToolbarState) getCurrentFragment()).isCloseable()) {
                 showFragmentReplacingStack(new StartPageFragment());
                 closeNavigationDrawer();
@@ -549,7 +550,7 @@ public class MainActivity extends AppCompatActivity
             // Only RESULT_OK with a Credential extra reaches handleCredential; anything else ends
             // without a callback.
             if (resultCode == RESULT_OK) {
-                Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 if (credential != null) {
                     handleCredential(credential, listener);
                 }
@@ -564,7 +565,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.isDrawerOpen(8388613)) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
             closeNavigationDrawer();
             return;
         }
