@@ -85,10 +85,6 @@ public class AMFAApplication extends Application {
         return getAppContext();
     }
 
-    public static Context a() {
-        return getAppContext();
-    }
-
     public static DatabaseHelper getDatabaseHelper() {
         return databaseHelper;
     }

@@ -73,7 +73,7 @@ public class BrowserUtils {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
         CustomTabColorSchemeParams.Builder colorSchemeBuilder = new CustomTabColorSchemeParams.Builder();
-        colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(AMFAApplication.a(), R.color.colorPrimary));
+        colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(AMFAApplication.getAppContext(), R.color.colorPrimary));
 
         builder.setDefaultColorSchemeParams(colorSchemeBuilder.build());
         CustomTabsIntent customTabsIntent = builder.build();

@@ -106,11 +106,11 @@ public class CalendarHelper {
 			values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
 			values.put(CalendarContract.Events.EVENT_TIMEZONE, "Europe/Berlin");
 			values.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PUBLIC);
-			values.put(CalendarContract.Events.DESCRIPTION, String.format(AMFAApplication.a().getString(R.string.calendar_game_description), game.getCompetitionType().toString(), game.getHomeTeam(), game.getAwayTeam()));
+			values.put(CalendarContract.Events.DESCRIPTION, String.format(AMFAApplication.getAppContext().getString(R.string.calendar_game_description), game.getCompetitionType().toString(), game.getHomeTeam(), game.getAwayTeam()));
 			values.put(CalendarContract.Events.ALL_DAY, 0);
 
 			Uri uri =
-					AMFAApplication.a().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+					AMFAApplication.getAppContext().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
 			if(uri != null) {
 				eventId = Long.parseLong(uri.getLastPathSegment());
 			}
@@ -122,7 +122,7 @@ public class CalendarHelper {
 				reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 				reminderValues.put(CalendarContract.Reminders.MINUTES, 30L);
 
-				AMFAApplication.a().getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
+				AMFAApplication.getAppContext().getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public class CalendarHelper {
 		values.put(CalendarContract.Calendars.NAME, "Example Club Kalender");
 		values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME,
 				"Example Club Kalender");
-		values.put(CalendarContract.Calendars.CALENDAR_COLOR, ContextCompat.getColor(AMFAApplication.a(),
+		values.put(CalendarContract.Calendars.CALENDAR_COLOR, ContextCompat.getColor(AMFAApplication.getAppContext(),
 				R.color.colorPrimary));
 		values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL,
 				CalendarContract.Calendars.CAL_ACCESS_OWNER);
@@ -150,7 +150,7 @@ public class CalendarHelper {
 		builder.appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "Example Club");
 		builder.appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
 		builder.appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true");
-		Uri uri = AMFAApplication.a().getContentResolver().insert(builder.build(), values);
+		Uri uri = AMFAApplication.getAppContext().getContentResolver().insert(builder.build(), values);
         try {
 			return Long.parseLong(uri.getLastPathSegment());
 		} catch (NumberFormatException | NullPointerException e) {
@@ -207,7 +207,7 @@ public class CalendarHelper {
 				CalendarContract.Instances.CALENDAR_DISPLAY_NAME
 		};
 
-		Cursor cursor = CalendarContract.Instances.query(AMFAApplication.a().getContentResolver(), projection, start, start);
+		Cursor cursor = CalendarContract.Instances.query(AMFAApplication.getAppContext().getContentResolver(), projection, start, start);
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
 				String calendarName = cursor.getString(4);
@@ -230,7 +230,7 @@ public class CalendarHelper {
 	 */
 	public static void removeEntryFromCalendar(long eventId) {
 		Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, eventId);
-		int rows = AMFAApplication.a().getContentResolver().delete(deleteUri, null, null);
+		int rows = AMFAApplication.getAppContext().getContentResolver().delete(deleteUri, null, null);
 		Log.i("removeEntryFromCalendar", "Rows deleted: " + rows);
 	}
 }

@@ -114,7 +114,7 @@ public class SponsorImages {
             return BitmapFactory.decodeFile(file.getAbsolutePath());
         }
 
-        return BitmapFactory.decodeResource(AMFAApplication.a().getResources(), R.drawable.sponsor_placeholder);
+        return BitmapFactory.decodeResource(AMFAApplication.getAppContext().getResources(), R.drawable.sponsor_placeholder);
     }
 
     /**

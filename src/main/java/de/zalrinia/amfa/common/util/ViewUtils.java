@@ -105,7 +105,7 @@ public class ViewUtils {
      */
     public static Point getScreenSize() {
         Point size = new Point();
-        WindowManager wm = (WindowManager) AMFAApplication.a().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AMFAApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
             wm.getDefaultDisplay().getSize(size);
         }
@@ -227,7 +227,7 @@ public class ViewUtils {
         if (parentView != null) {
             showSnackbar(parentView, parentView.getContext().getString(stringRes));
         } else {
-            Context context = AMFAApplication.a();
+            Context context = AMFAApplication.getAppContext();
             showToast(context, context.getString(stringRes));
         }
     }
@@ -240,7 +240,7 @@ public class ViewUtils {
         if (parentView != null) {
             showSnackbar(parentView, message);
         } else {
-            showToast(AMFAApplication.a(), message);
+            showToast(AMFAApplication.getAppContext(), message);
         }
     }
 

@@ -67,7 +67,7 @@ public class StatisticView extends LinearLayout {
 
     public void setValue(int value) {
         // Negative values show the no_value text; 0 is shown as "0".
-        String text = value >= 0 ? Integer.toString(value) : AMFAApplication.a().getString(StringResourceIds.no_value);
+        String text = value >= 0 ? Integer.toString(value) : AMFAApplication.getAppContext().getString(StringResourceIds.no_value);
         binding.secondLabel.setText(text);
     }
 }
