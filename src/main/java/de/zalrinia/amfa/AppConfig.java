@@ -33,10 +33,6 @@ public final class AppConfig {
         return getAuthority(context);
     }
 
-    public static String init(Context context) {
-        return getAuthority(context);
-    }
-
     public static boolean isDebugMode() {
         return (AMFAApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

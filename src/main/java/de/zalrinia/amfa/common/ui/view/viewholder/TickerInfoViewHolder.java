@@ -86,8 +86,8 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
             outputStream.flush();
             outputStream.close();
             // Returns null when writing fails. The FileProvider authority comes from
-            // AppConfig.init.
-            uri = FileProvider.getUriForFile(context, AppConfig.init(context), bmpFile);
+            // AppConfig.getAuthority.
+            uri = FileProvider.getUriForFile(context, AppConfig.getAuthority(context), bmpFile);
         } catch (IOException e) {
             Log.d("tag", "IOException while trying to write file for sharing: " + e.getMessage());
         }
