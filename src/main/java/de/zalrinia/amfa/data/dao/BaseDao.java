@@ -142,7 +142,7 @@ public abstract class BaseDao<T extends BaseEntity> extends EntityDao<T> {
      * Keeps only the given entities, by _id, and deletes every other row of the table. Example:
      * given ids 3 and 5, rows 1, 2 and 4 are removed.
      */
-    public void deleteList(List<T> entities) {
+    public void deleteAllExcept(List<T> entities) {
         Long[] ids = new Long[entities.size()];
         for (int i = 0; i < entities.size(); i++) {
             ids[i] = entities.get(i).getId();
@@ -151,10 +151,10 @@ public abstract class BaseDao<T extends BaseEntity> extends EntityDao<T> {
     }
 
     /**
-     * Same rule as deleteList: every row not passed in is deleted.
+     * Same rule as deleteAllExcept(List): every row not passed in is deleted.
      */
     @SafeVarargs
-    public final void deleteEntities2(T... list) {
+    public final void deleteAllExcept(T... list) {
         Long[] ids = new Long[list.length];
         for (int i = 0; i < list.length; i++) {
             ids[i] = list[i].getId();

@@ -50,6 +50,6 @@ public class LiveCenterTickerSponsorService extends BaseService<LiveCenterTicker
 		for (LiveCenterTickerSponsorDto dto : dtos) {
 			upserted.add(upsertSponsor(dto));
 		}
-		getDao().deleteList(upserted);
+		getDao().deleteAllExcept(upserted);
 	}
 }

@@ -157,6 +157,6 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
     fun saveTickets(tickets: List<Ticket>) {
         ticketDao.saveAll(tickets)
         // A ticket the server no longer lists (forwarded to another person) leaves the store.
-        ticketDao.deleteList(tickets.map { ticketDao.findTicket(it.id) })
+        ticketDao.deleteAllExcept(tickets.map { ticketDao.findTicket(it.id) })
     }
 }

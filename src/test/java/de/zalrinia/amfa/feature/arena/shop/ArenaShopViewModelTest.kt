@@ -39,7 +39,7 @@ class ArenaShopViewModelTest {
             Thread.sleep(20)
         }
 
-        UserDao.getInstance().deleteList(listOf(user))
+        UserDao.getInstance().deleteAllExcept(listOf(user))
 
         assertEquals(
             SettingsPreferences.getInstance().arenaShopUrl + "?mode=embedded&sessionReuse=externalSubject&session=session-42",

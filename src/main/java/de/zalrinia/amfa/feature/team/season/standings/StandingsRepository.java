@@ -89,7 +89,7 @@ public class StandingsRepository {
 		applyCompetitionDto(competition, competitionDto);
 
 		competitionDao.save(competition);
-		competitionDao.deleteEntities2(competition);
+		competitionDao.deleteAllExcept(competition);
 	}
 
 
@@ -106,7 +106,7 @@ public class StandingsRepository {
 		}
 
 		standingsDao.storeAll(scores);
-		standingsDao.deleteList(scores);
+		standingsDao.deleteAllExcept(scores);
 	}
 
 
