@@ -33,7 +33,7 @@ public class BettingGameResultsDao extends BaseDao<BettingGameResults> {
      * Returns the first stored row, or null for an empty table. No ordering is applied, so with
      * several rows the database decides which one comes back.
      */
-    public BettingGameResults getResults2() {
+    public BettingGameResults getResults() {
         try {
             return getDao().queryBuilder().queryForFirst();
         } catch (final SQLException e) {

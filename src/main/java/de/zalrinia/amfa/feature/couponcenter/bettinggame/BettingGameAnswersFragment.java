@@ -399,7 +399,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
      */
     public void onEvent(PostNicknameSuccessEvent event) {
         if (pagerAdapter.getItem(0) instanceof BettingNicknameFragment) {
-            BettingGameResults results = BettingGameResultsDao.getInstance().getResults2();
+            BettingGameResults results = BettingGameResultsDao.getInstance().getResults();
             // Save nickname for later usage
             if (results != null) {
                 // Stored results are updated only if some exist.

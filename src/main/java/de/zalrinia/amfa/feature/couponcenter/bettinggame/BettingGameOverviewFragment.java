@@ -137,7 +137,7 @@ public class BettingGameOverviewFragment extends BaseFragment {
     private void updateResultsUi() {
         // With no stored results nothing below runs, so the games list and the season tiles are
         // not updated either.
-        BettingGameResults results = BettingGameResultsDao.getInstance().getResults2();
+        BettingGameResults results = BettingGameResultsDao.getInstance().getResults();
         if (results == null)
             return;
 

@@ -49,7 +49,7 @@ public class BettingNicknameFragment extends BettingGameFragment {
         this.binding.nameInput.setOnFocusChangeListener(this::onNicknameFocusChanged);
 
         // The nickname is prefilled only when stored results exist and hold a non-empty nickname.
-        BettingGameResults results = BettingGameResultsDao.getInstance().getResults2();
+        BettingGameResults results = BettingGameResultsDao.getInstance().getResults();
         if (results != null && !StringUtils.isNullOrEmpty(results.getNickname())) {
             this.binding.nameInput.setText(results.getNickname());
         }
