@@ -136,8 +136,7 @@ public class SettingsPreferences extends PreferenceStore {
     }
 
     public String getDashboardHead() {
-        final String keyDashboardHead = getString("dashboardHead");
-        return keyDashboardHead;
+        return getString("dashboardHead");
     }
 
     public boolean isDashboardIsSeasonEnd() {
