@@ -75,13 +75,11 @@ public class TicketDao extends BaseDao<TicketEntity> {
      * returns an empty list, the same as no matches.
      */
     private List<TicketEntity> queryByDateField(final String field, final DateTime date) {
-        final List<TicketEntity> ticketEntity;
         try {
-            ticketEntity = buildOrderedQuery()
+            return buildOrderedQuery()
                     .where()
                     .eq(field, date)
                     .query();
-            return ticketEntity;
         } catch (final SQLException e) {
             Log.d(logTag, "No tickets found for date " + date);
         }
@@ -114,15 +112,13 @@ public class TicketDao extends BaseDao<TicketEntity> {
         // example, a game yesterday with validity until tomorrow appears here and also in
         // getPastTickets.
         final DateTime now = LocalDate.now().toDateTimeAtStartOfDay();
-        final List<TicketEntity> upcomingTickets;
         try {
-            upcomingTickets = buildOrderedQuery()
+            return buildOrderedQuery()
                     .where()
                     .ge("gameStartDate", now)
                     .or()
                     .ge("validUntilDate", now)
                     .query();
-            return upcomingTickets;
         } catch (SQLException e) {
             Log.d(logTag, "No tickets found after " + now);
         }
@@ -141,9 +137,8 @@ public class TicketDao extends BaseDao<TicketEntity> {
         // with ticketId ascending as the tie-break. An earlier game date or an earlier validity
         // date alone is enough to match.
         final DateTime now = LocalDate.now().toDateTimeAtStartOfDay();
-        final List<TicketEntity> pastTickets;
         try {
-            pastTickets = getDao().queryBuilder()
+            return getDao().queryBuilder()
                     .orderBy("validUntilDate", false)
                     .orderBy("gameStartDate", false)
                     .orderBy("gameStartHour", false)
@@ -154,7 +149,6 @@ public class TicketDao extends BaseDao<TicketEntity> {
                     .or()
                     .lt("validUntilDate", now)
                     .query();
-            return pastTickets;
         } catch (SQLException e) {
             Log.d(logTag, "No tickets found before " + now);
         }
