@@ -154,10 +154,10 @@ public abstract class BaseDao<T extends BaseEntity> extends EntityDao<T> {
      * Same rule as deleteAllExcept(List): every row not passed in is deleted.
      */
     @SafeVarargs
-    public final void deleteAllExcept(T... list) {
-        Long[] ids = new Long[list.length];
-        for (int i = 0; i < list.length; i++) {
-            ids[i] = list[i].getId();
+    public final void deleteAllExcept(T... entities) {
+        Long[] ids = new Long[entities.length];
+        for (int i = 0; i < entities.length; i++) {
+            ids[i] = entities[i].getId();
         }
         deleteNotIn(ids);
     }
