@@ -181,8 +181,8 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
     }
 
     // Order: goaltenders, defencemen, forwards, trainers, co-trainers
-    public List<Player> loadSortedByPosition(int teamCId) {
-        List<Player> players = getDao().findAdlerPlayers(teamCId);
+    public List<Player> loadSortedByPosition(int sort) {
+        List<Player> players = getDao().findAdlerPlayers(sort);
         List<Player> sortedPlayers = new ArrayList<>();
 
         if (players.size() > 0) {
