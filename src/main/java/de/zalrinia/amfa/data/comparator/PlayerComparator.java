@@ -11,26 +11,26 @@ import java.util.Comparator;
  */
 public class PlayerComparator implements Comparator<Player> {
 	@Override
-	public int compare(Player player2, Player player1) {
+	public int compare(Player player1, Player player2) {
 		// Goaltenders start from their games played, everyone else from 1000; points are added on top.
 		int count1 = 1000;
 		int count2 = 1000;
-		if(player2.getPosition() == Player.Position.GOALTENDER) {
+		if(player1.getPosition() == Player.Position.GOALTENDER) {
 			count1 = 0;
-			for (Competition competition : player2.getCompetitions()) {
+			for (Competition competition : player1.getCompetitions()) {
 				count1 += competition.getGamesPlayed();
 			}
 		}
-		if(player1.getPosition() == Player.Position.GOALTENDER) {
+		if(player2.getPosition() == Player.Position.GOALTENDER) {
 			count2 = 0;
-			for (Competition competition : player1.getCompetitions()) {
+			for (Competition competition : player2.getCompetitions()) {
 				count2 += competition.getGamesPlayed();
 			}
 		}
-		for (Competition competition : player2.getCompetitions()) {
+		for (Competition competition : player1.getCompetitions()) {
 			count1 += competition.getPoints();
 		}
-		for (Competition competition : player1.getCompetitions()) {
+		for (Competition competition : player2.getCompetitions()) {
 			count2 += competition.getPoints();
 		}
 
