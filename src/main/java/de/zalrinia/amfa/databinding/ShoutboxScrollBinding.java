@@ -28,10 +28,10 @@ public final class ShoutboxScrollBinding implements ViewBinding {
     @NonNull
     public final ScrollView scrollView;
 
-    private ShoutboxScrollBinding(@NonNull ScrollView rootView, @NonNull ScrollView rootView2,
+    private ShoutboxScrollBinding(@NonNull ScrollView rootView, @NonNull ScrollView scrollView,
             @NonNull ShoutboxList shoutboxList) {
         this.rootView = rootView;
-        this.scrollView = rootView2;
+        this.scrollView = scrollView;
         this.shoutboxList = shoutboxList;
     }
 
