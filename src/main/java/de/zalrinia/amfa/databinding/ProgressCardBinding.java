@@ -138,10 +138,10 @@ public final class ProgressCardBinding implements ViewBinding {
 
       // contentLayout is the root view. It is cast rather than looked up because the search covers
       // only descendants.
-      ConstraintLayout contentLayout2 = (ConstraintLayout) rootView;
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       return new ProgressCardBinding((ConstraintLayout) rootView, frame, card, image, titleText,
-          subtitleText, progressBar, valueText, contentLayout2);
+          subtitleText, progressBar, valueText, contentLayout);
     }
     // Reached only via break. An unknown id makes getResourceName throw
     // Resources.NotFoundException instead.

@@ -51,9 +51,9 @@ public final class RecyclerRefreshBinding implements ViewBinding {
         }
         // The message is "Missing required view with ID: " followed by the full resource name, in
         // "package:type/entry" form.
-        String missingId2 = rootView.getResources().getResourceName(id);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: "
-                .concat(missingId2));
+                .concat(missingId));
     }
 
     @NonNull
