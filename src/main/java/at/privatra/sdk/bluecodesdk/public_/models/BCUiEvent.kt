@@ -1,5 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.models
 
+import android.content.Intent
 import java.io.Serializable
 
 /**
@@ -18,4 +19,12 @@ abstract class BCUiEvent(internal val eventType: BCUiEventType = BCUiEventType.I
          */
         const val EXTRAS_KEY = "DATA"
     }
+}
+
+/** Convert an arbitrary [Intent] to a [BCUiEvent] if it contains one
+ * @return a [BCUiEvent] or null
+ */
+public fun Intent.toBCUiEvent(): BCUiEvent? {
+  // Null if extras are absent, or the "DATA" entry is missing or not a BCUiEvent.
+  return (this.extras?.get("DATA") as? BCUiEvent)
 }
