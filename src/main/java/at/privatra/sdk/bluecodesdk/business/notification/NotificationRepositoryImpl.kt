@@ -30,7 +30,7 @@ internal class NotificationRepositoryImpl(
      * LocalBroadcastManager delivers only inside this app process.
      */
     override fun post(event: BCUiEvent) {
-        val intent = Intent(event.actionName).putExtra("DATA", event)
+        val intent = Intent(event.actionName).putExtra(BCUiEvent.EXTRAS_KEY, event)
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
     }
 

@@ -26,5 +26,5 @@ abstract class BCUiEvent(internal val eventType: BCUiEventType = BCUiEventType.I
  */
 public fun Intent.toBCUiEvent(): BCUiEvent? {
   // Null if extras are absent, or the "DATA" entry is missing or not a BCUiEvent.
-  return (this.extras?.get("DATA") as? BCUiEvent)
+  return (this.extras?.get(BCUiEvent.EXTRAS_KEY) as? BCUiEvent)
 }
