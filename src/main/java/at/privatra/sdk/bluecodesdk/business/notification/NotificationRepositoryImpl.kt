@@ -19,12 +19,6 @@ internal class NotificationRepositoryImpl(
     private val eventFlow: MutableSharedFlow<TrackingEventDto> = MutableSharedFlow()
 
     /**
-     * The Flow object that encapsulates the tracking events triggered by the SDK.
-     */
-    private val eventValue: MutableSharedFlow<TrackingEventDto>
-        get() = eventFlow
-
-    /**
      * Wraps the event in an Intent whose action is the event's actionName, with the event itself
      * under the "DATA" extra. Receivers must filter on that action and read that key.
      * LocalBroadcastManager delivers only inside this app process.
@@ -35,5 +29,5 @@ internal class NotificationRepositoryImpl(
     }
 
     // Accessors of the interface (declared in Java).
-    override fun getEvent(): MutableSharedFlow<TrackingEventDto> = eventValue
+    override fun getEvent(): MutableSharedFlow<TrackingEventDto> = eventFlow
 }
