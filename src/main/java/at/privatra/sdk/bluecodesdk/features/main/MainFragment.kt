@@ -110,7 +110,7 @@ class MainFragment() : NavigationHandler(), KoinComponent {
         viewLifecycleOwner.lifecycleScope.launch { VasTopMarginCollector(this@MainFragment) }
         viewLifecycleOwner.lifecycleScope.launch { VasFullscreenCollector(this@MainFragment) }
         viewLifecycleOwner.lifecycleScope.launch { VasDragHeightCollector(this@MainFragment).collect() }
-        viewLifecycleOwner.lifecycleScope.launch { VasFullscreenCollector2(this@MainFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { VasFullscreenRequestCollector(this@MainFragment).collect() }
 
         vasBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.features.main
 
-internal class VasFullscreenCollector2(private val fragment: MainFragment) {
+internal class VasFullscreenRequestCollector(private val fragment: MainFragment) {
     /**
      * Suspends until the flow completes; true expands the sheet, false collapses it.
      */
