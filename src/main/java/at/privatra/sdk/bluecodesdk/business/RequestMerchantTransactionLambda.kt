@@ -6,11 +6,11 @@ import at.privatra.sdk.token.BCTokenManager
  * Nothing is requested until the returned lambda is called with a result callback.
  */
 internal fun BCUiSdkImpl.requestMerchantTransactionCallback(
-    merchantId: String,
+    baseUrl: String,
     parameters: LinkedHashMap<String, Any>,
-    reference: String
+    userAgent: String
 ): (BCTokenManager.BCTokenResultCallback<Triple<String?, String?, String?>>) -> Unit = {
     tokenManager.requestMerchantTransaction(
-        merchantId, LinkedHashMap<String?, Any?>(parameters), reference, it
+        baseUrl, LinkedHashMap<String?, Any?>(parameters), userAgent, it
     )
 }

@@ -7,11 +7,11 @@ import at.privatra.sdk.token.BCTokenManager
  * Nothing is requested until the returned lambda is called with a result callback.
  */
 internal fun BCUiSdkImpl.requestMerchantTransactionStatusCallback(
-    transactionId: String,
-    merchantId: String,
-    reference: String
+    baseUrl: String,
+    checkinCode: String,
+    userAgent: String
 ): (BCTokenManager.BCTokenResultCallback<BCMerchantTransactionStatus>) -> Unit = {
     tokenManager.requestMerchantTransactionStatus(
-        transactionId, merchantId, reference, it
+        baseUrl, checkinCode, userAgent, it
     )
 }
