@@ -42,11 +42,11 @@ class CommonWebChromeClient(
         origin: String?,
         callback: GeolocationPermissions.Callback?
     ) {
-        val v = this.callback
+        val webViewCallback = this.callback
         // Location is granted only if the service is enabled and a callback is set. retain is
         // false, so the WebView does not remember the answer.
-        if (locationService.isLocationServiceEnabled() && v != null) {
-            v.requestLocationPermission(
+        if (locationService.isLocationServiceEnabled() && webViewCallback != null) {
+            webViewCallback.requestLocationPermission(
                 { callback?.invoke(origin, true, false) },
                 { callback?.invoke(origin, false, false) }
             )
