@@ -6,7 +6,7 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  * Passed as a function value to read the biometric prompt title.
  */
 internal object BiometricsTitleSelector : (NativeTranslationDto) -> String {
-    override fun invoke(p1: NativeTranslationDto): String {
-        return p1.biometricsPromptTitle.orEmpty()
+    override fun invoke(translations: NativeTranslationDto): String {
+        return translations.biometricsPromptTitle.orEmpty()
     }
 }

@@ -6,7 +6,7 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.NativeTranslationDto
  * Passed as a function value to read the cancel button label.
  */
 internal object CancelButtonSelector : (NativeTranslationDto) -> String {
-    override fun invoke(p1: NativeTranslationDto): String {
-        return p1.commonButtonCancel.orEmpty()
+    override fun invoke(translations: NativeTranslationDto): String {
+        return translations.commonButtonCancel.orEmpty()
     }
 }
