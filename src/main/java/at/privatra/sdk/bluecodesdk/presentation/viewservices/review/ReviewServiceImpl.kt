@@ -1,7 +1,5 @@
 package at.privatra.sdk.bluecodesdk.presentation.viewservices.review
 
-import androidx.fragment.app.FragmentActivity
-
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinComponent
 
@@ -16,13 +14,13 @@ internal class ReviewServiceImpl : ReviewService, KoinComponent {
     override fun requestReview() {
         // Throws before any request is made if no activity is held or its reference has already
         // been cleared.
-        val reviewManager: ReviewManager = ReviewManagerFactory.create(DependencyProvider.activity?.get() as FragmentActivity? ?: throw Exception("Context not available!"))
+        val reviewManager: ReviewManager = ReviewManagerFactory.create(DependencyProvider.activity?.get() ?: throw Exception("Context not available!"))
         val request: Task<ReviewInfo> = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 Timber.d("Review request accepted")
                 task.result?.let { reviewInfo ->
-                    val flow = reviewManager.launchReviewFlow(DependencyProvider.activity?.get() as FragmentActivity? ?: run { Timber.w("Context not available!"); return@let }, reviewInfo)
+                    val flow = reviewManager.launchReviewFlow(DependencyProvider.activity?.get() ?: run { Timber.w("Context not available!"); return@let }, reviewInfo)
                     flow.addOnCompleteListener {
                         Timber.d("Review flow finished")
                     }
