@@ -19,6 +19,6 @@ internal abstract class BCUiDialogFragment : BCUiBaseFragment() {
          * @param dialogModel A dialog model for displaying the message and the buttons
          * */
         fun createInstance(dialogModel: BCUiDialogModel) =
-            BCUiDialogFragmentImpl.createInstance(dialogModel) as BCUiDialogFragment
+            BCUiDialogFragmentImpl.createInstance(dialogModel)
     }
 }
