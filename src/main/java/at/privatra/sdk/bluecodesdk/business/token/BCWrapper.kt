@@ -769,7 +769,7 @@ internal class BCWrapper(
     suspend fun hasOnboardedCards(): Boolean {
         val sdkHost = settingsRepository.config.sdkHost ?: return false
         // Without a configured sdkHost, the token manager is never asked and the result is false.
-        return awaitCallback { tokenManager.hasOnboardedCards(sdkHost, it) } as Boolean
+        return awaitCallback { tokenManager.hasOnboardedCards(sdkHost, it) }
     }
 
     val isExtendedTextProviderEnabled: Boolean
