@@ -16,11 +16,11 @@ public interface VasWebViewCallback extends CommonWebViewCallback {
     void onPayment(String paymentJson);
     void getCanPay();
     void onSound(String jsonParam);
-    void onRequestCancelLocalPushNotification(String clientReference);
+    void onRequestCancelLocalPushNotification(String payload);
     void onSetLocalPushNotification(String jsonParam);
-    void onLoad(String jsonParam);
+    void onLoad(String url);
 
-    void onOverlayWebView(String vasAppClientId, String url, int displayState, String title, String closeAfterPaymentReferenceId);
+    void onOverlayWebView(String url, String title, int heightInPercent, String options, String miniAppId);
     void share(String shareContent);
     void onVibrate();
     void requestSdkUnlock();
@@ -34,7 +34,7 @@ public interface VasWebViewCallback extends CommonWebViewCallback {
     void onRequestLocation();
     void requestReview();
     void onRequestVasHostConfig();
-    void requestVasAssertion(String nonce);
+    void requestVasAssertion(String payload);
     void hideNavigationOfCurrentBottomSheet();
     void showNavigationOfCurrentBottomSheet();
 }

@@ -173,7 +173,7 @@ internal class VasWebViewViewModel(
 
         // The mini app id is stored before the sheet opens; the sheet is always opened through the
         // main bridge with the default background.
-        override fun onOverlayWebView(url: String, fullWebView: String?, height: Int, options: String?, miniAppId: String?) {
+        override fun onOverlayWebView(url: String, title: String?, heightInPercent: Int, options: String?, miniAppId: String?) {
             if (miniAppId != null) {
                 setMiniAppId(miniAppId)
             }
