@@ -15,7 +15,7 @@ public interface VasWebViewCallback extends CommonWebViewCallback {
     void requestOpenQrcodeScanner();
     void onPayment(String paymentJson);
     void getCanPay();
-    void onSound(String jsonParam);
+    void onSound(String soundType);
     void onRequestCancelLocalPushNotification(String payload);
     void onSetLocalPushNotification(String jsonParam);
     void onLoad(String url);

@@ -239,12 +239,12 @@ internal class VasWebViewViewModel(
             requestLocation(true)
         }
 
-        override fun onSound(soundFileName: String) {
+        override fun onSound(soundType: String) {
             // Sound failures are logged only and never reach the web layer.
             try {
-                deviceService.playSound(soundFileName)
+                deviceService.playSound(soundType)
             } catch (error: Throwable) {
-                Timber.e(error, "Could not play sound $soundFileName")
+                Timber.e(error, "Could not play sound $soundType")
             }
         }
 

@@ -100,7 +100,7 @@ internal class DeviceServiceImpl(private val context: Context,
         NOTIFICATION("sounds/Blue_Code_Beep_NOTIFICATION.mp3")
     }
 
-    override fun playSound(soundFileName: String) {
+    override fun playSound(soundType: String) {
         if (!userRepository.canPlaySound) return
         val audioManager: AudioManager? = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         val mediaPlayer = MediaPlayer().apply {
@@ -116,7 +116,7 @@ internal class DeviceServiceImpl(private val context: Context,
             // The name is matched to a SoundType case-insensitively, e.g. "yes" -> YES ->
             // "sounds/Blue_Code_Beep_YES.wav". An unknown name makes valueOf throw
             // IllegalArgumentException, which this catch does not handle.
-            val assetFileDescriptor = context.assets.openFd(SoundType.valueOf(soundFileName.uppercase(Locale.ROOT)).soundFileName)
+            val assetFileDescriptor = context.assets.openFd(SoundType.valueOf(soundType.uppercase(Locale.ROOT)).soundFileName)
             mediaPlayer.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
             // MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
             assetFileDescriptor.close()
