@@ -10,8 +10,8 @@ public interface CommonWebViewCallback {
     void onClose();
     void onError(BCUiError error);
     void loadExternalBrowser(String url);
-    void loadMailto(String emailAddress);
-    void loadPhone(String phoneNumber);
+    void loadMailto(String url);
+    void loadPhone(String url);
     /**
      * Takes Kotlin lambdas: the first takes no argument, and the second receives the BCUiError.
      */
