@@ -13,5 +13,5 @@ public interface OnboardingWebViewCallback extends CommonWebViewCallback {
      * @param eventName String
      */
     void onOnboardingTrackingEvent(String eventName);
-    void onAllowResumeOnboarding(boolean isTierActivationFlow);
+    void onAllowResumeOnboarding(boolean allowResume);
 }
