@@ -25,7 +25,7 @@ import org.koin.core.component.inject
 /**
  * The SDK's location provider: asks for the location permission through the permission and
  * message requests of the privatra screen, and falls back to the configured default location.
- * The steps run as the lambdas of this package (GetLocationLambda, RequestPermissionLambda, ...).
+ * The steps run as the lambdas of this package (GetLocationLambda, ShowExplanationLambda, ...).
  */
 internal class BCUiLocationProviderImpl(
     private val application: Application,
@@ -96,7 +96,7 @@ internal class BCUiLocationProviderImpl(
     suspend fun onShowExplanation(onSuccess: () -> Unit, onError: (BCUiError) -> Unit) {
         showDialog(
             providerRepository.getString { it.permissionLocationMessage.orEmpty() },
-            { coroutineScope.launch { ShowExplanationLambda(this@BCUiLocationProviderImpl, onSuccess, onError)() } },
+            { coroutineScope.launch { RequestPermissionLambda(this@BCUiLocationProviderImpl, onSuccess, onError)() } },
             { onError(locationError) }
         )
     }
@@ -107,7 +107,7 @@ internal class BCUiLocationProviderImpl(
                 PermissionRequest.PermissionResult.GRANTED -> onSuccess()
                 PermissionRequest.PermissionResult.DENIED -> onError(locationError)
                 PermissionRequest.PermissionResult.ASK_PERMISSION_RATIONALE ->
-                    coroutineScope.launch { RequestPermissionLambda(this@BCUiLocationProviderImpl, onSuccess, onError)() }
+                    coroutineScope.launch { ShowExplanationLambda(this@BCUiLocationProviderImpl, onSuccess, onError)() }
                 PermissionRequest.PermissionResult.PERMANENTLY_DENIED ->
                     coroutineScope.launch {
                         showDialog(providerRepository.getString { it.permissionLocationMessage.orEmpty() }, {

@@ -8,7 +8,7 @@ internal class RequestPermissionLambda(
 	val onError: (BCUiError) -> Unit,
 ) {
 	suspend operator fun invoke() {
-		// Forwards both callbacks unchanged to the provider's onShowExplanation step.
-		impl.onShowExplanation(onSuccess, onError)
+		// Passes false as the first argument; both callbacks go through unchanged.
+		impl.requestPermission(false, onSuccess, onError)
 	}
 }
