@@ -111,7 +111,7 @@ internal class BCUiLocationProviderImpl(
                 PermissionRequest.PermissionResult.PERMANENTLY_DENIED ->
                     coroutineScope.launch {
                         showDialog(providerRepository.getString { it.permissionLocationMessage.orEmpty() }, {
-                            coroutineScope.launch { PermissionGrantedLambda(this@BCUiLocationProviderImpl)() }
+                            coroutineScope.launch { OpenAppSettingsLambda(this@BCUiLocationProviderImpl)() }
                         }, { onError(locationError) })
                     }
             }

@@ -1,6 +1,6 @@
 package at.privatra.sdk.bluecodesdk.public_.provider
 
-internal class PermissionGrantedLambda(
+internal class OpenAppSettingsLambda(
 	val impl: BCUiLocationProviderImpl,
 ) {
 	/**
