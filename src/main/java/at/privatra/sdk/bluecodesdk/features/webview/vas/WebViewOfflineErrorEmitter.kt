@@ -10,7 +10,7 @@ internal class WebViewOfflineErrorEmitter(private val fragment: VasWebViewFragme
         if (value) {
             fragment.showConnectionError()
         } else {
-            // Going back online retries pendingUrl, if one is set.
+            // Going back online retries currentUrl, if one is set.
             val url = fragment.currentUrl
             if (url != null) {
                 fragment.load(url)
