@@ -42,11 +42,11 @@ internal class WebRepositoryImpl(
     private suspend fun getContinueOnboardingUrl(cardReference: String): String {
         // card returned synchronously by getCardDetail, used when the callback yields no url
         var cachedCard: BCCard? = null
-        var success: BCCard? = null
+        var callbackCard: BCCard? = null
         try {
             // A failure here is ignored so that the card returned directly by getCardDetail can
             // still supply the url.
-            success = awaitCallback<BCCard> {
+            callbackCard = awaitCallback<BCCard> {
                 cachedCard = tokenManager.getCardDetail(cardReference, it)
             }
         } catch (e: Exception) {
@@ -55,7 +55,7 @@ internal class WebRepositoryImpl(
 
         // The callback's card wins over the directly returned one; BCUiInvalidUrlError is thrown
         // only when neither has a url.
-        return success?.onboardingPortalUrl
+        return callbackCard?.onboardingPortalUrl
             ?: cachedCard?.onboardingPortalUrl
             ?: throw BCUiInvalidUrlError
     }
@@ -98,16 +98,16 @@ internal class WebRepositoryImpl(
     }
 
     private suspend fun getTutorial(): String? {
-        var success: BCTutorial? = null
+        var tutorial: BCTutorial? = null
         try {
-            success = awaitCallback<BCTutorial> { tokenManager.requestTutorial(it) }
+            tutorial = awaitCallback<BCTutorial> { tokenManager.requestTutorial(it) }
         } catch (e: Exception) {
             // silent fail
         }
 
         // Null when the request fails or there are no pages; only the first page's primary button
         // is used.
-        return success?.pages?.firstOrNull()?.primaryButton?.url
+        return tutorial?.pages?.firstOrNull()?.primaryButton?.url
     }
 
     override suspend fun getOverlayUrl(type: WebPageType): String? {
