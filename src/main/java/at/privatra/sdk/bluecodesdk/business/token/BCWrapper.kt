@@ -469,7 +469,7 @@ internal class BCWrapper(
     ): Boolean {
         // The PINs are UTF-8 encoded, as toByteArray defaults to UTF-8, which matches setupPin and
         // unlock. The stored biometrics preference goes along with the change.
-        val result = awaitCallback {
+        return awaitCallback {
             tokenManager.changePin(
                 oldPin.toByteArray(),
                 newPin.toByteArray(),
@@ -477,8 +477,6 @@ internal class BCWrapper(
                 it,
             )
         }
-
-        return result
     }
 
     /**
@@ -841,9 +839,7 @@ internal class BCWrapper(
      * Remove a card from the tokenManager database.
      */
     suspend fun removeCard(cardId: String): Boolean {
-        val result = awaitCallback { tokenManager.removeCard(cardId, it) }
-
-        return result
+        return awaitCallback { tokenManager.removeCard(cardId, it) }
     }
 
     /**
@@ -921,8 +917,7 @@ internal class BCWrapper(
         // Without a configured sdkHost, no request is sent and the result is false.
         val sdkHost = settingsRepository.config.sdkHost ?: return false
         return try {
-            val result = awaitCallback { tokenManager.sendTelemetryRequest(sdkHost, telemetryRequest, it) }
-            result
+            awaitCallback { tokenManager.sendTelemetryRequest(sdkHost, telemetryRequest, it) }
         } catch (_ex: Exception) {
             false
         }
