@@ -4,7 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 internal abstract class BottomSheetFragment : BottomSheetDialogFragment() {
 
-    abstract fun showFragment(show: Boolean = false)
+    abstract fun showFragment(isBack: Boolean = false)
 
     abstract fun popBackStack()
 
