@@ -4,7 +4,7 @@ import de.greenrobot.event.EventBus;
 
 public class EventBusHelper {
 
-    private static final String TAG = "r";
+    private static final String TAG = EventBusHelper.class.getSimpleName();
 
     private static EventBus getEventBus() {
         return EventBus.getDefault();
