@@ -24,7 +24,7 @@ import java.io.IOException;
 
 public class ImageUtils {
 
-	private static final String TAG = "v";
+	private static final String TAG = ImageUtils.class.getSimpleName();
 	/**
 	 * Held in a static field because Picasso keeps targets only weakly. Without this, the target
 	 * could be collected before a callback arrives. Each download replaces the previous target.
