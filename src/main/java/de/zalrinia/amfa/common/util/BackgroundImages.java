@@ -21,7 +21,7 @@ import org.joda.time.DateTime;
 
 public class BackgroundImages {
 
-	private static final String TAG = "g";
+	private static final String TAG = BackgroundImages.class.getSimpleName();
 
 	public static void setRandomBackground(View view) {
 		Bitmap bitmap = getRandomBackground().getBackground();
