@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraImageHelper {
-    private static final String TAG = "e0";
+    private static final String TAG = CameraImageHelper.class.getSimpleName();
     private final Context context;
     /**
      * 0 after createCaptureIntent (the chooser was offered), 1 once a crop intent has been
