@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import de.zalrinia.amfa.common.media.MediaPlayerService;
 
 public class AndroidUtils {
-    private static final String TAG = "j0";
+    private static final String TAG = AndroidUtils.class.getSimpleName();
 
     /**
      * Returns null when the package manager cannot find this app's own package. Callers turn that
