@@ -34,7 +34,7 @@ import de.zalrinia.amfa.common.ui.fragment.TitleResProvider;
 
 public class ViewUtils {
 
-    private static final String TAG = "m0";
+    private static final String TAG = ViewUtils.class.getSimpleName();
 
     /**
      * Runs once after the next layout pass and then removes itself. Nothing is registered when
