@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 
 public class Pdf417Encoder {
-    private static final String TAG = "a0";
+    private static final String TAG = Pdf417Encoder.class.getSimpleName();
 
     /**
      * Returns null instead of throwing when the writer rejects the arguments with an
