@@ -24,7 +24,7 @@ import java.util.Date;
 
 public class FileUtils {
 
-	private static final String TAG = "s";
+	private static final String TAG = FileUtils.class.getSimpleName();
 
 	/**
 	 * Copies into the one shared temp.png and replaces any earlier copy. Returns null on read or
