@@ -19,7 +19,7 @@ import java.util.Objects;
  */
 public class AdlerUrls {
 
-	private static final String TAG = "a";
+	private static final String TAG = AdlerUrls.class.getSimpleName();
 
 	// English-only builds use the English JSON API. The server comes from the settings.
 	public static final String BASE_URL = String.format("%s/%s", SettingsPreferences.getInstance().getAdlerServerUrl(), AppConfig.isGerman() ? "jsonapi" : (AppConfig.isEnglish() ? "jsonapi_en" : "jsonapi"));
