@@ -16,7 +16,7 @@ import de.zalrinia.xrandroid.logger.Logger2;
  */
 public abstract class BaseFragment extends Fragment {
 
-    private static final String logTag = "a";
+    private static final String logTag = BaseFragment.class.getSimpleName();
 
     public final String simpleName = getClass().getSimpleName();
 
