@@ -15,7 +15,7 @@ import java.util.Map;
  * Process-wide cache of fonts keyed by asset path, so each file is read from assets once.
  */
 public class TypefaceCache {
-	private static final String TAG = "a";
+	private static final String TAG = TypefaceCache.class.getSimpleName();
 	private static TypefaceCache instance;
 	private static Map<String, Typeface> typefaces;
 
