@@ -42,7 +42,7 @@ import java.util.Locale;
  */
 @SuppressLint("ViewConstructor")
 public class DashboardItemView extends LinearLayout implements View.OnClickListener {
-    private static final String TAG = "g";
+    private static final String TAG = DashboardItemView.class.getSimpleName();
 
     private final StartPageElement item;
 
