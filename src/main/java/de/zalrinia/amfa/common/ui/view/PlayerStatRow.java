@@ -23,7 +23,7 @@ import de.zalrinia.xrandroid.logger.Logger2;
  * against and saves.
  */
 public class PlayerStatRow extends TableRow {
-    private static final String TAG = "a0";
+    private static final String TAG = PlayerStatRow.class.getSimpleName();
 
     private InfoRowBinding binding;
 
