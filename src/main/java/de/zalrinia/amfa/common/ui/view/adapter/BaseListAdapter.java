@@ -20,7 +20,7 @@ import java.util.List;
  *         The type of the view holder.
  */
 public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
-    private static final String TAG = "g";
+    private static final String TAG = BaseListAdapter.class.getSimpleName();
 
     private final Context context;
     /**
