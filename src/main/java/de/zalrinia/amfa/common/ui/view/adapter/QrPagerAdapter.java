@@ -26,7 +26,7 @@ import de.zalrinia.amfa.common.util.ViewUtils;
  */
 public class QrPagerAdapter extends PagerAdapter {
 
-    private static final String TAG = "e";
+    private static final String TAG = QrPagerAdapter.class.getSimpleName();
 
     private final LayoutInflater inflater;
 
