@@ -16,7 +16,7 @@ import de.zalrinia.xrandroid.logger.AppLogger;
  */
 public class PreferenceStore {
 
-    private static final String logTag = "a";
+    private static final String logTag = PreferenceStore.class.getSimpleName();
 
     private final SharedPreferences preferences;
     private SharedPreferences.Editor pendingEditor;
