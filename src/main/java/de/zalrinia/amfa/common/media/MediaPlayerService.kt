@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.IBinder
-import de.zalrinia.amfa.common.networking.events.NetworkEvent2
+import de.zalrinia.amfa.common.networking.events.PlaybackStartedEvent
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.feature.notification.NotificationContent
 import de.zalrinia.amfa.feature.notification.NotificationHelper
@@ -22,7 +22,7 @@ class MediaPlayerService : Service() {
     private fun startPlayback(player: MediaPlayer) {
         player.start()
         // Posted only after the stream has actually begun playing.
-        EventBusHelper.post(NetworkEvent2())
+        EventBusHelper.post(PlaybackStartedEvent())
     }
 
     /**

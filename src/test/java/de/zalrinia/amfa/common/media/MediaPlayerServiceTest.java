@@ -15,7 +15,7 @@ import android.os.Looper;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.amfa.common.networking.events.NetworkEvent2;
+import de.zalrinia.amfa.common.networking.events.PlaybackStartedEvent;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.feature.notification.NotificationChannelType;
 import de.zalrinia.amfa.testing.MainThread;
@@ -55,7 +55,7 @@ public class MediaPlayerServiceTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(60_000, 100));
     }
 
-    public void onEvent(NetworkEvent2 event) {
+    public void onEvent(PlaybackStartedEvent event) {
         playing = true;
     }
 

@@ -13,7 +13,7 @@ import com.wnafee.vector.MorphButton;
 
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.amfa.common.networking.events.NetworkEvent2;
+import de.zalrinia.amfa.common.networking.events.PlaybackStartedEvent;
 import de.zalrinia.amfa.common.ui.fragment.ToolbarFragment;
 import de.zalrinia.amfa.common.util.AndroidUtils;
 import de.zalrinia.amfa.common.util.BackgroundImages;
@@ -72,7 +72,7 @@ public class WebRadioFragment extends ToolbarFragment {
 
             // check whether the radio is already running
             boolean isRunning = binding.morphButton.getState() == MorphButton.MorphState.START && AndroidUtils.isMediaPlayerRunning(getContext());
-            // The spinner is shown only when starting; the NetworkEvent2 handler hides it again.
+            // The spinner is shown only when starting; the PlaybackStartedEvent handler hides it again.
             binding.loading.setVisibility(isRunning ? View.GONE : View.VISIBLE);
 
             if (isRunning) {
@@ -99,11 +99,11 @@ public class WebRadioFragment extends ToolbarFragment {
     }
 
     /**
-     * Called by the event bus only while registered, from onResume to onPause. Any NetworkEvent2
+     * Called by the event bus only while registered, from onResume to onPause. Any PlaybackStartedEvent
      * hides the spinner.
      */
     @SuppressWarnings("unused")
-    public void onEvent(NetworkEvent2 ignored) {
+    public void onEvent(PlaybackStartedEvent ignored) {
         binding.loading.setVisibility(View.GONE);
     }
 

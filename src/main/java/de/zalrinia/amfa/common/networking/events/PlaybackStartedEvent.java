@@ -3,6 +3,6 @@ package de.zalrinia.amfa.common.networking.events;
 /**
  * A marker event without fields; only its class identifies it.
  */
-public class NetworkEvent2 extends BaseEvent {
+public class PlaybackStartedEvent extends BaseEvent {
 
 }
