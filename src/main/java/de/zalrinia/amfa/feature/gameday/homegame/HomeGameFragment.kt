@@ -11,7 +11,7 @@ import de.zalrinia.amfa.common.networking.events.CurrentHomeGameLoadedEvent
 import de.zalrinia.amfa.common.networking.events.ParkingLotEvent
 import de.zalrinia.amfa.common.networking.image.TeamLogoRequest
 import de.zalrinia.amfa.common.networking.manager.adler.game.GameManager
-import de.zalrinia.amfa.common.networking.manager.parking.ParkingManager2
+import de.zalrinia.amfa.common.networking.manager.parking.ParkingLotStateManager
 import de.zalrinia.amfa.common.ui.fragment.MessageFragment
 import de.zalrinia.amfa.common.ui.view.adapter.FragmentTabAdapter
 import de.zalrinia.amfa.data.ServiceProvider
@@ -29,7 +29,7 @@ import java.util.Locale
 class HomeGameFragment :
   MessageFragment(StringResourceIds.myHomeGameTitle, ToolbarConfig(ToolbarBackground.BLUE, NavigationAction.BACK)) {
 
-  private val parkingManager = ParkingManager2()
+  private val parkingManager = ParkingLotStateManager()
 
   private var binding: ParkingTabsBinding? = null
   /**

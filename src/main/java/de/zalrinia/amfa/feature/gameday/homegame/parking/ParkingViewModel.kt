@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import de.zalrinia.amfa.common.networking.manager.parking.ParkingManager2
+import de.zalrinia.amfa.common.networking.manager.parking.ParkingLotStateManager
 import de.zalrinia.amfa.data.ServiceProvider
 import de.zalrinia.amfa.data.entity.ParkingLotState
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class ParkingViewModel : ViewModel() {
 
-    private val parkingManager: ParkingManager2 = ParkingManager2()
+    private val parkingManager: ParkingLotStateManager = ParkingLotStateManager()
 
     private val parkingLotStates = MutableLiveData<List<ParkingLotState>>()
 

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import de.zalrinia.amfa.R;
 import de.zalrinia.amfa.common.networking.events.ParkingLotEvent;
-import de.zalrinia.amfa.common.networking.manager.parking.ParkingManager2;
+import de.zalrinia.amfa.common.networking.manager.parking.ParkingLotStateManager;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.testing.AppState;
@@ -68,7 +68,7 @@ public class ParkingViewTest {
     @Test
     @SuppressWarnings("unchecked")
     public void stripShowsEachLotsOccupancyFromTheStandIn() throws Exception {
-        new ParkingManager2().fetchParkingLotStates();
+        new ParkingLotStateManager().fetchParkingLotStates();
         assertTrue("no ParkingLotEvent", loaded.await(20, TimeUnit.SECONDS));
 
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);

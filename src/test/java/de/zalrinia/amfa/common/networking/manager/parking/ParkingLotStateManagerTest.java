@@ -29,10 +29,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Parking occupancy fetched by ParkingManager2 from the parking stand-in into the database.
+ * Parking occupancy fetched by ParkingLotStateManager from the parking stand-in into the database.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParkingManager2Test {
+public class ParkingLotStateManagerTest {
 
     @ClassRule
     public static final StubServer PARKING = new StubServer("parking");
@@ -62,7 +62,7 @@ public class ParkingManager2Test {
 
     @Test
     public void everyKnownLotIsStoredOnceWithItsFreeSpaces() throws Exception {
-        ParkingManager2 manager = new ParkingManager2();
+        ParkingLotStateManager manager = new ParkingLotStateManager();
         manager.fetchParkingLotStates();
         assertTrue(events.poll(20, TimeUnit.SECONDS) instanceof ParkingLotEvent);
         manager.fetchParkingLotStates();

@@ -6,7 +6,7 @@ import de.zalrinia.amfa.common.networking.manager.base.ApiRequestManager
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.data.ServiceProvider
 
-class ParkingManager2 : ApiRequestManager() {
+class ParkingLotStateManager : ApiRequestManager() {
 
     private val parkingApi : ParkingApi = ParkingManager.INSTANCE.createService(ParkingApi::class)
 
