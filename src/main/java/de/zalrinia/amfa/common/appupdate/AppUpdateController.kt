@@ -11,7 +11,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.zalrinia.android.core.logging.Logger2
+import com.zalrinia.android.core.logging.Logger
 import kotlin.math.roundToInt
 
 /**
@@ -44,7 +44,7 @@ class AppUpdateController(context: Context, private val onDownloadComplete: (App
                 / state.totalBytesToDownload().toFloat()))
             .roundToInt()
 
-        Logger2.debug("Downloading app update: $progress%")
+        Logger.debug("Downloading app update: $progress%")
     }
 
     private fun completeUpdate() {

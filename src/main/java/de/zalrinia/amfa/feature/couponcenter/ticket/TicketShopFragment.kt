@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.zalrinia.android.core.logging.Logger2
+import com.zalrinia.android.core.logging.Logger
 import com.zalrinia.android.ui.snackbar.showSnackbar
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.common.networking.manager.privatra.PrivaTraManager
@@ -87,7 +87,7 @@ class TicketShopFragment : MessageFragment(
         // A null URL and a URL that cannot be parsed both end in the error snackbar.
         val deepLinkUri = url?.let { DeepLinkUtils.run { url.parseUri() } }
         if (deepLinkUri != null) {
-            Logger2.debug("Found PrivaTra deep link: $deepLinkUri")
+            Logger.debug("Found PrivaTra deep link: $deepLinkUri")
             openPrivatraTab(deepLinkUri)
         } else {
             val errorMessage = getString(StringResourceIds.errorMessage)

@@ -4,7 +4,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.zalrinia.android.core.logging.Logger2
+import com.zalrinia.android.core.logging.Logger
 import de.zalrinia.amfa.common.networking.HttpClients
 import kotlin.reflect.KClass
 import retrofit2.Retrofit
@@ -45,7 +45,7 @@ open class ApiServiceFactory(private val baseUrl: String) {
       val dto: T? = gson.fromJson(json, dtoClass)
       return dto
     } catch (se: IllegalStateException) {
-      Logger2.error("Couldn't parse DTO of type ${dtoClass.simpleName} from JSON: " + json, se)
+      Logger.error("Couldn't parse DTO of type ${dtoClass.simpleName} from JSON: " + json, se)
       Firebase.crashlytics.recordException(IllegalStateException("Couldn't parse DTO of type ${dtoClass.simpleName} from JSON: " + json, se))
     }
     return null

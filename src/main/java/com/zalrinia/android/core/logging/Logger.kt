@@ -2,7 +2,7 @@ package com.zalrinia.android.core.logging
 
 import android.util.Log
 
-internal object Logger2 {
+internal object Logger {
 
     fun verbose(msg: String?) = Log.v(callerTag(), msg ?: "")
 
