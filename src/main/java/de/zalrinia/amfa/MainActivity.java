@@ -59,7 +59,7 @@ import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.feature.navigation.toolbar.FullscreenToolbar;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarState;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import kotlin.Unit;
 
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity
                 getWindow().setBackgroundDrawableResource(android.R.color.darker_gray);
             }
         } catch (NullPointerException exception) {
-            Logger2.log(TAG, exception.getMessage());
+            Logger.log(TAG, exception.getMessage());
         }
     }
 
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void startRadio() {
-        Logger2.log(TAG, "Radio started");
+        Logger.log(TAG, "Radio started");
         Context context = this.getApplicationContext();
         // Rebuilt from the application context after stopRadio cleared it. ContextCompat starts a
         // foreground service on API 26+ and a plain service before that.
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     public void stopRadio() {
-        Logger2.log(TAG, "Radio stopped");
+        Logger.log(TAG, "Radio stopped");
         if (mediaServiceIntent != null) {
             stopService(mediaServiceIntent);
         }

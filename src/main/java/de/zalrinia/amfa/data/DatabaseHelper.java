@@ -13,7 +13,7 @@ import com.j256.ormlite.table.TableUtils;
 import de.zalrinia.amfa.RawResourceIds;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.feature.team.season.standings.StandingsScore;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.sql.SQLException;
 
@@ -76,7 +76,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase sqliteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-	    Logger2.info(TAG, "Upgrading database from " + oldVersion + " to " + newVersion);
+	    Logger.info(TAG, "Upgrading database from " + oldVersion + " to " + newVersion);
         // These are separate ifs, not else-if, so a version 2 database runs all three steps in
         // order.
         if (oldVersion < 3) {

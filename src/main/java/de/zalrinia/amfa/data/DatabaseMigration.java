@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import de.zalrinia.amfa.data.preferences.AppPreferences;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 public class DatabaseMigration {
 
@@ -25,7 +25,7 @@ public class DatabaseMigration {
         File currentDb = ctx.getDatabasePath("amfa.db");
         if(currentDb.exists()) {
             if(currentDb.delete()) {
-                Logger2.info(TAG, "Deleted db file " + currentDb.getPath());
+                Logger.info(TAG, "Deleted db file " + currentDb.getPath());
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.zalrinia.amfa.common.file
 
 import android.content.Context
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ object FileStorage {
         // A file that cannot be written is skipped without any error.
         if (file.canWrite()) {
             file.writeBytes(bytes)
-            Logger2.debug("", "Saved receipt data to ${file.absolutePath}.")
+            Logger.debug("", "Saved receipt data to ${file.absolutePath}.")
         }
     }
 }

@@ -8,7 +8,7 @@ import de.zalrinia.amfa.common.networking.events.PlaybackStartedEvent
 import de.zalrinia.amfa.common.util.EventBusHelper
 import de.zalrinia.amfa.feature.notification.NotificationContent
 import de.zalrinia.amfa.feature.notification.NotificationHelper
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 import java.io.IOException
 
 class MediaPlayerService : Service() {
@@ -46,7 +46,7 @@ class MediaPlayerService : Service() {
     private fun startStreaming(player: MediaPlayer) {
         try {
             player.apply {
-                setOnBufferingUpdateListener { _, percent -> Logger2.debug("MediaPlayerService", "MediaPlayer buffering: $percent%") }
+                setOnBufferingUpdateListener { _, percent -> Logger.debug("MediaPlayerService", "MediaPlayer buffering: $percent%") }
                 setDataSource("https://stream.example/radio/mp3-128/app")
                 prepareAsync()
             }
@@ -60,7 +60,7 @@ class MediaPlayerService : Service() {
         try {
             player.pause()
         } catch (e: IllegalStateException) {
-            Logger2.debug("MediaPlayerService", "MediaPlayer not playing: ${e.message}")
+            Logger.debug("MediaPlayerService", "MediaPlayer not playing: ${e.message}")
         }
         player.reset()
         player.release()
@@ -72,7 +72,7 @@ class MediaPlayerService : Service() {
     }
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        Logger2.debug("MediaPlayerService", "Started MediaPlayerService")
+        Logger.debug("MediaPlayerService", "Started MediaPlayerService")
         startForegroundNotification()
 
         player?.let { releasePlayer(it) }

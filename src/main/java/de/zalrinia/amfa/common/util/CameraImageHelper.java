@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class CameraImageHelper {
         // mkdirs returns false when the directory already exists, so the log line appears only on
         // first creation.
         if (fileDirectory.mkdirs()) {
-            Logger2.debug(TAG, "Directory " + fileDirectory.getAbsolutePath() + " was created");
+            Logger.debug(TAG, "Directory " + fileDirectory.getAbsolutePath() + " was created");
         }
     }
 

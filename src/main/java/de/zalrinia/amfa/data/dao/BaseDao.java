@@ -13,7 +13,7 @@ import com.j256.ormlite.stmt.Where;
 import de.zalrinia.amfa.AMFAApplication;
 import de.zalrinia.amfa.data.entity.BaseEntity;
 import de.zalrinia.xrandroid.data.dao.EntityDao;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public abstract class BaseDao<T extends BaseEntity> extends EntityDao<T> {
             PreparedQuery<T> preparedQuery = where.prepare();
             String statement = preparedQuery.getStatement();
             statement = statement + " ORDER BY " + sortField + " " + (ascending ? "ASC" : "DESC");
-            Logger2.debug(TAG, "statement: " + statement);
+            Logger.debug(TAG, "statement: " + statement);
             return getDao().queryRaw(statement, getDao().getRawRowMapper()).getResults();
         } catch (SQLException e) {
             getLogger().e("Could not load items by server ids.", e);

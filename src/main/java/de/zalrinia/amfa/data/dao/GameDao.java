@@ -9,7 +9,7 @@ import com.j256.ormlite.stmt.Where;
 
 import de.zalrinia.amfa.data.entity.Competition;
 import de.zalrinia.amfa.data.entity.Game;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class GameDao extends BaseDao<Game> {
 			DeleteBuilder<Game, Long> builder = getDao().deleteBuilder();
 			builder.where().notIn("serverId", gameIds).and().eq("matchDay", matchDay);
 			int count = builder.delete();
-			Logger2.log(TAG, "❌ Deleted " + count + " games for matchday " + matchDay + ".");
+			Logger.log(TAG, "❌ Deleted " + count + " games for matchday " + matchDay + ".");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -2,16 +2,16 @@ package de.zalrinia.amfa.data.service;
 
 import de.zalrinia.amfa.data.dao.BaseDao;
 import de.zalrinia.amfa.data.entity.BaseEntity;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 public class BaseService<T extends BaseEntity, D extends BaseDao<T>> {
 
     private final D dao;
-    private final Logger2 logger;
+    private final Logger logger;
 
     BaseService(D dao) {
         this.dao = dao;
-        this.logger = new Logger2(getClass().getSimpleName());
+        this.logger = new Logger(getClass().getSimpleName());
     }
 
     public void save(T entity) {
@@ -26,7 +26,7 @@ public class BaseService<T extends BaseEntity, D extends BaseDao<T>> {
         return dao;
     }
 
-    Logger2 getLogger() {
+    Logger getLogger() {
         return logger;
     }
 }

@@ -18,7 +18,7 @@ import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.data.entity.TeamStatistics;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
                             break;
                     }
                 } else {
-                    Logger2.log(TAG, "Failed to get player position" + player.getLastName());
+                    Logger.log(TAG, "Failed to get player position" + player.getLastName());
                 }
 
                 if (player.getPositionDetail() != null) {
@@ -219,7 +219,7 @@ public class PlayerService extends BaseService<Player, PlayerDao> {
                             break;
                     }
                 } else {
-                    Logger2.log(TAG, "Failed to get player position" + player.getLastName());
+                    Logger.log(TAG, "Failed to get player position" + player.getLastName());
                 }
             }
 

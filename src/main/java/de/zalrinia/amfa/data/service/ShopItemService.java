@@ -8,7 +8,7 @@ import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.ShopItemDao;
 import de.zalrinia.amfa.data.entity.Coupon;
 import de.zalrinia.amfa.data.entity.ShopItem;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class ShopItemService extends BaseService<ShopItem, ShopItemDao> {
     }
 
     public void saveShopItemPage(ShopItemResponseDto dto, ShopItem.Filter filter, int page) {
-        Logger2.log(TAG, "persist: ShopItemDTO.size(): " + dto.resultList.size());
+        Logger.log(TAG, "persist: ShopItemDTO.size(): " + dto.resultList.size());
 
         final List<String> serverIds = new ArrayList<>();
         for (int i = 0; i < dto.resultList.size(); i++) {

@@ -16,7 +16,7 @@ import de.zalrinia.sap.ticketing.common.async.Promise
 import de.zalrinia.sap.ticketing.order.ticket.Attendee
 import de.zalrinia.sap.ticketing.order.ticket.Ticket
 import de.zalrinia.sap.ticketing.order.ticket.mergeSubTickets
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -63,10 +63,10 @@ object TicketService : BaseService<TicketEntity, TicketDao>(TicketDao.getInstanc
     }
 
     fun closeSession(sessionId: StringValue) {
-        Logger2.i(TicketService::class.java.simpleName, "Closing session with id ${sessionId.value}")
+        Logger.i(TicketService::class.java.simpleName, "Closing session with id ${sessionId.value}")
         // Only a successful close is logged; a failed close is not reported.
         sapTicketingApi.closeSession(sessionId).onSuccess {
-            Logger2.i(javaClass.simpleName, "Closed session with id ${sessionId.value}")
+            Logger.i(javaClass.simpleName, "Closed session with id ${sessionId.value}")
         }
     }
 

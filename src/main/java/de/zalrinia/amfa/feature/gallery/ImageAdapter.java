@@ -11,7 +11,7 @@ import de.zalrinia.amfa.common.networking.image.ImageRequest;
 import de.zalrinia.amfa.common.networking.service.AdlerUrls;
 import de.zalrinia.amfa.data.entity.BaseServerIntegerEntity;
 import de.zalrinia.amfa.data.entity.Image;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class ImageAdapter extends BaseAdapter {
         }
 
         String url = getThumbnailUrl(position);
-        Logger2.log(TAG, url);
+        Logger.log(TAG, url);
         // Every bind submits a fresh request into the view, including recycled views.
         new ImageRequest(context, imageView, url).submit();
 

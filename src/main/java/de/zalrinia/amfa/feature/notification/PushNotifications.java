@@ -7,7 +7,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import de.zalrinia.amfa.AppConfig;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 public class PushNotifications {
 
@@ -22,7 +22,7 @@ public class PushNotifications {
         if (task.isSuccessful()) {
             callback.onTokenReceived(task.getResult());
         } else {
-            Logger2.error(TAG, "Failed to request token", task.getException());
+            Logger.error(TAG, "Failed to request token", task.getException());
             // Callers receive null on failure and must handle it.
             callback.onTokenReceived(null);
         }

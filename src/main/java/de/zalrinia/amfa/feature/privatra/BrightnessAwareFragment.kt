@@ -4,7 +4,7 @@ import android.provider.Settings
 import de.zalrinia.amfa.AMFAApplication
 import de.zalrinia.amfa.common.ui.fragment.MessageFragment
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 
 abstract class BrightnessAwareFragment(layoutResId: Int, toolbarProperties: ToolbarConfig) : MessageFragment(layoutResId, toolbarProperties) {
     companion object {
@@ -29,7 +29,7 @@ abstract class BrightnessAwareFragment(layoutResId: Int, toolbarProperties: Tool
             )
         } catch (e: Settings.SettingNotFoundException) {
             // On failure, a value stays -1, so the next resume tries to capture again.
-            Logger2.log(TAG, "Error on loading settings")
+            Logger.log(TAG, "Error on loading settings")
         }
     }
 
@@ -56,7 +56,7 @@ abstract class BrightnessAwareFragment(layoutResId: Int, toolbarProperties: Tool
                 }
                 window.attributes = layoutParams
             } catch (e: Exception) {
-                Logger2.log(TAG, "Permission not granted")
+                Logger.log(TAG, "Permission not granted")
             }
         }
     }

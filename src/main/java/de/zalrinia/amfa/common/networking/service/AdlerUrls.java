@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import de.zalrinia.amfa.AppConfig;
 import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.IllegalFormatConversionException;
 import java.util.Objects;
@@ -79,7 +79,7 @@ public class AdlerUrls {
 			// / 8 = 135.
 			return String.format(getBaseUrl() + "/image/%d?width=%d", imageId, ViewUtils.getScreenSize().x / 8);
 		} catch (IllegalFormatConversionException e) {
-			Logger2.logError(TAG, e.getMessage());
+			Logger.logError(TAG, e.getMessage());
 			return "";
 		}
 	}
@@ -96,7 +96,7 @@ public class AdlerUrls {
 				try {
 					return Integer.parseInt(Objects.requireNonNull(id));
 				} catch (NumberFormatException e) {
-					Logger2.logError(TAG, e.getMessage());
+					Logger.logError(TAG, e.getMessage());
 				}
 			}
 		}

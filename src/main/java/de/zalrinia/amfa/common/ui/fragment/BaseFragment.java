@@ -8,7 +8,7 @@ import de.zalrinia.amfa.common.util.AndroidUtils;
 import de.zalrinia.amfa.common.util.ScreenTracker;
 import de.zalrinia.amfa.feature.navigation.DeepLinkNavigator;
 import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 /**
  * Base for app fragments. Each resume hides the keyboard and may report the screen, and the
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).showFragment(fragment, animate, forceUnselection, addToBackStackGoBack);
         } else {
-            Logger2.log(logTag, "Failed to show fragment due to missing MainActivity");
+            Logger.log(logTag, "Failed to show fragment due to missing MainActivity");
         }
     }
 

@@ -22,7 +22,7 @@ import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.preferences.SettingsPreferences;
 import de.zalrinia.amfa.databinding.ImageTextSwitcherBinding;
 import de.zalrinia.amfa.feature.dashboard.StartPageFragment;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,7 +116,7 @@ public class Countdown extends LinearLayout {
         // A second call while a timer is running keeps the existing timer, so ticks never double
         // up.
         if (isOnDashboard() && timer == null) {
-            Logger2.debug(TAG, "Countdown started");
+            Logger.debug(TAG, "Countdown started");
 
             stopCountdown();
 
@@ -256,7 +256,7 @@ public class Countdown extends LinearLayout {
 
     public void stopCountdown() {
         if (timer != null) {
-            Logger2.debug(TAG, "Countdown ended");
+            Logger.debug(TAG, "Countdown ended");
 
             timer.cancel();
             timer.purge();

@@ -20,7 +20,7 @@ import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.entity.Price;
 import de.zalrinia.amfa.data.entity.ShopItem;
 import de.zalrinia.amfa.databinding.MultiRowItemBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.IllegalFormatConversionException;
 
@@ -107,7 +107,7 @@ public class CouponView extends CardView {
                     format,
                     shopItem.getCoupons().size()));
         } catch (IllegalFormatConversionException e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
 
         if (shopItem.getType() == ShopItem.Type.APP && shopItem.getValidTo() != null) {

@@ -31,7 +31,7 @@ import de.zalrinia.amfa.feature.couponcenter.CouponCenterFragment;
 import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
 import de.zalrinia.amfa.feature.web.WebPage;
 import de.zalrinia.amfa.feature.web.WebPageFragment;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 import java.util.Locale;
@@ -98,7 +98,7 @@ public class DashboardItemView extends LinearLayout implements View.OnClickListe
      */
     private void handleLink() {
         String link = item.getLink();
-        Logger2.info(TAG, "Navigating to dashboard category " + item.getCategory() + " with LINK to " + item.getLink());
+        Logger.info(TAG, "Navigating to dashboard category " + item.getCategory() + " with LINK to " + item.getLink());
 
         // The order matters: URL first, then numeric id, then target name, so a numeric link is
         // never looked up as a target name.
@@ -182,7 +182,7 @@ public class DashboardItemView extends LinearLayout implements View.OnClickListe
         if (target != null) {
             navigateTo(target);
         } else {
-            Logger2.warn(TAG, "Navigation failed: Dashboard item has no valid LINK: " + item.getLink());
+            Logger.warn(TAG, "Navigation failed: Dashboard item has no valid LINK: " + item.getLink());
         }
     }
 
@@ -204,7 +204,7 @@ public class DashboardItemView extends LinearLayout implements View.OnClickListe
             try {
                 getContext().startActivity(browserIntent);
             } catch (ActivityNotFoundException e) {
-                Logger2.error(TAG, "Couldn't start Activity for URL " + uri.toString(), e);
+                Logger.error(TAG, "Couldn't start Activity for URL " + uri.toString(), e);
                 Context context = getContext();
                 if (context != null) {
                     Toast.makeText(context, StringResourceIds.errorOpenUrl, Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ import de.zalrinia.amfa.data.entity.Goal;
 import de.zalrinia.amfa.data.entity.Penalty;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.databinding.ItemRowBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 /**
  * Table row for one goal or one penalty: an icon, player text, assists or infraction, time, and
@@ -46,7 +46,7 @@ public class GoalPenaltyRow extends TableRow {
     }
 
     private void bindGoal(Goal goal){
-        Logger2.debug(TAG, "rowGoal:" + goal.getScorer());
+        Logger.debug(TAG, "rowGoal:" + goal.getScorer());
 
         // The icon is loaded only when the scorer exists locally. Photo id 0 falls back to the
         // team logo thumbnail.
@@ -89,7 +89,7 @@ public class GoalPenaltyRow extends TableRow {
     }
 
     private void bindPenalty(Penalty penalty){
-        Logger2.debug(TAG, "rowPenalty:" + penalty.getLastname());
+        Logger.debug(TAG, "rowPenalty:" + penalty.getLastname());
 
         Player player = PlayerDao.getInstance().findByServerId(penalty.getPlayerId());
         // Unlike goals, an unknown player still gets an icon: the team logo is used whenever there

@@ -16,7 +16,7 @@ import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.entity.GamePlayerStatistic;
 import de.zalrinia.amfa.databinding.InfoRowBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 /**
  * Table row for one player's game statistic: an icon, jersey and last name, then minutes, goals
@@ -41,7 +41,7 @@ public class PlayerStatRow extends TableRow {
 
     private void bindStatistic(@NonNull GamePlayerStatistic gamePlayerStatistic,
                                @NonNull Game game){
-        Logger2.debug(TAG, "rowGoalId: " + gamePlayerStatistic.getId());
+        Logger.debug(TAG, "rowGoalId: " + gamePlayerStatistic.getId());
 
         // Without a local player for this server id, the icon and name stay unset, but the three
         // statistic texts below are still filled.

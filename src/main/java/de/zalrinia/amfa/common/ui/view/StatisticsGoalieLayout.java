@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import de.zalrinia.amfa.ColorIds;
 import de.zalrinia.amfa.data.entity.Game;
 import de.zalrinia.amfa.data.entity.GamePlayerStatistic;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class StatisticsGoalieLayout extends AlternatingRowLayout {
         }
         catch (NullPointerException e){
             e.printStackTrace();
-            Logger2.error(TAG, "NullPointer on setContent");
+            Logger.error(TAG, "NullPointer on setContent");
         }
     }
 }

@@ -25,7 +25,7 @@ import de.zalrinia.amfa.feature.privatra.PrivatraSdkManager
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig
 import de.zalrinia.xrandroid.ResourceIds
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 import java.io.File
 
 class ArenaShopFragment : ToolbarFragment(
@@ -217,7 +217,7 @@ class ArenaShopFragment : ToolbarFragment(
                 showReceiptSavedSnackbar(it)
             }
         } else if (result.isFailure) {
-            result.exceptionOrNull()?.let { Logger2.d("ArenaShopFragment", "Couldn't save receipt PDF.", it) }
+            result.exceptionOrNull()?.let { Logger.d("ArenaShopFragment", "Couldn't save receipt PDF.", it) }
             showReceiptDownloadError()
         }
     }

@@ -32,7 +32,7 @@ import de.zalrinia.amfa.databinding.UserProfileBinding;
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import org.joda.time.format.DateTimeFormat;
 
@@ -179,7 +179,7 @@ public class AccountFragment extends MessageFragment {
     }
 
     public void onEvent(ImageUploadEvent event) {
-        Logger2.log(TAG, "ImageUpload successful");
+        Logger.log(TAG, "ImageUpload successful");
     }
 
     @Override

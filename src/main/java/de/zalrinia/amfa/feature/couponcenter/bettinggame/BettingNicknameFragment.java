@@ -23,7 +23,7 @@ import de.zalrinia.amfa.data.ServiceProvider;
 import de.zalrinia.amfa.data.dao.BettingGameResultsDao;
 import de.zalrinia.amfa.data.entity.BettingGameResults;
 import de.zalrinia.amfa.databinding.ScrollFormBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 /**
@@ -142,7 +142,7 @@ public class BettingNicknameFragment extends BettingGameFragment {
 	}
 
 	public void onEvent(ImageUploadEvent event) {
-        Logger2.info(TAG, "ImageUpload successful");
+        Logger.info(TAG, "ImageUpload successful");
     }
 
     @Override

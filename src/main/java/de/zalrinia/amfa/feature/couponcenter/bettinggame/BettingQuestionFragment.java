@@ -20,7 +20,7 @@ import de.zalrinia.amfa.common.util.NumberRanges;
 import de.zalrinia.amfa.data.entity.BettingGame;
 import de.zalrinia.amfa.data.entity.BettingQuestion;
 import de.zalrinia.amfa.databinding.BettingScrollBinding2;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class BettingQuestionFragment extends BettingGameFragment {
 
     // Helpers.
     private void selectAwayTeam() {
-        Logger2.log(TAG, "onAwayTeamPressed()");
+        Logger.log(TAG, "onAwayTeamPressed()");
         // Only SIDE has teams at fixed positions, so image clicks do nothing for other types.
         if (answerType == BettingQuestion.AnswerType.SIDE && answerAdapter.getCount() > 2)
             binding.spinner.setSelection(2);
@@ -191,7 +191,7 @@ public class BettingQuestionFragment extends BettingGameFragment {
     }
 
     private void selectHomeTeam() {
-        Logger2.log(TAG, "onHomeTeamPressed()");
+        Logger.log(TAG, "onHomeTeamPressed()");
         if (answerType == BettingQuestion.AnswerType.SIDE && answerAdapter.getCount() > 1)
             binding.spinner.setSelection(1);
     }

@@ -33,7 +33,7 @@ import de.zalrinia.amfa.common.util.ViewUtils;
 import de.zalrinia.amfa.data.dao.PlayerDao;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.databinding.BettingScrollBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 import java.util.List;
@@ -330,7 +330,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
     }
 
     public void onEvent(ImageUploadEvent event) {
-        Logger2.info(TAG, "ImageUpload successful");
+        Logger.info(TAG, "ImageUpload successful");
     }
 
     @Override public void onResume() {
@@ -392,7 +392,7 @@ public class PlayerPickerFragment extends BettingGameFragment implements ViewPag
                         injuredBadge.setVisibility(View.GONE);
                 } catch (IndexOutOfBoundsException e) {
                     injuredBadge.setVisibility(View.GONE);
-                    Logger2.error(TAG, e.getMessage());
+                    Logger.error(TAG, e.getMessage());
                 }
 
                 if (getContext() != null && image != null) {

@@ -29,7 +29,7 @@ import de.zalrinia.amfa.feature.team.season.standings.StandingsScore;
 import de.zalrinia.amfa.feature.team.season.standings.dao.StandingsScoreDao;
 import de.zalrinia.amfa.IntegerResourceIds;
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 import org.apache.commons.lang3.math.NumberUtils;
@@ -328,7 +328,7 @@ public class TeamPickerFragment extends BettingGameFragment implements ViewPager
 	}
 
 	public void onEvent(ImageUploadEvent event) {
-        Logger2.info(TAG, "ImageUpload successful");
+        Logger.info(TAG, "ImageUpload successful");
     }
 
     @Override

@@ -46,7 +46,7 @@ import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarState;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 /**
  * Detail screen for one shop item. It offers buying with points, using or forwarding a valid
@@ -254,7 +254,7 @@ public class OfferDetailFragment extends BaseCouponScreen implements ToolbarStat
 	{
 		if (this.getView() != null)
 		{
-			Logger2.log(TAG, String.format("Refreshed coupon %s", event.couponId));
+			Logger.log(TAG, String.format("Refreshed coupon %s", event.couponId));
 
 			this.hideOfferViews();
 			this.refreshView();

@@ -48,7 +48,7 @@ import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
 import de.zalrinia.xrandroid.ResourceIds;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 import de.zalrinia.xrandroid.util.StringUtils;
 
 import java.io.IOException;
@@ -144,7 +144,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
             } catch (NotFoundException e1) {
                 // ignored
             } catch (ChecksumException | FormatException | ArrayIndexOutOfBoundsException e1) {
-                Logger2.logException(TAG, "Exception while decoding barcode (probably no Barcode found on image)", e1);
+                Logger.logException(TAG, "Exception while decoding barcode (probably no Barcode found on image)", e1);
             }
             return result;
         }
@@ -368,7 +368,7 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
     }
 
     private void toggleFlash() {
-        Logger2.log(TAG, "onFlashButtonClick");
+        Logger.log(TAG, "onFlashButtonClick");
         if (cameraParams == null || camera == null) {
             return;
         }

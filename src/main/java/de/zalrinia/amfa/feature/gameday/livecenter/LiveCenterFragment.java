@@ -46,7 +46,7 @@ import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
 import de.zalrinia.amfa.feature.notification.PushNotifications;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.IllegalFormatConversionException;
 import java.util.Timer;
@@ -98,7 +98,7 @@ public class LiveCenterFragment extends MessageFragment {
      */
     private void stopPolling() {
         if (pollTimer != null) {
-            Logger2.debug(TAG, "Ticker polling cancelled");
+            Logger.debug(TAG, "Ticker polling cancelled");
             pollTimer.cancel();
             pollTimer.purge();
             pollTimer = null;
@@ -407,7 +407,7 @@ public class LiveCenterFragment extends MessageFragment {
                 score2 = showScore && game.getPeriods() >= 2 ? String.format("%d:%d", game.getHomeGoalsPeriod2(), game.getAwayGoalsPeriod2()) : "-:-";
                 score3 = showScore && game.getPeriods() >= 3 ? String.format("%d:%d", game.getHomeGoalsPeriod3(), game.getAwayGoalsPeriod3()) : "-:-";
             } catch (IllegalFormatConversionException e) {
-                Logger2.error(TAG, e.getMessage(), e);
+                Logger.error(TAG, e.getMessage(), e);
             }
 
             String periodScoresText = String.format("( %s | %s | %s", score1, score2, score3);
@@ -445,7 +445,7 @@ public class LiveCenterFragment extends MessageFragment {
         if ((fragmentType != MatchFragmentType.LIVE_CENTER) || (this.pollTimer != null)) {
             return;
         }
-        Logger2.debug(TAG, "Ticker polling started");
+        Logger.debug(TAG, "Ticker polling started");
         pollTimer = new Timer();
         // The Handler binds to the thread calling startPolling, so the work is posted from the
         // timer thread back to that thread.
@@ -460,7 +460,7 @@ public class LiveCenterFragment extends MessageFragment {
                 // Polling stops itself once the fragment is detached or another fragment is
                 // current.
                 if (LiveCenterFragment.this.isAdded() && getMainActivity2().getCurrentFragment() instanceof LiveCenterFragment) {
-                    Logger2.debug(TAG, "Ticker polling");
+                    Logger.debug(TAG, "Ticker polling");
                     refreshSubscriptions();
                     return;
                 }

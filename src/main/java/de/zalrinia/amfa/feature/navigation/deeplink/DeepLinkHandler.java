@@ -23,7 +23,7 @@ import de.zalrinia.amfa.feature.navigation.NavigationController;
 import de.zalrinia.amfa.feature.notification.DeepLinkType;
 import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
 import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.Objects;
 
@@ -137,7 +137,7 @@ public class DeepLinkHandler {
                         break;
                     default:
                         // just ignore the deep link
-                        Logger2.log(LOG_TAG, "Ignoring invalid deep link for type: " + type);
+                        Logger.log(LOG_TAG, "Ignoring invalid deep link for type: " + type);
                         break;
                 }
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.feature.privatra.PrivaTraFragment;
 import de.zalrinia.amfa.feature.dashboard.StartPageFragment;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 public class ToolbarActions {
 
@@ -36,7 +36,7 @@ public class ToolbarActions {
             ((MainActivity) fragment.getActivity()).showFragmentReplacingStack(new StartPageFragment());
             return true;
         } else {
-            Logger2.warn(ToolbarActions.TAG, "Cannot return home for other activity than MainActivity");
+            Logger.warn(ToolbarActions.TAG, "Cannot return home for other activity than MainActivity");
             return false;
         }
     }
@@ -55,7 +55,7 @@ public class ToolbarActions {
             ((Refreshable) fragment).refresh();
             return true;
         } else {
-            Logger2.warn(ToolbarActions.TAG, "Tries to refresh fragment that does not implement " + Refreshable.class.getName());
+            Logger.warn(ToolbarActions.TAG, "Tries to refresh fragment that does not implement " + Refreshable.class.getName());
             return false;
         }
     }

@@ -18,7 +18,7 @@ import de.zalrinia.amfa.data.entity.Image;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.data.entity.Player.Position;
 import de.zalrinia.amfa.databinding.GalleryScrollBinding;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class PlayerInfoFragment extends PlayerTabFragment {
             rows.get(1)
                     .setValueText(org.joda.time.format.DateTimeFormat.mediumDate().print(player.getBirthday()));
         } catch (NullPointerException e) {
-            Logger2.logException(TAG, "Can't parse birthday of player " + player.getLastName() + ".", e);
+            Logger.logException(TAG, "Can't parse birthday of player " + player.getLastName() + ".", e);
             rows.get(1).setValueText("");
         }
         // Updates write values as they are, without the not-available text used by addTextRow.

@@ -39,7 +39,7 @@ import de.zalrinia.amfa.databinding.TabbedAppBarBinding;
 import de.zalrinia.amfa.feature.navigation.toolbar.NavigationAction;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarBackground;
 import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarConfig;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -511,7 +511,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
                     playerInjured.setVisibility(View.GONE);
                 }
             } catch (IndexOutOfBoundsException e) {
-                Logger2.logMessage(TAG, e.getMessage());
+                Logger.logMessage(TAG, e.getMessage());
             }
 
             if (getContext() != null && playerUrl != null) {

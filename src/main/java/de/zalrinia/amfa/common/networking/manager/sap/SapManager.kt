@@ -53,7 +53,7 @@ import de.zalrinia.amfa.data.entity.Receipt
 import de.zalrinia.amfa.data.entity.ShopItem
 import de.zalrinia.amfa.data.entity.User
 import de.zalrinia.amfa.data.preferences.SettingsPreferences
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 
 import java.io.File
 import java.net.CookieHandler
@@ -162,7 +162,7 @@ object SapManager : ApiRequestManager() {
     }
 
     fun logout2() {
-        Logger2.i(TAG, "logout(): deleting app token and session cookie.")
+        Logger.i(TAG, "logout(): deleting app token and session cookie.")
         UserDao.getInstance().run {
             getCurrentUser()?.apply {
                 appToken = null
@@ -209,7 +209,7 @@ object SapManager : ApiRequestManager() {
             company, null, street, houseNo, zipCode, city, country,
             salutationRegister, additionalAddressInfo, phoneNo, cellNo
         )
-        Logger2.debug(
+        Logger.debug(
             TAG,
             "registerUser(): performRequest(): " + GsonBuilder()
                 .registerTypeAdapterFactory(SapDtoAdapterFactory()).create()

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
             try {
                 indexes[i] = addItem(items.get(i));
             } catch (IndexOutOfBoundsException e) {
-                Logger2.log(TAG, e.getMessage());
+                Logger.log(TAG, e.getMessage());
             }
         }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class TypefaceCache {
 			typefaces.put(typefaceFile, typeface);
 			return typeface;
 		} catch (RuntimeException rte) {
-			Logger2.error(TAG, "Could not create Typeface from asset: " + typefaceFile, rte);
+			Logger.error(TAG, "Could not create Typeface from asset: " + typefaceFile, rte);
 			return null;
 		}
 	}

@@ -44,7 +44,7 @@ import de.zalrinia.amfa.IntegerResourceIds
 import de.zalrinia.amfa.StringResourceIds
 import de.zalrinia.amfa.common.permission.PermissionHelper
 import de.zalrinia.amfa.data.ServiceProvider
-import de.zalrinia.xrandroid.logger.Logger2
+import de.zalrinia.xrandroid.logger.Logger
 
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -301,7 +301,7 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         val errorDto = event.registerFailed
 
         val messageLog = "RegisterFailedEvent: " + errorDto.errorCode + " / " + errorDto.errorMessage
-        Logger2.log(FRAGMENT_TAG, messageLog)
+        Logger.log(FRAGMENT_TAG, messageLog)
 
         // Looks up a localized string named error_code_<code>, e.g. error_code_662; 0 means none
         // exists, so the server's message is used instead.

@@ -24,7 +24,7 @@ import de.zalrinia.amfa.data.entity.News;
 import de.zalrinia.amfa.databinding.XRecyclerViewBinding;
 import de.zalrinia.amfa.feature.gameday.livecenter.LiveCenterFragment;
 import de.zalrinia.amfa.feature.team.news.NewsDetailFragment;
-import de.zalrinia.xrandroid.logger.Logger2;
+import de.zalrinia.xrandroid.logger.Logger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -57,7 +57,7 @@ public class NewsFragment extends BaseFragment {
 
     private void loadNews(Game game) {
         List<News> news = NewsGameRelationDao.getInstance().findNewsByGame(game);
-        Logger2.info(TAG, String.format(Locale.US, "Fetched %d news", news.size()));
+        Logger.info(TAG, String.format(Locale.US, "Fetched %d news", news.size()));
         adapter.clearItems();
         adapter.addAll(news);
         adapter.notifyDataSetChanged();

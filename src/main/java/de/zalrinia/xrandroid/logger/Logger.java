@@ -5,14 +5,14 @@ import android.util.Log;
 /**
  * Static logging by tag, in the names the app calls it by.
  */
-public final class Logger2 {
+public final class Logger {
 
     private final String tag;
 
     /**
      * An instance for one tag (BaseService keeps one per service).
      */
-    public Logger2(String tag) {
+    public Logger(String tag) {
         this.tag = tag;
     }
 
