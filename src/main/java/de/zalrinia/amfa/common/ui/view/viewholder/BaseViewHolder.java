@@ -25,11 +25,11 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
      */
     public abstract void bind(T element);
 
-    protected Context getContext2() {
+    protected Context getContext() {
         return this.context;
     }
 
-    protected String getString2(@StringRes int stringId) {
+    protected String getString(@StringRes int stringId) {
         return context.getString(stringId);
     }
 }

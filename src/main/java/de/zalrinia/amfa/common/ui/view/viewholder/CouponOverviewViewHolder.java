@@ -16,8 +16,8 @@ public class CouponOverviewViewHolder extends BaseViewHolder<OverviewSection> {
     public void bind(OverviewSection element) {
         // The title shows the section's title. Screen readers get its description, which the
         // subtitle shows too.
-        this.binding.titleText.setText(this.getContext2().getString(element.getTitleRes()));
-        this.binding.titleText.setContentDescription(this.getContext2().getString(element.getDescriptionRes()));
+        this.binding.titleText.setText(this.getContext().getString(element.getTitleRes()));
+        this.binding.titleText.setContentDescription(this.getContext().getString(element.getDescriptionRes()));
         this.binding.subtitleText.setText(element.getDescriptionRes());
     }
 }

@@ -27,7 +27,7 @@ class GameInfoViewHolder(
 
         if (item?.thumbnailId != null) {
             val url = AdlerUrls.getImageUrl(item.thumbnailId.toInt())
-            ImageRequest(context2, binding.iconImage, url, DrawableIds.flyerPlaceholder).submit()
+            ImageRequest(context, binding.iconImage, url, DrawableIds.flyerPlaceholder).submit()
         } else {
             // Clears the previous thumbnail so a recycled row does not show another flyer.
             binding.iconImage.setImageResource(android.R.color.transparent)

@@ -20,9 +20,9 @@ class InfoTextViewHolder(
         // Falls back to transparent when the item has no color.
         binding.divider.setBackgroundResource(item?.colorResId ?: android.R.color.transparent)
 
-        binding.subtitleText.text = item?.iconResId?.let { context2.getString(it) }
+        binding.subtitleText.text = item?.iconResId?.let { context.getString(it) }
 
-        binding.actionText.text = item?.let { context2.getString(it.titleRes) }
+        binding.actionText.text = item?.let { context.getString(it.titleRes) }
         binding.detailText.text = item?.subtitle
 
         // The title is shown only with a content description; otherwise it is hidden and cleared.

@@ -33,7 +33,7 @@ public class NewsViewHolder extends BaseViewHolder<News> implements View.OnClick
         this.binding.subtitleText.setText(this.news.getHeadline());
 
         String thumbnailUrl = AdlerUrls.getImageUrl(this.news.getImageId());
-        ImageRequest imageRequest = new ImageRequest(this.getContext2(),
+        ImageRequest imageRequest = new ImageRequest(this.getContext(),
                 this.binding.icon, thumbnailUrl, DrawableIds.newsPlaceholder);
         imageRequest.submit();
     }
@@ -41,8 +41,8 @@ public class NewsViewHolder extends BaseViewHolder<News> implements View.OnClick
     @Override
     public void onClick(View v) {
         // Only a MainActivity host navigates. In any other context the tap does nothing.
-        if (this.getContext2() instanceof MainActivity) {
-            ((MainActivity) getContext2()).showFragmentReplacingStack(NewsDetailFragment.newInstanceFor(this.news));
+        if (this.getContext() instanceof MainActivity) {
+            ((MainActivity) getContext()).showFragmentReplacingStack(NewsDetailFragment.newInstanceFor(this.news));
         }
     }
 }

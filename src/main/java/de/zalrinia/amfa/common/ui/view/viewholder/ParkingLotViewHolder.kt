@@ -34,13 +34,13 @@ class ParkingLotViewHolder(
         // A parking lot without occupation state gets an empty subtitle. Only a missing parking
         // lot shows the no-data text.
         binding.leftSubtitle.text = if (item?.parkingLot != null) {
-            item.parkingLotState?.occupation?.labelRes?.let { context2.getString(it) } ?: ""
+            item.parkingLotState?.occupation?.labelRes?.let { context.getString(it) } ?: ""
         } else {
-            context2.getString(StringResourceIds.parkingLotNoData)
+            context.getString(StringResourceIds.parkingLotNoData)
         }
 
         // Without an occupation the default color is used, so every row is tinted.
         val color = item?.parkingLotState?.occupation?.colorRes ?: ColorIds.parkingOccupationDefault
-        binding.frameLayout.background.setColorFilter(ContextCompat.getColor(context2, color), PorterDuff.Mode.SRC_IN)
+        binding.frameLayout.background.setColorFilter(ContextCompat.getColor(context, color), PorterDuff.Mode.SRC_IN)
     }
 }

@@ -21,7 +21,7 @@ public class ShopItemNoteViewHolder extends BaseViewHolder<ShopItem> {
 
         BettingGame bettingGame = BettingGameDao.getInstance().getSeasonGame();
         if (bettingGame == null || bettingGame.getNote() == null) {
-            noteText = this.getContext2().getString(StringResourceIds.noteFallback);
+            noteText = this.getContext().getString(StringResourceIds.noteFallback);
         } else {
             noteText = bettingGame.getNote();
         }

@@ -76,8 +76,8 @@ public class FavoriteViewHolder extends BaseViewHolder<DrawerItem> {
 
     private void bindText(DrawerItem item) {
         // The label shows the icon string, so the title is also set as its content description.
-        binding.dragLabel.setText(getContext2().getString(item.getIconRes()));
-        binding.dragLabel.setContentDescription(getContext2().getString(item.getTitleRes()));
+        binding.dragLabel.setText(getContext().getString(item.getIconRes()));
+        binding.dragLabel.setContentDescription(getContext().getString(item.getTitleRes()));
         binding.valueText.setText(item.getTitleRes());
     }
 

@@ -26,12 +26,12 @@ class TicketDateViewHolder(
 ) : BaseViewHolder<Ticket>(LayoutInflater.from(parent.context).inflate(IntegerResourceIds.ticketDateRow, parent, false)) {
 
     private fun formatDate(date: LocalDate): String {
-        val dateString = date.format(DateTimeFormatter.ofPattern(getString2(StringResourceIds.validUntilDatePattern)))
-        return context2.getString(StringResourceIds.validUntilFormat, dateString)
+        val dateString = date.format(DateTimeFormatter.ofPattern(getString(StringResourceIds.validUntilDatePattern)))
+        return context.getString(StringResourceIds.validUntilFormat, dateString)
     }
 
     private fun formatFullDate(date: LocalDate): String {
-        return date.format(DateTimeFormatter.ofPattern(getString2(StringResourceIds.fullDatePattern)))
+        return date.format(DateTimeFormatter.ofPattern(getString(StringResourceIds.fullDatePattern)))
     }
 
     private fun isBeforeNow(date: LocalDate): Boolean {
@@ -42,14 +42,14 @@ class TicketDateViewHolder(
      * Sets the label, the date text (null leaves it empty) and the expired or valid color.
      */
     private fun bindRow(@StringRes labelResource: Int, dateString: String?, isExpired: Boolean) {
-        itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateLabel).text = getString2(labelResource)
+        itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateLabel).text = getString(labelResource)
 
         val dateView = itemView.findViewById<TypefaceTextView>(ViewIds.ticketDateValue)
         dateView.text = dateString
         if (isExpired) {
-            dateView.setTextColor(ContextCompat.getColor(context2, ColorIds.ticketDateExpired))
+            dateView.setTextColor(ContextCompat.getColor(context, ColorIds.ticketDateExpired))
         } else {
-            dateView.setTextColor(ContextCompat.getColor(context2, ColorIds.ticketDateValid))
+            dateView.setTextColor(ContextCompat.getColor(context, ColorIds.ticketDateValid))
         }
     }
 
@@ -61,13 +61,13 @@ class TicketDateViewHolder(
         val daysDiff = LocalDate.now().until(date, ChronoUnit.DAYS).toInt()
 
         return when {
-            daysDiff == -1 -> context2.getString(StringResourceIds.yesterday)
-            daysDiff == 0 -> context2.getString(StringResourceIds.today)
-            daysDiff == 1 -> context2.getString(StringResourceIds.tomorrow)
+            daysDiff == -1 -> context.getString(StringResourceIds.yesterday)
+            daysDiff == 0 -> context.getString(StringResourceIds.today)
+            daysDiff == 1 -> context.getString(StringResourceIds.tomorrow)
             // This check must stay before the "<= 7" branch, or earlier days would read as "in -5
             // days".
             daysDiff < -1 -> formatFullDate(date)
-            daysDiff <= 7 -> context2.getString(StringResourceIds.inDays, daysDiff)
+            daysDiff <= 7 -> context.getString(StringResourceIds.inDays, daysDiff)
             else -> formatFullDate(date)
         }
     }

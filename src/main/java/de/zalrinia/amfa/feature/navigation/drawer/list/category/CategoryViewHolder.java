@@ -60,7 +60,7 @@ public class CategoryViewHolder extends DrawerViewHolder<DrawerCategory> {
 
     @Override
     public void bind(DrawerCategory category) {
-        binding.emptyText.setText(getContext2().getString(category.getTitleRes()));
+        binding.emptyText.setText(getContext().getString(category.getTitleRes()));
         binding.emptyText.setOnClickListener(this::onHeaderClick);
         // A new ItemAdapter is built on every bind, so the nested list reflects the category just
         // bound.

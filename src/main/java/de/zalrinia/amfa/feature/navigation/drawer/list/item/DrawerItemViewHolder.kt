@@ -15,7 +15,7 @@ class DrawerItemViewHolder(private val binding: DragItemBinding) : BaseViewHolde
     /**
      * Created on the first long press rather than when the holder is built.
      */
-    private val vibratorHelper by lazy { VibratorHelper(context2) }
+    private val vibratorHelper by lazy { VibratorHelper(context) }
 
     private fun onItemLongClick(item: DrawerItem, view: View) = startItemDrag(view, item)
 
@@ -73,8 +73,8 @@ class DrawerItemViewHolder(private val binding: DragItemBinding) : BaseViewHolde
 
     override fun bind(item: DrawerItem?) {
         item?.let {
-            binding.dragLabel.text = context2.getString(item.iconRes)
-            binding.dragLabel.contentDescription = context2.getString(item.titleRes)
+            binding.dragLabel.text = context.getString(item.iconRes)
+            binding.dragLabel.contentDescription = context.getString(item.titleRes)
             binding.dragLabel.setBackgroundResource(DrawableIds.dragItemBackground)
             // Rebinding replaces the listeners, so a recycled holder never acts on a previous
             // item.

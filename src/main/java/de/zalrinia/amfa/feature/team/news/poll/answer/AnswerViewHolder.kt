@@ -55,7 +55,7 @@ class AnswerViewHolder(
             binding.apply {
                 // Re-enables the click only when the poll still accepts a vote.
                 contentLayout.isEnabled = it.canBeSelected
-                titleText.setTextColor(it.resolveTextColor(context2))
+                titleText.setTextColor(it.resolveTextColor(context))
                 frame.visibility = if (it.isSelected) View.VISIBLE else View.GONE
             }
         }
@@ -69,14 +69,14 @@ class AnswerViewHolder(
     private fun bindResult(answerItem: ResultAnswerListItem) {
         // The bar uses the highlight color for the winner and the regular progress color
         // otherwise.
-        val color = answerItem.resolveResultColor(context2)
+        val color = answerItem.resolveResultColor(context)
         val isResultWinner = answerItem.hasMostVotes
         binding.apply {
-            titleText.setTextColor(answerItem.resolveWinnerColor(context2))
+            titleText.setTextColor(answerItem.resolveWinnerColor(context))
             subtitleText.visibility = if (answerItem.isVotedFor) View.VISIBLE else View.GONE
             valueText.visibility = View.VISIBLE
             valueText.text = "${answerItem.votePercentage}%"
-            valueText.setTextColor(answerItem.resolveWinnerColor(context2))
+            valueText.setTextColor(answerItem.resolveWinnerColor(context))
             // Passing the current typeface keeps its family and changes only the weight. bind()
             // resets it to NORMAL.
             valueText.setTypeface(valueText.typeface, if (isResultWinner) Typeface.BOLD else Typeface.NORMAL)
@@ -102,13 +102,13 @@ class AnswerViewHolder(
             contentLayout.isEnabled = false
             val imageUrl = item?.imageId?.toInt()?.let(AdlerUrls::getImageUrl)
             if (imageUrl != null) {
-                ImageRequest(context2, image, imageUrl).submit()
+                ImageRequest(context, image, imageUrl).submit()
             } else {
                 // Clears the recycled image when this answer has none.
                 image.setImageResource(android.R.color.transparent)
             }
             titleText.text = item?.label
-            titleText.setTextColor(ContextCompat.getColor(context2, defaultColor))
+            titleText.setTextColor(ContextCompat.getColor(context, defaultColor))
             frame.visibility = View.GONE
             subtitleText.visibility = View.GONE
             valueText.visibility = View.GONE
