@@ -20,7 +20,7 @@ public class AndroidUtils {
      * Returns null when the package manager cannot find this app's own package. Callers turn that
      * into 0 or null.
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             return packageManager.getPackageInfo(context.getPackageName(), 0);
@@ -34,12 +34,12 @@ public class AndroidUtils {
      * 0 means the package info was unavailable.
      */
     public static int getVersionCode(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         return packageInfo != null ? packageInfo.versionCode : 0;
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         return packageInfo != null ? packageInfo.versionName : null;
     }
 
