@@ -146,7 +146,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
                 if (newValue is String) {
                     if (NetworkUtils.isValidUrl(newValue)) {
                         // logout current user
-                        SapManager.logout2()
+                        SapManager.logout()
                         // setText stores the value immediately, which fires the shared-preference
                         // listener and refreshes the summary.
                         setEditTextValue("sapServerUrl", newValue)
@@ -161,7 +161,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
                 if (newValue is String) {
                     if (NetworkUtils.isValidUrl(newValue)) {
                         // logout current user
-                        SapManager.logout2()
+                        SapManager.logout()
                         // Reinitialize TicketService
                         TicketService.initApi()
                         setEditTextValue("ticketingBaseUrl", newValue)
@@ -178,7 +178,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
 
                     if (isValidShopId) {
                         // logout current user
-                        SapManager.logout2()
+                        SapManager.logout()
                         // Reinitialize TicketService
                         TicketService.initApi()
                         setEditTextValue("ticketShopId", newValue)

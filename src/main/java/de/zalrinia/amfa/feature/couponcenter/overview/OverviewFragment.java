@@ -81,7 +81,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 	}
 
 	private void syncNetwork() {
-		SapManager.INSTANCE.logout2();
+		SapManager.INSTANCE.logout();
 	}
 
 	/**

@@ -84,7 +84,7 @@ object SapManager : ApiRequestManager() {
         if (user?.appToken != null) {
             enqueueRenew(user, request)
         } else {
-            logout2()
+            logout()
         }
     }
 
@@ -92,7 +92,7 @@ object SapManager : ApiRequestManager() {
     private fun resetPending() {
         pendingRequests.clear()
         renewing = false
-        logout2()
+        logout()
     }
 
     @Synchronized
@@ -161,7 +161,7 @@ object SapManager : ApiRequestManager() {
         return parseErrorCode(error) == 901
     }
 
-    fun logout2() {
+    fun logout() {
         Logger.i(TAG, "logout(): deleting app token and session cookie.")
         UserDao.getInstance().run {
             getCurrentUser()?.apply {
@@ -276,7 +276,7 @@ object SapManager : ApiRequestManager() {
         enqueue({
             api.deleteUser()
         }, {
-            logout2()
+            logout()
             EventBusHelper.post(DeleteUserEvent())
         }, {
             EventBusHelper.post(DeleteUserFailedEvent())
