@@ -58,7 +58,7 @@ public abstract class ToolbarFragment extends BaseFragment implements ToolbarSta
         return toolbarConfig;
     }
 
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -157,7 +157,7 @@ class TicketFragment : ScreenBrightnessFragment(
     }
 
     private fun updateTitle(title: String) {
-        setTitle2(title)
+        setTitle(title)
         (activity as? MainActivity)?.updateToolbarForFragment()
     }
 

@@ -153,7 +153,7 @@ public class LiveCenterFragment extends MessageFragment {
             Game matchById = GameDao.getInstance().findByServerId(this.gameServerId);
             titleResource = (matchById == null || matchById.getCompetitionType() != Competition.Type.PO) ? StringResourceIds.matchDayTitle : StringResourceIds.playoffMatchDayTitle;
         }
-        setTitle2(getString(titleResource));
+        setTitle(getString(titleResource));
     }
 
     private void setupSlideAnimation() {

@@ -224,7 +224,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
 
     private void setupViews() {
         if (position != null) {
-            setTitle2(getString(position == Position.TRAINER ? StringResourceIds.trainersTitle : StringResourceIds.playersTitle));
+            setTitle(getString(position == Position.TRAINER ? StringResourceIds.trainersTitle : StringResourceIds.playersTitle));
 
             loadPlayers();
             // Set before any page is raised, so the first raise waits for a draw.
