@@ -99,7 +99,7 @@ public class GalleryViewerFragment extends ToolbarFragment implements ViewPager.
     @Override
     public void onPageSelected(int i) {
         // Refreshes the toolbar counter whenever the pager settles on a new page.
-        getMainActivity2().setToolbarTitle(getTitle());
+        getMainActivity().setToolbarTitle(getTitle());
     }
 
     @Override

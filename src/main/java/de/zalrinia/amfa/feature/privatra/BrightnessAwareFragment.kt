@@ -20,11 +20,11 @@ abstract class BrightnessAwareFragment(layoutResId: Int, toolbarProperties: Tool
     private fun saveSystemBrightness() {
         try {
             savedBrightness = Settings.System.getInt(
-                mainActivity2.contentResolver,
+                mainActivity.contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS
             )
             savedBrightnessMode = Settings.System.getInt(
-                mainActivity2.contentResolver,
+                mainActivity.contentResolver,
                 Settings.System.SCREEN_BRIGHTNESS_MODE
             )
         } catch (e: Settings.SettingNotFoundException) {
@@ -41,9 +41,9 @@ abstract class BrightnessAwareFragment(layoutResId: Int, toolbarProperties: Tool
         // Without the write-settings grant, neither the system setting nor the window changes.
         if(canWriteSettings) {
             try {
-                val window = mainActivity2.window
+                val window = mainActivity.window
                 Settings.System.putInt(
-                    mainActivity2.contentResolver,
+                    mainActivity.contentResolver,
                     Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessMode
                 )
                 val layoutParams = window.attributes

@@ -85,9 +85,9 @@ public abstract class MessageFragment extends ToolbarFragment {
     public void onResume() {
         super.onResume();
         EventBusHelper.register(this);
-        // Needs a MainActivity host. Any other activity makes the cast in getMainActivity2 throw
+        // Needs a MainActivity host. Any other activity makes the cast in getMainActivity throw
         // here.
-        getMainActivity2().updateToolbarForFragment();
+        getMainActivity().updateToolbarForFragment();
     }
 
 }

@@ -50,7 +50,7 @@ public abstract class ToolbarFragment extends BaseFragment implements ToolbarSta
     /**
      * Returns null when detached. The cast throws if the host is not a MainActivity.
      */
-    public MainActivity getMainActivity2() {
+    public MainActivity getMainActivity() {
         return ((MainActivity) getActivity());
     }
 

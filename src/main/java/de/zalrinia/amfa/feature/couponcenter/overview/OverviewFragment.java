@@ -152,7 +152,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		getMainActivity2().updateToolbarForFragment();
+		getMainActivity().updateToolbarForFragment();
 	}
 
 	@Override

@@ -162,7 +162,7 @@ class TicketFragment : ScreenBrightnessFragment(
     }
 
     private fun showTicketDialog(ticket: Ticket) {
-        val shareDialog = TicketShareDialog(mainActivity2)
+        val shareDialog = TicketShareDialog(mainActivity)
         shareDialog.setShareListener {
             // The new owner's ticket is built when sharing is confirmed, from what the dialog
             // holds then.

@@ -459,7 +459,7 @@ public class LiveCenterFragment extends MessageFragment {
             private void poll() {
                 // Polling stops itself once the fragment is detached or another fragment is
                 // current.
-                if (LiveCenterFragment.this.isAdded() && getMainActivity2().getCurrentFragment() instanceof LiveCenterFragment) {
+                if (LiveCenterFragment.this.isAdded() && getMainActivity().getCurrentFragment() instanceof LiveCenterFragment) {
                     Logger.debug(TAG, "Ticker polling");
                     refreshSubscriptions();
                     return;

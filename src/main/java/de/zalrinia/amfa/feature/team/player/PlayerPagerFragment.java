@@ -492,7 +492,7 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
         @Override
         @NonNull
         public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
-            ConstraintLayout player = (ConstraintLayout) getMainActivity2().getLayoutInflater()
+            ConstraintLayout player = (ConstraintLayout) getMainActivity().getLayoutInflater()
                     .inflate(IntegerResourceIds.playerPageLayout, container, false);
 
             ImageView playerImage = player.findViewById(ViewIds.playerImage);
