@@ -83,7 +83,7 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 			ImageView adlerLogo = holder.itemView.findViewById(ViewIds.seriesFirstLogo);
 			ImageView opponentLogo = holder.itemView.findViewById(ViewIds.seriesSecondLogo);
 			TextView scoreMe = holder.itemView.findViewById(ViewIds.seriesFirstWins);
-			TextView tv3 = holder.itemView.findViewById(ViewIds.seriesTitle);
+			TextView seriesTitle = holder.itemView.findViewById(ViewIds.seriesTitle);
 			TextView scoreOpponent = holder.itemView.findViewById(ViewIds.seriesSecondWins);
 			TextView oneTwoThree = holder.itemView.findViewById(ViewIds.seriesBestOf);
 			// Without a game, the series header keeps whatever it showed before.
@@ -94,10 +94,10 @@ public class GameAdapter extends EntityListAdapter<Game, GameViewHolder> impleme
 					oneTwoThree.setText(getBestOfLabel(this.game));
 				}
 			}
-			if (adlerLogo == null || opponentLogo == null || tv3 == null) {
+			if (adlerLogo == null || opponentLogo == null || seriesTitle == null) {
 				return;
 			}
-			tv3.setText(this.game.getFinalsString(getContext()));
+			seriesTitle.setText(this.game.getFinalsString(getContext()));
 			// The better ranked team is shown first
 			if (this.game.getHomeRank() < this.game.getAwayRank()) {
 				// The lower rank number goes into the first logo and wins slots, and the wins
