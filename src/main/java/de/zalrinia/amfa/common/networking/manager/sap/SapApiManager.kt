@@ -11,7 +11,7 @@ import de.zalrinia.amfa.common.networking.service.ApiHelper
  */
 object SapApiManager : ApiServiceFactory(ApiHelper.getApiBaseUrl() + "/") {
 
-    private val gson3 : Gson = GsonBuilder()
+    private val sapGson : Gson = GsonBuilder()
         .registerTypeAdapterFactory(SapDtoAdapterFactory())
         .create()
 
@@ -19,5 +19,5 @@ object SapApiManager : ApiServiceFactory(ApiHelper.getApiBaseUrl() + "/") {
      * Always returns the one instance built with SapDtoAdapterFactory.
      */
     override val gson: Gson
-        get() = gson3
+        get() = sapGson
 }
