@@ -45,8 +45,7 @@ public class CameraImageHelper {
     private Bitmap cropToSquare(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
         Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, 0, 0, size, size);
-        Bitmap resultBitmap = Bitmap.createScaledBitmap(croppedBitmap, 200, 200, false);
-        return resultBitmap;
+        return Bitmap.createScaledBitmap(croppedBitmap, 200, 200, false);
     }
 
     private void createPictureDirectory(String directoryName) {
