@@ -42,8 +42,7 @@ open class ApiServiceFactory(private val baseUrl: String) {
    */
   fun <T : Any> parseDto(json: String, dtoClass: Class<T>): T? {
     try {
-      val dto: T? = gson.fromJson(json, dtoClass)
-      return dto
+      return gson.fromJson(json, dtoClass)
     } catch (se: IllegalStateException) {
       Logger.error("Couldn't parse DTO of type ${dtoClass.simpleName} from JSON: " + json, se)
       Firebase.crashlytics.recordException(IllegalStateException("Couldn't parse DTO of type ${dtoClass.simpleName} from JSON: " + json, se))
