@@ -101,8 +101,7 @@ public class SeasonBetsView extends FrameLayout {
         // image.
         int toDim = getResources().getDimensionPixelSize(DimenIds.top_scorer_image_size);
         String url = AdlerUrls.getImageUrlWithWidth(toDim, id);
-        ImageRequest request = new ImageRequest(getContext(), binding.icon2, url, Integer.valueOf(DrawableIds.player_placeholder));
-        request.submit();
+        new ImageRequest(getContext(), binding.icon2, url, DrawableIds.player_placeholder).submit();
     }
 
     public void setTopScorerPoints(int points) {
