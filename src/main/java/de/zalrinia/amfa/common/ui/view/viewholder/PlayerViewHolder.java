@@ -88,9 +88,8 @@ public class PlayerViewHolder extends RecyclerView.ViewHolder implements View.On
 	 * Needs an earlier bind with a non-null player. The image URL is built for the given width.
 	 */
 	public void loadPhoto(int activityWidth) {
-		String imageRequest = AdlerUrls.getImageUrlWithWidth(activityWidth, this.player.getPhotoId());
-		ImageRequest cleverRequest = new ImageRequest(this.context, this.binding.image, imageRequest, DrawableIds.playerPlaceholder);
-		cleverRequest.submit();
+		String imageUrl = AdlerUrls.getImageUrlWithWidth(activityWidth, this.player.getPhotoId());
+		new ImageRequest(this.context, this.binding.image, imageUrl, DrawableIds.playerPlaceholder).submit();
 	}
 
 	public void setCardColor(@ColorRes int resId) {
