@@ -124,7 +124,7 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
         Game game = GameDao.getInstance().findCurrentGame();
 
         // Minutes of 20 or more always show intermission, whatever the period.
-        if (event.getMinutes() >= 20) {
+        if (event.getMinutes() >= Game.MINUTES_PER_PERIOD) {
             period = context.getString(StringResourceIds.intermission);
         } else {
             switch (event.getPeriod()) {
@@ -191,7 +191,7 @@ public class TickerInfoViewHolder extends BaseTickerViewHolder implements View.O
         boolean duringGame = event.getPeriod() >= 1 && event.getPeriod() <= 4 && !event.isIntermissionEvent();
 
         String clock = (event.getMinutes() + event.getSeconds()) == 0
-                || (event.getMinutes() >= 20 || !duringGame)
+                || (event.getMinutes() >= Game.MINUTES_PER_PERIOD || !duringGame)
                 ? ""
                 : String.format("%d:%02d", event.getMinutes(), event.getSeconds());
 
