@@ -106,22 +106,22 @@ public class PreferenceStore {
     }
 
     /**
-     * Commits at once, since commitDirectly is passed as false.
+     * Commits at once, since deferCommit is passed as false.
      */
     public <T> void put(String key, @Nullable T value) {
         this.store(key, value, false);
     }
 
     /**
-     * Writes the value; unless {@code commitDirectly} is true, the pending
+     * Writes the value; unless {@code deferCommit} is true, the pending
      * changes are committed right away.
      */
-    public <T> void store(String key, @Nullable T value, boolean commitDirectly) {
-        // Null values are skipped; the key is neither written nor removed. With commitDirectly
+    public <T> void store(String key, @Nullable T value, boolean deferCommit) {
+        // Null values are skipped; the key is neither written nor removed. With deferCommit
         // true the write stays pending until commit() is called.
         if (value != null) {
             writeValue(getEditor(), key, value);
-            if (!commitDirectly) {
+            if (!deferCommit) {
                 commit();
             }
         }
