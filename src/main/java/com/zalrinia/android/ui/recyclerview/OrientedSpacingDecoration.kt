@@ -39,12 +39,12 @@ class OrientedSpacingDecoration(
 
         // True only for -1 (RecyclerView.NO_POSITION), e.g. a view not bound to an adapter
         // position.
-        val isFirstItem = itemPosition == -1
+        val hasNoPosition = itemPosition == -1
         val isLastItem = itemPosition == itemCount - 1
 
         // The last item and unresolved views get no gap, so spacing only separates items. With an
         // empty adapter, itemCount - 1 is also -1.
-        val gap = if (isFirstItem || isLastItem) 0 else spacing
+        val gap = if (hasNoPosition || isLastItem) 0 else spacing
         // Any other orientation value leaves outRect untouched.
         when (orientation) {
             RecyclerView.HORIZONTAL -> outRect.right = gap

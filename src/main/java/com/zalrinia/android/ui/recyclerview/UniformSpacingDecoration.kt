@@ -30,15 +30,15 @@ class UniformSpacingDecoration(
     ) {
         val itemPosition = parent.getChildAdapterPosition(view)
 
-        val isFirstItem = itemPosition == -1
+        val hasNoPosition = itemPosition == -1
         // Position 0 is the only item that also gets top spacing.
-        val isBottomItem = itemPosition == 0
+        val isFirstItem = itemPosition == 0
 
         // Unresolved views get zero offsets on all sides.
-        if (isFirstItem) {
+        if (hasNoPosition) {
             outRect.set(0, 0, 0, 0)
         } else {
-            val top = if (isBottomItem) spacing else 0
+            val top = if (isFirstItem) spacing else 0
             // With spacing 8, item 0 gets (8, 8, 8, 8) and later items (8, 0, 8, 8), so vertical
             // gaps stay one spacing wide.
             outRect.set(spacing, top, spacing, spacing)
