@@ -39,7 +39,7 @@ class OrientedSpacingDecoration(
 
         // True only for -1 (RecyclerView.NO_POSITION), e.g. a view not bound to an adapter
         // position.
-        val hasNoPosition = itemPosition == -1
+        val hasNoPosition = itemPosition == RecyclerView.NO_POSITION
         val isLastItem = itemPosition == itemCount - 1
 
         // The last item and unresolved views get no gap, so spacing only separates items. With an

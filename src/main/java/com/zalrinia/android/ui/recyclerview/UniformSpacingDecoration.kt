@@ -30,7 +30,7 @@ class UniformSpacingDecoration(
     ) {
         val itemPosition = parent.getChildAdapterPosition(view)
 
-        val hasNoPosition = itemPosition == -1
+        val hasNoPosition = itemPosition == RecyclerView.NO_POSITION
         // Position 0 is the only item that also gets top spacing.
         val isFirstItem = itemPosition == 0
 
