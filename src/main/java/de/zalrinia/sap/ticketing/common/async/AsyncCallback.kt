@@ -2,14 +2,14 @@ package de.zalrinia.sap.ticketing.common.async
 
 import android.util.Log
 import androidx.annotation.Keep
-import de.zalrinia.sap.ticketing.common.response.BaseResponse2
+import de.zalrinia.sap.ticketing.common.response.XmlRpcResponse
 import de.zalrinia.sap.ticketing.common.response.RequestError
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 @Keep
-internal class AsyncCallback<T : BaseResponse2> : Callback<T> {
+internal class AsyncCallback<T : XmlRpcResponse> : Callback<T> {
     val async: Deferred<T> = Deferred()
 
     override fun onFailure(call: Call<T>, throwable: Throwable) {

@@ -8,7 +8,7 @@ import nl.nl2312.xmlrpc.deserialization.MemberName;
  * Kept intact under code shrinking so the field mapped below keeps its name.
  */
 @Keep
-public class BaseResponse implements BaseResponse2 {
+public class BaseResponse implements XmlRpcResponse {
 
     @MemberName("errormessage")
     public String errorMessage;
@@ -20,7 +20,7 @@ public class BaseResponse implements BaseResponse2 {
 
     @Override
     public boolean isOk() {
-        return BaseResponse2.DefaultImpls.isOk(this);
+        return XmlRpcResponse.DefaultImpls.isOk(this);
     }
 
 }

@@ -1,9 +1,9 @@
 package de.zalrinia.sap.ticketing.session.response
 
-import de.zalrinia.sap.ticketing.common.response.BaseResponse2
+import de.zalrinia.sap.ticketing.common.response.XmlRpcResponse
 import nl.nl2312.xmlrpc.deserialization.MemberName
 
-class LoginResponse: BaseResponse2 {
+class LoginResponse: XmlRpcResponse {
     @MemberName("login_customer")
     @JvmField
     var customer: CustomerDto? = null
@@ -18,7 +18,7 @@ class LoginResponse: BaseResponse2 {
     val customerId: String get() = customer!!.customerId!!
 
     /**
-     * The server's errormessage text reaches BaseResponse2 through message.
+     * The server's errormessage text reaches XmlRpcResponse through message.
      */
     override val message: String? get() = errorMessage
 

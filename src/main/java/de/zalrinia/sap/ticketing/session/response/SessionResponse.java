@@ -1,10 +1,10 @@
 package de.zalrinia.sap.ticketing.session.response;
 
-import de.zalrinia.sap.ticketing.common.response.BaseResponse2;
+import de.zalrinia.sap.ticketing.common.response.XmlRpcResponse;
 
 import nl.nl2312.xmlrpc.deserialization.MemberName;
 
-public final class SessionResponse implements BaseResponse2 {
+public final class SessionResponse implements XmlRpcResponse {
 
     @MemberName("errormessage")
     public String errorMessage;
@@ -22,7 +22,7 @@ public final class SessionResponse implements BaseResponse2 {
 
     @Override
     public boolean isOk() {
-        return BaseResponse2.DefaultImpls.isOk(this);
+        return XmlRpcResponse.DefaultImpls.isOk(this);
     }
 
 }

@@ -1,6 +1,6 @@
 package de.zalrinia.sap.ticketing.common.response
 
-interface BaseResponse2 {
+interface XmlRpcResponse {
   val message: String?
 
   /**
