@@ -18,9 +18,9 @@ class SessionClient(private val sessionXmlRpcService: SessionXmlRpcService) {
         return sessionXmlRpcService.close(CloseSessionRequest(sessionId)).enqueueAsync().map(IsOkMapper)
     }
 
-    fun initializeSession(userAndVendorId: Int, timeZone: Int): Promise<StringValue> {
+    fun initializeSession(companyId: Int, shopId: Int): Promise<StringValue> {
 
-        val request = InitializeSessionRequest(userAndVendorId, timeZone)
+        val request = InitializeSessionRequest(companyId, shopId)
 
         return sessionXmlRpcService
             .initialize(request)
