@@ -9,7 +9,8 @@ public interface ProgressService extends Disposable {
     public abstract void dispose();
 
     /**
-     * Returns h7.b_2, which is a different type from the b_2 this interface extends.
+     * Returns a BehaviorRelay, which is a different type from the Disposable this interface
+     * extends.
      */
     public abstract BehaviorRelay<Boolean> getProgressVisible();
 
