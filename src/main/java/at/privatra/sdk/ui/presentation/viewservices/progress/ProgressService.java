@@ -14,7 +14,7 @@ public interface ProgressService extends Disposable {
      */
     public abstract BehaviorRelay<Boolean> getProgressVisible();
 
-    public abstract void forceProgress(boolean z);
+    public abstract void forceProgress(boolean increase);
 
     public abstract boolean isDisposed();
 }
