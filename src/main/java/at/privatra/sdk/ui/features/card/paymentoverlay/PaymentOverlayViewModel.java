@@ -14,11 +14,11 @@ public class PaymentOverlayViewModel {
     /**
      * The field is final, so dispose always acts on the constructor's instance.
      */
-    public void dispose$ui_release() {
+    public void dispose() {
         this.disposables.dispose();
     }
 
-    public final CompositeDisposable getDisposables$ui_release() {
+    public final CompositeDisposable getDisposables() {
         return this.disposables;
     }
 }
