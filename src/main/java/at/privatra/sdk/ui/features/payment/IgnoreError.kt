@@ -7,9 +7,9 @@ import at.privatra.sdk.bluecodesdk.business.models.BCUiError
  */
 internal object IgnoreError : (BCUiError) -> Unit {
 
-    override fun invoke(p1: BCUiError) = onError(p1)
+    override fun invoke(error: BCUiError) = onError(error)
 
-    private fun onError(p1: BCUiError) {
+    private fun onError(error: BCUiError) {
         // don't do anything
     }
 }

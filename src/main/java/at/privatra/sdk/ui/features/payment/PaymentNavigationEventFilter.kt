@@ -9,5 +9,5 @@ import at.privatra.sdk.ui.presentation.viewservices.navigation.NavigationEventFo
  */
 internal object PaymentNavigationEventFilter : (NavigationEvent) -> Boolean {
 
-    override fun invoke(p1: NavigationEvent) = p1 is NavigationEventForPaymentView
+    override fun invoke(event: NavigationEvent) = event is NavigationEventForPaymentView
 }

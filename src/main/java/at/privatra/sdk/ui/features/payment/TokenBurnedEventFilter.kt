@@ -8,5 +8,5 @@ import at.privatra.sdk.ui.features.card.BCUiCardViewEvent
  */
 internal object TokenBurnedEventFilter : (BCUiCardViewEvent) -> Boolean {
 
-    override fun invoke(p1: BCUiCardViewEvent) = p1 is BCUICardViewEventOnTokenBurned
+    override fun invoke(event: BCUiCardViewEvent) = event is BCUICardViewEventOnTokenBurned
 }
