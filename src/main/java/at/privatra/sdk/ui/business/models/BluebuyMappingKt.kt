@@ -29,7 +29,7 @@ internal fun BCUiBluebuyPaymentData.toPaymentModel(e: BCUiError? = null): Paymen
 }
 
 internal fun PaymentModel.Companion.withError(error: BCUiError, data: BCUiBluebuyPaymentData?): PaymentModel {
-    // Without payment data, amount is Int.MIN_VALUE and merchant is empty, so only errorMsg
+    // Without payment data, amount is Int.MIN_VALUE and merchant is empty, so only error
     // carries meaning.
     return data?.toPaymentModel(error) ?: PaymentModel(
         amount = Int.MIN_VALUE,
