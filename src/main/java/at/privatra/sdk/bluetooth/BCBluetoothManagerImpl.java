@@ -208,7 +208,7 @@ final class BCBluetoothManagerImpl
                                 if (internalCallback != null) {
                                     internalCallback.didConnectToVendingMachine(vendingMachine, null);
                                 }
-                            } catch (UnsupportedEncodingException e2) {
+                            } catch (UnsupportedEncodingException e) {
                                 BCLog.e("BCBluetoothManager", "Failed to transfer barcode.");
                             }
                         }
@@ -221,7 +221,7 @@ final class BCBluetoothManagerImpl
                         }
                     }
                 } else {
-                    String str;
+                    String errorMessage;
                     byte[] decryptFrame = null;
                     if (data.length >= 2) {
                         // strip the first and the last byte of the frame before decrypting
@@ -247,19 +247,19 @@ final class BCBluetoothManagerImpl
                         // including 2, gets the generic payment-failure text.
                         switch (decryptFrame[3]) {
                             case 0:
-                                str = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_0);
+                                errorMessage = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_0);
                                 break;
                             case 1:
-                                str = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_1);
+                                errorMessage = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_1);
                                 break;
                             case 3:
-                                str = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_3);
+                                errorMessage = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_3);
                                 break;
                             case 4:
-                                str = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_4);
+                                errorMessage = context.getString(R.string.privatra_sdk_bluetooth_online_error_code_4);
                                 break;
                             default:
-                                str = context.getString(R.string.privatra_sdk_bluetooth_error_payment_done_failure);
+                                errorMessage = context.getString(R.string.privatra_sdk_bluetooth_error_payment_done_failure);
                                 break;
                         }
                         // Machine-reported errors also end in VENDING_COMPLETE. Because of this,
@@ -267,7 +267,7 @@ final class BCBluetoothManagerImpl
                         // through didDropProduct.
                         vendingMachine.setState(BCVendingMachineState.VENDING_COMPLETE);
                         if (internalCallback != null) {
-                            internalCallback.didDropProduct(new BCRestBaseException(str));
+                            internalCallback.didDropProduct(new BCRestBaseException(errorMessage));
                         }
                     } else {
                         BCLog.e("BCBluetoothManager", "Error receiving payment response. Unknown message type.");
