@@ -510,30 +510,29 @@ final class BCBluetoothManagerImpl
     }
 
     protected final void startPurchase(BCVendingMachineProduct product) {
-        // Expects a machine that is not NOT_CONNECTED. If none is found, vendingMachine2 is null
+        // Expects a machine that is not NOT_CONNECTED. If none is found, vendingMachine is null
         // inside the task.
-        BCVendingMachineImpl vendingMachine = findActiveVendingMachine(this);
-        final BCVendingMachineImpl vendingMachine2 = vendingMachine;
+        final BCVendingMachineImpl vendingMachine = findActiveVendingMachine(this);
         new BCBackgroundTask() {
             @Override
             protected final Object handleBackground(Object[] params) throws Exception {
                 BCVendingMachineProduct product = (BCVendingMachineProduct) params[0];
-                BlueBuyProductResponse response = blueBuyService.selectProduct(product.getUniqueId(), vendingMachine2.getSessionId());
+                BlueBuyProductResponse response = blueBuyService.selectProduct(product.getUniqueId(), vendingMachine.getSessionId());
                 BCBluetoothManagerImpl.checkResponse(BCBluetoothManagerImpl.this, response);
 
-                vendingMachine2.setState(BCVendingMachineState.APP_PRODUCT_SELECTED);
-                vendingMachine2.setSessionId(response.getSessionId());
-                vendingMachine2.setMerchant(response.getMerchant());
-                vendingMachine2.setToken(response.getToken());
-                vendingMachine2.setAmount(response.getAmount());
-                vendingMachine2.setCurrency(response.getCurrency());
-                if (TextUtils.isEmpty(vendingMachine2.getCurrency())) {
-                    vendingMachine2.setCurrency(context.getString(R.string.privatra_sdk_bluetooth_currency_default));
+                vendingMachine.setState(BCVendingMachineState.APP_PRODUCT_SELECTED);
+                vendingMachine.setSessionId(response.getSessionId());
+                vendingMachine.setMerchant(response.getMerchant());
+                vendingMachine.setToken(response.getToken());
+                vendingMachine.setAmount(response.getAmount());
+                vendingMachine.setCurrency(response.getCurrency());
+                if (TextUtils.isEmpty(vendingMachine.getCurrency())) {
+                    vendingMachine.setCurrency(context.getString(R.string.privatra_sdk_bluetooth_currency_default));
                 }
 
                 // The fallback amount is in minor units: 2 whole units plus 50 decimals gives 250.
-                if (vendingMachine2.getAmount() <= 0) {
-                    vendingMachine2.setAmount((product.getAmount() * 100) + product.getAmountDecimal());
+                if (vendingMachine.getAmount() <= 0) {
+                    vendingMachine.setAmount((product.getAmount() * 100) + product.getAmountDecimal());
                 }
 
                 return null;
@@ -550,7 +549,7 @@ final class BCBluetoothManagerImpl
             protected final void handleError(final Exception exception) {
                 BCLog.e("BCBluetoothManager", "Start purchase products failed.");
 
-                vendingMachine2.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
+                vendingMachine.setState(BCVendingMachineState.NOT_CONNECTED_DUE_TO_ERROR);
                 resetConnection();
                 mainHandler.post(new Runnable() {
                     @Override
