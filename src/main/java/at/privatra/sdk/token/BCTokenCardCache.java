@@ -283,7 +283,7 @@ final class BCTokenCardCache {
         return barcodes;
     }
 
-    protected final LinkedList<BCTokenDtoUsedToken> getUsedApTokens2(String reference) throws BCTokenException {
+    protected final LinkedList<BCTokenDtoUsedToken> getUsedApTokens(String reference) throws BCTokenException {
         this.checkUnlocked();
         this.loadCards();
 
@@ -300,7 +300,7 @@ final class BCTokenCardCache {
         return list;
     }
 
-    protected final LinkedList<BCTokenDtoUsedToken> getUsedTokens2(String reference) throws BCTokenException {
+    protected final LinkedList<BCTokenDtoUsedToken> getUsedTokens(String reference) throws BCTokenException {
         this.checkUnlocked();
         this.loadCards();
 
