@@ -446,7 +446,7 @@ final class EncryptedTokenPreferences {
         }
     }
     
-    protected final int getInt2(int default_, String key) {
+    protected final int getInt(int default_, String key) {
         try {
             // This reads big-endian like putInt. A value shorter than 4 bytes throws and gives
             // default_.

@@ -166,11 +166,11 @@ final class TokenSharedPreferences {
     }
 
     /**
-     * getInt2 takes the default first and the key second, the reverse of getString and getBoolean;
+     * getInt takes the default first and the key second, the reverse of getString and getBoolean;
      * putInt likewise takes the value before the key. A card position never stored reads as 0.
      */
     public final int getCardPosition() {
-        return storage.getInt2(0, " KEY_CARD_POS");
+        return storage.getInt(0, " KEY_CARD_POS");
     }
 
     /**
@@ -320,14 +320,14 @@ final class TokenSharedPreferences {
     }
 
     protected final int getNumOfFailedUnlocks() {
-        return storage.getInt2(0, "KEY_NUM_OF_FAILED_UNLOCKS");
+        return storage.getInt(0, "KEY_NUM_OF_FAILED_UNLOCKS");
     }
 
     /**
      * -1 when no pin length has been stored.
      */
     protected final int getPinLength() {
-        return storage.getInt2(-1, "KEY_PIN_LENGTH");
+        return storage.getInt(-1, "KEY_PIN_LENGTH");
     }
 
     protected final String getPortalUrl() {
@@ -623,7 +623,7 @@ final class TokenSharedPreferences {
      * -1 when no version has been accepted yet.
      */
     protected final int getAcceptedLegalVersion() {
-        return storage.getInt2(-1, "KEY_ACCEPTED_LEGAL_VERSION");
+        return storage.getInt(-1, "KEY_ACCEPTED_LEGAL_VERSION");
     }
 
     protected final String getJwtToken(byte[] salt) {
