@@ -61,7 +61,7 @@ final class BCTokenFingerprintManager {
 
     /**
      * Setup runs only when biometrics are available, and any exception is swallowed. If setup
-     * throws, cipher can stay null; authenticate2 then reports onCancelled and authenticateLegacy
+     * throws, cipher can stay null; authenticate then reports onCancelled and authenticateLegacy
      * returns silently.
      */
     protected BCTokenFingerprintManager(Context context, TokenSharedPreferences store) throws BCTokenFingerprintException {
@@ -165,7 +165,7 @@ final class BCTokenFingerprintManager {
 
     /**
      * This returns without any callback when inactive, unavailable or without a cipher, unlike
-     * authenticate2, which reports onCancelled.
+     * authenticate, which reports onCancelled.
      */
     protected final void authenticateLegacy(final FingerprintCallback callback) {
         if (!store.isFingerprintActive() || !isBiometricAvailable())
@@ -252,7 +252,7 @@ final class BCTokenFingerprintManager {
      */
     private FingerprintCallback callback;
 
-    protected final void authenticate2(FragmentActivity activity, BCBiometricPromptInfo promptInfo, final FingerprintCallback callback) {
+    protected final void authenticate(FragmentActivity activity, BCBiometricPromptInfo promptInfo, final FingerprintCallback callback) {
         // The flag is reset before the early returns so a stale cancel from a previous prompt is
         // cleared.
         cancelled = false;

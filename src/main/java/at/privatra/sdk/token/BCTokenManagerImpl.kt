@@ -2032,7 +2032,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     ) {
         requireState(SDK_REGISTERED)
 
-        session.fingerprintManager!!.authenticate2(
+        session.fingerprintManager!!.authenticate(
             activity, promptInfo,
             object : BCTokenFingerprintManager.FingerprintCallback {
                 override fun onAuthenticated(secret: ByteArray?) {
