@@ -98,8 +98,7 @@ final class TokenSharedPreferences {
         try {
             storage.putEncryptedString(salt, "KEY_SDK_HOST", sdkHost);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put SDK HOST to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put SDK HOST to shared preferences!");
         }
     }
 
@@ -108,8 +107,7 @@ final class TokenSharedPreferences {
             storage.putBoolean(" KEY_SHOW_CARD_SETTINGS", value);
 
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put SHOW CARD SETTINGS to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put SHOW CARD SETTINGS to shared preferences!");
         }
     }
 
@@ -125,8 +123,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString(" KEY_NEW_CARD_URL", value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put NEW CARD URL to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put NEW CARD URL to shared preferences!");
         }
     }
 
@@ -134,8 +131,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBoolean(" KEY_SHOW_DEFAULT_CARD", value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put SHOW DEFAULT CARD to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put SHOW DEFAULT CARD to shared preferences!");
         }
     }
 
@@ -147,8 +143,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString(" KEY_PORTAL_URL", url);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put PORTAL URL to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put PORTAL URL to shared preferences!");
         }
     }
 
@@ -184,8 +179,7 @@ final class TokenSharedPreferences {
         try {
             storage.putInt(unlockToken.length, "KEY_PIN_LENGTH");
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put PIN LENGTH to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put PIN LENGTH to shared preferences!");
         }
     }
 
@@ -201,8 +195,7 @@ final class TokenSharedPreferences {
             try {
                 storage.putString("KEY_DEVICE_ID", deviceId);
             } catch (TokenCryptoException e) {
-                String tag = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag, "Failed to put DEVICE ID to shared preferences!");
+                BCLog.e("BCTokenSharedPreferencesManager", "Failed to put DEVICE ID to shared preferences!");
             }
         }
         return deviceId;
@@ -228,8 +221,7 @@ final class TokenSharedPreferences {
                 storage.migrateKeysToOaep(salt, Arrays.asList(preferenceKeys));
                 storageLevel = 3;
             } catch (Exception e) {
-                String tag = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag, "Migrating security to GCM failed.", e);
+                BCLog.e("BCTokenSharedPreferencesManager", "Migrating security to GCM failed.", e);
             }
         }
         if (storageLevel == 1) {
@@ -237,8 +229,7 @@ final class TokenSharedPreferences {
                 storage.migrateKeys(salt, Arrays.asList(preferenceKeys));
                 storageLevel = 2;
             } catch (Exception e) {
-                String tag = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag, "Migrating security to OEA failed.", e);
+                BCLog.e("BCTokenSharedPreferencesManager", "Migrating security to OEA failed.", e);
             }
         }
     }
@@ -251,8 +242,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBytes("KEY_FINGERPRINT", value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put FINGERPRINT to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put FINGERPRINT to shared preferences!");
         }
     }
 
@@ -268,8 +258,7 @@ final class TokenSharedPreferences {
         try {
             return BCLegal.fromJson(value);
         } catch (Exception e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to get LEGAL from shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to get LEGAL from shared preferences!");
             return null;
         }
     }
@@ -278,8 +267,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBytes("KEY_FINGERPRINT_IV", value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put FINGERPRINT IV to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put FINGERPRINT IV to shared preferences!");
         }
     }
 
@@ -292,8 +280,7 @@ final class TokenSharedPreferences {
             try {
                 return new JSONObject(value);
             } catch (JSONException e) {
-                String tag = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag, "Failed to get loyalty notification from shared preferences!");
+                BCLog.e("BCTokenSharedPreferencesManager", "Failed to get loyalty notification from shared preferences!");
             }
         }
         return null;
@@ -308,8 +295,7 @@ final class TokenSharedPreferences {
             storage.verifyUnlock(unlockToken);
             return true;
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Secret validation failed.");
+            BCLog.e("BCTokenSharedPreferencesManager", "Secret validation failed.");
             return false;
 
         }
@@ -345,16 +331,14 @@ final class TokenSharedPreferences {
                     BCTokenDtoCardResponse.class);
         } catch (JsonParseException e) {
             // Fall back to the cards stored under the older accounts key.
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to get CARDS from shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to get CARDS from shared preferences!");
 
             String cardsStringV1 = storage.getDecryptedString(salt, "KEY_ACCOUNTS");
             try {
                 return BCTokenJsonExtensionsKt.fromJsonArray(cardsStringV1,
                         BCTokenDtoCardResponse.class);
             } catch (JsonParseException e2) {
-                String tag2 = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag2, "Failed to get ACCOUNTS from shared preferences!");
+                BCLog.e("BCTokenSharedPreferencesManager", "Failed to get ACCOUNTS from shared preferences!");
                 return new LinkedList<>();
             }
         }
@@ -389,8 +373,7 @@ final class TokenSharedPreferences {
         try {
             return BCUiSdkConfig.Companion.fromJson(value);
         } catch (Exception e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to get UI SDK CONFIG from shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to get UI SDK CONFIG from shared preferences!");
             return null;
         }
     }
@@ -399,8 +382,7 @@ final class TokenSharedPreferences {
         try {
             storage.putInt(version, "KEY_ACCEPTED_LEGAL_VERSION");
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put ACCEPTED LEGAL VERSION to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put ACCEPTED LEGAL VERSION to shared preferences!");
         }
     }
 
@@ -412,8 +394,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString("KEY_LEGAL", legal.toJson());
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put LEGAL to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put LEGAL to shared preferences!");
         }
     }
 
@@ -425,8 +406,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString("KEY_STATE", sdkState.name());
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put STATE to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put STATE to shared preferences!");
         }
     }
 
@@ -438,8 +418,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString(" KEY_UI_SDK_CONFIG", config.toJson());
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put UI SDK CONFIG to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put UI SDK CONFIG to shared preferences!");
         }
     }
 
@@ -454,8 +433,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString("KEY_ACTIVE_USER_ID", userId);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put ACITVE USER ID to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put ACITVE USER ID to shared preferences!");
         }
     }
 
@@ -470,8 +448,7 @@ final class TokenSharedPreferences {
         try {
             storage.putEncryptedString(salt, "KEY_CERT_UUID", uuid);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put CERT UUID to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put CERT UUID to shared preferences!");
         }
     }
 
@@ -483,8 +460,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString("LOYALTY_NOTIFICATION", notification.toString());
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put loyalty notification to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put loyalty notification to shared preferences!");
         }
     }
 
@@ -492,8 +468,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBoolean("KEY_FINGERPRINT_ACTIVE", true);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put FINGERPRINT ACTIVE to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put FINGERPRINT ACTIVE to shared preferences!");
         }
     }
 
@@ -501,8 +476,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBoolean("ENABLE_EXTENDED_CUSTOM_TEXT_PROVIDER", isActive);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put ENABLE EXTENDED CUSTOM TEXT PROVIDER "
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put ENABLE EXTENDED CUSTOM TEXT PROVIDER "
                     + "to shared preferences!");
         }
     }
@@ -515,8 +489,7 @@ final class TokenSharedPreferences {
         try {
             storage.putNotificationId(salt, notificationId);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put NOTIFICATION ID to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put NOTIFICATION ID to shared preferences!");
         }
     }
 
@@ -530,8 +503,7 @@ final class TokenSharedPreferences {
             storage.putEncryptedString(salt, "KEY_CARDS",
                     BCTokenJsonExtensionsKt.toJson(cards));
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put CARDS to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put CARDS to shared preferences!");
         }
     }
 
@@ -539,8 +511,7 @@ final class TokenSharedPreferences {
         try {
             storage.putUseHeaderSignature(salt, value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put USE HEADER SIGNATURE to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put USE HEADER SIGNATURE to shared preferences!");
         }
     }
 
@@ -555,13 +526,11 @@ final class TokenSharedPreferences {
             try {
                 storage.putInt(newUnlockToken.length, "KEY_PIN_LENGTH");
             } catch (TokenCryptoException e) {
-                String tag = "BCTokenSharedPreferencesManager";
-                BCLog.e(tag, "Failed to put PIN LENGTH to shared preferences!");
+                BCLog.e("BCTokenSharedPreferencesManager", "Failed to put PIN LENGTH to shared preferences!");
             }
             return true;
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Change secret failed.");
+            BCLog.e("BCTokenSharedPreferencesManager", "Change secret failed.");
             return false;
         }
     }
@@ -578,8 +547,7 @@ final class TokenSharedPreferences {
         try {
             storage.putInt(numOfFailedUnlocksFromResponse, "KEY_NUM_OF_FAILED_UNLOCKS");
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put NUM OF FAILED UNLOCKS to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put NUM OF FAILED UNLOCKS to shared preferences!");
         }
     }
 
@@ -587,8 +555,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString("KEY_PRIVATRA_ID", privatraId);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put PRIVATRA ID to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put PRIVATRA ID to shared preferences!");
         }
     }
 
@@ -596,8 +563,7 @@ final class TokenSharedPreferences {
         try {
             storage.putEncryptedString(salt, "KEY_JWT_TOKEN", token);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put JWT TOKEN to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put JWT TOKEN to shared preferences!");
         }
     }
 
@@ -605,8 +571,7 @@ final class TokenSharedPreferences {
         try {
             storage.putBoolean("KEY_HAS_ONBOARDED_CARDS", value);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put HAS_ONBOARDED_CARDS to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put HAS_ONBOARDED_CARDS to shared preferences!");
         }
     }
 
@@ -614,8 +579,7 @@ final class TokenSharedPreferences {
         try {
             storage.putSalt(secret, salt);
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put SALT to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put SALT to shared preferences!");
         }
     }
 
@@ -634,8 +598,7 @@ final class TokenSharedPreferences {
         try {
             storage.putInt(value, " KEY_CARD_POS");
         } catch (TokenCryptoException e) {
-            String tag = "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put CARD POSITION to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put CARD POSITION to shared preferences!");
         }
     }
 
@@ -643,9 +606,7 @@ final class TokenSharedPreferences {
         try {
             storage.putString(" KEY_BOTTOM_SHEET_WEB_VIEW_URL", value);
         } catch (TokenCryptoException e) {
-            String tag =
-                    "BCTokenSharedPreferencesManager";
-            BCLog.e(tag, "Failed to put BOTTOM SHEET WEB VIEW URL to shared preferences!");
+            BCLog.e("BCTokenSharedPreferencesManager", "Failed to put BOTTOM SHEET WEB VIEW URL to shared preferences!");
         }
     }
 }
