@@ -104,8 +104,7 @@ final class CertificateRequestUtil {
         pemWriter.close();
         stringWriter.close();
         String CSR = stringWriter.toString();
-        String tag = "BCTokenHttpsCertificateUtil";
-        BCLog.d(tag, "CSR base64: " + CSR);
+        BCLog.d("BCTokenHttpsCertificateUtil", "CSR base64: " + CSR);
         return CSR;
     }
 
