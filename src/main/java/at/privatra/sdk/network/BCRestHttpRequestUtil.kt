@@ -223,13 +223,13 @@ internal class BCRestHttpRequestUtil {
             bcRestResponse.responseHeader = connection.headerFields
             // Only 200 and 201 read the input stream; every other code, other 2xx included, reads
             // errorStream, and when that is null responseBody stays null.
-            val `is` = if (200 == connection.responseCode || 201 == connection.responseCode)
+            val responseStream = if (200 == connection.responseCode || 201 == connection.responseCode)
                 connection.inputStream
             else
                 connection.errorStream
-            if (`is` != null) {
+            if (responseStream != null) {
                 // The body is decoded with the platform default charset and cut off at 1 MiB.
-                val resp = String(readFully(`is`))
+                val resp = String(readFully(responseStream))
                 BCLog.d("BCRestHttpRequestUtil", "API Response with data: $resp")
                 bcRestResponse.responseBody = resp
             }
