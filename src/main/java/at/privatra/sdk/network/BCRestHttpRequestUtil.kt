@@ -288,7 +288,6 @@ internal class BCRestHttpRequestUtil {
             futureMap[requestUrl] = future
         }
 
-        val bcRestHttpRequestException: BCRestHttpRequestException?
         val response: BCRestResponse
         try {
             // block here if requesting
@@ -298,8 +297,7 @@ internal class BCRestHttpRequestUtil {
             removeFuture(requestUrl, future)
             // The task's BCRestHttpRequestException arrives as the cause of an ExecutionException;
             // unwrapping it lets callers see it directly.
-            bcRestHttpRequestException = e.cause as? BCRestHttpRequestException ?: BCRestHttpRequestException(e.message)
-            throw bcRestHttpRequestException!!
+            throw e.cause as? BCRestHttpRequestException ?: BCRestHttpRequestException(e.message)
         }
 
         removeFuture(requestUrl, future)
