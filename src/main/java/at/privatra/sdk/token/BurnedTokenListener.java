@@ -12,8 +12,8 @@ final class BurnedTokenListener implements IMessageCallback {
     }
 
     @Override
-    public final void onMessage(Envelope lib__Envelope) {
-        BCLog.d("BCTokenWebSocketManager", "WebSocket - on token burned: " + lib__Envelope.getPayload().toString());
-        BCTokenWebSocketManagerImpl.handleTokenBurned(manager.webSocketManager, lib__Envelope.getPayload());
+    public final void onMessage(Envelope envelope) {
+        BCLog.d("BCTokenWebSocketManager", "WebSocket - on token burned: " + envelope.getPayload().toString());
+        BCTokenWebSocketManagerImpl.handleTokenBurned(manager.webSocketManager, envelope.getPayload());
     }
 }
