@@ -42,7 +42,7 @@ import org.joda.time.format.DateTimeFormat;
  */
 public class AccountFragment extends MessageFragment {
 
-    private static final String TAG = "f";
+    private static final String TAG = AccountFragment.class.getSimpleName();
     private CameraImageHelper imagePicker;
     private UserDao userDao;
     private UserProfileBinding binding;
