@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Fragment that displays a multiple choice question about a current betting game or the season
  */
 public class BettingQuestionFragment extends BettingGameFragment {
-    private static final String TAG = "o0";
+    private static final String TAG = BettingQuestionFragment.class.getSimpleName();
 
     private BettingScrollBinding2 binding;
 
