@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class PlayerPickerFragment extends BettingGameFragment implements ViewPager.OnPageChangeListener {
 
-    private static final String TAG = "x";
+    private static final String TAG = PlayerPickerFragment.class.getSimpleName();
 
     private List<Player> players;
     private BettingScrollBinding binding;
