@@ -21,7 +21,7 @@ import de.zalrinia.xrandroid.data.entity.Entity;
  */
 public class SeasonBettingInfoFragment extends BaseFragment {
 
-    private static final String TAG = "x0";
+    private static final String TAG = SeasonBettingInfoFragment.class.getSimpleName();
 
     private ScrollButtonBinding binding;
 
