@@ -38,7 +38,7 @@ import de.zalrinia.amfa.feature.navigation.toolbar.ToolbarState;
  */
 public class FanIdFragment extends MessageFragment implements ToolbarState
 {
-	private static final String TAG = "b";
+	private static final String TAG = FanIdFragment.class.getSimpleName();
 	private UserProfileBinding2 binding;
 	private CameraImageHelper imagePicker;
 	private UserDao userDao;
