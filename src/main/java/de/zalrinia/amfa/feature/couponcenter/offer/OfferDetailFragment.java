@@ -54,7 +54,7 @@ import de.zalrinia.xrandroid.logger.Logger;
  */
 public class OfferDetailFragment extends BaseCouponScreen implements ToolbarState
 {
-	private static final String TAG = "i";
+	private static final String TAG = OfferDetailFragment.class.getSimpleName();
 	private final UserService pointsService = ServiceProvider.getUserService();
 	private final CouponService couponService = ServiceProvider.getCouponService();
 	/**
