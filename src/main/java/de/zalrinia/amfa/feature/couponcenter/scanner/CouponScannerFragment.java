@@ -63,7 +63,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_col
  * input, and sends it to SapManager. The surface callbacks drive opening and releasing the camera.
  */
 public class CouponScannerFragment extends MessageFragment implements SurfaceHolder.Callback {
-    private static final String TAG = "e";
+    private static final String TAG = CouponScannerFragment.class.getSimpleName();
 
     private ScannerBinding binding;
 
