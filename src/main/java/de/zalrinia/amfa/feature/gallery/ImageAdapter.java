@@ -21,7 +21,7 @@ public class ImageAdapter extends BaseAdapter {
      * Static: every instance and the static getImage share the list last passed to a constructor.
      */
     private static List<Image> images;
-    private static final String TAG = "b";
+    private static final String TAG = ImageAdapter.class.getSimpleName();
     private final Context context;
 
     public ImageAdapter(Context c, List<Image> images) {
