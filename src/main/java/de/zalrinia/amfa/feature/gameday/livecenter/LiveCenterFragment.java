@@ -58,7 +58,7 @@ import java.util.TimerTask;
  */
 public class LiveCenterFragment extends MessageFragment {
 
-    private static final String TAG = "e";
+    private static final String TAG = LiveCenterFragment.class.getSimpleName();
 
     private Game game;
 
