@@ -48,7 +48,7 @@ import org.joda.time.DateTime;
  * Shows the games of a match day, of a competition or of the whole schedule.
  */
 public class GameScheduleFragment extends BaseFragment {
-    private static final String TAG = "e";
+    private static final String TAG = GameScheduleFragment.class.getSimpleName();
     private GameAdapter adapter;
     private RecyclerFrameBinding binding;
     private boolean initialScrollPending = true;
