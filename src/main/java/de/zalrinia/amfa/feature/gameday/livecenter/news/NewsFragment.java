@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public class NewsFragment extends BaseFragment {
 
-    private static final String TAG = "b";
+    private static final String TAG = NewsFragment.class.getSimpleName();
     private int serverId;
     private LiveCenterFragment.MatchFragmentType gameType;
     private NewsAdapter adapter;
