@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 public class GameStatisticsFragment extends BaseFragment {
 
-	private final static String TAG = "a";
+	private final static String TAG = GameStatisticsFragment.class.getSimpleName();
 
 	private LiveCenterFragment.MatchFragmentType gameType;
 	private int gameServerId;
