@@ -33,7 +33,7 @@ import java.util.Objects;
  */
 @SuppressWarnings("WeakerAccess")
 public class DeepLinkHandler {
-    private static final String LOG_TAG = "a";
+    private static final String LOG_TAG = DeepLinkHandler.class.getSimpleName();
 
     private final NavigationController navigation;
     private final NavigationActions actions;
