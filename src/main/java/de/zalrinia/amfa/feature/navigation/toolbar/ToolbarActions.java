@@ -9,7 +9,7 @@ import de.zalrinia.xrandroid.logger.Logger;
 
 public class ToolbarActions {
 
-    private static final String TAG = "g";
+    private static final String TAG = ToolbarActions.class.getSimpleName();
 
     /**
      * Returns true when the action was handled and false when it could not run.
