@@ -23,7 +23,7 @@ import de.zalrinia.amfa.common.file.ResourceUriBuilder;
  */
 public class PushData {
 
-    private static final String TAG = "l";
+    private static final String TAG = PushData.class.getSimpleName();
 
     private final Context context;
     private final RemoteMessage message;
