@@ -11,7 +11,7 @@ import de.zalrinia.xrandroid.logger.Logger;
 
 public class PushNotifications {
 
-    private static final String TAG = "n";
+    private static final String TAG = PushNotifications.class.getSimpleName();
 
     public static boolean isEnabled(Topic topic) {
         // A topic with no stored value uses its default, which is true for every current topic.
