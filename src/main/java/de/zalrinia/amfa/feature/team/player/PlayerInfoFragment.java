@@ -33,7 +33,7 @@ import org.joda.time.DateTime;
  */
 public class PlayerInfoFragment extends PlayerTabFragment {
 
-    private static final String TAG = "g";
+    private static final String TAG = PlayerInfoFragment.class.getSimpleName();
     /**
      * Four empty images, shown while no gallery is known.
      */
