@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public class PlayerPagerFragment extends MessageFragment implements ViewPager.OnPageChangeListener {
 
-    private final static String TAG = "f";
+    private final static String TAG = PlayerPagerFragment.class.getSimpleName();
 
     private Position position;
     private List<Player> players;
