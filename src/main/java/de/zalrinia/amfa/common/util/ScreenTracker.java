@@ -19,7 +19,7 @@ import de.zalrinia.amfa.feature.couponcenter.account.AccountFragment;
 import de.zalrinia.amfa.feature.couponcenter.account.login.LoginFragment;
 import de.zalrinia.amfa.feature.couponcenter.account.registration.RegistrationFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameAnswersFragment;
-import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameFragment2;
+import de.zalrinia.amfa.feature.couponcenter.bettinggame.EmptyBettingGameFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameInfoFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.SeasonBettingInfoFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameListFragment;
@@ -84,7 +84,7 @@ public class ScreenTracker {
 			MapEntries.entry(GalleryViewerFragment.class, 	"Gallery"),
 			MapEntries.entry(WebPageFragment.class, 			"Content Site"),
 			MapEntries.entry(AccountFragment.class, 			"Coupon Center: Account"),
-			MapEntries.entry(BettingGameFragment2.class, "Coupon Center: Betting Game Empty"),
+			MapEntries.entry(EmptyBettingGameFragment.class, "Coupon Center: Betting Game Empty"),
 			MapEntries.entry(BettingGameSetupFragment.class,	"Coupon Center: Betting Game"),
 			MapEntries.entry(SeasonBettingInfoFragment.class,	"Coupon Center: Betting Game Season"),
 			MapEntries.entry(BettingGameListFragment.class, 	"Coupon Center: Betting Game List"),

@@ -25,7 +25,7 @@ import de.zalrinia.amfa.feature.arena.map.ArenaMapFragment;
 import de.zalrinia.amfa.feature.arena.shop.ArenaShopFragment;
 import de.zalrinia.amfa.feature.couponcenter.account.AccountFragment;
 import de.zalrinia.amfa.feature.couponcenter.base.BaseCouponFragment;
-import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameFragment2;
+import de.zalrinia.amfa.feature.couponcenter.bettinggame.EmptyBettingGameFragment;
 import de.zalrinia.amfa.feature.couponcenter.bettinggame.BettingGameSetupFragment;
 import de.zalrinia.amfa.feature.couponcenter.fanid.FanIdFragment;
 import de.zalrinia.amfa.feature.couponcenter.offer.OfferTabsFragment;
@@ -91,7 +91,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 	private void showBettingGame(boolean z) {
 		BettingGame season = BettingGameDao.getInstance().getSeasonGame();
 		if (season == null) {
-			showFragmentWithStack(BettingGameFragment2.Companion.newInstance(), false);
+			showFragmentWithStack(EmptyBettingGameFragment.Companion.newInstance(), false);
 		} else if (!season.getQuestions().isEmpty()) {
 			// Only the first question is checked. An own answer there means results are fetched
 			// before the setup screen opens.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import de.zalrinia.amfa.common.ui.fragment.BaseFragment
 import de.zalrinia.amfa.databinding.ConstraintTextBinding
 
-class BettingGameFragment2 : BaseFragment() {
+class EmptyBettingGameFragment : BaseFragment() {
 
     /**
      * Set only between onCreateView and onDestroyView, so the fragment keeps no view reference
@@ -23,11 +23,11 @@ class BettingGameFragment2 : BaseFragment() {
     companion object {
 
         /**
-         * Use this factory method to create a new instance of [BettingGameFragment2].
+         * Use this factory method to create a new instance of [EmptyBettingGameFragment].
          *
-         * @return A instance of [BettingGameFragment2].
+         * @return A instance of [EmptyBettingGameFragment].
          */
-        fun newInstance(): BettingGameFragment2 = BettingGameFragment2()
+        fun newInstance(): EmptyBettingGameFragment = EmptyBettingGameFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
