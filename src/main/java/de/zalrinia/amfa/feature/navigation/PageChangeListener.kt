@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager
  * ignored.
  */
 class PageChangeListener(private val callback: (Int) -> (Unit)) : ViewPager.OnPageChangeListener {
-    override fun onPageScrollStateChanged(p0: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun onPageSelected(p0: Int) {
-        callback.invoke(p0)
+    override fun onPageSelected(position: Int) {
+        callback.invoke(position)
     }
 
 }
