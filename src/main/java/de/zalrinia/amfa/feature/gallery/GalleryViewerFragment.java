@@ -92,18 +92,18 @@ public class GalleryViewerFragment extends ToolbarFragment implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // not needed
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Refreshes the toolbar counter whenever the pager settles on a new page.
         getMainActivity().setToolbarTitle(getTitle());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // not needed
     }
 
