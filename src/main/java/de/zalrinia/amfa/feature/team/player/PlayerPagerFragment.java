@@ -84,16 +84,16 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
     /**
      * helper onPageScrolled for setting the current page.
      *
-     * @param i           see onPageScrolled
+     * @param position    see onPageScrolled
      * @param positionOff see onPageScrolled
      */
-    private void updateCurrentPage(final int i, final float positionOff) {
+    private void updateCurrentPage(final int position, final float positionOff) {
         try {
-            // Rounding the offset switches to the incoming page from halfway on. For example, i=2
-            // with offset 0.4 stays 2, and with 0.6 it becomes 3. The page is raised only when the
-            // index actually changes, not on every scroll callback.
-            if (currentIndex != Math.round(positionOff) + i) {
-                currentIndex = i + Math.round(positionOff);
+            // Rounding the offset switches to the incoming page from halfway on. For example,
+            // position=2 with offset 0.4 stays 2, and with 0.6 it becomes 3. The page is raised
+            // only when the index actually changes, not on every scroll callback.
+            if (currentIndex != Math.round(positionOff) + position) {
+                currentIndex = position + Math.round(positionOff);
 
                 bringToFront(pageLayouts.get(currentIndex));
             }
@@ -434,16 +434,16 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(final int i, final float positionOff, final int positionOffPixels) {
+    public void onPageScrolled(final int position, final float positionOff, final int positionOffPixels) {
         // Alpha is set before the current page is updated; both use the same pair of values.
-        updatePageAlpha(i, positionOff);
-        updateCurrentPage(i, positionOff);
+        updatePageAlpha(position, positionOff);
+        updateCurrentPage(position, positionOff);
     }
 
     @Override
-    public void onPageSelected(final int i) {
+    public void onPageSelected(final int position) {
         // Must come before getCurrentPlayer.
-        currentIndex = i;
+        currentIndex = position;
 
         Player player = getCurrentPlayer();
         showPlayerHeader(player);
@@ -456,11 +456,11 @@ public class PlayerPagerFragment extends MessageFragment implements ViewPager.On
             Log.e(TAG, "Couldn't set player page.", e);
         }
 
-        updateArrowVisibility(i);
+        updateArrowVisibility(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(final int i) {
+    public void onPageScrollStateChanged(final int state) {
     }
 
     @Override
