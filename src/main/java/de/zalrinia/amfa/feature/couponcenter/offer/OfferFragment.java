@@ -138,16 +138,16 @@ public class OfferFragment extends BaseFragment {
 		}
 	}
 
-	private void onItemClicked(View view, int i) {
-		openShopItem(i);
+	private void onItemClicked(View view, int position) {
+		openShopItem(position);
 	}
 
 	/**
 	 * A null item does nothing. An item without a server id shows the unavailable message instead
 	 * of opening details.
 	 */
-	private void openShopItem(int i) {
-		ShopItem item = (ShopItem) adapter.getItem(i);
+	private void openShopItem(int position) {
+		ShopItem item = (ShopItem) adapter.getItem(position);
 		String serverId = null;
 		if (item != null) {
 			serverId = item.getServerId();
@@ -194,11 +194,11 @@ public class OfferFragment extends BaseFragment {
 	}
 
 	/**
-	 * i is an item offset. The page size of 20 must match the multiplier in loadMore.
+	 * offset counts items, not pages. The page size of 20 must match the multiplier in loadMore.
 	 */
-	private void requestPage(int i) {
+	private void requestPage(int offset) {
 		if (filter != ShopItem.Filter.MATCHDAY_PRIZE) {
-			SapManager.INSTANCE.getShopItems(i, 20, "publicId", filter);
+			SapManager.INSTANCE.getShopItems(offset, 20, "publicId", filter);
 		} else if (bettingGame != null && !bettingGame.getShopItems().isEmpty()) {
 			// Matchday prizes are requested item by item
 			for (ShopItem shopItem : bettingGame.getShopItems()) {
