@@ -147,7 +147,7 @@ public class OfferFragment extends BaseFragment {
 	 * of opening details.
 	 */
 	private void openShopItem(int position) {
-		ShopItem item = (ShopItem) adapter.getItem(position);
+		ShopItem item = adapter.getItem(position);
 		String serverId = null;
 		if (item != null) {
 			serverId = item.getServerId();
