@@ -85,10 +85,10 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 	}
 
 	/**
-	 * z is true when this is called from GamesUpdatedEvent. A season game still without questions
-	 * then causes no second fetch, which prevents a request loop.
+	 * fromGamesUpdatedEvent is true when this is called from GamesUpdatedEvent. A season game
+	 * still without questions then causes no second fetch, which prevents a request loop.
 	 */
-	private void showBettingGame(boolean z) {
+	private void showBettingGame(boolean fromGamesUpdatedEvent) {
 		BettingGame season = BettingGameDao.getInstance().getSeasonGame();
 		if (season == null) {
 			showFragmentWithStack(EmptyBettingGameFragment.Companion.newInstance(), false);
@@ -104,8 +104,8 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 					showFragmentWithStack(new BettingGameSetupFragment(), false);
 				}
 			}
-		} else if (!z) {
-			// Games are fetched, and the event calls back here with z set.
+		} else if (!fromGamesUpdatedEvent) {
+			// Games are fetched, and the event calls back here with fromGamesUpdatedEvent set.
 			PredictionGameManager.INSTANCE.fetchBettingGames();
 			awaitingPrediction = true;
 		}
