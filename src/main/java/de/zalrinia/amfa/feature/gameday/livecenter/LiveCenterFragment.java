@@ -282,8 +282,8 @@ public class LiveCenterFragment extends MessageFragment {
         navigateFromStatus();
     }
 
-    private static void onGoalNotificationToggled(CompoundButton compoundButton, boolean z) {
-        PushNotifications.setSubscribed(PushNotifications.Topic.GOAL, z);
+    private static void onGoalNotificationToggled(CompoundButton compoundButton, boolean isChecked) {
+        PushNotifications.setSubscribed(PushNotifications.Topic.GOAL, isChecked);
     }
 
     private void trackScreen() {
