@@ -501,21 +501,21 @@ class RegistrationFragment : MessageFragment(StringResourceIds.registration_titl
         AlertDialog.Builder(requireActivity())
                 .setTitle(message)
                 .setNegativeButton(AMFAApplication.getInstance().getString(StringResourceIds.cancel), ::onSuggestionCancel)
-                .setAdapter(adapter) { dialog, i ->
-                    onSuggestionSelected(addressList, dialog, i)
+                .setAdapter(adapter) { dialog, which ->
+                    onSuggestionSelected(addressList, dialog, which)
                 }
                 .show()
     }
 
-    private fun onSuggestionCancel(dialog: DialogInterface, i: Int) {
+    private fun onSuggestionCancel(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
-    private fun onSuggestionSelected(addressList: java.util.ArrayList<AddressSuggestionDto>, dialog: DialogInterface, i: Int) {
+    private fun onSuggestionSelected(addressList: java.util.ArrayList<AddressSuggestionDto>, dialog: DialogInterface, which: Int) {
         // Index 0 is the placeholder row, so tapping it leaves the form unchanged.
-        if (i == 0) return
+        if (which == 0) return
 
-        val suggestion = addressList[i]
+        val suggestion = addressList[which]
         fillAddress(suggestion)
     }
 
