@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -382,20 +381,18 @@ public class LiveCenterFragment extends MessageFragment {
             // Scores are shown only for games that are not FUTURE and have at least one period.
             // Otherwise both sides show the placeholder.
             boolean showScore = game.getStatus() != Game.Status.FUTURE && game.getPeriods() > 0;
-            TextView textView5 = binding.labelOne;
             if (showScore) {
                 homeScoreText = Integer.toString(game.getHomeScore());
             } else {
                 homeScoreText = getString(StringResourceIds.scorePlaceholder);
             }
-            textView5.setText(homeScoreText);
-            TextView textView6 = binding.subtitleText;
+            binding.labelOne.setText(homeScoreText);
             if (showScore) {
                 awayScoreText2 = Integer.toString(game.getAwayScore());
             } else {
                 awayScoreText2 = getString(StringResourceIds.scorePlaceholder);
             }
-            textView6.setText(awayScoreText2);
+            binding.subtitleText.setText(awayScoreText2);
 
             String score1 = "";
             String score2 = "";
@@ -427,8 +424,7 @@ public class LiveCenterFragment extends MessageFragment {
             boolean noWhistleLink = TextUtils.isEmpty(game.getLinkWhistle());
             // The link row appears only for an active game that has at least one of the two links.
             boolean infoVisible = game.isActiveGame() && !(noStreamLink && noWhistleLink);
-            View view2 = binding.infoContainer;
-            view2.setVisibility(infoVisible ? View.VISIBLE : View.GONE);
+            binding.infoContainer.setVisibility(infoVisible ? View.VISIBLE : View.GONE);
             binding.logo.setImageResource(!noWhistleLink ? DrawableIds.whistleIcon : DrawableIds.livestreamIcon);
             binding.titleText.setText(getString(!noWhistleLink ? StringResourceIds.whistleLink : StringResourceIds.livestreamLink));
             scoreVisible = true;
