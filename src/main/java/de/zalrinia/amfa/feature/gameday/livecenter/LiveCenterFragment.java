@@ -337,7 +337,7 @@ public class LiveCenterFragment extends MessageFragment {
     @SuppressLint({"DefaultLocale"})
     private void refreshUi() {
         String homeScoreText;
-        String awayScoreText2;
+        String awayScoreText;
         boolean scoreVisible;
         if (game != null) {
             // 80dp rounded to pixels. For example, density 2.75 gives 220.5 → 220.
@@ -388,11 +388,11 @@ public class LiveCenterFragment extends MessageFragment {
             }
             binding.labelOne.setText(homeScoreText);
             if (showScore) {
-                awayScoreText2 = Integer.toString(game.getAwayScore());
+                awayScoreText = Integer.toString(game.getAwayScore());
             } else {
-                awayScoreText2 = getString(StringResourceIds.scorePlaceholder);
+                awayScoreText = getString(StringResourceIds.scorePlaceholder);
             }
-            binding.subtitleText.setText(awayScoreText2);
+            binding.subtitleText.setText(awayScoreText);
 
             String score1 = "";
             String score2 = "";
