@@ -152,8 +152,7 @@ class TicketFragment : ScreenBrightnessFragment(
         val ticket = list[position]
         updateActivationButton(ticket)
         // position is zero-based, so the first of three tickets shows as 1 of 3.
-        val s = resources.getString(StringResourceIds.ticket_x_of_y, position + 1, list.size)
-        updateTitle(s)
+        updateTitle(resources.getString(StringResourceIds.ticket_x_of_y, position + 1, list.size))
     }
 
     private fun updateTitle(title: String) {
