@@ -104,10 +104,10 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
      * is left as it is.
      */
     private void checkNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             setNotificationsEnabled(false);
             requestNotificationPermissionIfNeeded();
-        } else if (Build.VERSION.SDK_INT < 33) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             setNotificationsEnabled(true);
         }
     }
@@ -317,7 +317,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
     /**
      * POST_NOTIFICATIONS exists only from API 33.
      */
-    @RequiresApi(api = 33)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     private void showNotificationDialog() {
         new AlertDialog.Builder(requireContext())
                 .setTitle(
@@ -337,7 +337,7 @@ public class StartPageFragment extends MessageFragment implements Refreshable {
                 .show();
     }
 
-    @RequiresApi(api = 33)
+    @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     private void requestNotificationPermissionIfNeeded() {
         if (!AppPreferences.getInstance().isAskedForPushNotificationPermissionOnce()) {
             showNotificationDialog();
