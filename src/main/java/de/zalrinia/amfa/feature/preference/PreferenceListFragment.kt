@@ -229,7 +229,7 @@ class PreferenceListFragment : androidx.preference.PreferenceFragmentCompat(), P
 
     private fun requestPushPermissionAndEnable(enabled: Boolean) {
         // If enabling on Android 13+, check POST_NOTIFICATIONS permission first
-        if (enabled && Build.VERSION.SDK_INT >= 33) {
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val granted = androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED
             if (granted) {
                 // Permission already granted: persist and update UI
