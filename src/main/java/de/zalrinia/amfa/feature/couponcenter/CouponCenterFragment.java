@@ -53,7 +53,7 @@ public class CouponCenterFragment extends BaseCouponFragment {
   /**
    * Pops every back-stack entry. Only the overview, which was added without an entry, is left.
    */
-  private void popBackStack3() {
+  private void clearBackStack() {
     childFragmentManager.popBackStack(null,
         FragmentManager.POP_BACK_STACK_INCLUSIVE);
   }
@@ -75,7 +75,7 @@ public class CouponCenterFragment extends BaseCouponFragment {
   }
 
   private void resetToOverview() {
-    popBackStack3();
+    clearBackStack();
     showPendingItem();
   }
 
@@ -114,7 +114,7 @@ public class CouponCenterFragment extends BaseCouponFragment {
     super.onCreate(savedInstanceState);
     analyticsEnabled = false;
     childFragmentManager = getChildFragmentManager();
-    // The overview is added without a back-stack entry, so popBackStack3 never removes it.
+    // The overview is added without a back-stack entry, so clearBackStack never removes it.
     addFragment((overviewFragment = new OverviewFragment()));
   }
 
