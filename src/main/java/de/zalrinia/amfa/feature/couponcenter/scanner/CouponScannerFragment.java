@@ -141,10 +141,10 @@ public class CouponScannerFragment extends MessageFragment implements SurfaceHol
                 // The first exception type is ignored silently and the others are logged. Every
                 // failure yields null, so onPostExecute still runs.
                 result = reader.decode(binBitmap);
-            } catch (NotFoundException e1) {
+            } catch (NotFoundException e) {
                 // ignored
-            } catch (ChecksumException | FormatException | ArrayIndexOutOfBoundsException e1) {
-                Logger.logException(TAG, "Exception while decoding barcode (probably no Barcode found on image)", e1);
+            } catch (ChecksumException | FormatException | ArrayIndexOutOfBoundsException e) {
+                Logger.logException(TAG, "Exception while decoding barcode (probably no Barcode found on image)", e);
             }
             return result;
         }
