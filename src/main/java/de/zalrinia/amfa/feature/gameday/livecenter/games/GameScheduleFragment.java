@@ -308,8 +308,7 @@ public class GameScheduleFragment extends BaseFragment {
 
     private void showExportSnackbar() {
         if (getView() != null) {
-            String string = String.format(getString(StringIds.calendarExported), getString(StringIds.appName));
-            Snackbar.make(getView(), string, Snackbar.LENGTH_LONG).show();
+            Snackbar.make(getView(), String.format(getString(StringIds.calendarExported), getString(StringIds.appName)), Snackbar.LENGTH_LONG).show();
         }
     }
 
