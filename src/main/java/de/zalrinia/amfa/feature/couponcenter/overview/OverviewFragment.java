@@ -54,14 +54,14 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 		CategoryAdapter adapter = new CategoryAdapter();
 		binding.recyclerView.setAdapter(adapter);
 		adapter.setListener(this);
-		binding.titleText.setOnClickListener(this::onSyncClicked);
+		binding.titleText.setOnClickListener(this::onLogoutClicked);
 		// This fetch clears the flag and does not set it, so its GamesUpdatedEvent does not
 		// navigate.
 		checkPredictionState();
 	}
 
-	private void onSyncClicked(View view) {
-		syncNetwork();
+	private void onLogoutClicked(View view) {
+		logout();
 	}
 
 	private void dispatchCategory(OverviewSection category) {
@@ -80,7 +80,7 @@ public class OverviewFragment extends BaseCouponFragment implements ItemCallback
 		}
 	}
 
-	private void syncNetwork() {
+	private void logout() {
 		SapManager.INSTANCE.logout();
 	}
 
