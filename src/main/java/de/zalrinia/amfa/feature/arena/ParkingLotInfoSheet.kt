@@ -16,7 +16,7 @@ class ParkingLotInfoSheet : BottomSheetDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
-    private val binding_: ButtonRowBinding get() = binding!!
+    private val requireBinding: ButtonRowBinding get() = binding!!
 
     /**
      * Read again from arguments on every access. A missing argument gives null and the default
@@ -27,7 +27,7 @@ class ParkingLotInfoSheet : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ButtonRowBinding.inflate(inflater, container, false)
-        return binding_.root
+        return requireBinding.root
     }
 
     override fun onDestroyView() {
@@ -36,9 +36,9 @@ class ParkingLotInfoSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding_.valueText.text = parkingLot?.getDisplayName(context) ?: getString(StringResourceIds.defaultParkingLotName)
-        binding_.labelText.text = parkingLot?.getDescription(context) ?: getString(StringResourceIds.defaultParkingLotDescription)
-        binding_.actionButton.setOnClickListener {
+        requireBinding.valueText.text = parkingLot?.getDisplayName(context) ?: getString(StringResourceIds.defaultParkingLotName)
+        requireBinding.labelText.text = parkingLot?.getDescription(context) ?: getString(StringResourceIds.defaultParkingLotDescription)
+        requireBinding.actionButton.setOnClickListener {
             // Dismisses first, then reads context null-safely so a detached sheet opens no map.
             dismiss()
             context?.openMap(parkingLot)
