@@ -18,8 +18,8 @@ internal class AuthorizationHandler(
 ) : EventHandler {
 
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         when (event) {
@@ -45,11 +45,11 @@ internal class AuthorizationHandler(
 
                 // The host config is sent after the authorization result in both outcomes.
                 if (isAuthorized) {
-                    NativeJsBridge.isActionAuthorized(bridge.bridge, true)
-                    NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
+                    NativeJsBridge.isActionAuthorized(mainBridge.bridge, true)
+                    NativeJsBridge.setSdkHostConfig(mainBridge.bridge, wrapper.sdkHostConfig.toJson())
                 } else {
-                    NativeJsBridge.isActionAuthorized(bridge.bridge, false)
-                    NativeJsBridge.setSdkHostConfig(bridge.bridge, wrapper.sdkHostConfig.toJson())
+                    NativeJsBridge.isActionAuthorized(mainBridge.bridge, false)
+                    NativeJsBridge.setSdkHostConfig(mainBridge.bridge, wrapper.sdkHostConfig.toJson())
                 }
                 return true
             }
@@ -60,10 +60,10 @@ internal class AuthorizationHandler(
                 // false result instead of escaping handle.
                 try {
                     wrapper.changePin(event.oldPin, event.newPin)
-                    NativeJsBridge.setNewPinResult(bridge.bridge, SetNewPinResultDto(true).toJson())
+                    NativeJsBridge.setNewPinResult(mainBridge.bridge, SetNewPinResultDto(true).toJson())
                 } catch (t: Throwable) {
                     Timber.e(t, "Error changing pin")
-                    NativeJsBridge.setNewPinResult(bridge.bridge, SetNewPinResultDto(false).toJson())
+                    NativeJsBridge.setNewPinResult(mainBridge.bridge, SetNewPinResultDto(false).toJson())
                 }
                 return true
             }

@@ -21,8 +21,8 @@ internal class BottomSheetHandler(
 ) : EventHandler {
 
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         when (event) {
@@ -45,10 +45,10 @@ internal class BottomSheetHandler(
                                 UiAction.OnOpenBottomSheet(
                                     title,
                                     contentType,
-                                    getDefaultBottomSheetOpenedHandler(bridge, contentType),
-                                    getBottomSheetClosedHandler(otherBridge, contentType),
+                                    getDefaultBottomSheetOpenedHandler(mainBridge, contentType),
+                                    getBottomSheetClosedHandler(eventBridge, contentType),
                                     {},
-                                    getBottomSheetClosedHandler(bridge, contentType),
+                                    getBottomSheetClosedHandler(mainBridge, contentType),
                                     null,
                                     null,
                                     backgroundHexColor
@@ -65,22 +65,22 @@ internal class BottomSheetHandler(
                         val uiAction = uiStateRepository.uiAction
 
                         val onOpenedHandler =
-                            getDefaultBottomSheetOpenedHandler(bridge, contentType)
+                            getDefaultBottomSheetOpenedHandler(mainBridge, contentType)
                         val onClosingHandler =
-                            getBottomSheetWillDismissHandler(bridge, contentType)
-                        // The closed callback built from otherBridge goes in the fourth position,
-                        // and the one built from bridge goes in the sixth. The constructor takes
+                            getBottomSheetWillDismissHandler(mainBridge, contentType)
+                        // The closed callback built from eventBridge goes in the fourth position,
+                        // and the one built from mainBridge goes in the sixth. The constructor takes
                         // these arguments by position, so swapping them changes which bridge each
                         // callback holds.
                         val onClosedHandler =
-                            getBottomSheetClosedHandler(otherBridge, contentType)
+                            getBottomSheetClosedHandler(eventBridge, contentType)
                         val action = UiAction.OnOpenBottomSheet(
                             title,
                             contentType,
                             onOpenedHandler,
                             onClosedHandler,
                             onClosingHandler,
-                            getBottomSheetClosedHandler(bridge, contentType),
+                            getBottomSheetClosedHandler(mainBridge, contentType),
                             url,
                             params,
                             backgroundHexColor

@@ -25,7 +25,7 @@ internal class CardsHandler(
      */
     private var cards = emptyList<CardDto>()
 
-    override suspend fun handle(mainBridge: NativeJsBridge, bridge: NativeJsBridge, event: BridgeEvent): Boolean {
+    override suspend fun handle(mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         when (event) {
             is BridgeEvent.RequestOfflineCards -> {
                 // When the SDK is locked nothing is sent to the page; the request is only logged.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 internal class DMSHandler(val wrapper: BCWrapper) : EventHandler {
     override suspend fun handle(
         mainBridge: NativeJsBridge,
-        bridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         when (event) {

@@ -112,8 +112,8 @@ internal class LifecycleHandler(
     }
 
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        secondBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         // Only PinViewDidMount is handled here; any other event returns false.

@@ -14,8 +14,8 @@ internal class MerchantSuggestionHandler(
 ) : EventHandler {
 
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        jsBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         // return value is used to check if we handled the event
@@ -25,9 +25,9 @@ internal class MerchantSuggestionHandler(
                 // A null result is reported to the bridge as a fetch failure instead of being
                 // serialized.
                 if (suggestions == null) {
-                    NativeJsBridge.failedToFetchRemoteMerchantSuggestions(jsBridge.bridge)
+                    NativeJsBridge.failedToFetchRemoteMerchantSuggestions(eventBridge.bridge)
                 } else {
-                    NativeJsBridge.setRemoteMerchantSuggestions(jsBridge.bridge, suggestions.toJson())
+                    NativeJsBridge.setRemoteMerchantSuggestions(eventBridge.bridge, suggestions.toJson())
                 }
 
                 // Returns true even after a failed fetch, because the event was answered either
@@ -37,7 +37,7 @@ internal class MerchantSuggestionHandler(
             is BridgeEvent.RequestMerchantSuggestionBanners -> {
                 // No null branch here: whatever the banner request returns is converted and sent.
                 val banners = wrapper.requestMerchantSuggestionBanners().toDto()
-                NativeJsBridge.setMerchantSuggestionBanners(jsBridge.bridge, banners.toJson())
+                NativeJsBridge.setMerchantSuggestionBanners(eventBridge.bridge, banners.toJson())
 
                 true
             }

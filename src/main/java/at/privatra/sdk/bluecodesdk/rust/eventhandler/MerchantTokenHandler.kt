@@ -14,8 +14,8 @@ internal class MerchantTokenHandler(
 ) : EventHandler {
 
     override suspend fun handle(
-        jsBridge: NativeJsBridge,
-        bridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         // return value is used to check if we handled the event
@@ -29,16 +29,16 @@ internal class MerchantTokenHandler(
                 try {
                     wrapper.approveMerchantToken(data.token)
                     // The reply goes to the first handle parameter, which this handler names
-                    // jsBridge.
+                    // mainBridge.
                     NativeJsBridge.setMerchantTokenConfirmationResult(
-                        jsBridge.bridge, SetMerchantTokenConfirmationResultDto(
+                        mainBridge.bridge, SetMerchantTokenConfirmationResultDto(
                             true, MerchantTokenConfirmationActions.APPROVED.value
                         ).toJson()
                     )
                 } catch (t: Throwable) {
                     Timber.e(t, "Error Approving merchant token")
                     NativeJsBridge.setMerchantTokenConfirmationResult(
-                        jsBridge.bridge, SetMerchantTokenConfirmationResultDto(
+                        mainBridge.bridge, SetMerchantTokenConfirmationResultDto(
                             false, MerchantTokenConfirmationActions.APPROVED.value
                         ).toJson()
                     )
@@ -53,7 +53,7 @@ internal class MerchantTokenHandler(
                 try {
                     wrapper.cancelMerchantToken(data.token)
                     NativeJsBridge.setMerchantTokenConfirmationResult(
-                        jsBridge.bridge, SetMerchantTokenConfirmationResultDto(
+                        mainBridge.bridge, SetMerchantTokenConfirmationResultDto(
                             true, MerchantTokenConfirmationActions.CANCEL.value
                         ).toJson()
                     )
@@ -62,7 +62,7 @@ internal class MerchantTokenHandler(
                     // the cancel action value.
                     Timber.e(t, "Error canceling merchant token payment")
                     NativeJsBridge.setMerchantTokenConfirmationResult(
-                        jsBridge.bridge, SetMerchantTokenConfirmationResultDto(
+                        mainBridge.bridge, SetMerchantTokenConfirmationResultDto(
                             false, MerchantTokenConfirmationActions.CANCEL.value
                         ).toJson()
                     )

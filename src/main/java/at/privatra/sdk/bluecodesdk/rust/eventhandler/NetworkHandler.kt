@@ -30,7 +30,7 @@ class NetworkHandler(
      * This handler never claims an event.
      */
     override suspend fun handle(
-        bridge: NativeJsBridge, secondBridge: NativeJsBridge, event: BridgeEvent
+        mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent
     ): Boolean {
         // return value is used to check if we handled the event
         return when (event) {

@@ -10,7 +10,7 @@ import at.privatra.sdk.token.toJson
 
 /**
  * Forwards NFC bridge events to the custom NFC provider and reports every outcome through
- * nativeBridge.bridge, so the JS side gets an answer even when no provider is configured.
+ * eventBridge.bridge, so the JS side gets an answer even when no provider is configured.
  */
 internal class NfcHandler(
     private val wrapper: BCWrapper,
@@ -21,8 +21,8 @@ internal class NfcHandler(
      * Returns true for each NFC event, whatever its outcome, and false for every other event.
      */
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        nativeBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         return when (event) {
@@ -31,7 +31,7 @@ internal class NfcHandler(
                 if (customNfcProvider == null) {
                     // Without a provider, onboarding is reported as failed rather than left
                     // unanswered.
-                    NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge)
+                    NativeJsBridge.nfcOnboardingFailed(eventBridge.bridge)
                 } else {
                     try {
                         // A known card is registered for onboarding first; the provider is started either way.
@@ -40,14 +40,14 @@ internal class NfcHandler(
                         }
                         customNfcProvider.startOnboarding(
                             event.cardId,
-                            { NativeJsBridge.nfcOnboardingSuccessful(nativeBridge.bridge) },
-                            { NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge) },
+                            { NativeJsBridge.nfcOnboardingSuccessful(eventBridge.bridge) },
+                            { NativeJsBridge.nfcOnboardingFailed(eventBridge.bridge) },
                         )
                     } catch (e: Exception) {
                         // Catches throws from the card lookup, the onboarding request and
                         // startOnboarding; a throw before startOnboarding means the provider is
                         // never started.
-                        NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge)
+                        NativeJsBridge.nfcOnboardingFailed(eventBridge.bridge)
                     }
                 }
                 true
@@ -56,14 +56,14 @@ internal class NfcHandler(
             is BridgeEvent.RequestCancelNfcOnboarding -> {
                 val customNfcProvider = providerRepository.getCustomNfcProvider()
                 if (customNfcProvider == null) {
-                    NativeJsBridge.nfcOnboardingFailed(nativeBridge.bridge)
+                    NativeJsBridge.nfcOnboardingFailed(eventBridge.bridge)
                 } else {
                     // Both callbacks report canceled, so the JS side always ends canceled whether
                     // or not the provider managed to cancel.
                     customNfcProvider.cancelOnboarding(
                         event.cardId,
-                        { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
-                        { NativeJsBridge.nfcOnboardingCanceled(nativeBridge.bridge) },
+                        { NativeJsBridge.nfcOnboardingCanceled(eventBridge.bridge) },
+                        { NativeJsBridge.nfcOnboardingCanceled(eventBridge.bridge) },
                     )
                 }
                 true
@@ -73,12 +73,12 @@ internal class NfcHandler(
                 val customNfcProvider = providerRepository.getCustomNfcProvider()
                 if (customNfcProvider == null) {
                     // Without a provider the request is answered as a canceled payment.
-                    NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge)
+                    NativeJsBridge.didCancelNfcPayment(eventBridge.bridge)
                 } else {
                     customNfcProvider.startPayment(
                         event.cardId,
-                        { NativeJsBridge.didStartNfcPayment(nativeBridge.bridge) },
-                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didStartNfcPayment(eventBridge.bridge) },
+                        { NativeJsBridge.didCancelNfcPayment(eventBridge.bridge) },
                     )
                 }
                 true
@@ -87,12 +87,12 @@ internal class NfcHandler(
             is BridgeEvent.RequestCancelNfcPayment -> {
                 val customNfcProvider = providerRepository.getCustomNfcProvider()
                 if (customNfcProvider == null) {
-                    NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge)
+                    NativeJsBridge.didCancelNfcPayment(eventBridge.bridge)
                 } else {
                     customNfcProvider.cancelPayment(
                         event.cardId,
-                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
-                        { NativeJsBridge.didCancelNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didCancelNfcPayment(eventBridge.bridge) },
+                        { NativeJsBridge.didCancelNfcPayment(eventBridge.bridge) },
                     )
                 }
                 true
@@ -102,12 +102,12 @@ internal class NfcHandler(
                 val customNfcProvider = providerRepository.getCustomNfcProvider()
                 if (customNfcProvider == null) {
                     // Removal is reported as done both without a provider and on provider failure.
-                    NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge)
+                    NativeJsBridge.didRemoveNfcPayment(eventBridge.bridge)
                 } else {
                     customNfcProvider.removeOnboardedContract(
                         event.cardId,
-                        { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
-                        { NativeJsBridge.didRemoveNfcPayment(nativeBridge.bridge) },
+                        { NativeJsBridge.didRemoveNfcPayment(eventBridge.bridge) },
+                        { NativeJsBridge.didRemoveNfcPayment(eventBridge.bridge) },
                     )
                 }
                 true
@@ -122,7 +122,7 @@ internal class NfcHandler(
                     state = card?.nfcState ?: BCNfcStates.SETUP,
                     isNfcPaymentSupported = card?.isNfcPaymentSupported ?: false,
                 )
-                NativeJsBridge.setNfcCardInfo(nativeBridge.bridge, dto.toJson())
+                NativeJsBridge.setNfcCardInfo(eventBridge.bridge, dto.toJson())
                 true
             }
 

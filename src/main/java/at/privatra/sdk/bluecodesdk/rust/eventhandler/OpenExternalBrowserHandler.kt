@@ -14,8 +14,8 @@ import timber.log.Timber
 internal class OpenExternalBrowserHandler(private val context: Context) : EventHandler {
 
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        nativeBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent,
     ): Boolean {
         if (event !is BridgeEvent.OpenExternalBrowser) return false

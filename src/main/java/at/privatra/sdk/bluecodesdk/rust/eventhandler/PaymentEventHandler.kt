@@ -18,29 +18,29 @@ internal class PaymentEventHandler(
      * another handler try.
      */
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         when (event) {
             is BridgeEvent.PaymentApproved -> {
                 // Marks the payment in progress before the suspending call, so the web side shows
                 // progress while approval runs.
-                NativeJsBridge.paymentInProgress(bridge.bridge)
+                NativeJsBridge.paymentInProgress(mainBridge.bridge)
                 try {
                     with(event.payload) {
                         bcWrapper.approvePayment(barcode, identifier, tips)
                     }
                     // Success is sent only after approvePayment returns; any Throwable it throws
                     // is logged and reported as paymentFailed.
-                    NativeJsBridge.paymentSuccessful(bridge.bridge, "")
+                    NativeJsBridge.paymentSuccessful(mainBridge.bridge, "")
                 } catch (e: Throwable) {
                     Timber.e(e, "Error approving payment")
-                    NativeJsBridge.paymentFailed(bridge.bridge, "")
+                    NativeJsBridge.paymentFailed(mainBridge.bridge, "")
                 }
             }
             is BridgeEvent.PaymentCanceled -> {
-                NativeJsBridge.paymentInProgress(bridge.bridge)
+                NativeJsBridge.paymentInProgress(mainBridge.bridge)
                 try {
                     with(event.payload) {
                         bcWrapper.cancelPayment(barcode, identifier)
@@ -50,7 +50,7 @@ internal class PaymentEventHandler(
                 } finally {
                     // Sent even when cancelPayment throws, so the web side always leaves the
                     // in-progress state.
-                    NativeJsBridge.paymentCanceled(bridge.bridge)
+                    NativeJsBridge.paymentCanceled(mainBridge.bridge)
                 }
             }
 

@@ -42,8 +42,8 @@ internal class PermissionHandler(
      * Every RequestPermission event is consumed, even UNKNOWN_PERMISSION, which gets no reply.
      */
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         if (event !is BridgeEvent.RequestPermission) return false
@@ -82,7 +82,7 @@ internal class PermissionHandler(
                     // result is reported as granted at once.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         NativeJsBridge.setRequestedPermissionResult(
-                            bridge.bridge,
+                            mainBridge.bridge,
                             PermissionResultDto(
                                 event.payload.permissionType,
                                 true
@@ -90,7 +90,7 @@ internal class PermissionHandler(
                         )
                         // Host config is pushed after every permission result, matching the dialog
                         // callback below.
-                        NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
+                        NativeJsBridge.setSdkHostConfig(mainBridge.bridge, bcWrapper.sdkHostConfig.toJson())
                     } else {
                         requestPermissions = arrayOf(android.Manifest.permission.POST_NOTIFICATIONS)
                     }
@@ -109,13 +109,13 @@ internal class PermissionHandler(
                     permissions = requestPermissions,
                     result = {
                         NativeJsBridge.setRequestedPermissionResult(
-                            bridge.bridge,
+                            mainBridge.bridge,
                             PermissionResultDto(
                                 event.payload.permissionType,
                                 it == PermissionRequest.PermissionResult.GRANTED
                             ).toJson()
                         )
-                        NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
+                        NativeJsBridge.setSdkHostConfig(mainBridge.bridge, bcWrapper.sdkHostConfig.toJson())
                     },
                 )
             )

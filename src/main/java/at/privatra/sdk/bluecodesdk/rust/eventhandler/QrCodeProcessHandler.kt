@@ -19,8 +19,8 @@ internal class QrCodeProcessHandler(
     private val bcWrapper: BCWrapper
 ) : EventHandler {
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         // Any other event is left for another handler.
@@ -35,7 +35,7 @@ internal class QrCodeProcessHandler(
                 // A null DTO means there is nothing to send: the event still counts as handled,
                 // and no result is sent.
                 val dto = processQrCode.toDto() ?: return true
-                NativeJsBridge.setQrCodeProcessingResult(bridge.bridge, dto.toJson())
+                NativeJsBridge.setQrCodeProcessingResult(mainBridge.bridge, dto.toJson())
             } catch (
                 ex: Throwable
             ) {
@@ -48,7 +48,7 @@ internal class QrCodeProcessHandler(
                     else -> QrCodeResultTypesDto.ERROR
                 }
                 NativeJsBridge.setQrCodeProcessingResult(
-                    bridge.bridge,
+                    mainBridge.bridge,
                     QrCodeProcessingResultDto(resultType, null, null, null, null, null).toJson()
                 )
             }

@@ -14,8 +14,8 @@ internal class RequestLockSdkHandler(
     private val uiStateRepository: UiStateRepository,
 ) : EventHandler {
     override suspend fun handle(
-        bridge: NativeJsBridge,
-        otherBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         if (event !is BridgeEvent.RequestLockSdk) return false
@@ -23,8 +23,8 @@ internal class RequestLockSdkHandler(
         // Locks before the config is read, so the config sent below is taken after locking.
         bcWrapper.lock()
 
-        NativeJsBridge.setSdkHostConfig(bridge.bridge, bcWrapper.sdkHostConfig.toJson())
-        NativeJsBridge.setSdkUnlocked(bridge.bridge, false)
+        NativeJsBridge.setSdkHostConfig(mainBridge.bridge, bcWrapper.sdkHostConfig.toJson())
+        NativeJsBridge.setSdkUnlocked(mainBridge.bridge, false)
 
         // Notifies UI observers only after both bridge updates have been sent.
         uiStateRepository.vasSDKLockedTrigger.emit(Unit)

@@ -9,12 +9,12 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 import at.privatra.sdk.bluecodesdk.rust.models.Tutorial
 
 internal class RequestTutorialDataHandler(private val wrapper: BCWrapper, private val settingsRepository: SettingsRepository, private val bridgeEventHandler: BridgeEventHandler) : EventHandler {
-    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
+    override suspend fun handle(mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         if (event !is BridgeEvent.RequestTutorialData) return false
         // Once the tutorial has been shown, go straight to the offline cards; the event still
         // counts as handled.
         if (!settingsRepository.showTutorial){
-            bridgeEventHandler.handleEvent(jsBridge, BridgeEvent.RequestOfflineCards)
+            bridgeEventHandler.handleEvent(eventBridge, BridgeEvent.RequestOfflineCards)
             return true
         }
 
@@ -23,13 +23,13 @@ internal class RequestTutorialDataHandler(private val wrapper: BCWrapper, privat
 
         try {
             val tutorial = wrapper.loadTutorial()
-            NativeJsBridge.setTutorial(nativeJsBridge.bridge, tutorial.toJson())
-            NativeJsBridge.setTutorialVisibility(nativeJsBridge.bridge, true)
+            NativeJsBridge.setTutorial(mainBridge.bridge, tutorial.toJson())
+            NativeJsBridge.setTutorialVisibility(mainBridge.bridge, true)
 
         } catch (e: Exception){
             // On any failure, an empty tutorial is sent and kept hidden.
-            NativeJsBridge.setTutorial(nativeJsBridge.bridge, Tutorial.EMPTY.toJson())
-            NativeJsBridge.setTutorialVisibility(nativeJsBridge.bridge, false)
+            NativeJsBridge.setTutorial(mainBridge.bridge, Tutorial.EMPTY.toJson())
+            NativeJsBridge.setTutorialVisibility(mainBridge.bridge, false)
         }
 
         return true

@@ -12,12 +12,12 @@ internal class RequireNewPrivatraHandler(
 ) : EventHandler {
 
 
-    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
+    override suspend fun handle(mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         if (event !is BridgeEvent.RequireNewBluecodes) return false
         // Lock first so that the host config pushed next is read after locking, then notify
         // observers of the lock.
         bcWrapper.lock()
-        NativeJsBridge.setSdkHostConfig(nativeJsBridge.bridge, bcWrapper.sdkHostConfig.toJson())
+        NativeJsBridge.setSdkHostConfig(mainBridge.bridge, bcWrapper.sdkHostConfig.toJson())
         uiStateRepository.vasSDKLockedTrigger.emit(Unit)
         return true
     }

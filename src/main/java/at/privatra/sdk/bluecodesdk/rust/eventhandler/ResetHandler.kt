@@ -5,7 +5,7 @@ import at.privatra.sdk.bluecodesdk.rust.BridgeEvent
 import at.privatra.sdk.bluecodesdk.rust.NativeJsBridge
 
 internal class ResetHandler(private val bcWrapper: BCWrapper) : EventHandler {
-    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, event: BridgeEvent): Boolean {
+    override suspend fun handle(mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent): Boolean {
         // Only ResetPrivatra is handled; any other event returns false and is left unhandled.
         if (event !is BridgeEvent.ResetPrivatra) return false
         bcWrapper.reset()

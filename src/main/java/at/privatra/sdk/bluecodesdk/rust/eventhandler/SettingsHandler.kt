@@ -32,8 +32,8 @@ internal class SettingsHandler(
      */
     private val itemsById = mutableMapOf<String, BCCardMenuSectionItem>()
 
-    override suspend fun handle(nativeJsBridge: NativeJsBridge, jsBridge: NativeJsBridge, bridgeEvent: BridgeEvent): Boolean {
-        if (bridgeEvent is BridgeEvent.RequestSettings){
+    override suspend fun handle(mainBridge: NativeJsBridge, eventBridge: NativeJsBridge, event: BridgeEvent): Boolean {
+        if (event is BridgeEvent.RequestSettings){
             // Prefer the current activity as context for building the DTOs, falling back to the
             // injected context when none is held.
             val activity = DependencyProvider.activity?.get()
@@ -42,7 +42,7 @@ internal class SettingsHandler(
             val settingsModel = wrapper.loadSettings()
             val models = settingsModel.toDto(theContext)
 
-            NativeJsBridge.setSettings(jsBridge.bridge, models.toJson())
+            NativeJsBridge.setSettings(eventBridge.bridge, models.toJson())
 
             val dtos = mutableListOf<CustomMenuSectionItemDto>()
             itemsById.clear()
@@ -58,70 +58,70 @@ internal class SettingsHandler(
 
             // Custom settings are only pushed when at least one item exists.
             if (dtos.isNotEmpty()) {
-                NativeJsBridge.setCustomSettings(jsBridge.bridge, CustomSettingsProviderDto(dtos).toJson())
+                NativeJsBridge.setCustomSettings(eventBridge.bridge, CustomSettingsProviderDto(dtos).toJson())
             }
 
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.CustomSettingsItemClicked){
+        if (event is BridgeEvent.CustomSettingsItemClicked){
             // An unknown or stale id yields null: nothing runs, but the event still counts as
             // handled.
-            val item = itemsById[bridgeEvent.payload.id]
+            val item = itemsById[event.payload.id]
             item?.customActionBlock?.invoke()
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.RequestPinChange){
+        if (event is BridgeEvent.RequestPinChange){
             val authorizeActionDto = AuthorizeActionDto(action = AuthorizeAction.CHANGE_PIN)
-            NativeJsBridge.authorizeAction(nativeJsBridge.bridge, authorizeActionDto.toJson())
+            NativeJsBridge.authorizeAction(mainBridge.bridge, authorizeActionDto.toJson())
 
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.ShouldEnableSound){
-            userRepository.canPlaySound = bridgeEvent.payload
+        if (event is BridgeEvent.ShouldEnableSound){
+            userRepository.canPlaySound = event.payload
             // The host config is resent so the bridge sees the updated preference.
-            NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
+            NativeJsBridge.setSdkHostConfig(eventBridge.bridge, wrapper.sdkHostConfig.toJson())
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.ShouldEnableVibration){
-            userRepository.canVibrate = bridgeEvent.payload
-            NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
+        if (event is BridgeEvent.ShouldEnableVibration){
+            userRepository.canVibrate = event.payload
+            NativeJsBridge.setSdkHostConfig(eventBridge.bridge, wrapper.sdkHostConfig.toJson())
             return true
         }
 
         // Touch ID and Face ID toggles are accepted without any action.
-        if (bridgeEvent is BridgeEvent.ShouldEnableTouchId){
+        if (event is BridgeEvent.ShouldEnableTouchId){
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.ShouldEnableFaceId){
+        if (event is BridgeEvent.ShouldEnableFaceId){
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.ShouldEnableBiometrics){
+        if (event is BridgeEvent.ShouldEnableBiometrics){
             // toBooleanStrict throws unless the payload is exactly "true" or "false".
-            if (bridgeEvent.payload.toBooleanStrict()) {
+            if (event.payload.toBooleanStrict()) {
                 val authorizeActionDto = AuthorizeActionDto(action = AuthorizeAction.ENABLE_BIOMETRIC)
                 // Activation is marked as ongoing before the authorization request goes out.
                 userRepository.activateBiometricsOngoing = true
-                NativeJsBridge.authorizeAction(nativeJsBridge.bridge, authorizeActionDto.toJson())
+                NativeJsBridge.authorizeAction(mainBridge.bridge, authorizeActionDto.toJson())
 
             } else {
                 wrapper.deactivateBiometrics()
                 userRepository.useBiometrics = false
                 // Disabling pushes the updated config to both bridges.
-                NativeJsBridge.setSdkHostConfig(jsBridge.bridge, wrapper.sdkHostConfig.toJson())
-                NativeJsBridge.setSdkHostConfig(nativeJsBridge.bridge, wrapper.sdkHostConfig.toJson())
+                NativeJsBridge.setSdkHostConfig(eventBridge.bridge, wrapper.sdkHostConfig.toJson())
+                NativeJsBridge.setSdkHostConfig(mainBridge.bridge, wrapper.sdkHostConfig.toJson())
             }
             return true
         }
 
-        if (bridgeEvent is BridgeEvent.SetSettingsDeepLink){
-            settingsRepository.setSettingsDeepLink(bridgeEvent.payload)
-            NativeJsBridge.didSetSettingsDeepLink(nativeJsBridge.bridge)
+        if (event is BridgeEvent.SetSettingsDeepLink){
+            settingsRepository.setSettingsDeepLink(event.payload)
+            NativeJsBridge.didSetSettingsDeepLink(mainBridge.bridge)
             return true
         }
 

@@ -7,8 +7,8 @@ import at.privatra.sdk.bluecodesdk.rust.extenstions.toJson
 
 internal class TelemetryHandler(private val wrapper: BCWrapper) : EventHandler {
     override suspend fun handle(
-        jsBridge: NativeJsBridge,
-        nativeJsBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         // Only telemetry requests are consumed here; returning false lets another handler take the
@@ -17,11 +17,11 @@ internal class TelemetryHandler(private val wrapper: BCWrapper) : EventHandler {
             val success = wrapper.sendTelemetryRequest(event.payload)
             if (success) {
                 NativeJsBridge.didSendTelemetrySuccessful(
-                    nativeJsBridge.bridge,
+                    eventBridge.bridge,
                     event.payload.toJson()
                 )
             } else {
-                NativeJsBridge.failedToSendTelemetry(nativeJsBridge.bridge)
+                NativeJsBridge.failedToSendTelemetry(eventBridge.bridge)
             }
             // The event counts as handled whether or not sending succeeded, since failure is
             // reported to the bridge instead.

@@ -7,8 +7,8 @@ import at.privatra.sdk.bluecodesdk.rust.dtos.toBCUiTrackingEvent
 
 class TrackingHandler(private val notificationRepository: NotificationRepository) : EventHandler {
     override suspend fun handle(
-        jsBridge: NativeJsBridge,
-        nativeJsBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         if (event is BridgeEvent.SendTrackingEvent) {

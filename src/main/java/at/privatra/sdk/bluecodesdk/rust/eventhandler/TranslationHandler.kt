@@ -11,8 +11,8 @@ class TranslationHandler(
     private val settingsRepository: SettingsRepository
 ) : EventHandler {
     override suspend fun handle(
-        jsBridge: NativeJsBridge,
-        nativeJsBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         return when (event) {

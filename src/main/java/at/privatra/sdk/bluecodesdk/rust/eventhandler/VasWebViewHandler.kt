@@ -21,15 +21,15 @@ internal class VasWebViewHandler(private val uiStateRepository: UiStateRepositor
      * This method updates the UI state or emits the matching trigger
      * based on the event type.
      *
-     * @param jsBridge The JavaScript bridge for communicating with the web content.
-     * @param nativeJsBridge The native JavaScript bridge.
+     * @param mainBridge The main bridge.
+     * @param eventBridge The bridge the event came from.
      * @param event The event to handle.
      *
      * @return `true` if the event was a VAS WebView event and was handled, `false` otherwise.
      */
     override suspend fun handle(
-        jsBridge: NativeJsBridge,
-        nativeJsBridge: NativeJsBridge,
+        mainBridge: NativeJsBridge,
+        eventBridge: NativeJsBridge,
         event: BridgeEvent
     ): Boolean {
         when (event) {
