@@ -203,15 +203,15 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      */
     @Throws(BCTokenException::class)
     override fun acknowledgeNotification(
-        id: Long,
-        type: BCAcknowledgeType,
+        notificationId: Long,
+        acknowledgeType: BCAcknowledgeType,
         callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
 
-        val notification = session.getNotification(id)
+        val notification = session.getNotification(notificationId)
         if (notification == null) {
             callback.onError(BCTokenNotAllowedException())
             return
@@ -224,7 +224,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     if (!TextUtils.isEmpty(notification.cardId)) {
                         restClient.sendAcknowledgement(
                             session.sessionToken,
-                            notification.cardId, type
+                            notification.cardId, acknowledgeType
                         )
                     }
 
@@ -235,8 +235,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -249,16 +249,16 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      */
     @Throws(BCTokenException::class)
     override fun approveMerchantTokenRequest(
-        id: Long,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>
+        paymentId: Long,
+        errorCallback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
 
-        val tokenRequest = session.getMerchantTokenRequest(id)
+        val tokenRequest = session.getMerchantTokenRequest(paymentId)
         if (tokenRequest == null) {
-            callback.onError(BCTokenNotAllowedException())
+            errorCallback.onError(BCTokenNotAllowedException())
             return
         }
 
@@ -266,7 +266,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             this,
             tokenRequest,
             BCConfirmState.CONFIRMED,
-            callback
+            errorCallback
         )
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
@@ -302,8 +302,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         callback.onResult(result!!.barcode, result.code)
                     }
 
-                    override fun handleError(e: Exception) {
-                        BCLog.e(TAG, e.message)
+                    override fun handleError(exception: Exception) {
+                        BCLog.e(TAG, exception.message)
                         callback.onError(BCTokenInternalException())
                     }
                 }
@@ -315,14 +315,14 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
 
     @Throws(BCTokenException::class)
     override fun cancelMerchantTokenRequest(
-        id: Long,
+        transactionId: Long,
         callback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
         session.checkUnlocked()
 
-        val tokenRequest = session.getMerchantTokenRequest(id)
+        val tokenRequest = session.getMerchantTokenRequest(transactionId)
         if (tokenRequest == null) {
             callback.onError(BCTokenNotAllowedException())
             return
@@ -426,8 +426,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 CallbackErrorReporter.report(callback)
             }
         }
@@ -442,7 +442,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun confirmDMSRequest(
         requestId: String,
         anyOtherId: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>
+        errorCallback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -451,7 +451,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         val task =
             DmsConfirmTask(
                 this, requestId, anyOtherId,
-                BCConfirmState.CONFIRMED, callback
+                BCConfirmState.CONFIRMED, errorCallback
             )
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
@@ -469,7 +469,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun declineDMSRequest(
         requestId: String,
         anyOtherId: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>
+        errorCallback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -478,7 +478,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         val task =
             DmsConfirmTask(
                 this, requestId, anyOtherId,
-                BCConfirmState.DECLINED, callback
+                BCConfirmState.DECLINED, errorCallback
             )
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
@@ -555,17 +555,17 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                             return session.cardCache.getCard(cardId)
                         }
 
-                        override fun handleResult(card: BCCard?) {
-                            callback.onResult(card!!)
+                        override fun handleResult(result: BCCard?) {
+                            callback.onResult(result!!)
                         }
 
-                        override fun handleError(e: Exception) {
-                            BCLog.e(TAG, e.message)
+                        override fun handleError(exception: Exception) {
+                            BCLog.e(TAG, exception.message)
                             // A 404 means the server no longer knows the card. It becomes
                             // BCTokenNoCardException; every other failure goes through the generic
                             // reporter.
-                            if (e is BCRestHttpRequestException) {
-                                if (e.errorCode != 404) {
+                            if (exception is BCRestHttpRequestException) {
+                                if (exception.errorCode != 404) {
                                     CallbackErrorReporter.report(callback)
                                 } else {
                                     callback.onError(BCTokenNoCardException())
@@ -641,8 +641,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -676,8 +676,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(session.newCardUrl)
                 }
 
-                override fun onError(error: BCTokenException) {
-                    callback.onError(error)
+                override fun onError(exception: BCTokenException) {
+                    callback.onError(exception)
                 }
             })
         }
@@ -718,8 +718,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(session.portalUrl)
                 }
 
-                override fun onError(error: BCTokenException) {
-                    callback.onError(error)
+                override fun onError(exception: BCTokenException) {
+                    callback.onError(exception)
                 }
             })
         }
@@ -754,8 +754,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 CallbackErrorReporter.report(callback)
             }
         }
@@ -819,8 +819,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     return restClient.getOnboardedCardsCount(token, this@BCTokenManagerImpl.privaTraID).count
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     callback.onResult(dataStore.hasOnboardedCards())
                 }
 
@@ -1135,10 +1135,10 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         callback.onResult(result!!)
                     }
 
-                    override fun handleError(e: Exception) {
-                        BCLog.e(TAG, e.message)
-                        if (e is BCRestHttpRequestException) {
-                            if (e.errorCode != 404) {
+                    override fun handleError(exception: Exception) {
+                        BCLog.e(TAG, exception.message)
+                        if (exception is BCRestHttpRequestException) {
+                            if (exception.errorCode != 404) {
                                 CallbackErrorReporter.report(callback)
                             } else {
                                 callback.onError(BCTokenNoCardException())
@@ -1212,8 +1212,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 callback.onResult(defaultCardMenu)
             }
         }
@@ -1252,8 +1252,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 callback.onResult(defaultCardMenu)
             }
         }
@@ -1276,8 +1276,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 CallbackErrorReporter.report(callback)
             }
         }
@@ -1301,8 +1301,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1326,8 +1326,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1354,8 +1354,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1378,8 +1378,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1429,8 +1429,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     return restClient.registerMerchantTransaction(path, params, userAgent)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     callback.onError(
                         BCTokenMerchantTransactionException(
                             BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed,
@@ -1490,8 +1490,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 return restClient.getMerchantTransactionStatus(path, params, userAgent)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 callback.onError(
                     BCTokenMerchantTransactionException(
                         BCMerchantTransactionErrors.BCMerchantTransactionErrorTransactionRequestFailed,
@@ -1527,8 +1527,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                 callback.onResult(result!!)
             }
 
-            override fun handleError(e: Exception) {
-                BCLog.e(TAG, e.message)
+            override fun handleError(exception: Exception) {
+                BCLog.e(TAG, exception.message)
                 CallbackErrorReporter.report(callback)
             }
         }
@@ -1541,25 +1541,25 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * has no valid barcode left, it returns null rather than throwing.
      */
     @Throws(BCTokenException::class)
-    override fun requestOfflineApBarcodeForCard(cId: String): String? {
+    override fun requestOfflineApBarcodeForCard(cardId: String): String? {
         var barcode: String? = null
 
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
-        val card = session.cardCache.getCard(cId)
+        val card = session.cardCache.getCard(cardId)
 
         if (card != null) {
             if (card.state === BCCardState.ACTIVE || card.state === BCCardState.PREVIEW) {
                 // Validation runs before the pop, so a barcode the cache no longer accepts is
                 // never handed out.
-                session.cardCache.validateOfflineApBarcodes(cId)
-                barcode = session.cardCache.popOfflineApBarcode(cId)
+                session.cardCache.validateOfflineApBarcodes(cardId)
+                barcode = session.cardCache.popOfflineApBarcode(cardId)
 
                 if (barcode != null) {
                     // The popped barcode is recorded as used with the current time before it
                     // leaves this method.
-                    session.cardCache.storeUsedApTokens(cId, BCTokenDtoUsedToken(barcode, Calendar.getInstance().time))
+                    session.cardCache.storeUsedApTokens(cardId, BCTokenDtoUsedToken(barcode, Calendar.getInstance().time))
                 }
             } else {
                 throw BCTokenCardInvalidStateException()
@@ -1582,21 +1582,21 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * its used-token list.
      */
     @Throws(BCTokenException::class)
-    override fun requestOfflineBarcodeForCard(cId: String): String? {
+    override fun requestOfflineBarcodeForCard(cardId: String): String? {
         var barcode: String? = null
 
         requireState(SDK_REGISTERED)
         session.checkUnlocked()
 
-        val card = session.cardCache.getCard(cId)
+        val card = session.cardCache.getCard(cardId)
 
         if (card != null) {
             if (card.state === BCCardState.ACTIVE || card.state === BCCardState.PREVIEW) {
-                session.cardCache.validateOfflineBarcodes(cId)
-                barcode = session.cardCache.popOfflineBarcode(cId)
+                session.cardCache.validateOfflineBarcodes(cardId)
+                barcode = session.cardCache.popOfflineBarcode(cardId)
 
                 if (barcode != null) {
-                    session.cardCache.storeUsedTokens(cId, BCTokenDtoUsedToken(barcode, Calendar.getInstance().time))
+                    session.cardCache.storeUsedTokens(cardId, BCTokenDtoUsedToken(barcode, Calendar.getInstance().time))
                 }
             } else {
                 throw BCTokenCardInvalidStateException()
@@ -1632,8 +1632,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1730,8 +1730,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1759,8 +1759,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1784,8 +1784,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1815,8 +1815,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1840,8 +1840,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     callback.onResult(result!!)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     CallbackErrorReporter.report(callback)
                 }
             }
@@ -1897,12 +1897,12 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                     return true
                 }
 
-                override fun handleResult(success: Boolean?) {
+                override fun handleResult(result: Boolean?) {
                     callback.onResult(true)
                 }
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                     callback.onResult(false)
                 }
             }
@@ -1935,8 +1935,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
 
                 override fun handleResult(result: Void?) {}
 
-                override fun handleError(e: Exception) {
-                    BCLog.e(TAG, e.message)
+                override fun handleError(exception: Exception) {
+                    BCLog.e(TAG, exception.message)
                 }
             }
             task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
@@ -1963,8 +1963,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         this.loyaltyCallback = callback
     }
 
-    override fun setPaymentCallback(callback: BCTokenPaymentCallback) {
-        this.paymentCallback = callback
+    override fun setPaymentCallback(paymentCallback: BCTokenPaymentCallback) {
+        this.paymentCallback = paymentCallback
     }
 
     override fun setResetCallback(callback: BCTokenManager.BCTokenResetCallback) {
@@ -2028,7 +2028,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     override fun unlockWithBiometric(
         activity: FragmentActivity,
         promptInfo: BCBiometricPromptInfo,
-        callback: BCTokenManager.BCTokenFingerprintCallback
+        fingerprintCallback: BCTokenManager.BCTokenFingerprintCallback
     ) {
         requireState(SDK_REGISTERED)
 
@@ -2036,17 +2036,17 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
             activity, promptInfo,
             object : BCTokenFingerprintManager.FingerprintCallback {
                 override fun onAuthenticated(secret: ByteArray?) {
-                    callback.onAuthenticationSucceeded()
+                    fingerprintCallback.onAuthenticationSucceeded()
 
                     try {
                         val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
                             object : BCTokenManager.BCTokenResultCallback<Boolean> {
                                 override fun onResult(result: Boolean) {
-                                    callback.onUnlockResult(result)
+                                    fingerprintCallback.onUnlockResult(result)
                                 }
 
-                                override fun onError(error: BCTokenException) {
-                                    callback.onUnlockError(error)
+                                override fun onError(exception: BCTokenException) {
+                                    fingerprintCallback.onUnlockError(exception)
                                 }
                             }
                         requireState(SDK_REGISTERED)
@@ -2056,20 +2056,20 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         )
                         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
                     } catch (e: BCTokenException) {
-                        callback.onUnlockError(e)
+                        fingerprintCallback.onUnlockError(e)
                     }
                 }
 
                 override fun onFailed(msg: String?) {
-                    callback.onAuthenticationFailed(BCTokenFingerprintException(-1, msg))
+                    fingerprintCallback.onAuthenticationFailed(BCTokenFingerprintException(-1, msg))
                 }
 
                 override fun onError(exception: BCTokenFingerprintException) {
-                    callback.onAuthenticationError(exception)
+                    fingerprintCallback.onAuthenticationError(exception)
                 }
 
                 override fun onCancelled() {
-                    callback.onAuthenticationCancelled()
+                    fingerprintCallback.onAuthenticationCancelled()
                 }
             })
     }
@@ -2078,23 +2078,23 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
      * Same flow as unlockWithBiometric, but uses the legacy fingerprint prompt.
      */
     @Throws(BCTokenException::class)
-    override fun unlockWithFingerprint(callback: BCTokenManager.BCTokenFingerprintCallback) {
+    override fun unlockWithFingerprint(fingerprintCallback: BCTokenManager.BCTokenFingerprintCallback) {
         requireState(SDK_REGISTERED)
 
         session.fingerprintManager!!.authenticateLegacy(
             object : BCTokenFingerprintManager.FingerprintCallback {
                 override fun onAuthenticated(secret: ByteArray?) {
-                    callback.onAuthenticationSucceeded()
+                    fingerprintCallback.onAuthenticationSucceeded()
 
                     try {
                         val pinCallback: BCTokenManager.BCTokenResultCallback<Boolean> =
                             object : BCTokenManager.BCTokenResultCallback<Boolean> {
                                 override fun onResult(result: Boolean) {
-                                    callback.onUnlockResult(result)
+                                    fingerprintCallback.onUnlockResult(result)
                                 }
 
-                                override fun onError(error: BCTokenException) {
-                                    callback.onUnlockError(error)
+                                override fun onError(exception: BCTokenException) {
+                                    fingerprintCallback.onUnlockError(exception)
                                 }
                             }
                         requireState(SDK_REGISTERED)
@@ -2104,20 +2104,20 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         )
                         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
                     } catch (e: BCTokenException) {
-                        callback.onUnlockError(e)
+                        fingerprintCallback.onUnlockError(e)
                     }
                 }
 
                 override fun onFailed(msg: String?) {
-                    callback.onAuthenticationFailed(BCTokenFingerprintException(-1, msg))
+                    fingerprintCallback.onAuthenticationFailed(BCTokenFingerprintException(-1, msg))
                 }
 
                 override fun onError(exception: BCTokenFingerprintException) {
-                    callback.onAuthenticationError(exception)
+                    fingerprintCallback.onAuthenticationError(exception)
                 }
 
                 override fun onCancelled() {
-                    callback.onAuthenticationCancelled()
+                    fingerprintCallback.onAuthenticationCancelled()
                 }
             })
     }
@@ -2148,7 +2148,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         this.loyaltyCallback = null
     }
 
-    override fun unregisterPaymentCallback(callback: BCTokenPaymentCallback) {
+    override fun unregisterPaymentCallback(paymentCallback: BCTokenPaymentCallback) {
         this.paymentCallback = null
     }
 
@@ -2228,8 +2228,8 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
                         callback.onResult(result!!)
                     }
 
-                    override fun handleError(e: Exception) {
-                        BCLog.e(TAG, e.message)
+                    override fun handleError(exception: Exception) {
+                        BCLog.e(TAG, exception.message)
                         CallbackErrorReporter.report(callback)
                     }
                 }
@@ -2268,7 +2268,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
     @Throws(BCTokenException::class)
     override fun approveMerchantTokenRequest(
         code: String,
-        callback: BCTokenManager.BCTokenResultCallback<Boolean>
+        errorCallback: BCTokenManager.BCTokenResultCallback<Boolean>
     ) {
         requireState(SDK_REGISTERED)
         requireNetwork()
@@ -2277,7 +2277,7 @@ internal class BCTokenManagerImpl internal constructor() : BCTokenManager,
         val task =
             MerchantTokenConfirmByIdTask(
                 this,
-                code, BCConfirmState.CONFIRMED, callback
+                code, BCConfirmState.CONFIRMED, errorCallback
             )
         task.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR)
     }
