@@ -11,8 +11,8 @@ import kotlin.coroutines.resumeWithException
  */
 class CancelMerchantTokenCallback(private val continuation: CancellableContinuation<Boolean>) :
     BCTokenManager.BCTokenResultCallback<Boolean> {
-    override fun onError(error: BCTokenException) {
-        continuation.resumeWithException(error)
+    override fun onError(exception: BCTokenException) {
+        continuation.resumeWithException(exception)
     }
 
     override fun onResult(result: Boolean) {

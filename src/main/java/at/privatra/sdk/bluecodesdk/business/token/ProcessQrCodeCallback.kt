@@ -12,8 +12,8 @@ import kotlin.coroutines.resumeWithException
  */
 class ProcessQrCodeCallback(private val continuation: CancellableContinuation<BCTokenQRCodeResponse>) :
     BCTokenManager.BCTokenResultCallback<BCTokenQRCodeResponse> {
-    override fun onError(error: BCTokenException) {
-        continuation.resumeWithException(error)
+    override fun onError(exception: BCTokenException) {
+        continuation.resumeWithException(exception)
     }
 
     override fun onResult(result: BCTokenQRCodeResponse) {

@@ -21,19 +21,19 @@ internal class UnlockWithBiometricsCallback(private val continuation: Cancellabl
         // The isActive guard keeps a late callback from resuming twice, which would throw.
         if (continuation.isActive) continuation.resume(null)
     }
-    override fun onAuthenticationFailed(error: BCTokenFingerprintException) {
+    override fun onAuthenticationFailed(exception: BCTokenFingerprintException) {
         // Don't return any result. Fingerprint authentication only works with onUnlockResult.
     }
 
-    override fun onAuthenticationError(error: BCTokenFingerprintException) {
-        if (continuation.isActive) continuation.resumeWithException(error)
+    override fun onAuthenticationError(exception: BCTokenFingerprintException) {
+        if (continuation.isActive) continuation.resumeWithException(exception)
     }
 
-    override fun onUnlockResult(authenticated: Boolean) {
-        if (continuation.isActive) continuation.resume(authenticated)
+    override fun onUnlockResult(success: Boolean) {
+        if (continuation.isActive) continuation.resume(success)
     }
 
-    override fun onUnlockError(error: BCTokenException) {
-        if (continuation.isActive) continuation.resumeWithException(error)
+    override fun onUnlockError(exception: BCTokenException) {
+        if (continuation.isActive) continuation.resumeWithException(exception)
     }
 }
