@@ -166,10 +166,10 @@ internal class PermissionServiceImpl(
                 PackageManager.PERMISSION_GRANTED
     }
 
-    override suspend fun subscribePermissionRequest(request: ViewRequest<PermissionRequest>) {
+    override suspend fun subscribePermissionRequest(permissionRequest: ViewRequest<PermissionRequest>) {
         // Requests are handled one at a time in arrival order. Each one overwrites pendingRequest,
         // even if an earlier dialog is still open.
-        request.notifications.collect { item ->
+        permissionRequest.notifications.collect { item ->
             Timber.d("Permission request $item was received")
             executePermissionRequest(item)
         }
