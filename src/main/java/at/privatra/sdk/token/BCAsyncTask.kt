@@ -10,8 +10,8 @@ import at.privatra.sdk.core.BCBackgroundTask
 fun <T> BCTokenManager.BCTokenResultCallback<T>.request(block: () -> T) {
     val backgroundTask = object: BCBackgroundTask<Void, Void, T>() {
         override fun handleBackground(vararg params: Void?): T = block()
-        override fun handleError(error: Exception) {
-            BCLog.e("BCTokenManager - Failed to request " + this::class.java.name, error.message)
+        override fun handleError(exception: Exception) {
+            BCLog.e("BCTokenManager - Failed to request " + this::class.java.name, exception.message)
             this@request.onError(BCTokenInternalException())
         }
         override fun handleResult(result: T?) {

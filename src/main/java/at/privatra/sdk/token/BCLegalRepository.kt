@@ -45,7 +45,7 @@ internal class BCLegalRepository(
                 override fun onBecameForeground() {
                     SyncLegalRequest(callback = object : BCTokenManager.BCTokenResultCallback<BCLegal> {
                         override fun onResult(result: BCLegal) {}
-                        override fun onError(error: BCTokenException) {
+                        override fun onError(exception: BCTokenException) {
                             BCLog.e(
                                 LOG_TAG,
                                 "Failed to sync legal information."
@@ -129,7 +129,7 @@ internal class BCLegalRepository(
         // By default the result is ignored because fetchLegal has already stored it in the session.
         callback: BCTokenManager.BCTokenResultCallback<in BCLegal> = object : BCTokenManager.BCTokenResultCallback<BCLegal> {
             override fun onResult(result: BCLegal) {}
-            override fun onError(error: BCTokenException) {
+            override fun onError(exception: BCTokenException) {
                 BCLog.e(
                     LOG_TAG,
                     "Failed to sync legal information."
@@ -149,10 +149,10 @@ internal class BCLegalRepository(
             return legalRepository.fetchLegal()
         }
 
-        override fun handleError(e: Exception) {
+        override fun handleError(exception: Exception) {
             BCLog.e(
                 "BCTokenManager - Failed to request " + this.javaClass.name,
-                e.message
+                exception.message
             )
             CallbackErrorReporter.reportError(
                 callback

@@ -7,6 +7,6 @@ internal class NoOpResultCallback : BCTokenManager.BCTokenResultCallback<Boolean
     override fun onResult(result: Boolean) {
     }
 
-    override fun onError(e: BCTokenException) {
+    override fun onError(exception: BCTokenException) {
     }
 }

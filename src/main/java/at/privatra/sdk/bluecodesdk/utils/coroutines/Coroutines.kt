@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 internal suspend fun <T> awaitCallback(block: (callback: BCTokenManager.BCTokenResultCallback<T>) -> Unit): T {
     return suspendCancellableCoroutine { cont ->
         block(object : BCTokenManager.BCTokenResultCallback<T> {
-            override fun onError(error: BCTokenException) {
-                cont.resumeWithException(error)
+            override fun onError(exception: BCTokenException) {
+                cont.resumeWithException(exception)
             }
 
             override fun onResult(result: T) {
