@@ -11,7 +11,7 @@ import android.provider.Settings
 import androidx.annotation.RequiresApi
 import at.privatra.sdk.ui.R
 import at.privatra.sdk.ui.business.models.BCUiBluetoothNotAvailableError
-import at.privatra.sdk.ui.business.models.BCUiCameraPermissionError
+import at.privatra.sdk.ui.business.models.BCUiBluetoothPermissionError
 import at.privatra.sdk.ui.business.models.BCUiDialogModel
 import at.privatra.sdk.ui.business.models.BCUiError
 import at.privatra.sdk.ui.presentation.extensions.getApplicationName
@@ -149,7 +149,7 @@ internal class BCUiBluetoothProviderImpl(
                         success.invoke()
                     }
                     PermissionResult.DENIED -> {
-                        error.invoke(BCUiCameraPermissionError)
+                        error.invoke(BCUiBluetoothPermissionError)
                     }
                     PermissionResult.ASK_PERMISSION_RATIONALE -> {
                         showPermissionRationaleDialog(success, error)
