@@ -127,13 +127,14 @@ internal class CardHeaderView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Runs on every attach. The guard in bindData stops a second subscription if the setter
-        // already made one.
+        // Runs on every attach. The guards in subscribe and bindData stop a second subscription
+        // if the view model's init or the setter already made one.
+        viewModel?.subscribe()
         bindData()
     }
 
     override fun onDetachedFromWindow() {
-        // The view model is disposed before the view's own subscriptions are released.
+        // The view model's subscription is released before the view's own; attach starts both again.
         viewModel?.dispose()
         disposables.e()
         super.onDetachedFromWindow()

@@ -17,7 +17,8 @@ import org.koin.core.component.inject
  */
 internal class CardHeaderViewModel(model: CardHeaderModel?) : KoinComponent {
     /**
-     * Released only by dispose(), which CardHeaderView calls on detach.
+     * Released only by dispose(), which CardHeaderView calls on detach, and filled again by
+     * subscribe(), which it calls on attach.
      */
     private val disposables = a_2()
 
@@ -56,6 +57,15 @@ internal class CardHeaderViewModel(model: CardHeaderModel?) : KoinComponent {
      * when this subscription is made.
      */
     init {
+        subscribe()
+    }
+
+    /**
+     * Subscribes to the card events unless a subscription is active, so a reattached view gets the
+     * scrolling state again.
+     */
+    fun subscribe() {
+        if (disposables.g() > 0) return
         disposables.b(repository.getCardViewEvent().subscribeIO {
             // Only scrolling events matter here. Scrolling hides the title, and stopping shows it
             // again. All other events are ignored.
@@ -81,7 +91,7 @@ internal class CardHeaderViewModel(model: CardHeaderModel?) : KoinComponent {
     val onSettingsClicked: () -> Unit = { repository.post(BCUiCardViewEventOnSettingsClicked) }
 
     /**
-     * To be called when ViewModel is not used anymore
+     * To be called when the view is detached; subscribe() starts again
      */
-    fun dispose() = disposables.dispose()
+    fun dispose() = disposables.e()
 }
