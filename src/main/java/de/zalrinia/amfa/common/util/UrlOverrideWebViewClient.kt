@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
+import de.zalrinia.amfa.data.preferences.SettingsPreferences
 
 open class UrlOverrideWebViewClient : WebViewClient() {
 
@@ -45,7 +46,12 @@ open class UrlOverrideWebViewClient : WebViewClient() {
 
     override fun onReceivedHttpAuthRequest(view: WebView, handler: HttpAuthHandler, host: String,
                                            realm: String) {
-        handler.proceed("HTTP_AUTH_USERNAME", "HTTP_AUTH_PASSWORD")
+        // The credentials go to the club server only; any other host gets the default, a cancel.
+        if (host == Uri.parse(SettingsPreferences.getInstance().adlerServerUrl).host) {
+            handler.proceed("HTTP_AUTH_USERNAME", "HTTP_AUTH_PASSWORD")
+        } else {
+            super.onReceivedHttpAuthRequest(view, handler, host, realm)
+        }
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {

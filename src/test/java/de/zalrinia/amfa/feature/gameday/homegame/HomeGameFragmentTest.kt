@@ -2,6 +2,7 @@ package de.zalrinia.amfa.feature.gameday.homegame
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -120,6 +121,16 @@ class HomeGameFragmentTest {
             val page = (activity.currentFragment as? FlyerFragment)?.view?.let { webView(it) }
             page != null && shadowOf(page).lastLoadedUrl == url
         }
+        // The page's sign-in is answered for the club's server only; another host is cancelled.
+        val page = webView((activity.currentFragment as FlyerFragment).requireView())!!
+        val answers = mutableListOf<String>()
+        val handler = object : HttpAuthHandler() {
+            override fun proceed(username: String, password: String) { answers += "proceed" }
+            override fun cancel() { answers += "cancel" }
+        }
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "127.0.0.1", "club")
+        shadowOf(page).webViewClient.onReceivedHttpAuthRequest(page, handler, "tracker.example", "club")
+        assertEquals(listOf("proceed", "cancel"), answers)
     }
 
     @Test
