@@ -18,7 +18,12 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 
 import de.zalrinia.amfa.AppConfig;
 import de.zalrinia.amfa.MainActivity;
+import de.zalrinia.amfa.common.networking.events.PhotoFramesFailed;
+import de.zalrinia.amfa.common.networking.events.PlayerFailed;
+import de.zalrinia.amfa.common.networking.manager.adler.PhotoFramesErrorHandler;
+import de.zalrinia.amfa.common.networking.manager.base.error.ApiError;
 import de.zalrinia.amfa.common.networking.service.AdlerUrls;
+import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.preferences.AppPreferences;
 import de.zalrinia.amfa.databinding.CameraBinding;
 import de.zalrinia.amfa.databinding.UserHeaderBinding2;
@@ -31,6 +36,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -102,6 +109,25 @@ public class CameraFragmentTest {
             Bitmap served = BitmapFactory.decodeStream(in);
             assertEquals(photo.getWidth(), served.getWidth());
         }
+    }
+
+    private final List<Object> failures = new ArrayList<>();
+
+    public void onEvent(PhotoFramesFailed event) {
+        failures.add(event);
+    }
+
+    public void onEvent(PlayerFailed event) {
+        failures.add(event);
+    }
+
+    @Test
+    public void aFailedFramesLoadIsReportedAsAFramesFailure() {
+        EventBusHelper.register(this);
+        PhotoFramesErrorHandler.INSTANCE.postPhotoFramesFailed(new ApiError("HTTP 500", null, 500, null));
+        EventBusHelper.unregister(this);
+        assertEquals(1, failures.size());
+        assertTrue(failures.get(0) instanceof PhotoFramesFailed);
     }
 
     /** The colour of the image the club API stand-in serves at url. */
