@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import de.zalrinia.amfa.ColorIds;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.StringResourceIds;
 import de.zalrinia.amfa.common.ui.view.ShoutboxList;
 import de.zalrinia.amfa.common.util.SoundPlayer;
 import de.zalrinia.amfa.databinding.CameraBinding;
+import de.zalrinia.amfa.databinding.ImageLabelBinding;
 import de.zalrinia.amfa.feature.navigation.drawer.list.item.DrawerItem;
 import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -79,5 +87,11 @@ public class FanzoneTest {
         field.setAccessible(true);
         SoundPool pool = (SoundPool) field.get(SoundPlayer.getInstance());
         assertTrue("the horn was played", shadowOf(pool).wasResourcePlayed(SoundPlayer.SoundEffect.HORN.resId));
+
+        // Once the sound is over, the horn's image fades back to the base colour.
+        int soundLength = SoundPlayer.getInstance().getSoundDuration(horn.getContext(), SoundPlayer.SoundEffect.HORN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(soundLength + 1000));
+        int base = ContextCompat.getColor(horn.getContext(), ColorIds.base);
+        assertEquals(new PorterDuffColorFilter(base, PorterDuff.Mode.SRC_ATOP), ImageLabelBinding.bind(horn).image.getColorFilter());
     }
 }

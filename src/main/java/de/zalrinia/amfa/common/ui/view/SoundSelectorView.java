@@ -98,7 +98,7 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
         // resetState does not recolor the image.
         if (binding.label.getAnimation() != null) {
             binding.label.clearAnimation();
-            animateColor(false);
+            animateColor(true);
         }
     }
 
@@ -149,7 +149,7 @@ public class SoundSelectorView extends FrameLayout implements View.OnTouchListen
 
         SoundPlayer.getInstance().playSound(getContext(), soundEntry);
 
-        animateColor(true);
+        animateColor(false);
 
         scheduleReset();
     }
