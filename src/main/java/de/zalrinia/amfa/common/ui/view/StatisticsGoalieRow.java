@@ -92,9 +92,11 @@ public class StatisticsGoalieRow extends TableRow {
         }
 
 
-        player.setText(String.format("#%s %s",
-                PlayerRepository.getInstance().getPlayer(statistic.getPlayerId()).getJersey(),
-                PlayerRepository.getInstance().getPlayer(statistic.getPlayerId()).getLastName()));
+        if (PlayerRepository.getInstance().getPlayer(statistic.getPlayerId()) != null) {
+            player.setText(String.format("#%s %s",
+                    PlayerRepository.getInstance().getPlayer(statistic.getPlayerId()).getJersey(),
+                    PlayerRepository.getInstance().getPlayer(statistic.getPlayerId()).getLastName()));
+        }
 
 
         min.setText(statistic.getMin());
