@@ -13,6 +13,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import androidx.fragment.app.Fragment
 import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepositoryImpl
+import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
+import at.privatra.sdk.bluecodesdk.presentation.viewservices.lifecylce.AppLifecycleObserver
 import at.privatra.sdk.bluecodesdk.features.webview.rust.RustWebViewViewModel
 import at.privatra.sdk.bluecodesdk.injection.DependencyProvider
 import at.privatra.sdk.bluecodesdk.injection.KoinContext
@@ -199,6 +201,33 @@ class BCUiSdkTest {
         assertNull(settings.promoCode)
         settings.clearUrlScheme()
         assertNull(settings.config.urlScheme)
+    }
+
+    /**
+     * The app comes to the foreground with a merchant suggestion pending: the ready page gets it
+     * once, and it is consumed, so the page reporting ready again does not get it twice.
+     */
+    @Test
+    fun pendingMerchantSuggestionReachesTheForegroundPageOnce() {
+        initialize()
+        val page = PaymentSdkTestSupport.Page()
+        val lifecycle = KoinContext.koin.get<AppLifecycleObserver>()
+        val ready = KoinContext.koin.get<ViewStateRepository>().mainWebViewIsReady
+        lifecycle.onHiddenChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        DependencyProvider.settingsRepository.config.merchantSuggestionSchemeJSON = """{"merchantId":"m-1"}"""
+
+        lifecycle.onHiddenChanged(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        ready.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        ready.value = false
+        shadowOf(Looper.getMainLooper()).idle()
+        ready.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(DependencyProvider.settingsRepository.config.merchantSuggestionSchemeJSON)
+        assertEquals(1, page.events.count { JSONObject(it).optString("type") == "setMerchantSuggestionDeepLink" })
     }
 
     /**

@@ -66,7 +66,7 @@ internal class LifecycleHandler(
                         readyJobs += mainCoroutineScope.launch {
                             viewStateRepository.mainWebViewIsReady.filter { it == true }.collect {
                                 settingsRepository.config.merchantSuggestionSchemeJSON?.let {
-                                    settingsRepository.clearUrlScheme()
+                                    settingsRepository.clearMerchantSuggestionScheme()
                                     NativeJsBridge.setMerchantSuggestionDeepLink(bridge.bridge, it)
                                 }
                             }
