@@ -4,15 +4,15 @@ import android.content.Context;
 
 public interface NotificationService {
     /**
-     * notificationId links a scheduled notification to cancelNotification; interactionPriority is
-     * boxed, so null is allowed by type.
+     * tag links a scheduled notification to cancelNotification; delayMillis is boxed, so null is
+     * allowed by type.
      */
     void scheduleNotification(
             Context context,
-            String inputTitle,
-            String inputText,
-            String notificationId,
-            Integer interactionPriority,
+            String tag,
+            String title,
+            String message,
+            Integer delayMillis,
             String deepLink);
     void cancelNotification(Context context, String notificationId);
 }
