@@ -99,14 +99,14 @@ internal class BCUiVasWebViewViewModel(
             notificationRepository.post(BCUiTrackingEventOnOnboardingStarted)
         }
 
-        override fun onOverlayWebView(url: String, heightInPercent: String?, overlayMode: Int, webViewOptions: String?, miniAppId: String?) {
+        override fun onOverlayWebView(url: String, title: String?, heightInPercent: Int, options: String?, miniAppId: String?) {
             miniAppId?.let { setMiniAppId(it) }
             notificationRepository.post(
                     BCUiVasWebViewEventOnOverlayWebView(
                             url = url,
+                            title = title,
                             heightInPercent = heightInPercent,
-                            overlayMode = overlayMode,
-                            webViewOptions = webViewOptions
+                            options = options
                     )
             )
         }

@@ -29,7 +29,7 @@ public interface VasWebViewCallback extends CommonWebViewCallback {
     /**
      * Callback listener when this webview is ready to trigger further webview to overlay on top of the current webview.
      */
-    void onOverlayWebView(String url, String title, int showCloseButton, String styleUrl, String preLoadUrl);
+    void onOverlayWebView(String url, String title, int heightInPercent, String options, String miniAppId);
 
     /**
      * Callback listener when payment callback is triggered
