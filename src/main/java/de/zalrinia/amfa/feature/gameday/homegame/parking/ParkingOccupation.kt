@@ -3,10 +3,10 @@ package de.zalrinia.amfa.feature.gameday.homegame.parking
 import de.zalrinia.amfa.data.entity.ParkingLotState
 
 /**
- * The highest priority wins. An empty list gives null.
+ * The lowest priority, the fullest level, wins. An empty list gives null.
  */
 private fun List<ParkingAvailability>.maxOccupation(): ParkingAvailability? =
-        this.maxByOrNull(ParkingAvailability::getPriority)
+        this.minByOrNull(ParkingAvailability::getPriority)
 
 /**
  * States with a null occupation are skipped.

@@ -50,6 +50,8 @@ class HomeGameInfoItemTest {
             ParkingLotState().apply { setParkingLot(lot); setFreeSpaces(10) }
         }
         assertEquals(text(HomeGameAvailability.UNAVAILABLE), HomeGameInfoItem.createParkingItem(context, full, navigation).subtitle)
+        val mixed = full + ParkingLotState().apply { setParkingLot(ParkingLot.P_1); setFreeSpaces(500) }
+        assertEquals(text(HomeGameAvailability.UNAVAILABLE), HomeGameInfoItem.createParkingItem(context, mixed, navigation).subtitle)
         assertEquals(text(HomeGameAvailability.UNKNOWN), HomeGameInfoItem.createParkingItem(context, null, navigation).subtitle)
     }
 
