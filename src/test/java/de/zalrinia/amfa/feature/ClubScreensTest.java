@@ -3,6 +3,7 @@ package de.zalrinia.amfa.feature;
 import static de.zalrinia.amfa.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.zalrinia.amfa.MainActivity;
 import de.zalrinia.amfa.common.networking.events.PlayerLoaded;
 import de.zalrinia.amfa.data.ServiceProvider;
+import de.zalrinia.amfa.data.entity.Image;
 import de.zalrinia.amfa.data.entity.Player;
 import de.zalrinia.amfa.feature.arena.info.ArenaInfoPage;
 import de.zalrinia.amfa.feature.faq.FaqFragment;
 import de.zalrinia.amfa.feature.gallery.GalleryViewerFragment;
+import de.zalrinia.amfa.feature.gallery.ImageAdapter;
 import de.zalrinia.amfa.feature.team.TeamFragment;
 import de.zalrinia.amfa.feature.team.TeamListFragment;
 import de.zalrinia.amfa.feature.team.news.NewsContainerFragment;
@@ -44,6 +47,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -235,6 +239,15 @@ public class ClubScreensTest {
         GalleryViewerFragment viewer = GalleryViewerFragment.newInstance(new ArrayList<>(List.of(8111, 8112)), 0);
         Screens.open(CLUB_API, viewer);
         assertEquals("1 / 2", viewer.getTitle());
+    }
+
+    @Test
+    public void galleryGridsKeepTheirOwnImages() {
+        Image image = new Image();
+        ImageAdapter first = new ImageAdapter(RuntimeEnvironment.getApplication(), List.of(image));
+        new ImageAdapter(RuntimeEnvironment.getApplication(), List.of());
+        assertEquals(1, first.getCount());
+        assertSame(image, first.getImage(0));
     }
 
     /** Opens the season tabs at tab and waits until its page of type lists rows that hold. */

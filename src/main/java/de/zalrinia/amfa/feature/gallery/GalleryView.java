@@ -55,7 +55,7 @@ public class GalleryView extends LinearLayout {
             // Collects server ids in grid order so the viewer can page through all images,
             // starting at the tapped one. Null entries are skipped.
             for (int i = 0; i < adapter.getCount(); i++) {
-                BaseServerIntegerEntity image = ImageAdapter.getImage(i);
+                BaseServerIntegerEntity image = adapter.getImage(i);
                 if (image != null) {
                     imageIds.add(image.getServerId());
                 }

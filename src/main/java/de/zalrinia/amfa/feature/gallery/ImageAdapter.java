@@ -18,15 +18,15 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
 
     /**
-     * Static: every instance and the static getImage share the list last passed to a constructor.
+     * Each instance keeps the list passed to its own constructor.
      */
-    private static List<Image> images;
+    private final List<Image> images;
     private static final String TAG = ImageAdapter.class.getSimpleName();
     private final Context context;
 
     public ImageAdapter(Context c, List<Image> images) {
         context = c;
-        ImageAdapter.images = images;
+        this.images = images;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseAdapter {
         return 0;
     }
 
-    public static Image getImage(int index) {
+    public Image getImage(int index) {
         // An out-of-range index yields null instead of throwing.
         if (index >= 0 && index < images.size()) {
             return images.get(index);
@@ -53,12 +53,12 @@ public class ImageAdapter extends BaseAdapter {
         return null;
     }
 
-    private static String getThumbnailUrl(int index) {
+    private String getThumbnailUrl(int index) {
         // Requests a 200 by 200 image, matching the cell size set in getView.
         return buildImageUrl(index, 200);
     }
 
-    private static String buildImageUrl(int index, int targetWidth) {
+    private String buildImageUrl(int index, int targetWidth) {
         BaseServerIntegerEntity image = getImage(index);
 
         if (image != null) {
