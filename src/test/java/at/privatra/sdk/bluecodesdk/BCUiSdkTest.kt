@@ -12,6 +12,9 @@ import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragment
+import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragmentImpl
 import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepositoryImpl
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.lifecylce.AppLifecycleObserver
@@ -48,6 +51,7 @@ import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -406,6 +410,18 @@ class BCUiSdkTest {
         ViewModelStore().apply { put("page", RustWebViewViewModel(DependencyProvider.bridgeEventHandler, KoinContext.koin.get())) }.clear()
 
         assertEquals(free, NativeJsBridge(null, null).bridge)
+    }
+
+    /** The activity showing the scan screen is re-created (rotation): the fragment manager brings the screen back. */
+    @Test
+    fun scanScreenComesBackAfterRotation() {
+        initialize()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BCUiScanFragment.createInstance {}, "scan").commitNow()
+
+        activity.recreate()
+        assertTrue(activity.get().supportFragmentManager.findFragmentByTag("scan") is BCUiScanFragmentImpl)
     }
 
     /** A mail request that fails (its screen has left the activity) is logged; the requests after it are still taken. */

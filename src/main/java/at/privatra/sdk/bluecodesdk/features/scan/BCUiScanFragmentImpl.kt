@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 
-class BCUiScanFragmentImpl(codeScannedCallback: (String) -> Unit) : BCUiScanFragment(codeScannedCallback),
+class BCUiScanFragmentImpl(codeScannedCallback: ((String) -> Unit)? = null) : BCUiScanFragment(codeScannedCallback),
     KoinComponent {
 
     /**
@@ -73,7 +73,8 @@ class BCUiScanFragmentImpl(codeScannedCallback: (String) -> Unit) : BCUiScanFrag
 
     private fun bindData() {
         viewModel.permissionService = permissionService
-        viewModel.codeScannedCallback = codeScannedCallback
+        // A fragment the fragment manager re-created has no callback and keeps the view model's.
+        codeScannedCallback?.let { viewModel.codeScannedCallback = it }
 
         binding.title.text = providerRepository.getString(ScanTitleExtractor.instance)
         binding.flashButtonGroup.addOnButtonCheckedListener(this::onFlashToggled)
