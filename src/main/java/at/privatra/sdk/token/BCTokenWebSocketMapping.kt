@@ -17,7 +17,8 @@ internal fun JSONArray.sortByMetaDataId(): JSONArray {
     var counter: Long = 0
     // Zero or one entry is already sorted and is returned unchanged.
     if (jsonValues.size > 1) {
-        jsonValues.sortBy { sortItem ->
+        // Each entry's key is taken once, so a counter key stays the same for every comparison.
+        val ids = jsonValues.associateWith { sortItem ->
             var id = counter++
             try {
                 // The id is expected at element index 1, under meta.id.
@@ -26,6 +27,7 @@ internal fun JSONArray.sortByMetaDataId(): JSONArray {
             }
             id
         }
+        jsonValues.sortBy { ids[it] }
     }
     return JSONArray(jsonValues)
 }

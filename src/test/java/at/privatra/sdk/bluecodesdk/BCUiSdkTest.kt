@@ -49,6 +49,8 @@ import at.privatra.sdk.token.BCMerchantTransactionErrors
 import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
+import at.privatra.sdk.token.sortByMetaDataId
+import org.json.JSONArray
 import de.zalrinia.amfa.testing.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -422,6 +424,16 @@ class BCUiSdkTest {
 
         activity.recreate()
         assertTrue(activity.get().supportFragmentManager.findFragmentByTag("scan") is BCUiScanFragmentImpl)
+    }
+
+    /** Requests sorted by meta id, one without: it keeps its counter key (1), so the order is b (1), c (3), a (5). */
+    @Test
+    fun requestWithoutMetaIdKeepsItsPlaceInTheSort() {
+        fun request(name: String, id: Long?) =
+            JSONArray().put(name).put(JSONObject().put("meta", JSONObject().apply { id?.let { put("id", it) } }))
+        val sorted = JSONArray().put(request("a", 5)).put(request("b", null)).put(request("c", 3)).sortByMetaDataId()
+
+        assertEquals(listOf("b", "c", "a"), (0 until sorted.length()).map { sorted.getJSONArray(it).getString(0) })
     }
 
     /** A mail request that fails (its screen has left the activity) is logged; the requests after it are still taken. */
