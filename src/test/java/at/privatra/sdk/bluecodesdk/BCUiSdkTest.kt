@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.location.Location
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragment
 import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragmentImpl
+import at.privatra.sdk.bluecodesdk.presentation.extensions.observeHeight
 import at.privatra.sdk.bluecodesdk.business.bottomsheet.BottomSheetRepositoryImpl
 import at.privatra.sdk.bluecodesdk.business.viewstate.ViewStateRepository
 import at.privatra.sdk.bluecodesdk.presentation.viewservices.lifecylce.AppLifecycleObserver
@@ -434,6 +436,20 @@ class BCUiSdkTest {
         val sorted = JSONArray().put(request("a", 5)).put(request("b", null)).put(request("c", 3)).sortByMetaDataId()
 
         assertEquals(listOf("b", "c", "a"), (0 until sorted.length()).map { sorted.getJSONArray(it).getString(0) })
+    }
+
+    /** A view whose height is observed leaves the screen while its window stays: later layouts no longer reach it. */
+    @Test
+    fun removedViewIsNoLongerObserved() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = View(activity)
+        activity.setContentView(view)
+        val heights = mutableListOf<Int>()
+        view.observeHeight { heights += it }
+
+        (view.parent as ViewGroup).removeView(view)
+        activity.window.decorView.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(heights.isEmpty())
     }
 
     /** A mail request that fails (its screen has left the activity) is logged; the requests after it are still taken. */

@@ -35,12 +35,23 @@ internal fun View.hide() {
 }
 
 /**
- * Fires on every layout pass, and nothing here removes the listener.
+ * Fires on every layout pass until the view leaves its window, which removes the listener.
  */
-internal fun <T : View> T.observeHeight(function: (Int) -> Unit) =
-    viewTreeObserver.addOnGlobalLayoutListener {
+internal fun <T : View> T.observeHeight(function: (Int) -> Unit) {
+    val listener = ViewTreeObserver.OnGlobalLayoutListener {
         function.invoke(height)
     }
+    viewTreeObserver.addOnGlobalLayoutListener(listener)
+    // The window's observer is shared, so the listener would otherwise outlive a removed view.
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            removeOnAttachStateChangeListener(this)
+        }
+    })
+}
 
 internal fun View.setBackgroundTint(@ColorInt color: Int) {
     ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(color))
