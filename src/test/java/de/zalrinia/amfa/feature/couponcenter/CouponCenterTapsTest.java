@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import de.zalrinia.amfa.MainActivity;
@@ -18,6 +20,8 @@ import de.zalrinia.amfa.data.dao.UserDao;
 import de.zalrinia.amfa.databinding.LinearPairBinding;
 import de.zalrinia.amfa.databinding.ListScreenBinding;
 import de.zalrinia.amfa.databinding.TripleTextRowBinding;
+import de.zalrinia.amfa.databinding.UserProfileBinding;
+import de.zalrinia.amfa.feature.couponcenter.account.AccountFragment;
 import de.zalrinia.amfa.feature.couponcenter.fanid.FanIdFragment;
 import de.zalrinia.amfa.feature.couponcenter.login.OnboardingFragment;
 import de.zalrinia.amfa.feature.couponcenter.overview.OverviewFragment;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.NumberFormat;
 import java.time.Duration;
@@ -38,7 +43,8 @@ import java.util.List;
 
 /**
  * The logged-in coupon overview's title and points bar, touched where their words show: the bar's
- * options open the Fan-ID / payment sheet, its scan part the scanner, the title signs out.
+ * options open the Fan-ID / payment sheet, its scan part the scanner, the title signs out, and so does
+ * the account screen's button, which keeps the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponCenterTapsTest {
@@ -95,5 +101,18 @@ public class CouponCenterTapsTest {
         Screens.touch(overview.titleText);
         MainThread.await("the onboarding", () -> shown() instanceof OnboardingFragment);
         assertFalse(UserDao.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void accountButtonSignsOutAndKeepsTheAccount() throws Throwable {
+        Screens.touch(Screens.labelled(overview.getRoot(), activity.getString(R.string.overview_account_title)));
+        MainThread.await("the account", () -> activity.getCurrentFragment() instanceof AccountFragment);
+        Screens.touch(UserProfileBinding.bind(activity.getCurrentFragment().requireView()).button);
+        MainThread.runFor(500);
+        Screens.touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        MainThread.await("the onboarding", () -> shown() instanceof OnboardingFragment);
+        assertFalse(UserDao.getInstance().isLoggedIn());
+
+        SharedStandIns.fanLoggedIn();
     }
 }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import de.zalrinia.amfa.StringResourceIds;
-import de.zalrinia.amfa.common.networking.events.DeleteUserEvent;
 import de.zalrinia.amfa.common.networking.events.DeleteUserFailedEvent;
 import de.zalrinia.amfa.common.networking.events.ImageUploadEvent;
+import de.zalrinia.amfa.common.networking.events.LogoutEvent;
 import de.zalrinia.amfa.common.networking.events.UserEvent;
 import de.zalrinia.amfa.common.networking.manager.sap.SapManager;
 import de.zalrinia.amfa.common.networking.service.ApiHelper;
@@ -106,7 +106,7 @@ public class AccountFragment extends MessageFragment {
     }
 
     private static void onConfirmClicked(DialogInterface dialog, int id) {
-        ServiceProvider.getAccountService().requestSync();
+        SapManager.INSTANCE.logout();
     }
 
     private void onPickImageClicked(View v) {
@@ -211,7 +211,7 @@ public class AccountFragment extends MessageFragment {
         fillUserData();
     }
 
-    public void onEvent(DeleteUserEvent event) {
+    public void onEvent(LogoutEvent event) {
         goBack();
     }
 
