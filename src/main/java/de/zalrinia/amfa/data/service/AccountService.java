@@ -27,7 +27,7 @@ public class AccountService extends BaseService<Account, AccountDao> {
     }
 
     public void requestSync() {
-        SapManager.INSTANCE.deleteUser();
+        SapManager.INSTANCE.getUserInfo();
     }
 
     public Account saveAccount(AccountDto dto, User user) {
