@@ -40,13 +40,13 @@ object BCDateTimeUtil {
     }
 
     /**
-     * Produces dd.MM.yy. The 'Z' in DATE_FORMAT_LONG is a literal, so input is read in the default
-     * zone, not UTC. Unparseable input is returned unchanged.
+     * Produces dd.MM.yy in the default zone. The 'Z' in DATE_FORMAT_LONG is a literal, so input is
+     * read in GMT explicitly. Unparseable input is returned unchanged.
      */
     fun formattedDate(dateString: String): String {
         var result = dateString
         try {
-            DATE_FORMAT_LONG.timeZone = TimeZone.getDefault()
+            DATE_FORMAT_LONG.timeZone = TIME_ZONE_GMT
             val date = DATE_FORMAT_LONG.parse(dateString)
             val sdf = SimpleDateFormat("dd.MM.yy")
             result = sdf.format(date)
@@ -62,7 +62,7 @@ object BCDateTimeUtil {
     fun formattedTime(dateString: String): String {
         var result = dateString
         try {
-            DATE_FORMAT_LONG.timeZone = TimeZone.getDefault()
+            DATE_FORMAT_LONG.timeZone = TIME_ZONE_GMT
             val date = DATE_FORMAT_LONG.parse(dateString)
             val sdf = SimpleDateFormat("HH:mm")
             result = sdf.format(date)

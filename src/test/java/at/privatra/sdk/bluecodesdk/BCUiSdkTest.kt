@@ -47,6 +47,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
+import at.privatra.sdk.core.BCDateTimeUtil
 import at.privatra.sdk.token.BCMerchantTransactionErrors
 import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
@@ -59,6 +60,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class BCUiSdkTest {
@@ -462,5 +464,18 @@ class BCUiSdkTest {
         yield()
         assertTrue(collecting.isActive)
         collecting.cancel()
+    }
+
+    /** A UTC timestamp (ending in Z) is shown in the device's zone, here Vienna, one hour ahead in winter. */
+    @Test
+    fun utcTimestampIsShownInTheDeviceZone() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Vienna"))
+        try {
+            assertEquals("16.01.24", BCDateTimeUtil.formattedDate("2024-01-15T23:30:00.000Z"))
+            assertEquals("00:30", BCDateTimeUtil.formattedTime("2024-01-15T23:30:00.000Z"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
