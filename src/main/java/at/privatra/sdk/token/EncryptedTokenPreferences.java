@@ -362,10 +362,10 @@ final class EncryptedTokenPreferences {
     
     @Deprecated
     protected final void migrateKeys(byte[] secret, List<String> permanentKeys) throws IOException, NoSuchAlgorithmException, CsrException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, BadPaddingException, IllegalBlockSizeException, NoSuchProviderException, TokenCryptoException {
-        // A fresh IV is stored first, so the rewritten values use it. Values move to mode 2 with
-        // the secret unchanged.
-        this.generateIv();
+        // Values move to mode 2 with the secret unchanged, read with the stored IV. A fresh IV is
+        // stored once they are rewritten.
         this.reencryptAll(secret, secret, 2, permanentKeys);
+        this.generateIv();
     }
     
     protected final void migrateKeysToOaep(byte[] secret, List<String> permanentKeys) throws IOException, NoSuchAlgorithmException, CsrException, InvalidKeyException, InvalidAlgorithmParameterException, NoSuchPaddingException, BadPaddingException, IllegalBlockSizeException, NoSuchProviderException, TokenCryptoException {
