@@ -2,7 +2,7 @@ package at.privatra.sdk.ui.features.vas
 
 import android.location.Location
 import androidx.lifecycle.ViewModel
-import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 import at.privatra.sdk.ui.business.notification.BCUiTrackingEventOnOnboardingStarted
 import at.privatra.sdk.ui.business.notification.NotificationRepository
 import at.privatra.sdk.ui.business.provider.ProviderRepository
@@ -87,7 +87,7 @@ internal class BCUiVasWebViewViewModel(
         }
 
         override fun onError(errorType: BCUiError) {
-            notificationRepository.post(BCUiVasWebViewEventOnError(error = errorType))
+            notificationRepository.post(BCUiVasWebViewEventOnError(errorType = errorType))
         }
 
         override fun onLoad(url: String) {
