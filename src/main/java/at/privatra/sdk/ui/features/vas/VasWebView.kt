@@ -131,11 +131,11 @@ internal class VasWebView @JvmOverloads constructor(
     }
 
     private val jsBridge = VasWebViewJSBridge(
-            setLoyaltyData = {
+            onLoyaltyData = {
                 loyaltyData = it
                 updateLoyaltyData()
             },
-            setCanPayCallback = {
+            onCanPay = {
                 canPay = it
                 updateCanPay()
             })
