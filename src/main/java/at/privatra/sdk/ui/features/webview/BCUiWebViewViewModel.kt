@@ -10,7 +10,7 @@ import at.privatra.sdk.ui.presentation.viewservices.navigation.ExternalBrowserRe
 import at.privatra.sdk.ui.presentation.viewservices.navigation.MailtoRequest
 import at.privatra.sdk.ui.presentation.viewservices.navigation.NavigationRequest
 import at.privatra.sdk.ui.presentation.viewservices.navigation.PhoneRequest
-import at.privatra.sdk.ui.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiError
 
 internal class BCUiWebViewViewModel(
     settingsRepository: SettingsRepository,
