@@ -25,7 +25,7 @@ internal object KoinContext {
     private val koin: Koin by lazy {
         koinApplication {
             androidContext(application)
-            modules(InjectionModules.getModules())
+            modules(InjectionModules.modules)
         }.koin
     }
 }
