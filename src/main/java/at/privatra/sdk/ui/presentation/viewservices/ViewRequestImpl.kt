@@ -6,8 +6,7 @@ import re.a_2
 internal class ViewRequestImpl<TModel> : ViewRequest<TModel> {
     private val notificationSubject = a_2.Q<TModel>()
 
-    override val notifications: d_2<TModel>
-        get() = notificationSubject
+    override fun getNotifications(): d_2<TModel> = notificationSubject
 
     fun raise(model: TModel) {
         notificationSubject.d(model)
