@@ -12,6 +12,11 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
+import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebChromeClient
+import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingWebViewViewModel
+import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
+import at.privatra.sdk.bluecodesdk.injection.VasWebViewViewModelDefinition
+import org.koin.core.parameter.parametersOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import at.privatra.sdk.bluecodesdk.features.scan.BCUiScanFragment
@@ -271,6 +276,23 @@ class BCUiSdkTest {
         page.play(63)
 
         assertEquals(48.2, JSONObject(page.await("setCurrentLocation").toString()).getDouble("latitude"), 1e-9)
+    }
+
+    /** A page asks for location permission while no location provider is set: it is refused, not left waiting. */
+    @Test
+    fun locationPermissionWithoutProviderIsRefused() {
+        initialize()
+        KoinContext.koin.get<ProviderRepository>().locationProvider = null
+        val vas = VasWebViewViewModelDefinition(KoinContext.koin.getScope("_root_"), parametersOf(true))
+        val onboarding = KoinContext.koin.get<OnboardingWebViewViewModel>()
+        val answers = listOf(vas.webViewCallback, onboarding.webViewCallback).map { webViewCallback ->
+            var allowed: Boolean? = null
+            CommonWebChromeClient {}.apply { callback = webViewCallback }
+                .onGeolocationPermissionsShowPrompt("https://page.example") { _, allow, _ -> allowed = allow }
+            allowed
+        }
+
+        assertEquals(listOf(false, false), answers)
     }
 
     /**

@@ -11,6 +11,7 @@ import at.privatra.sdk.ui.presentation.viewservices.navigation.MailtoRequest
 import at.privatra.sdk.ui.presentation.viewservices.navigation.NavigationRequest
 import at.privatra.sdk.ui.presentation.viewservices.navigation.PhoneRequest
 import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiGenericError
 
 internal class BCUiWebViewViewModel(
     settingsRepository: SettingsRepository,
@@ -91,13 +92,12 @@ internal class BCUiWebViewViewModel(
         }
 
         override fun requestLocationPermission(success: () -> Unit, error: (BCUiError) -> Unit) {
-            // With no location provider set, neither success nor error is ever invoked, so the
-            // caller gets no answer.
+            // With no location provider set, the request is refused at once.
             providerRepository.locationProvider?.requestLocationPermission({
                 success()
             }, {
                 error(it)
-            })
+            }) ?: error(BCUiGenericError("Location provider not set!"))
         }
     }
 }

@@ -3,6 +3,7 @@ package at.privatra.sdk.bluecodesdk.features.webview.onboarding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiGenericError
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
 import at.privatra.sdk.bluecodesdk.business.settings.SettingsRepository
 import at.privatra.sdk.bluecodesdk.business.uistate.UiAction
@@ -96,12 +97,11 @@ internal class OnboardingWebViewViewModel(
 
     override fun requestLocationPermission(success: () -> Unit, error: (BCUiError) -> Unit) {
       val locationProvider = providerRepository.locationProvider
-      // With no location provider, neither success nor error is invoked, so the caller never gets
-      // an answer.
+      // With no location provider, the request is refused at once.
       locationProvider?.requestLocationPermission(
         success = success,
         error = error
-      )
+      ) ?: error(BCUiGenericError("Location provider not set!"))
     }
   }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import at.privatra.sdk.bluecodesdk.R
 import at.privatra.sdk.bluecodesdk.business.models.BCUiError
+import at.privatra.sdk.bluecodesdk.business.models.BCUiGenericError
 import at.privatra.sdk.bluecodesdk.business.models.BCUiNetworkError
 import at.privatra.sdk.bluecodesdk.business.notification.NotificationRepository
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
@@ -345,8 +346,9 @@ internal class VasWebViewViewModel(
         }
 
         override fun requestLocationPermission(success: () -> Unit, error: (BCUiError) -> Unit) {
-            // With no location provider set, neither success nor error is called.
+            // With no location provider set, the request is refused at once.
             providerRepository.locationProvider?.requestLocationPermission({ success() }, { error(it) })
+                ?: error(BCUiGenericError("Location provider not set!"))
         }
 
         override fun hideNavigationOfCurrentBottomSheet() {
