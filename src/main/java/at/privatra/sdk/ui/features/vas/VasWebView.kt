@@ -12,7 +12,7 @@ internal class VasWebView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : CommonWebView(
     context = context,
-    attributeSet = attributeSet,
+    attrs = attributeSet,
     defStyleAttr = defStyleAttr
 ) {
 
