@@ -15,7 +15,7 @@ import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebViewClient
 import at.privatra.sdk.bluecodesdk.features.webview.common.CommonWebChromeClient
 import at.privatra.sdk.bluecodesdk.features.webview.onboarding.OnboardingWebViewViewModel
 import at.privatra.sdk.bluecodesdk.business.provider.ProviderRepository
-import at.privatra.sdk.bluecodesdk.injection.VasWebViewViewModelDefinition
+import at.privatra.sdk.bluecodesdk.features.webview.vas.VasWebViewViewModel
 import org.koin.core.parameter.parametersOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -283,7 +283,7 @@ class BCUiSdkTest {
     fun locationPermissionWithoutProviderIsRefused() {
         initialize()
         KoinContext.koin.get<ProviderRepository>().locationProvider = null
-        val vas = VasWebViewViewModelDefinition(KoinContext.koin.getScope("_root_"), parametersOf(true))
+        val vas = KoinContext.koin.get<VasWebViewViewModel> { parametersOf(true) }
         val onboarding = KoinContext.koin.get<OnboardingWebViewViewModel>()
         val answers = listOf(vas.webViewCallback, onboarding.webViewCallback).map { webViewCallback ->
             var allowed: Boolean? = null

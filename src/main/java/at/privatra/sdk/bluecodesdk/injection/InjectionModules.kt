@@ -71,6 +71,7 @@ object InjectionModules {
         viewModelOf(::BCUiScanViewModel)
         viewModelOf(::BCUiDialogViewModel)
         viewModel(definition = BCUiPrivatraViewModelDefinition)
+        viewModel(definition = VasWebViewViewModelDefinition)
     }
 
     /**
