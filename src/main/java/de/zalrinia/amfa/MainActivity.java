@@ -80,6 +80,9 @@ public class MainActivity extends AppCompatActivity
     private DrawerToolbarBinding binding;
     private Intent mediaServiceIntent;
     private CredentialsClient credentialClient;
+    // The pop that popBackStackDelayed could not run while the state was saved.
+    @Nullable
+    private Runnable pendingPop;
 
     /**
      * Registered in a field initializer because AndroidX only accepts launcher registration before
@@ -263,10 +266,17 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Runs on the main thread once the delay has passed, whatever the activity's state is by then.
+     * Runs on the main thread once the delay has passed. If the state has been saved by then, the
+     * pop waits for the next onResume; a destroyed activity never resumes, so it is dropped.
      */
     private void popBackStackDelayed(@Nullable String name, boolean inclusive, long delayMillis) {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> popBackStackNow(name, inclusive), delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (getSupportFragmentManager().isStateSaved()) {
+                pendingPop = () -> popBackStackNow(name, inclusive);
+            } else {
+                popBackStackNow(name, inclusive);
+            }
+        }, delayMillis);
     }
 
     /**
@@ -635,6 +645,10 @@ public class MainActivity extends AppCompatActivity
         setWindowBackground();
         EventBusHelper.register(this);
         updateToolbarForFragment();
+        if (pendingPop != null) {
+            pendingPop.run();
+            pendingPop = null;
+        }
         // Runs on every resume with the current intent, not only on launch.
         handleDeepLink(getIntent());
     }

@@ -58,6 +58,26 @@ class PrivaTraPaymentTest {
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 
+    /** The fan switches to another app within half a second of cancelling, and comes back later. */
+    @Test
+    fun cancelledPaymentReturnsToTheShopAfterTheFanLeavesAndComesBack() {
+        PaymentSdkTestSupport.pointAt("127.0.0.1:" + paymentServer.port())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.showFragment(ArenaShopFragment(), true, true, false)
+        MainThread.runFor(500)
+        activity.showFragment(PrivaTraFragment.newInstance(true), true, true, false)
+        MainThread.runFor(500)
+
+        activity.openHome()
+        controller.pause().stop()
+        MainThread.runFor(1000)
+        controller.start().resume()
+        MainThread.runFor(500)
+
+        assertTrue(activity.currentFragment.toString(), activity.currentFragment is ArenaShopFragment)
+    }
+
     /** Opened from the drawer, the SDK's screen, shown once its page says main, fills the pay screen. */
     @Test
     fun sdksScreenFillsThePayScreen() {
