@@ -13,6 +13,7 @@ import androidx.annotation.StringRes;
 import de.zalrinia.amfa.R;
 import de.zalrinia.xrandroid.util.StringUtils;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -76,11 +77,24 @@ public class SoundPlayer {
 
         String duration = metaRetriever.extractMetadata(
                 MediaMetadataRetriever.METADATA_KEY_DURATION);
+        release(assetFileDescriptor, metaRetriever);
 
         if (StringUtils.isNotEmpty(duration)) {
             return Integer.parseInt(duration);
         }
         return 0;
+    }
+
+    /**
+     * Releases the retriever and closes the descriptor it read from.
+     */
+    private static void release(AssetFileDescriptor assetFileDescriptor, MediaMetadataRetriever metaRetriever) {
+        try {
+            metaRetriever.release();
+            assetFileDescriptor.close();
+        } catch (IOException ignored) {
+            // Nothing more can be freed.
+        }
     }
 
     /**
@@ -109,6 +123,7 @@ public class SoundPlayer {
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(assetFileDescriptor.getFileDescriptor(),
                 assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+        release(assetFileDescriptor, metaRetriever);
 
         // Pauses every active stream first so only the new effect is heard. It then plays at full
         // volume on both channels, priority 0, no loop, normal rate.
