@@ -404,6 +404,7 @@ public class BettingGameAnswersFragment extends MessageFragment {
             if (results != null) {
                 // Stored results are updated only if some exist.
                 results.setNickname(((BettingNicknameFragment) pagerAdapter.getItem(0)).getAnswer());
+                BettingGameResultsDao.getInstance().save(results);
             }
             if (bettingType == BettingGameMode.CHANGE_NICKNAME) {
                 // change back

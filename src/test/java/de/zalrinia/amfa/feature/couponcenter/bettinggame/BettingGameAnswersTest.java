@@ -14,9 +14,11 @@ import de.zalrinia.amfa.common.networking.events.PostBettingResultsSuccessEvent;
 import de.zalrinia.amfa.common.networking.manager.adler.predictionGame.PredictionGameManager;
 import de.zalrinia.amfa.common.util.EventBusHelper;
 import de.zalrinia.amfa.data.dao.BettingGameDao;
+import de.zalrinia.amfa.data.dao.BettingGameResultsDao;
 import de.zalrinia.amfa.data.entity.BettingGame;
 import de.zalrinia.amfa.databinding.BettingFormBinding;
 import de.zalrinia.amfa.databinding.BettingScrollBinding2;
+import de.zalrinia.amfa.databinding.ScrollFormBinding;
 import de.zalrinia.amfa.testing.MainThread;
 import de.zalrinia.amfa.testing.Screens;
 import de.zalrinia.amfa.testing.SharedStandIns;
@@ -94,5 +96,15 @@ public class BettingGameAnswersTest {
         assertTrue("expected the bet to be posted, got " + answer, answer instanceof PostBettingResultsSuccessEvent);
         // Stored once the server took it, as "second:first".
         assertEquals("3:1", BettingGameDao.getInstance().findByServerId(503).getQuestions().iterator().next().getOwnAnswer());
+
+        // A nickname changed on the same screen is stored once the stand-in took it.
+        PredictionGameManager.INSTANCE.fetchBettingGameResults();
+        MainThread.await("the stored results", () -> BettingGameResultsDao.getInstance().getResults() != null);
+        BettingGameAnswersFragment nickname = BettingGameAnswersFragment.newInstance(BettingGameMode.CHANGE_NICKNAME, 0L);
+        activity.showFragment(nickname, false);
+        MainThread.await("the nickname page", () -> nickname.isResumed() && nickname.getChildFragmentManager().getFragments().size() == 1);
+        ScrollFormBinding.bind(nickname.getChildFragmentManager().getFragments().get(0).requireView()).nameInput.setText("Schneeeule");
+        nickname.nextPage();
+        MainThread.await("the stored nickname", () -> "Schneeeule".equals(BettingGameResultsDao.getInstance().getResults().getNickname()));
     }
 }
