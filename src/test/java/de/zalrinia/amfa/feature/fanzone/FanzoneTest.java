@@ -82,6 +82,7 @@ public class FanzoneTest {
                 && list.getChildAt(0).getWidth() > 0);
 
         View horn = list.getChildAt(SoundPlayer.SoundEffect.HORN.ordinal());
+        ShadowCloseGuard.reset();
         Screens.touch(horn);
 
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
@@ -94,18 +95,6 @@ public class FanzoneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(soundLength + 1000));
         int base = ContextCompat.getColor(horn.getContext(), ColorIds.base);
         assertEquals(new PorterDuffColorFilter(base, PorterDuff.Mode.SRC_ATOP), ImageLabelBinding.bind(horn).image.getColorFilter());
-    }
-
-    @Test
-    public void tappingASoundLeavesNothingOpen() throws Throwable {
-        FanzoneFragment fanzone = new FanzoneFragment();
-        Screens.open(SharedStandIns.clubApi(), fanzone);
-        ShoutboxList list = Screens.find(fanzone.requireView(), ShoutboxList.class);
-        Screens.await("the sound buttons", () -> list.getChildCount() == SoundPlayer.SoundEffect.values().length
-                && list.getChildAt(0).getWidth() > 0);
-
-        ShadowCloseGuard.reset();
-        Screens.touch(list.getChildAt(SoundPlayer.SoundEffect.HORN.ordinal()));
         assertEquals("files and players left open", 0, ShadowCloseGuard.getErrors().size());
     }
 }
