@@ -151,7 +151,13 @@ internal open class OnlineBarcodeTask(
         session.checkUnlocked()
         val used = LinkedList<BCTokenDtoUsedToken>()
         session.takeRemovedOfflineTokens().forEach { used.add(BCTokenDtoUsedToken(it, java.util.Date())) }
-        val response = createSession(session.sessionToken, session.secretKey, session.cardCache.getCardId(cardId), used)
+        val response = try {
+            createSession(session.sessionToken, session.secretKey, session.cardCache.getCardId(cardId), used)
+        } catch (e: Exception) {
+            // Not taken by the back end: the barcodes go with the next session request.
+            used.forEach { it.token?.let(session::removeOfflineToken) }
+            throw e
+        }
         response.offlineBarcodes?.let { storeOffline(it) }
         clearUsed()
         return response.toBarcode()

@@ -56,6 +56,13 @@ import at.privatra.sdk.core.BCDateTimeUtil
 import at.privatra.sdk.token.BCMerchantTransactionErrors
 import at.privatra.sdk.token.BCMerchantTransactionStatus
 import at.privatra.sdk.token.BCTokenManager
+import at.privatra.sdk.token.BCTokenManagerImpl
+import at.privatra.sdk.token.BCBarcode
+import at.privatra.sdk.token.BCTokenDtoUsedToken
+import at.privatra.sdk.token.OnlineBarcodeTask
+import at.privatra.sdk.core.BCBackgroundTask
+import at.privatra.sdk.bluecodesdk.utils.coroutines.awaitCallback
+import java.util.LinkedList
 import at.privatra.sdk.token.BCTokenMerchantTransactionException
 import at.privatra.sdk.token.sortByMetaDataId
 import org.json.JSONArray
@@ -397,6 +404,24 @@ class BCUiSdkTest {
         assertFalse(page.await("setOfflineCards").toString().contains("ref-card-1"))
         page.play(7)
         assertFalse(page.await("setOnlineCards").toString().contains("ref-card-1"))
+    }
+
+    /**
+     * A barcode handed out goes as used with the card's next session request; when the back end
+     * refuses that one (a stale session token here), with the one after it.
+     */
+    @Test
+    fun handedOutBarcodeGoesWithTheSessionAfterARefusedOne() {
+        pageWithCards()
+        val manager = KoinContext.koin.get<BCTokenManager>() as BCTokenManagerImpl
+        val sent = mutableListOf<List<String?>>()
+        fun session() = runCatching { PaymentSdkTestSupport.onMain { awaitCallback<BCBarcode> { object : OnlineBarcodeTask(manager, "ref-card-1", null, it) {
+            override fun createSession(token: String?, secret: ByteArray, serverCardId: String, used: LinkedList<BCTokenDtoUsedToken>) =
+                super.createSession(if (sent.isEmpty()) "stale" else token, secret, serverCardId, used.also { sent += it.map { u -> u.token } })
+        }.executeOnExecutor(BCBackgroundTask.THREAD_POOL_EXECUTOR) } } }
+        manager.session.removeOfflineToken("4711")
+        assertTrue(session().isFailure && session().isSuccess)
+        assertEquals(listOf(listOf("4711"), listOf("4711")), sent)
     }
 
     /** The host cancels the merchant's pending transaction: no error is reported for it. */
