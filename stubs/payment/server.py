@@ -28,7 +28,8 @@ Endpoints (JSON; errors as {"errors": [{"code": ...}]}):
                                           pushes it to the wallet as payment_confirmation_request (id,
                                           card_id, order_id = checkin code, amount, currency, merchant_name)
   POST /<merchant path>/transaction/<checkin_code> {privatra_id}     its state (pending/approved/failed)
-  POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines an order;
+  POST /v1/orders/approve {code, state}   the wallet approves (state APPROVED) or declines (DECLINED) an
+                                          order, any other state is refused (422 invalid_state);
                                           an approval is pushed to the wallet as payment_succeeded
   GET  /socket/websocket?token=<access>   the wallet's push channel (web socket, Phoenix channel
                                           messages [join_ref, ref, topic, event, payload])
@@ -379,6 +380,8 @@ class PaymentHandler(BaseHTTPRequestHandler):
             return self.error(401, "unauthorized")
         if tx is None or WALLETS.get(tx["privatra_id"]) is not wallet:
             return self.error(404, "unknown_order")
+        if body.get("state") not in ("APPROVED", "DECLINED"):
+            return self.error(422, "invalid_state")
         tx["state"] = "approved" if body.get("state") == "APPROVED" else "failed"
         self.send(200, {"barcode": "", "code": body.get("code")})
         if tx["state"] == "approved":

@@ -204,7 +204,7 @@ internal class PaymentApprovalTask(
 
     override fun handleBackground(vararg params: Void?): Boolean {
         manager.session.checkUnlocked()
-        val stateName = if (state == 1) "APPROVED" else reason?.takeIf { it.isNotBlank() } ?: "DECLINED"
+        val stateName = if (state == 1) "APPROVED" else "DECLINED"
         manager.restClient.approveOrderWithTip(manager.session.sessionToken, request.orderId ?: request.token, stateName, tipAmount)
         return true
     }

@@ -373,14 +373,15 @@ class BCUiSdkTest {
     /**
      * The checkin code of the merchant's transaction, which the page gets as deep link, scanned
      * (code 12): the payment server puts the transaction to the wallet again and the page is asked
-     * to confirm it.
+     * to confirm it. The page's cancel (code 14) declines it: the merchant's status turns failed.
      */
     @Test
     fun scannedCheckinCodeAsksThePageToConfirm() {
         val page = pageWithCards()
+        val updates = mutableListOf<BCMerchantTransactionStatus>()
         val transaction = BCUiSdk.initialiseMerchantTransaction(
             "clubapp", "https://127.0.0.1:" + paymentServer.port() + "/merchants/arena-shop",
-            linkedMapOf<String, Any>("amount" to 1250), {}, { _, _ -> }, {},
+            linkedMapOf<String, Any>("amount" to 1250), {}, { status, _ -> updates += status }, {},
         )
         val link = JSONObject(page.await("setDeepLink").toString()).getString("url")
         page.await("paymentConfirmation")
@@ -388,7 +389,11 @@ class BCUiSdkTest {
 
         page.play(12, JSONObject().put("qrcode", link.substringAfter("code=")).toString())
         assertEquals("silent", JSONObject(page.await("setQrCodeProcessingResult").toString()).getString("qrCodeResult"))
-        assertEquals("Arena Shop", JSONObject(page.await("paymentConfirmation").toString()).getString("merchant"))
+        val confirmation = JSONObject(page.await("paymentConfirmation").toString())
+        assertEquals("Arena Shop", confirmation.getString("merchant"))
+        page.play(14, confirmation.put("barcode", confirmation.getString("cardId")).toString())
+        PaymentSdkTestSupport.onMain { kotlinx.coroutines.withTimeoutOrNull(15_000) { while (BCMerchantTransactionStatus.FAILED !in updates) kotlinx.coroutines.delay(50) } }
+        assertEquals(BCMerchantTransactionStatus.FAILED, updates.last())
         transaction.cancel()
     }
 
